@@ -1,0 +1,21 @@
+package com.mitanor.apartment_design_service;
+
+import java.io.IOException;
+
+public class ApartmentSalesChangeDesignCategoryModelFactory {
+
+    public static ApartmentSalesChangeDesignCategoryModel getDaoRedis() {
+        return null;
+    }
+
+    /**
+     * Returns null on IOException; handlers then fail inside their try block and answer -1.
+     */
+    public static ApartmentSalesChangeDesignCategoryModel getDaoSQL() {
+        try {
+            return ApartmentSalesChangeDesignCategoryModelSQL.getInstance();
+        } catch (IOException ex) {
+            return null;
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.mitanor.apartment_fee_debt_voucher;
+
+import java.io.IOException;
+
+public class ApartmentFeeReceiptPaymentModelFactory {
+	public static ApartmentFeeReceiptPaymentModel getDaoRedis() {
+		// TODO: implement me
+		return null;
+	}
+
+	/**
+	 * Returns null when the SQL instance throws IOException. Callers then fail inside their try
+	 * blocks and answer -1.
+	 */
+	public static ApartmentFeeReceiptPaymentModel getDaoSQL() {
+		try {
+			return ApartmentFeeReceiptPaymentModelSQL.getInstance();
+		} catch (IOException e) {
+		}
+
+		return null;
+	}
+}

@@ -1,0 +1,17 @@
+package com.mitanor.apartment_sales_marketing;
+
+import java.io.IOException;
+
+public class ApartmentSalesPromotionModelFactory {
+	public static ApartmentSalesPromotionModel getDaoRedis() {
+		return null;
+	}
+
+	public static ApartmentSalesPromotionModel getDaoSQL() {
+		try {
+			return ApartmentSalesPromotionModelSQL.getInstance();
+		} catch (IOException e) {
+			return null;
+		}
+	}
+}

@@ -1,0 +1,5 @@
+package com.mitanor.database_service;
+
+public class RedisFactory {
+
+}

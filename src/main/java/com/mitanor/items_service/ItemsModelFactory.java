@@ -1,0 +1,16 @@
+package com.mitanor.items_service;
+
+import java.io.IOException;
+
+public class ItemsModelFactory {
+	public static ItemsModel getDaoRedis(){
+		return null;
+	}
+	public static ItemsModel getDaoSQL(){
+		try {
+			return (ItemsModel)ItemsModelSQL.getInstance();
+		} catch (IOException e) {
+			return null;
+		}
+	}
+}

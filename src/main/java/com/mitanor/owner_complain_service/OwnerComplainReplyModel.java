@@ -1,0 +1,17 @@
+package com.mitanor.owner_complain_service;
+
+import java.util.List;
+
+public interface OwnerComplainReplyModel {
+    int insert(String comanyId, OwnerComplainReply obj);
+
+    int deleteByID(String comanyId, String id);
+
+    int updateByID(String comanyId, OwnerComplainReply obj);
+
+    int selectByID(String comanyId, String languageId, String id, OwnerComplainReply obj);
+
+    int selectAll(String comanyId, String languageId, String request_id,List<OwnerComplainReply> list);
+
+    int selectAllComplainReplyByListComplainId(String company_id,String languageId,String bod_id, String list_owner_complain_id, List<OwnerComplainReply> list);
+}

@@ -1,0 +1,22 @@
+package com.mitanor.room_for_sale_service;
+
+import com.mitanor.common.PagingInfo;
+
+import java.util.List;
+
+/**
+ * Every call takes the company id first; handlers treat only a positive return as success.
+ */
+public interface RoomPostedForSaleRequestModel {
+	long insert(String company_id, RoomPostedForSaleRequest obj);
+
+	int deleteByID(String sCompanyID, String obj);
+
+	long updateByID(String sCompanyID, String sLanguageID, RoomPostedForSaleRequest obj);
+
+	int selectByID(String sCompanyID, String sLanguageID, String sID, RoomPostedForSaleRequest obj);
+
+	int selectAll(String sCompanyID, String sLanguageID, RoomPostedForSale initRequest, String pageSize, String pageIndex,
+			List<RoomPostedForSaleRequest> objs, PagingInfo page);
+
+}

@@ -1,0 +1,82 @@
+package com.mitanor.user_service;
+
+import com.mitanor.common.PagingInfo;
+
+import java.util.List;
+
+/**
+ * Data access for users, one table set per company_id. Users, List and StringBuilder arguments are
+ * output parameters the implementation fills in; lists receive appended rows.
+ */
+public interface UsersModel {
+
+	public int selectByProperty(String company_id, String property_name, String property_value, Users users);
+
+	public int selectByUsersName(String company_id, String users_name, Users users);
+
+	public int forgotPassword(String company_id, String email_address , String plain_pwd, String language);
+
+	public int insert(String company_id, Users users, List<UsersRoles> users_roles_list);
+
+	public int updateByID(String company_id, Users users, List<UsersRoles> users_roles_list);
+
+	/**
+	 * Unlike most methods here, this one returns a long.
+	 */
+	public long updateCustomersToUsersAffterSetupApp(String company_id, String customers_id, String phone, String created_by);
+
+	public int deleteByID(String company_id, Users users);
+
+	public int selectByID(String company_id, String value, Users users);
+
+	public int selectByID(String company_id, String value, Users users, List<UsersRoles> users_roles_list);
+
+	/**
+	 * Also returns a long and fills the supplied Users.
+	 */
+	public long checkReceptionist(String company_id, String users_id, Users users);
+
+	public int selectAll(String company_id, String users_id, List<Users> listUsers);
+
+	public int selectAll(String company_id, String users_id, String token_key, List<Users> listUsers);
+
+	public int selectAllSellerReport(String company_id, String token_key, Users obj, String users_ids, String created_date, List<Users> listUsers, PagingInfo paging_info);
+
+	public int userLogin(String company_id, String users_name, String input_password, String company_code,
+			Users users);
+	
+	public int userLogin(String company_id, String users_name, String input_password,
+			Users users);
+
+	public int changePassword(String company_id, String users_id, String newPassword, String token_key);
+
+	public int selectAll(String company_id, String users_id, String user_name, String full_name, List<Users> listUsers);
+
+	/**
+	 * The account type is written into uid as text, not returned.
+	 */
+	public int selectAccountTypeByUsersId(String company_id, String users_id, StringBuilder uid);
+
+	public int selectAll(String company_id, String users_id, String user_name, String full_name, String area_code,
+			List<Users> listUsers, PagingInfo paging_info);
+
+	public int selectAll(String company_id, String users_id, String phone, String users_name, String full_name,
+			String area_id, String is_active, List<Users> listUsers, PagingInfo paging_info);
+
+	public int selectAllByDepartmentId(String company_id, String users_id, String department_id, List<Users> listUsers);
+
+	public int selectAllReceptionistBODAssignList(String company_id, String users_id, String customers_id, List<Users> listUsers);
+
+	public int selectAllReceptionistAssignDepartmentList(String company_id, String users_id, String customers_id, long receptionist, List<Users> listUsers);
+
+	public int selectAllAssignDepartmentList(String company_id, String users_id, String customers_id, long receptionist_id, List<Users> listUsers);
+
+	public int selectByListId(String company_id, String users_id, String listId, List<Users> listUsers);
+
+	public int setUsersVisits(String company_id, String users_id);
+
+	/**
+	 * The visit value is written into uid, mirroring selectAccountTypeByUsersId.
+	 */
+	public int getUsersVisits(String company_id, String users_id, StringBuilder uid);
+}

@@ -1,0 +1,13 @@
+package com.mitanor.utility_service;
+
+import com.mitanor.common.ConfirmMessage;
+
+public interface ConfirmMessageModel
+{
+	public int insert(ConfirmMessage obj);
+	public int updateReturnCode(ConfirmMessage obj);
+	/**
+	 * The SQL implementation returns the first column of the first matching row, or -1.
+	 */
+	public int selectByID(String confirm_code, String user_name );
+}
