@@ -97,7 +97,7 @@ public class ApartmentSalesCommissionModelSQL  implements ApartmentSalesCommissi
 				"  SELECT SCOPE_IDENTITY() as result;";
 			
 			// Placeholders are bound in column-list order. The sixteenth, source_id, is
-			// IS_COMMISSION for every row inserted here.
+			// commission_sales for every row inserted here.
 			int count =1;
 			cs = connection.prepareStatement(sql);
 			//[apartment_sales_contract_id]
@@ -131,7 +131,7 @@ public class ApartmentSalesCommissionModelSQL  implements ApartmentSalesCommissi
 			//[total_amount_after_discount] 
 			cs.setDouble(count++, UtilityConvert.ConvertDouble( apartmentsalescommission.getTotalAmountAfterDiscount() ));	
 			//source_id
-			cs.setInt(count++, ApartmentSalesCommon.getInstance().IS_COMMISSION);
+			cs.setInt(count++, ApartmentSalesCommon.getInstance().commission_sales);
 			
 			rs = cs.executeQuery();
 			// The identity is read with getInt. When the insert fails, the SQLException is logged

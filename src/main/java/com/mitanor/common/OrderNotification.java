@@ -20,6 +20,7 @@ import com.mitanor.sales_invoice.SalesInvoiceItem;
 import com.mitanor.shipment_service.SalesShipment;
 import com.mitanor.shipment_service.SalesShipmentComment;
 import com.mitanor.shipment_service.SalesShipmentItem;
+import com.mitanor.utility_service.ConfirmMessage;
 import com.mitanor.utility_service.ConfirmMessageModel;
 import com.mitanor.utility_service.ConfirmMessageModelFactory;
 import com.mitanor.utility_service.MailingQueue;

@@ -1,6 +1,7 @@
 package com.mitanor.compared_service;
 
 import java.util.ArrayList;
+import org.apache.commons.text.similarity.LevenshteinDistance;
 
 public class StringDistanceChecker<T> {
 

@@ -149,8 +149,8 @@ public class CoreConfigDataModelSQL implements CoreConfigDataModel {
         // Multi data
         for (int i = 0; i < list.size(); i++) {
           CoreConfigData coreconfigdata = list.get(i);
-          // Every placeholder in both branches is bound here as well: 2 existence + 8 insert + 5
-          // translation insert + 5 update + 2 where + 5 translation update = 27.
+          // Every placeholder in both branches is bound here as well: 2 existence + 8 insert + 4
+          // translation insert + 5 update + 2 where + 5 translation update = 26.
           cs = connection.prepareStatement("SET NOCOUNT ON; " +
               " if(not exists(select * from " + CommonService.getTableName(company_id, "core_config_data")
               + " where config_key = ? and branch_id = ?))"
@@ -198,7 +198,6 @@ public class CoreConfigDataModelSQL implements CoreConfigDataModel {
           // Translation insert
           cs.setLong(count++, coreconfigdata.getBranchId());
           cs.setString(count++, coreconfigdata.getConfigKey());
-          cs.setString(count++, language_id);
           cs.setString(count++, coreconfigdata.getConfigValue());
           cs.setString(count++, coreconfigdata.getDescription());
           // Update

@@ -330,7 +330,7 @@ public class OrdersModelSQL implements OrdersModel {
 				cs.setString(count++, UtilityConvert.ConvertString(orders.getUserId()));                 // 53
 				cs.setInt(count++, orders.getSource());                  // 54
 				cs.setLong(count++, UtilityConvert.ConvertLong(orders.getStoreId()));                 // 55
-				cs.setString(count++, UtilityConvert.ConvertString(orders.setDeliveryMethodKey()));     // 56
+				cs.setString(count++, UtilityConvert.ConvertString(orders.getDeliveryMethodKey()));     // 56
 				// An empty delivery date or time is stored as SQL NULL rather than an empty
 				// string. The two times below, and updateByID, follow the same rule.
 				cs.setString(count++, orders.getDeliveryDate() !=  null && !orders.getDeliveryDate().equals("") ?  orders.getDeliveryDate(): null);        // 57
@@ -719,7 +719,7 @@ public class OrdersModelSQL implements OrdersModel {
 			cs.setString(count++, orders.getUserId());
 			cs.setInt(count++, orders.getSource());
 			cs.setLong(count++, UtilityConvert.ConvertLong(orders.getStoreId()));
-			cs.setString(count++, UtilityConvert.ConvertString(orders.setDeliveryMethodKey()));
+			cs.setString(count++, UtilityConvert.ConvertString(orders.getDeliveryMethodKey()));
 			cs.setString(count++, orders.getDeliveryDate() !=  null && !orders.getDeliveryDate().equals("") ?  orders.getDeliveryDate(): null);
 			cs.setString(count++, orders.getDeliveryFromTime() !=  null && !orders.getDeliveryFromTime().equals("")   ?  orders.getDeliveryFromTime(): null);
 			cs.setString(count++, orders.getDeliveryToTime()   !=  null && !orders.getDeliveryToTime().equals("") ?  orders.getDeliveryToTime(): null);
@@ -987,7 +987,6 @@ public class OrdersModelSQL implements OrdersModel {
 				comment.insert(company_id,language_id, ordercomments);
 			}
 
-			orders.setOrderId(uid);
 			Company company = new Company();
 			company.setCompanyId(UtilityConvert.ConvertLong(company_id));
 

@@ -3,7 +3,7 @@ package com.mitanor.user_service;
 import com.mitanor.common.APISendSMS;
 import com.mitanor.common.CommonService;
 import com.mitanor.common.Config;
-import com.mitanor.common.ConfirmMessage;
+import com.mitanor.utility_service.ConfirmMessage;
 import com.mitanor.common.Encryption;
 import com.mitanor.common.JsonParserUtil;
 import com.mitanor.common.PagingInfo;

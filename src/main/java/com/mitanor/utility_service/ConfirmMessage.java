@@ -19,7 +19,16 @@ public class ConfirmMessage {
 	private long created_by;
 	private String sms_id;
 	private String result_code;
-	
+	private int type_id;
+
+	public ConfirmMessage() {
+	}
+	public ConfirmMessage(String _message) {
+		this.message = _message;
+	}
+	public int getTypeId() {
+		return type_id;
+	}
 	public long getConfirmId() {
 		return confirm_id;
 	}

@@ -1,6 +1,6 @@
 package com.mitanor.utility_service;
 
-import com.mitanor.common.ConfirmMessage;
+import com.mitanor.utility_service.ConfirmMessage;
 
 public interface ConfirmMessageModel
 {

@@ -1,6 +1,6 @@
 package com.mitanor.utility_service;
 
-import com.mitanor.common.ConfirmMessage;
+import com.mitanor.utility_service.ConfirmMessage;
 import com.mitanor.database_service.MitaNorConnFactory;
 
 import java.io.IOException;

@@ -2,6 +2,7 @@ package com.mitanor.utility_service;
 
 import com.google.gson.Gson;
 import com.mitanor.common.CommonService;
+import com.mitanor.common.JsonParserUtil;
 
 import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReentrantLock;
@@ -64,7 +65,7 @@ public class MailingQueueHandler {
 			// ret at -1.
 			obj = reqInfo.getMailingQueue();
 			
-			uid = dao.insert(obj);
+			uid = dao.insert(JsonParserUtil.getCompanyId(data), obj);
 			if (uid > 0) {
 				ret = 0;
 			}
