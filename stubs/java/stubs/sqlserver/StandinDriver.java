@@ -8,7 +8,7 @@
  * scripts' stored procedures are kept here and run by TSql, which runs every batch.
  * Statements, prepared and callable statements return the batch's results in order
  * (execute, executeQuery, executeUpdate, getResultSet, getMoreResults, getUpdateCount);
- * {call sp_x(?,?)} runs as exec sp_x ?,?.
+ * {call sp_x(?,?)} runs as exec sp_x ?,?; a parameter index beyond the statement's ? is out of range.
  */
 package stubs.sqlserver;
 
@@ -92,12 +92,20 @@ public final class StandinDriver implements Driver {
 		final Map<Integer, Object> params = new HashMap<>();
 		final List<Object> results = new ArrayList<>();
 		final List<Statement> open = new ArrayList<>();
+		final int placeholders;
 		int pos;
 		boolean closed;
 
 		Stmt(Session s, String sql) {
 			this.s = s;
-			this.sql = sql;
+			this.sql = sql == null ? null : call(sql);
+			placeholders = sql == null ? 0 : (int) TSql.lex(this.sql).stream().filter(t -> t.kind == TSql.PARAM).count();
+		}
+
+		/** {call sp_x(?,?)} as exec sp_x ?,? */
+		static String call(String sql) {
+			Matcher call = CALL.matcher(sql);
+			return call.matches() ? "exec " + call.group(1) + " " + (call.group(2) == null ? "" : call.group(2)) : sql;
 		}
 
 		Object current() {
@@ -108,6 +116,9 @@ public final class StandinDriver implements Driver {
 		public Object invoke(Object proxy, Method m, Object[] a) throws Throwable {
 			String name = m.getName();
 			if (name.startsWith("set") && a != null && a.length > 1 && a[0] instanceof Integer) {
+				if ((Integer) a[0] < 1 || (Integer) a[0] > placeholders) {
+					throw new SQLException("The index " + a[0] + " is out of range.");
+				}
 				params.put((Integer) a[0], name.equals("setNull") ? null : a[1]);
 				return null;
 			}
@@ -162,11 +173,7 @@ public final class StandinDriver implements Driver {
 
 		void run(String batch) throws SQLException {
 			clear();
-			Matcher call = CALL.matcher(batch);
-			if (call.matches()) {
-				batch = "exec " + call.group(1) + " " + (call.group(2) == null ? "" : call.group(2));
-			}
-			new TSql(s, params, results, open).batch(batch);
+			new TSql(s, params, results, open).batch(call(batch));
 		}
 
 		void clear() throws SQLException {
@@ -228,7 +235,9 @@ public final class StandinDriver implements Driver {
 		} catch (SQLException ex) {
 			made.remove(s.url + "|" + company);
 			if (company != null) {
-				s.h2.createStatement().execute("DROP SCHEMA IF EXISTS [" + company + "] CASCADE");
+				try (Statement st = s.h2.createStatement()) {
+					st.execute("DROP SCHEMA IF EXISTS [" + company + "] CASCADE");
+				}
 			}
 			throw ex;
 		} finally {
@@ -264,7 +273,11 @@ public final class StandinDriver implements Driver {
 		for (String batch : new String(script.openStream().readAllBytes(), StandardCharsets.UTF_8).split("(?im)^\\s*GO\\s*$")) {
 			List<TSql.Tok> ts = TSql.lex(batch);
 			if (ts.size() > 1 && ts.get(0).is("CREATE") && (ts.get(1).is("PROCEDURE") || ts.get(1).is("PROC"))) {
-				TSql.proc(ts, procs);
+				try {
+					TSql.proc(ts, procs);
+				} catch (RuntimeException ex) {
+					throw new IOException("Can not read the procedure of " + script + ": " + batch.trim(), ex);
+				}
 			} else if (!ts.isEmpty()) {
 				out.add(batch);
 			}

@@ -111,8 +111,8 @@ final class TSql {
 				continue;
 			}
 			if (c == '-' && d == '-' || c == '/' && d == '*') {
-				j = c == '-' ? sql.indexOf('\n', i) : sql.indexOf("*/", i) + 2;
-				i = j <= i ? n : j;
+				j = c == '-' ? sql.indexOf('\n', i) : sql.indexOf("*/", i + 2);
+				i = j < 0 ? n : c == '-' ? j : j + 2;
 				ws.append(' ');
 				continue;
 			}
@@ -125,8 +125,9 @@ final class TSql {
 			} else if (Character.isLetterOrDigit(c) || c == '_' || c == '@' || c == '#') {
 				kind = WORD;
 				while (j < n && (Character.isLetterOrDigit(sql.charAt(j)) || "_@#$".indexOf(sql.charAt(j)) >= 0
-						|| sql.charAt(j) == '.' && Character.isDigit(c)))
+						|| sql.charAt(j) == '.' && Character.isDigit(c))) {
 					j++;
+				}
 			} else if (c == '?') {
 				kind = PARAM;
 			} else if ("<>!".indexOf(c) >= 0 && "=>".indexOf(d) >= 0) {
@@ -350,6 +351,7 @@ final class TSql {
 			if (n.t == null) {
 				break;
 			}
+			// an initial value is set as by SET
 		case "set":
 			Var v = var(n.name);
 			v.value = one("CAST((", n.t, ") AS " + v.type + ")");
@@ -396,20 +398,26 @@ final class TSql {
 		List<Var> into = new ArrayList<>();
 		boolean assign = t.get(0).is("SELECT") && t.size() > 2 && t.get(1).text.startsWith("@") && t.get(2).is("=");
 		PreparedStatement ps = prepare(assign ? assignments(t, b, into) : sql(t, b), b);
-		if (ps.execute() && !assign) {
-			open.add(ps);
-			results.add(ps.getResultSet());
-			return;
-		}
-		for (ResultSet rs = ps.getResultSet(); assign && rs.next();) {
-			for (int i = 0; i < into.size(); i++) {
-				into.get(i).value = rs.getObject(i + 1);
+		try {
+			if (ps.execute() && !assign) {
+				open.add(ps);
+				results.add(ps.getResultSet());
+				ps = null;
+				return;
+			}
+			for (ResultSet rs = ps.getResultSet(); assign && rs.next();) {
+				for (int i = 0; i < into.size(); i++) {
+					into.get(i).value = rs.getObject(i + 1);
+				}
+			}
+			if (!s.nocount && Set.of("INSERT", "UPDATE", "DELETE").contains(t.get(0).up())) {
+				results.add(ps.getUpdateCount());
+			}
+		} finally {
+			if (ps != null) {
+				ps.close();
 			}
 		}
-		if (!s.nocount && Set.of("INSERT", "UPDATE", "DELETE").contains(t.get(0).up())) {
-			results.add(ps.getUpdateCount());
-		}
-		ps.close();
 	}
 
 	/** SELECT @a = x, @b = y FROM ... becomes SELECT CAST(x AS type of @a), ... FROM ...; the last row is kept. */
