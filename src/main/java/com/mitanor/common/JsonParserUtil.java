@@ -140,45 +140,50 @@ public class JsonParserUtil {
 	}
 
 	/*
-	 * Translation rows of master records. The add SQL writes one row per language of the company
-	 * (table languages) and takes: master_id, master_table, name, description, freefield1,
-	 * freefield2, freefield3. The update SQL takes: name, description, freefield1, freefield2,
-	 * freefield3, master_id, language_id, master_table.
+	 * Translation rows of master records, one row per language of the company (table languages).
+	 * PMS and HRM: the add SQL takes master_id, master_table, name, description, freefield1,
+	 * freefield2, freefield3; the update SQL takes name, description, freefield1, freefield2,
+	 * freefield3, master_id, language_id, master_table. POS has no free fields: its add takes
+	 * master_id, master_table, name, description; its update name, description, master_id,
+	 * language_id, master_table.
 	 */
-	private static String masterSqlTranslateAdd(String company_id, String table) {
+	private static String masterSqlTranslateAdd(String company_id, String table, boolean freefields) {
 		return " insert into " + CommonService.getTableName(company_id, table)
-				+ " ([master_id],[master_table],[language_id],[master_name],[master_description],[master_freefield1],[master_freefield2],[master_freefield3])"
-				+ " select ?,?,[language_id],?,?,?,?,? from " + CommonService.getTableName(company_id, "languages") + "; ";
+				+ " ([master_id],[master_table],[language_id],[master_name],[master_description]"
+				+ (freefields ? ",[master_freefield1],[master_freefield2],[master_freefield3])" : ")")
+				+ " select ?,?,[language_id],?,?" + (freefields ? ",?,?,?" : "") + " from "
+				+ CommonService.getTableName(company_id, "languages") + "; ";
 	}
 
-	private static String masterSqlTranslateUpdate(String company_id, String table) {
+	private static String masterSqlTranslateUpdate(String company_id, String table, boolean freefields) {
 		return " update " + CommonService.getTableName(company_id, table)
-				+ " set [master_name] = ?,[master_description] = ?,[master_freefield1] = ?,[master_freefield2] = ?,[master_freefield3] = ?"
+				+ " set [master_name] = ?,[master_description] = ?"
+				+ (freefields ? ",[master_freefield1] = ?,[master_freefield2] = ?,[master_freefield3] = ?" : "")
 				+ " where [master_id] = ? and [language_id] = ? and [master_table] = ?; ";
 	}
 
 	public static String getPMSMasterSqlTranslateAdd(String company_id) {
-		return masterSqlTranslateAdd(company_id, "pms_master_multi_language");
+		return masterSqlTranslateAdd(company_id, "pms_master_multi_language", true);
 	}
 
 	public static String getPMSMasterSqlTranslateUpdate(String company_id) {
-		return masterSqlTranslateUpdate(company_id, "pms_master_multi_language");
+		return masterSqlTranslateUpdate(company_id, "pms_master_multi_language", true);
 	}
 
 	public static String getPOSMasterSqlTranslateAdd(String company_id) {
-		return masterSqlTranslateAdd(company_id, "master_multi_language");
+		return masterSqlTranslateAdd(company_id, "master_multi_language", false);
 	}
 
 	public static String getPOSMasterSqlTranslateUpdate(String company_id) {
-		return masterSqlTranslateUpdate(company_id, "master_multi_language");
+		return masterSqlTranslateUpdate(company_id, "master_multi_language", false);
 	}
 
 	public static String getHRMMasterSqlTranslateAdd(String company_id) {
-		return masterSqlTranslateAdd(company_id, "hrm_master_multi_language");
+		return masterSqlTranslateAdd(company_id, "hrm_master_multi_language", true);
 	}
 
 	public static String getHRMMasterSqlTranslateUpdate(String company_id) {
-		return masterSqlTranslateUpdate(company_id, "hrm_master_multi_language");
+		return masterSqlTranslateUpdate(company_id, "hrm_master_multi_language", true);
 	}
 
 	/** Takes: item_id, service_name, short_description, description, free_text. */
@@ -188,10 +193,10 @@ public class JsonParserUtil {
 				+ " select ?,[language_id],?,?,?,? from " + CommonService.getTableName(company_id, "languages") + "; ";
 	}
 
-	/** Takes: item_id, service_name, short_description, description, free_text, item_id, language_id. */
+	/** Takes: service_name, short_description, description, free_text, item_id, language_id. */
 	public static String getItemSqlTranslateUpdate(String company_id) {
 		return " update " + CommonService.getTableName(company_id, "item_multi_language")
-				+ " set [item_id] = ?,[service_name] = ?,[short_description] = ?,[description] = ?,[free_text] = ?"
+				+ " set [service_name] = ?,[short_description] = ?,[description] = ?,[free_text] = ?"
 				+ " where [item_id] = ? and [language_id] = ?; ";
 	}
 

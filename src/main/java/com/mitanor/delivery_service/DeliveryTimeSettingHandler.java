@@ -223,7 +223,7 @@ public class DeliveryTimeSettingHandler {
             
             String company_id = JsonParserUtil.getCompanyId(data);
             String language_id = JsonParserUtil.getLanguageId(data);
-            String delivery_date_setting_id = JsonParserUtil.getProperties(data, "", "");
+            String delivery_date_setting_id = JsonParserUtil.getProperties(data, "delivery_time_setting", "delivery_date_setting_id");
             int uid = dao.selectAll(company_id, language_id, delivery_date_setting_id, list);
             if (uid > 0) {
                 ret = 0;

@@ -126,6 +126,7 @@ public class ItemStockOutsModelSQL implements ItemStockOutsModel{
         // In insert this runs before the invoice code is generated, so insert sets the voucher
         // code again once the code exists.
         posdebtvoucher.setVoucherCode(itemstockouts.getInvoiceCode());
+        posdebtvoucher.setVoucherId(itemstockouts.getItemStockOutId());
         posdebtvoucher.setBranchId(itemstockouts.getBranchId());
         posdebtvoucher.setAmount(itemstockouts.getPaidAfterDiscount());
         // The fixed currency and rate of 1.0 keep total_amount equal to amount, both being

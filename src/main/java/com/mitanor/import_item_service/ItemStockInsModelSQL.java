@@ -73,6 +73,7 @@ public class ItemStockInsModelSQL implements ItemStockInsModel {
         // The invoice code may still be empty here. insert overwrites the voucher code once the
         // generated invoice code is known.
         posdebtvoucher.setVoucherCode(itemstockins.getInvoiceCode());
+        posdebtvoucher.setVoucherId(itemstockins.getItemStockInId());
         posdebtvoucher.setBranchId(itemstockins.getBranchId());
         posdebtvoucher.setAmount(itemstockins.getPaidAfterDiscount());
         // Fixed currency with a rate of 1, so amount and total amount both equal the
@@ -475,7 +476,7 @@ public class ItemStockInsModelSQL implements ItemStockInsModel {
                         for (int i = 0; i < list_item.size(); i++) {
                             ItemStockInDetails itemstockindetails = list_item.get(i);
                             count = 1;
-                            cs.setLong(count++, uid);
+                            cs.setLong(count++, UtilityConvert.ConvertLong(itemstockins.getItemStockInId()));
                             cs.setString(count++, UtilityConvert.ConvertString(itemstockins.getInvoiceCode()));
                             cs.setLong(count++, itemstockindetails.getItemId());
                             cs.setString(count++, UtilityConvert.ConvertString(itemstockindetails.getBarcode()));
@@ -499,7 +500,7 @@ public class ItemStockInsModelSQL implements ItemStockInsModel {
                             cs.setString(count++, UtilityConvert.ConvertString(itemstockindetails.getSku()));
                             cs.setString(count++, UtilityConvert.ConvertString(itemstockindetails.getSerialNo()));
                             cs.setString(count++, UtilityConvert.ConvertString(itemstockindetails.getBarcode()));
-                            cs.setLong(count++, uid);
+                            cs.setLong(count++, UtilityConvert.ConvertLong(itemstockins.getItemStockInId()));
                             cs.setInt(count++, itemstockins.getStocksType());
                             cs.setDouble(count++,inventory*itemstockindetails.getQuantity());
                             cs.setLong(count++, UtilityConvert.ConvertLong(itemstockins.getBranchId()));

@@ -74,6 +74,7 @@ public class ItemStocksModelSQL implements
 				cs.setBoolean(count++, itemstocks.getIsFirst());
 				cs.execute();
 			}
+			uid = 1;
 		} catch (SQLException ex) {
 			logger.error("ItemStocksModelSQL.insert : " + ex.getMessage(), ex);
 			
