@@ -475,7 +475,7 @@ public class CompanyCommentModelSQL implements CompanyCommentModel {
                             companycommentreply.setReplyDate(rs.getString("reply_date"));
                             companycommentreply.setIsApproved(rs.getInt("is_approved"));
                             companycommentreply.setApprovedBy(rs.getLong("approved_by"));
-                            companycomment.setApprovedBy(rs.getInt("answer_by"));
+                            companycommentreply.setAnswerBy(rs.getInt("answer_by"));
                             reply_list.add(companycommentreply);
                         }
                         // The reply list is set only when at least one reply exists; otherwise the

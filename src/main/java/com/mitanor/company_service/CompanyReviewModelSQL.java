@@ -593,7 +593,7 @@ public class CompanyReviewModelSQL implements CompanyReviewModel{
                             companyreviewreply.setReplyDate(rs.getString("reply_date"));
                             companyreviewreply.setIsApproved(rs.getInt("is_approved"));
                             companyreviewreply.setApprovedBy(rs.getLong("approved_by"));
-                            companyreview.setApprovedBy(rs.getInt("answer_by"));
+                            companyreviewreply.setAnswerBy(rs.getInt("answer_by"));
 
                             reply_list.add(companyreviewreply);
 

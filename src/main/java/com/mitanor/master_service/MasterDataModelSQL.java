@@ -898,13 +898,13 @@ public class MasterDataModelSQL implements MasterDataModel {
                             "\tselect quan.* " +
                             " \tfrom  "+ CommonService.getTableName(company_id, "master_data") +" as quan " +
                             "\tleft join  "+ CommonService.getTableName(company_id, "master_data") +" as tinh on tinh.master_data_id = quan.freefield1 "+
-                            "\twhere quan.group_id = 'DISTRICT' and tinh.group_id = 'PROVINCE'  and language_id = ?  and tinh.freefield1 = ? ; " +
+                            "\twhere quan.group_id = 'DISTRICT' and tinh.group_id = 'PROVINCE'  and quan.language_id = ? and tinh.language_id = quan.language_id and tinh.freefield1 = ? ; " +
                             " " +
                             "\tselect phuong.* " +
                             " \tfrom  "+ CommonService.getTableName(company_id, "master_data") +" phuong " +
                             "\tleft join  "+ CommonService.getTableName(company_id, "master_data") +" as quan on quan.master_data_id = phuong.freefield1 " +
                             " \tleft join  "+ CommonService.getTableName(company_id, "master_data") +" as tinh on tinh.master_data_id = quan.freefield1 "+
-                            "\twhere phuong.group_id = 'WARD' and quan.group_id = 'DISTRICT' and language_id = ? and tinh.freefield1 = ? ;";
+                            "\twhere phuong.group_id = 'WARD' and quan.group_id = 'DISTRICT' and phuong.language_id = ? and quan.language_id = phuong.language_id and tinh.language_id = phuong.language_id and tinh.freefield1 = ? ;";
             connection = SQLConnFactory.getConnection(company_id);
             if (connection != null) {
                 cs = connection.prepareStatement(

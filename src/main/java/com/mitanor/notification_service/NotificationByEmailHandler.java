@@ -45,7 +45,7 @@ public class NotificationByEmailHandler {
     }
 
     /**
-     * err starts at -1, so "delete" and unknown commands report -1 in verifyContent.
+     * err starts at -1, so unknown commands report -1 in verifyContent.
      */
     public void process(String cmd, String data, StringBuilder respContent, StringBuilder verifyContent) {
         int err = -1;
@@ -57,10 +57,14 @@ public class NotificationByEmailHandler {
             case "add_list":
                 err = addListNotificationByEmail(data, respContent);
                 break;
-            // Delete commands are recognised but not executed; they write no response content.
             case "delete":
+                err = deleteNotificationByEmail(data, respContent);
+                break;
             case "delete_list":
+                err = deleteListNotificationByEmail(data, respContent);
+                break;
             case "delete_by_notification":
+                err = deleteNotificationByEmailByNotificationId(data, respContent);
                 break;
             case "update":
                 err = updateNotificationByEmail(data, respContent);
@@ -80,8 +84,7 @@ public class NotificationByEmailHandler {
                 break;
         }
 
-        // Runs for every command, so verifyContent always gets one entry, even when respContent
-        // got none.
+        // Runs for every command, so verifyContent always gets one entry.
         verifyContent.append(CommonService.FormatResponse(err, "", ""));
     }
 

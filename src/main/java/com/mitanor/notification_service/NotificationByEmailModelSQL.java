@@ -323,7 +323,7 @@ public class NotificationByEmailModelSQL implements NotificationByEmailModel {
                     + "     left join " + CommonService.getTableName(company_id, "rooms") + " as r on r.room_id = n.room_id \n"
                     + "     left join " + CommonService.getTableName(company_id, "pms_master_multi_language") + " rm on rm.[master_id] = r.room_id and       rm.master_table = 'rooms'         and rm.language_id = ? \n"
                     + "     left join " + CommonService.getTableName(company_id, "pms_master_multi_language") + " rt on rt.[master_id] = r.room_type_id and  rt.master_table = 'room_types'    and rt.language_id = ? \n"
-                    + " where [notification_by_email_id] = ?");
+                    + " where n.[notification_by_email_id] = ?");
             cs.setString(1, notification_id);
             cs.setString(2, language_id);
             cs.setString(3, language_id);

@@ -62,10 +62,13 @@ public class NotificationBySmsHandler {
                 err = addListNotificationBySms(data, respContent);
                 break;
             case "delete":
+                err = deleteNotificationBySms(data, respContent);
                 break;
             case "delete_list":
+                err = deleteListNotificationBySms(data, respContent);
                 break;
             case "delete_by_notification":
+                err = deleteNotificationBySmsByNotificationId(data, respContent);
                 break;
             case "update":
                 err = updateNotificationBySms(data, respContent);

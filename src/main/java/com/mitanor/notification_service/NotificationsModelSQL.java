@@ -486,7 +486,7 @@ public class NotificationsModelSQL implements NotificationsModel
 		Connection connection = null;
 		// only notifications that were never applied may be deleted; otherwise -2 is returned
 		final String sql = "SET NOCOUNT ON; \n " +
-				" if(exists (select * from dbo.notifications where notification_id = ? and is_apply = 0)) \n " +
+				" if(exists (select * from " + CommonService.getTableName(company_id, "notifications") + " where notification_id = ? and is_apply = 0)) \n " +
 				" begin \n " +
 				" delete "
 				+ CommonService.getTableName(company_id, "notification_by_sms") + " where [notification_id] = ? ; \n  " +
