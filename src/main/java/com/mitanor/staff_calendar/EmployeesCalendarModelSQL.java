@@ -142,7 +142,7 @@ public class EmployeesCalendarModelSQL implements EmployeesCalendarModel {
                             rs = cs.executeQuery();
                             if (rs.next()) {
                                 long _uid = rs.getLong(1);
-                                ((EmployeesCalendarAttendees) employeescalendar.getEmployeesCalendarAttendeesList().get(i)).setCalendarId(_uid);
+                                ((EmployeesCalendarAttendees) employeescalendar.getEmployeesCalendarAttendeesList().get(i)).setAttendeesId(_uid);
                             }
                         }
                     }
@@ -296,7 +296,7 @@ public class EmployeesCalendarModelSQL implements EmployeesCalendarModel {
                             rs = cs.executeQuery();
                             if (rs.next()) {
                                 long _uid = rs.getLong(1);
-                                ((EmployeesCalendarAttendees) employeescalendar.getEmployeesCalendarAttendeesList().get(i)).setCalendarId(_uid);
+                                ((EmployeesCalendarAttendees) employeescalendar.getEmployeesCalendarAttendeesList().get(i)).setAttendeesId(_uid);
                             }
                         }
                     }
@@ -548,11 +548,11 @@ public class EmployeesCalendarModelSQL implements EmployeesCalendarModel {
                     while (rs.next()) {
                         EmployeesCalendarRecurrence obj = new EmployeesCalendarRecurrence();
                         obj.setCalendarId(rs.getLong("calendar_id"));
-                        employeescalendar.setStartDate(rs.getString("start_date"));
-                        employeescalendar.setStartTime(rs.getString("start_time"));
-                        employeescalendar.setEndDate(rs.getString("end_date"));
-                        employeescalendar.setEndTime(rs.getString("end_time"));
-                        employeescalendar.setAllDayEvent(rs.getInt("all_day_event"));
+                        obj.setStartDate(rs.getString("start_date"));
+                        obj.setStartTime(rs.getString("start_time"));
+                        obj.setEndDate(rs.getString("end_date"));
+                        obj.setEndTime(rs.getString("end_time"));
+                        obj.setAllDayEvent(rs.getInt("all_day_event"));
                         listRecurrence.add(obj);
                     }
                 }

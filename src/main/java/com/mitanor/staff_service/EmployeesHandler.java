@@ -419,6 +419,7 @@ public class EmployeesHandler {
 					"EmployeesHandler.getEmployeesByUsersId: " + ex.getMessage(),
 					ex);
 		}
+		content.append(CommonService.FormatResponse(ret, "", ""));
 		return ret;
 	}
 
