@@ -216,10 +216,9 @@ public class SalesCreditMemoHandler {
 			List<SalesCreditMemo> list = new ArrayList<SalesCreditMemo>();
 			String company_id = JsonParserUtil.getCompanyId(data);
 			String order_id = JsonParserUtil.parseStringValue(data, "sales_credit_memo", "order_id");
-			String sales_credit_memo_id = JsonParserUtil.parseStringValue(data, "sales_credit_memo",
-					"sales_credit_memo_id");
-			// Rows are filtered by order_id and sales_credit_memo_id taken from the request.
-			int uid = dao.selectAll(company_id, order_id, sales_credit_memo_id, list);
+			String invoice_id = JsonParserUtil.parseStringValue(data, "sales_credit_memo", "invoice_id");
+			// Rows are filtered by order_id and invoice_id taken from the request.
+			int uid = dao.selectAll(company_id, order_id, invoice_id, list);
 			if (uid > 0) {
 				ret = 0;
 				content.append(CommonService.FormatResponse(ret, "", "sales_credit_memo_list", list));

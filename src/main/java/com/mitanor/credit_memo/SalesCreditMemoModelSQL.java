@@ -101,10 +101,8 @@ public class SalesCreditMemoModelSQL implements SalesCreditMemoModel {
                 // step depends on it being positive. If the batch yields no row, uid stays -1 and
                 // nothing else is written.
                 uid = rs.getInt(1);
-                // Each item row takes its parent id from
-                // salescreditmemoitem.getSalesCreditMemoId(), not from uid. The caller's objects
-                // decide which memo the rows attach to. A null or empty detail list skips the
-                // items and still allows the comment and the notification.
+                // Each item row takes the new memo id as its parent. A null or empty detail list
+                // skips the items and still allows the comment and the notification.
                 if (uid > 0 && detail != null && detail.size() > 0) {
                     // item
                     for (int i = 0; i < detail.size(); i++) {
@@ -117,7 +115,7 @@ public class SalesCreditMemoModelSQL implements SalesCreditMemoModel {
                         // closes whichever statement cs holds when the method ends.
                         cs = connection.prepareStatement(sql);
                         count = 1;
-                        cs.setLong(count++, salescreditmemoitem.getSalesCreditMemoId());
+                        cs.setLong(count++, uid);
                         cs.setLong(count++, salescreditmemoitem.getOrderItemId());
                         cs.setLong(count++, salescreditmemoitem.getItemId());
                         cs.setString(count++, salescreditmemoitem.getItemName());
@@ -153,7 +151,7 @@ public class SalesCreditMemoModelSQL implements SalesCreditMemoModel {
                             + " SELECT SCOPE_IDENTITY() as result;";
                     cs = connection.prepareStatement(sql);
                     count = 1;
-                    cs.setLong(count++, salescreditmemocomment.getSalesCreditMemoId());
+                    cs.setLong(count++, uid);
                     cs.setLong(count++, salescreditmemocomment.getOrderId());
                     cs.setString(count++, salescreditmemocomment.getCreatedDate());
                     cs.setString(count++, salescreditmemocomment.getComment());

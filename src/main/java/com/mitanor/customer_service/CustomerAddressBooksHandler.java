@@ -47,6 +47,21 @@ public class CustomerAddressBooksHandler
         int err = -1;
         switch (cmd)
         {
+            case "add":
+                err = addCustomerAddressBooks(data, respContent);
+                break;
+            case "update":
+                err = updateCustomerAddressBooks(data, respContent);
+                break;
+            case "delete":
+                err = deleteCustomerAddressBooks(data, respContent);
+                break;
+            case "detail":
+                err = getCustomerAddressBooksById(data, respContent);
+                break;
+            case "list":
+                err = getListCustomerAddressBooks(data, respContent);
+                break;
             default:
                 respContent.append(CommonService.FormatResponse(err, "Not support"));
                 verifyContent.append(CommonService.FormatResponse(err, "",""));

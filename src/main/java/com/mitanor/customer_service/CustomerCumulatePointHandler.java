@@ -47,12 +47,25 @@ public class CustomerCumulatePointHandler {
 
     public void process(String cmd, String data, StringBuilder respContent, StringBuilder verifyContent)
     {
-        // Stays -1 because no case changes it.
         int err = -1;
 
-        // no command is dispatched here; every request is answered as unsupported
         switch (cmd)
         {
+            case "add":
+                err = addCustomerCumulatePoint(data, respContent);
+                break;
+            case "update":
+                err = updateCustomerCumulatePoint(data, respContent);
+                break;
+            case "delete":
+                err = deleteCustomerCumulatePoint(data, respContent);
+                break;
+            case "detail":
+                err = getCustomerCumulatePointById(data, respContent);
+                break;
+            case "list":
+                err = getListCustomerCumulatePoint(data, respContent);
+                break;
             default:
                 respContent.append(CommonService.FormatResponse(err, "Not support"));
                 verifyContent.append(CommonService.FormatResponse(err, "", ""));

@@ -1,5 +1,6 @@
 package com.mitanor.order_service;
 
+import com.mitanor.common.CommonService;
 import com.mitanor.database_service.SQLConnFactory;
 
 import java.io.IOException;
@@ -40,7 +41,7 @@ public class OrderDetailsModelSQL implements OrderDetailsModel {
         PreparedStatement cs = null;
         int uid = -1;
         try {
-            connection = SQLConnFactory.getConnection();
+            connection = SQLConnFactory.getConnection(company_id);
             cs = connection.prepareStatement("SET NOCOUNT ON; INSERT INTO "
                     + getTableName(company_id) + " ([order_id],[item_id],[item_name],[item_info],[unit_price] ,[quantity] ,[amount],[description]) "
                     + "VALUES (?,?,?,?,?,?,?,?); SELECT SCOPE_IDENTITY() as result;");
@@ -76,7 +77,7 @@ public class OrderDetailsModelSQL implements OrderDetailsModel {
         PreparedStatement cs = null;
         int uid = -1;
         try {
-            connection = SQLConnFactory.getConnection();
+            connection = SQLConnFactory.getConnection(company_id);
             cs = connection.prepareStatement("SET NOCOUNT ON; UPDATE " + getTableName(company_id) + " SET [order_id] = ?,[item_id]= ?,[item_name]= ?,[item_info]= ?,[unit_price]= ? ,"
                     + "[quantity] = ?,[amount]= ?,[description]= ? WHERE [order_detail_id] = ?; SELECT 1 as result;");
             int count = 1;
@@ -111,7 +112,7 @@ public class OrderDetailsModelSQL implements OrderDetailsModel {
         PreparedStatement cs = null;
         int uid = -1;
         try {
-            connection = SQLConnFactory.getConnection();
+            connection = SQLConnFactory.getConnection(company_id);
             cs = connection.prepareStatement("SET NOCOUNT ON; delete "+ getTableName(company_id) +" where [order_detail_id] = ?; SELECT 1 as result;");
             cs.setString(1, order_detail_id);
             rs = cs.executeQuery();
@@ -138,7 +139,7 @@ public class OrderDetailsModelSQL implements OrderDetailsModel {
         int uid = -1;
 
         try {
-            connection = SQLConnFactory.getConnection();
+            connection = SQLConnFactory.getConnection(company_id);
             cs = connection.prepareStatement("SET NOCOUNT ON; select * from " + getTableName(company_id) + " where [order_detail_id] = ?");
             cs.setString(1, order_detail_id);
             rs = cs.executeQuery();
@@ -177,7 +178,7 @@ public class OrderDetailsModelSQL implements OrderDetailsModel {
          * trả về 1 để kiểm tra listOrder trong lớp OrderDetailsHandler
          */
         try {
-            connection = SQLConnFactory.getConnection();
+            connection = SQLConnFactory.getConnection(company_id);
             cs = connection.prepareStatement("SET NOCOUNT ON; select * from "
                     + getTableName(company_id)
                     + " where order_id = ? order by [order_detail_id]");
@@ -210,12 +211,7 @@ public class OrderDetailsModelSQL implements OrderDetailsModel {
     }
 
     public String getTableName(String company_id) {
-        String table_name = "[order_details]";
-        if (company_id != null && !company_id.equals("")) {
-            // escape the closing bracket so the id stays inside the quoted identifier
-            table_name = "[" + company_id.replace("]", "]]") + "_order_details]";
-        }
-        return table_name;
+        return CommonService.getTableName(company_id, "order_details");
 
     }
 }

@@ -1,5 +1,7 @@
 package com.mitanor.order_service;
 
+import com.mitanor.common.UtilityConvert;
+
 /**
  * One row of orders. Gson maps JSON keys to these field names, so renaming a field changes the
  * request and response format. The columns status and state are read and written through
@@ -127,7 +129,7 @@ public class Orders {
 	public void setDiscountType(String _discount_type) { this.discount_type = _discount_type; }
 
 	public double getDiscount() { return discount; }
-	public void setDiscount(double _discount) { this.discount = _discount; }
+	public void setDiscount(Double _discount) { this.discount = UtilityConvert.ConvertDouble(_discount); }
 
 	public double getDiscountAmount() { return discount_amount; }
 	public void setDiscountAmount(double _discount_amount) { this.discount_amount = _discount_amount; }

@@ -425,9 +425,9 @@ public class CartHandler {
 					shipping_cart.setRuleId(rule_id);
 
 					final String shipping_method_id = shipping_cart
-							.getCouponCode();
+							.getShippingMethodId();
 					final String payment_method_id = shipping_cart
-							.getCouponCode();
+							.getPaymentMethodId();
 
 					uid = PromotionCart.calculationPromotionSalesRules(
 							company_id, branch_id, String.valueOf(rule_id),
