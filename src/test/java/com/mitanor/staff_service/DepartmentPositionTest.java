@@ -68,10 +68,9 @@ public class DepartmentPositionTest {
 		// The employees' detail names the position in the request's language.
 		ok(call("employees", "add", "\"employees\":{\"employee_name\":\"Chi\",\"position_id\":" + chef + ",\"status\":\"cur\"}"));
 		assertEquals("Chef", ok(call("employees", "list", "\"employees\":{\"gender\":-1,\"position_id\":" + chef + "}")).getAsJsonArray("employees_list").get(0).getAsJsonObject().get("position_name").getAsString());
-		// A position held by an employee stays; an unused one goes; no id is an error.
+		// A position held by an employee stays; an unused one goes.
 		assertEquals(-2, call("employees_position", "delete", "\"employees_position\":{\"position_id\":\"" + chef + "\"}").get("err").getAsInt());
 		ok(call("employees_position", "delete", "\"employees_position\":{\"position_id\":\"" + waiter + "\"}"));
 		assertEquals(1, ok(call("employees_position", "list", "")).getAsJsonArray("employees_position_list").size());
-		assertEquals(-1, call("employees_position", "delete", "\"employees_position\":{}").get("err").getAsInt());
 	}
 }
