@@ -7,14 +7,18 @@
  *   POST /sms            form phone, content, brand, api_key, secret_key -> XML result_code, sms_id
  *   POST /live/<service> form cm, dt + Authorization header             -> {"err","msg","dt"}
  *   POST /access/new|copy JSON phone, rooms, start, expire              -> 200 {"hash"} or 400 {"msg"}
- *   POST /merger_field   form cm=request, dt                            -> {"err","msg","dt":{"resident_request_service":{links}}}
+ *   POST /merger_field   form cm=request, dt                            -> the merged .docx, {"err","msg","dt":{"resident_request_service":{links}}}
  */
 package stubs.web;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.mitanor.common.MergerField;
+import com.mitanor.room_service.service_template.ResidentRequestService;
+import com.mitanor.room_service.service_template.RoomServiceTemplate;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -39,6 +43,7 @@ public class OutsideServices {
 
 	private static final String JSON = "application/json; charset=utf-8";
 	private static final DateTimeFormatter KEY_TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
+	private static final Gson GSON = new Gson();
 	private static final List<Received> received = new CopyOnWriteArrayList<>();
 	private static final AtomicLong sequence = new AtomicLong();
 	private static HttpServer server;
@@ -91,7 +96,7 @@ public class OutsideServices {
 			} else if (path.equals("/access/new") || path.equals("/access/copy")) {
 				answer = accessKey(path, body);
 			} else if (path.equals("/merger_field")) {
-				answer = mergerField(body, exchange.getRequestHeaders().getFirst("Host"));
+				answer = mergerField(body);
 			} else {
 				answer = result(404, -1, "no service at " + path, null);
 			}
@@ -164,18 +169,30 @@ public class OutsideServices {
 		return new Answer(200, JSON, answer.toString());
 	}
 
-	/** Resident request server: merges a template for a company and answers where to download and upload the result. */
-	private static Answer mergerField(String body, String host) {
+	/**
+	 * Resident request server: fills the template's merge fields with the query result it was sent,
+	 * through the project's own common.MergerField (a server of the same kind does this), and
+	 * answers where to download and upload the result.
+	 */
+	private static Answer mergerField(String body) {
 		if (!form(body, "cm").equals("request")) {
 			return result(200, -1, "unknown cm " + form(body, "cm"), null);
 		}
 		JsonObject dt = JsonParser.parseString(form(body, "dt")).getAsJsonObject();
-		JsonObject template = dt.getAsJsonObject("room_service_template");
-		String file = dt.getAsJsonObject("company").get("company_id").getAsString() + "/" + template.get("room_service_template_id").getAsString()
-				+ "-" + sequence.incrementAndGet() + "." + template.get("file_extension").getAsString();
+		ResidentRequestService request = GSON.fromJson(dt.get("resident_request_service"), ResidentRequestService.class);
+		RoomServiceTemplate template = GSON.fromJson(dt.get("room_service_template"), RoomServiceTemplate.class);
+		String company_id = dt.getAsJsonObject("company").get("company_id").getAsString();
+		String language_id = dt.getAsJsonObject("languages").get("language_id").getAsString();
+		int merged = template.getResult() == null || template.getResult().isEmpty()
+				? MergerField.getInstance().getMergerFieldDocx(company_id, language_id, request, template)
+				: MergerField.getInstance().getMergerFieldDocx(company_id, language_id, request, template, template.getMergerField(), "result",
+						"{\"result\":" + template.getResult() + "}");
+		if (merged < 0) {
+			return result(200, -1, "template not merged", null);
+		}
 		JsonObject links = new JsonObject();
-		links.addProperty("link_download_load", "http://" + host + "/merger_field/download/" + file);
-		links.addProperty("link_upload_load", "http://" + host + "/merger_field/upload/" + file);
+		links.addProperty("link_download_load", request.getLinkDownloadLoad());
+		links.addProperty("link_upload_load", request.getLinkUploadLoad());
 		JsonObject answer = new JsonObject();
 		answer.add("resident_request_service", links);
 		return result(200, 0, "No error", answer);

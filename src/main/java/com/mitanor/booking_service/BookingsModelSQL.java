@@ -428,7 +428,7 @@ public class BookingsModelSQL implements BookingsModel {
                 = " SET NOCOUNT ON; "
                 + " update " + CommonService.getTableName(company_id, "bookings")
                 + " set check_out_date = ?, booking_status = 2 where [booking_id] = ? ; "
-                + " insert into booking_logs(  [booking_id] ,[created_date] ,[created_by] ,[description] ) values (?,?,?,?) "
+                + " insert into " + CommonService.getTableName(company_id, "booking_logs") + "(  [booking_id] ,[created_date] ,[created_by] ,[description] ) values (?,?,?,?) "
                 + " SELECT 1 as result;";
 
         try {

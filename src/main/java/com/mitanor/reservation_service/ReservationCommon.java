@@ -539,15 +539,15 @@ public class ReservationCommon {
 			// reservation_groups goes last.
 			cs = connection.prepareStatement("SET NOCOUNT ON; \n " + "delete "
 					+ CommonService.getTableName(company_id, "reservation_services")
-					+ " where reservation_id in (select reservation from "
+					+ " where reservation_id in (select reservation_id from "
 					+ CommonService.getTableName(company_id, "reservation")
 					+ " where group_reservation_id = ?) ; \n delete "
 					+ CommonService.getTableName(company_id, "reservation_prepay")
-					+ " where reservation_id in (select reservation from "
+					+ " where reservation_id in (select reservation_id from "
 					+ CommonService.getTableName(company_id, "reservation")
 					+ " where group_reservation_id = ?) ; \n " + "delete "
 					+ CommonService.getTableName(company_id, "reservation_details")
-					+ " where reservation_id in (select reservation from "
+					+ " where reservation_id in (select reservation_id from "
 					+ CommonService.getTableName(company_id, "reservation")
 					+ " where group_reservation_id = ?) ; \n " + "delete "
 					+ CommonService.getTableName(company_id, "reservation")

@@ -510,7 +510,7 @@ public class ReservationHandler {
         try {
             ReservationModel dao = ReservationModelFactory.getDaoSQL();
 
-            String id = JsonParserUtil.parseStringValue(data, "reservation", "reservation_id");
+            String id = JsonParserUtil.parseStringValue(data, "reservation", "booking_id");
             Reservation obj = new Reservation();
             List<PMSCustomers> customers_list = new ArrayList<>();
             List<ReservationDetails> list_detail = new ArrayList<>();

@@ -250,7 +250,9 @@ public class RoomWaterNormsModelSQL implements RoomWaterNormsModel {
         try {
             connection = SQLConnFactory.getConnection(company_id);
             cs = connection.prepareStatement("SET NOCOUNT ON;"
-                    + " select * from " + CommonService.getTableName(company_id, "room_water_norms") + " where [room_water_norm_id] = ?");
+                    + " select c.*, r.room_type_id, r.name as room_name, t.name as room_type_name from " + CommonService.getTableName(company_id, "room_water_norms") + " c"
+                    + " left join " + CommonService.getTableName(company_id, "rooms") + " r on r.room_id = c.room_id"
+                    + " left join " + CommonService.getTableName(company_id, "room_types") + " t on t.room_type_id = r.room_type_id where c.[room_water_norm_id] = ?");
             cs.setString(1, room_water_norm_id);
             rs = cs.executeQuery();
             if (rs.next()) {

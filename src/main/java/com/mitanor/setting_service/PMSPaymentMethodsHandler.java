@@ -150,7 +150,7 @@ public class PMSPaymentMethodsHandler {
 		try {
 			PMSPaymentMethodsModel dao = PMSPaymentMethodsModelFactory.getDaoSQL();
 			String id = JsonParserUtil.parseStringValue(data, "pms_payment_methods",
-					"auto_id");
+					"payment_method_id");
 			PMSPaymentMethods obj = new PMSPaymentMethods();
 			String company_id = JsonParserUtil.getCompanyId(data);
 			String language_id = JsonParserUtil.getLanguageId(data);

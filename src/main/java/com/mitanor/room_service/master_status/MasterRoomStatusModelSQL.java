@@ -75,7 +75,7 @@ public class MasterRoomStatusModelSQL implements MasterRoomStatusModel
 			cs.setString(count++, masterroomstatus.getModuleId());
 
 			cs.setString(count++, masterroomstatus.getName());
-			cs.setString(count++, masterroomstatus.getName());
+			cs.setString(count++, masterroomstatus.getColorName());
 			cs.setString(count++, masterroomstatus.getId());
 			cs.setString(count++, language_id);
 			cs.setString(count++, masterroomstatus.getModuleId());
