@@ -2,16 +2,35 @@
  * Stands in for the SQL Server functions that the code's T-SQL uses and H2 lacks; StandinDriver
  * registers them as H2 aliases in every database (EOMONTH, DATEFROMPARTS, the companies' table
  * functions string_split_table and integer_split_table) and TSql turns CONVERT(type, x, style)
- * into CAST(MS_CONVERT(x, style) AS type).
+ * into CAST(MS_CONVERT(x, style) AS type), x IN (SELECT value FROM ..split_table(list, sep)) into
+ * x = ANY(MS_SPLIT(list, sep)) and the xml methods nodes() and value() and OPENXML into
+ * MS_XML_NODES (one row, column c, per element on the path, as its xml text) and MS_XML_VALUE.
  */
 package stubs.sqlserver;
 
+import java.io.StringReader;
+import java.io.StringWriter;
 import java.sql.ResultSet;
 import java.sql.Types;
 import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.regex.Pattern;
 
+import javax.xml.parsers.DocumentBuilderFactory;
+import javax.xml.transform.OutputKeys;
+import javax.xml.transform.Transformer;
+import javax.xml.transform.TransformerFactory;
+import javax.xml.transform.dom.DOMSource;
+import javax.xml.transform.stream.StreamResult;
+import javax.xml.xpath.XPathConstants;
+import javax.xml.xpath.XPathFactory;
+
 import org.h2.tools.SimpleResultSet;
+import org.w3c.dom.Document;
+import org.w3c.dom.Node;
+import org.w3c.dom.NodeList;
+import org.xml.sax.InputSource;
 
 public final class Functions {
 
@@ -53,13 +72,49 @@ public final class Functions {
 	static ResultSet table(String list, String separator, int type) {
 		SimpleResultSet rs = new SimpleResultSet();
 		rs.addColumn("value", type, type == Types.BIGINT ? 19 : 4000, 0);
+		for (String item : ms_split(list, separator)) {
+			rs.addRow(type == Types.BIGINT ? (Object) Long.valueOf(item) : item);
+		}
+		return rs;
+	}
+
+	/** The items of the split table functions as an array. */
+	public static String[] ms_split(String list, String separator) {
+		List<String> items = new ArrayList<>();
 		if (list != null && separator != null) {
 			for (String item : list.split(Pattern.quote(separator))) {
 				if (!item.isBlank()) {
-					rs.addRow(type == Types.BIGINT ? (Object) Long.valueOf(item.trim()) : item.trim());
+					items.add(item.trim());
 				}
 			}
 		}
+		return items.toArray(new String[0]);
+	}
+
+	/** The elements of xml on the XPath path, each as its own xml text. */
+	public static ResultSet ms_xml_nodes(String xml, String path) throws Exception {
+		SimpleResultSet rs = new SimpleResultSet();
+		rs.addColumn("c", Types.VARCHAR, Integer.MAX_VALUE, 0);
+		if (xml != null && path != null) {
+			NodeList nodes = (NodeList) XPathFactory.newInstance().newXPath().evaluate(path, parse(xml), XPathConstants.NODESET);
+			Transformer out = TransformerFactory.newInstance().newTransformer();
+			out.setOutputProperty(OutputKeys.OMIT_XML_DECLARATION, "yes");
+			for (int i = 0; i < nodes.getLength(); i++) {
+				StringWriter w = new StringWriter();
+				out.transform(new DOMSource(nodes.item(i)), new StreamResult(w));
+				rs.addRow(w.toString());
+			}
+		}
 		return rs;
+	}
+
+	/** The text of what the XPath path (such as @attribute) finds from the element whose xml text is node; null if nothing. */
+	public static String ms_xml_value(String node, String path) throws Exception {
+		Node found = node == null ? null : (Node) XPathFactory.newInstance().newXPath().evaluate(path, parse(node).getDocumentElement(), XPathConstants.NODE);
+		return found == null ? null : found.getTextContent();
+	}
+
+	static Document parse(String xml) throws Exception {
+		return DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new InputSource(new StringReader(xml)));
 	}
 }

@@ -5,7 +5,7 @@
  * The data lives in H2 (MODE=MSSQLServer). The main database is the schema PUBLIC, made from the
  * classpath script sql/main.sql; each company database [N_company] is an H2 schema of that name,
  * made on first use from every classpath script sql/company/*.sql (sorted by file name). The
- * scripts' stored procedures are kept here and run by TSql, which runs every batch.
+ * scripts' stored procedures and scalar functions are kept here and run by TSql, which runs every batch.
  * Statements, prepared and callable statements return the batch's results in order
  * (execute, executeQuery, executeUpdate, getResultSet, getMoreResults, getUpdateCount);
  * {call sp_x(?,?)} runs as exec sp_x ?,?; a parameter index beyond the statement's ? is out of range.
@@ -46,7 +46,8 @@ import java.util.regex.Pattern;
 public final class StandinDriver implements Driver {
 	static final String PREFIX = "jdbc:sqlserver-standin:";
 	static final Pattern CALL = Pattern.compile("(?is)\\s*\\{\\s*call\\s+([^\\s(]+)\\s*(?:\\((.*)\\))?\\s*\\}\\s*");
-	static final String[] FUNCTIONS = { "EOMONTH", "DATEFROMPARTS", "MS_CONVERT", "string_split_table", "integer_split_table" };
+	static final String[] FUNCTIONS = { "EOMONTH", "DATEFROMPARTS", "MS_CONVERT", "MS_SPLIT", "MS_XML_NODES", "MS_XML_VALUE",
+			"string_split_table", "integer_split_table" };
 	static final Set<String> made = new HashSet<>();
 	static final Map<String, TSql.Proc> mainProcs = new HashMap<>(), companyProcs = new HashMap<>();
 	static List<String> mainScript, companyScript;
@@ -59,10 +60,11 @@ public final class StandinDriver implements Driver {
 		}
 	}
 
-	/** One connection: its H2 connection and the SET NOCOUNT state. */
+	/** One connection: its H2 connection, the SET NOCOUNT state and the texts of sp_xml_preparedocument by handle - 1. */
 	static final class Session implements InvocationHandler {
 		final Connection h2;
 		final String url;
+		final List<String> docs = new ArrayList<>();
 		boolean nocount;
 		Connection proxy;
 
@@ -119,7 +121,7 @@ public final class StandinDriver implements Driver {
 				if ((Integer) a[0] < 1 || (Integer) a[0] > placeholders) {
 					throw new SQLException("The index " + a[0] + " is out of range.");
 				}
-				params.put((Integer) a[0], name.equals("setNull") ? null : a[1]);
+				params.put((Integer) a[0], name.equals("setNull") ? null : a[1] == null && name.equals("setString") ? TSql.NULL_TEXT : a[1]);
 				return null;
 			}
 			switch (name) {
@@ -272,7 +274,7 @@ public final class StandinDriver implements Driver {
 		List<String> out = new ArrayList<>();
 		for (String batch : new String(script.openStream().readAllBytes(), StandardCharsets.UTF_8).split("(?im)^\\s*GO\\s*$")) {
 			List<TSql.Tok> ts = TSql.lex(batch);
-			if (ts.size() > 1 && ts.get(0).is("CREATE") && (ts.get(1).is("PROCEDURE") || ts.get(1).is("PROC"))) {
+			if (ts.size() > 1 && ts.get(0).is("CREATE") && (ts.get(1).is("PROCEDURE") || ts.get(1).is("PROC") || ts.get(1).is("FUNCTION"))) {
 				try {
 					TSql.proc(ts, procs);
 				} catch (RuntimeException ex) {

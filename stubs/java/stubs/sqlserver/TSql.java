@@ -1,17 +1,32 @@
 /*
  * Stands in for SQL Server's T-SQL engine (with StandinDriver): runs a batch on H2 in MSSQLServer
  * mode. The batch is split into statements (by ';' or where the next statement begins); IF/ELSE,
- * BEGIN/END, DECLARE, SET @v, SELECT @v = ..., SET NOCOUNT, EXEC of the scripts' procedures and
- * sp_executesql run here, every other statement goes to H2 with ? and @v bound as parameters and
- * these rewrites: [N_company].[dbo].[x] -> schema [N_company] (made on first use), [dbo].[x] -> x,
- * CONVERT(type, x, style) -> CAST(MS_CONVERT(x, style) AS type), LIKE '..[0-9]..' -> REGEXP.
+ * BEGIN/END, DECLARE (one or more variables), SET @v, SELECT @v = ..., SET NOCOUNT, EXEC of the
+ * scripts' procedures (arguments by position or @name =, OUTPUT copied back), sp_executesql with its
+ * parameter list and sp_xml_preparedocument run here; every other statement goes to H2 with ?, ''
+ * and @v bound as parameters: @v as its declared type; a value as the type of its place where that is
+ * a number, date or time ('' then as SQL Server converts it: 0, 1900-01-01 00:00:00), else as the type
+ * of its class (a String VARCHAR, ...). And these rewrites:
+ * [N_company].[dbo].[x] -> schema [N_company] (made on first use), [dbo].[x] -> x, [x ] -> [x],
+ * CONVERT(type, x, style) -> CAST(MS_CONVERT(x, style) AS type), LIKE '..[0-9]..' -> REGEXP,
+ * ISNULL(column, x) -> COALESCE(column, x as the column's type) where x is '' or the column text,
+ * x [NOT] IN (SELECT value FROM ..split_table(list, sep)) -> x = ANY / <> ALL(MS_SPLIT(list, sep)),
+ * a call of the scripts' scalar function -> CAST((its RETURN expression, @p as CAST((argument) AS type)) AS type),
+ * UPDATE x SET .. FROM src WHERE c -> MERGE INTO x USING src ON (c) WHEN MATCHED THEN UPDATE SET ..,
+ * (src) p PIVOT (AGG(col) FOR pcol IN ([v1], ..)) -> (SELECT others, AGG(CASE WHEN pcol = 'v1'
+ * THEN col END) AS [v1], .. FROM (src) p GROUP BY others), @xml.nodes('path') AS n(c) and
+ * n.c.value('@attr', 'type') -> MS_XML_NODES / MS_XML_VALUE, OPENXML(@doc, path, 1) WITH (col type, ..)
+ * -> a derived table of the path's elements' attributes.
  */
 package stubs.sqlserver;
 
+import java.sql.ParameterMetaData;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
+import java.sql.ResultSetMetaData;
 import java.sql.SQLException;
 import java.sql.Statement;
+import java.sql.Types;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -23,6 +38,10 @@ final class TSql {
 	static final int WORD = 0, NAME = 1, STR = 2, PARAM = 3, OP = 4;
 	static final Set<String> STARTS = Set.of("SELECT", "INSERT", "UPDATE", "DELETE", "IF", "ELSE", "BEGIN", "END",
 			"DECLARE", "SET", "EXEC", "EXECUTE", "WITH", "CREATE", "ALTER", "DROP", "TRUNCATE", "RETURN", "PRINT", "WHILE");
+	static final Map<Class<?>, String> TYPES = Map.of(String.class, "VARCHAR", Long.class, "BIGINT", Integer.class, "INT", Double.class, "FLOAT",
+			Boolean.class, "BIT");
+	/** The value of setString(n, null): a NULL typed VARCHAR. */
+	static final Object NULL_TEXT = new Object();
 
 	static final class Tok {
 		final String text, ws;
@@ -60,14 +79,17 @@ final class TSql {
 		Object value;
 
 		Var(String type) {
-			this.type = type;
+			this.type = type.equalsIgnoreCase("xml") ? "nvarchar(max)" : type;
 		}
 	}
 
+	/** A procedure, or a scalar function: its RETURNS type and RETURN expression. */
 	static final class Proc {
 		final List<String> names = new ArrayList<>(), types = new ArrayList<>();
 		final List<List<Tok>> defaults = new ArrayList<>();
 		List<Node> body;
+		String type;
+		List<Tok> expr;
 	}
 
 	final StandinDriver.Session s;
@@ -78,6 +100,15 @@ final class TSql {
 	String db;
 	List<Tok> ts;
 	int p;
+	/** Building a statement to learn the types of its ?'s places; running a CREATE or ALTER; inlining a function of db. */
+	boolean probe, ddl, inlining;
+	/** While probing, the token of each bare ? by its index; the types H2 gave those places. */
+	final Map<Integer, Tok> sites = new HashMap<>();
+	final Map<Tok, Integer> types = new HashMap<>();
+
+	interface Build {
+		String text(List<Object> b) throws SQLException;
+	}
 
 	TSql(StandinDriver.Session s, Map<Integer, Object> params, List<Object> results, List<Statement> open) {
 		this.s = s;
@@ -133,7 +164,8 @@ final class TSql {
 			} else if ("<>!".indexOf(c) >= 0 && "=>".indexOf(d) >= 0) {
 				j++;
 			}
-			out.add(new Tok(sql.substring(i, j), ws.toString(), kind, kind == PARAM ? ++params : 0));
+			String text = sql.substring(i, j);
+			out.add(new Tok(kind == NAME ? text.replaceAll("\\s+(?=[\\]\"]$)", "") : text, ws.toString(), kind, kind == PARAM ? ++params : 0));
 			ws.setLength(0);
 			i = j;
 		}
@@ -194,15 +226,17 @@ final class TSql {
 			}
 			break;
 		case "DECLARE":
-			n.kind = "declare";
-			n.name = ts.get(p++).text;
-			List<Tok> all = gather(null);
-			int eq = 0;
-			while (eq < all.size() && !all.get(eq).is("=")) {
-				eq++;
+			n.kind = "block";
+			n.body = new ArrayList<>();
+			for (List<Tok> item : split(gather(null))) {
+				Node d = new Node();
+				int eq = find(item, "=", 1);
+				d.kind = "declare";
+				d.name = item.get(0).text;
+				d.type = item.subList(1, eq);
+				d.t = eq < item.size() ? item.subList(eq + 1, item.size()) : null;
+				n.body.add(d);
 			}
-			n.type = all.subList(0, eq);
-			n.t = eq < all.size() ? all.subList(eq + 1, all.size()) : null;
 			break;
 		case "SET":
 			if (ts.get(p).text.startsWith("@")) {
@@ -293,16 +327,17 @@ final class TSql {
 		return sb.toString().trim();
 	}
 
-	/** CREATE PROCEDURE [dbo].[name] @a type [= default] [OUTPUT], ... AS body */
+	/**
+	 * CREATE PROCEDURE [dbo].[name] @a type [= default] [OUTPUT], ... AS body, or
+	 * CREATE FUNCTION [dbo].[name] (@a type, ...) RETURNS type AS BEGIN RETURN expr END
+	 */
 	static void proc(List<Tok> ts, Map<String, Proc> into) {
-		int p = 2, as, depth = 0;
+		int p = 2;
 		while (ts.get(p + 1).is(".")) {
 			p += 2;
 		}
-		for (as = p + 1; depth > 0 || !ts.get(as).is("AS"); as++) {
-			depth += ts.get(as).is("(") ? 1 : ts.get(as).is(")") ? -1 : 0;
-		}
-		List<Tok> head = ts.subList(p + 1, as);
+		int as = find(ts, "AS", p + 1), returns = find(ts, "RETURNS", p + 1);
+		List<Tok> head = ts.subList(p + 1, Math.min(as, returns));
 		if (!head.isEmpty() && head.get(0).is("(")) {
 			head = head.subList(1, head.size() - 1);
 		}
@@ -320,9 +355,21 @@ final class TSql {
 			pr.types.add(text(item.subList(1, end)));
 			pr.defaults.add(eq < item.size() ? item.subList(eq + 1, item.size()) : null);
 		}
-		TSql parser = new TSql(null, null, null, null);
-		parser.ts = ts.subList(as + 1, ts.size());
-		pr.body = parser.list(false);
+		if (returns < as) {
+			int end = ts.size() - 1;
+			while (!ts.get(end).is("END")) {
+				end--;
+			}
+			if (!ts.get(as + 2).is("RETURN")) {
+				throw new IllegalArgumentException("The SQL Server stand-in runs functions of one RETURN only.");
+			}
+			pr.type = text(ts.subList(returns + 1, as));
+			pr.expr = ts.subList(as + 3, ts.get(end - 1).is(";") ? end - 1 : end);
+		} else {
+			TSql parser = new TSql(null, null, null, null);
+			parser.ts = ts.subList(as + 1, ts.size());
+			pr.body = parser.list(false);
+		}
 		into.put(ts.get(p).bare().toLowerCase(), pr);
 	}
 
@@ -380,7 +427,7 @@ final class TSql {
 	/** First column of the first row of SELECT pre expr post. */
 	Object one(String pre, List<Tok> expr, String post) throws SQLException {
 		List<Object> b = new ArrayList<>();
-		try (PreparedStatement ps = prepare("SELECT " + pre + sql(expr, b) + post, b); ResultSet rs = ps.executeQuery()) {
+		try (PreparedStatement ps = prepare(typed(x -> "SELECT " + pre + sql(expr, x) + post, b), b); ResultSet rs = ps.executeQuery()) {
 			return rs.next() ? rs.getObject(1) : null;
 		}
 	}
@@ -397,7 +444,8 @@ final class TSql {
 		List<Object> b = new ArrayList<>();
 		List<Var> into = new ArrayList<>();
 		boolean assign = t.get(0).is("SELECT") && t.size() > 2 && t.get(1).text.startsWith("@") && t.get(2).is("=");
-		PreparedStatement ps = prepare(assign ? assignments(t, b, into) : sql(t, b), b);
+		ddl = t.get(0).is("CREATE") || t.get(0).is("ALTER");
+		PreparedStatement ps = prepare(typed(x -> build(t, x, into, assign), b), b);
 		try {
 			if (ps.execute() && !assign) {
 				open.add(ps);
@@ -420,12 +468,66 @@ final class TSql {
 		}
 	}
 
+	String build(List<Tok> t, List<Object> b, List<Var> into, boolean assign) throws SQLException {
+		return assign ? assignments(t, b, into) : t.get(0).is("UPDATE") ? update(t, b) : sql(t, b);
+	}
+
+	/**
+	 * The text that build makes, binding into b; first built with a bare ? wherever a value is bound
+	 * (an ISNULL(column, ..) asks its column's type) to learn from H2 the type each place takes. If H2
+	 * can't prepare that (a bare ? as a column of a derived table), every value keeps its own type.
+	 */
+	String typed(Build build, List<Object> b) throws SQLException {
+		sites.clear();
+		types.clear();
+		probe = true;
+		String text = build.text(new ArrayList<>());
+		probe = false;
+		if (!sites.isEmpty()) {
+			try (PreparedStatement ps = s.h2.prepareStatement(text)) {
+				ParameterMetaData md = ps.getParameterMetaData();
+				for (Map.Entry<Integer, Tok> e : sites.entrySet()) {
+					types.put(e.getValue(), md.getParameterType(e.getKey() + 1));
+				}
+			} catch (SQLException ex) {
+				// no types learnt
+			}
+		}
+		return build.text(b);
+	}
+
+	static boolean character(int type) {
+		return type == Types.VARCHAR || type == Types.CHAR || type == Types.CLOB;
+	}
+
+	/** What SQL Server converts '' to in a place of the type. */
+	static String empty(int type) {
+		switch (type) {
+		case Types.DATE:
+			return "1900-01-01";
+		case Types.TIME:
+			return "00:00:00";
+		case Types.TIMESTAMP:
+			return "1900-01-01 00:00:00";
+		case Types.BIT:
+		case Types.BOOLEAN:
+		case Types.TINYINT:
+		case Types.SMALLINT:
+		case Types.INTEGER:
+		case Types.BIGINT:
+		case Types.REAL:
+		case Types.FLOAT:
+		case Types.DOUBLE:
+			return "0";
+		default:
+			return "";
+		}
+	}
+
 	/** SELECT @a = x, @b = y FROM ... becomes SELECT CAST(x AS type of @a), ... FROM ...; the last row is kept. */
 	String assignments(List<Tok> t, List<Object> b, List<Var> into) throws SQLException {
-		int end = 1;
-		for (int depth = 0; end < t.size() && !(depth == 0 && t.get(end).is("FROM")); end++) {
-			depth += t.get(end).is("(") ? 1 : t.get(end).is(")") ? -1 : 0;
-		}
+		int end = find(t, "FROM", 1);
+		into.clear();
 		StringBuilder sb = new StringBuilder("SELECT ");
 		for (List<Tok> item : split(t.subList(1, end))) {
 			Var v = var(item.get(0).text);
@@ -435,46 +537,223 @@ final class TSql {
 		return sb.append(sql(t.subList(end, t.size()), b)).toString();
 	}
 
+	/** UPDATE x SET .. FROM src WHERE c as MERGE INTO x USING src ON (c) WHEN MATCHED THEN UPDATE SET .. */
+	String update(List<Tok> t, List<Object> b) throws SQLException {
+		int set = find(t, "SET", 1), from = find(t, "FROM", set), where = find(t, "WHERE", from);
+		if (from == t.size()) {
+			return sql(t, b);
+		}
+		return "MERGE INTO " + sql(t.subList(1, set), b) + " USING " + sql(t.subList(from + 1, where), b) + " ON ("
+				+ (where < t.size() ? sql(t.subList(where + 1, t.size()), b) : "TRUE") + ") WHEN MATCHED THEN UPDATE SET " + sql(t.subList(set + 1, from), b);
+	}
+
+	/** Index of the first word (or operator) w at parenthesis depth 0 from i on, or t.size(). */
+	static int find(List<Tok> t, String w, int i) {
+		for (int depth = 0; i < t.size(); i++) {
+			if (depth == 0 && t.get(i).is(w)) {
+				return i;
+			}
+			depth += t.get(i).is("(") ? 1 : t.get(i).is(")") ? -1 : 0;
+		}
+		return i;
+	}
+
+	/** Index of the ')' that closes the '(' at i. */
+	static int match(List<Tok> t, int i) {
+		for (int depth = 0;; i++) {
+			depth += t.get(i).is("(") ? 1 : t.get(i).is(")") ? -1 : 0;
+			if (depth == 0) {
+				return i;
+			}
+		}
+	}
+
+	/**
+	 * A ? bound to v for the token site: a variable as its type; a value bare where its place has a type
+	 * other than text ('' then as SQL Server converts it), else as the type of its class, as SQL Server
+	 * types it. When probing, a value's ? is bare unless it is a column (item) that H2 can't leave untyped.
+	 */
+	String param(Object v, String type, List<Object> b, boolean item, Tok site) {
+		Integer known = types.get(site);
+		boolean bare = type == null && (probe ? !item : known != null && !character(known));
+		if (probe && bare) {
+			sites.put(b.size(), site);
+		}
+		b.add(v == NULL_TEXT ? null : bare && !probe && "".equals(v) ? empty(known) : v);
+		String as = type != null ? type : v == NULL_TEXT ? "VARCHAR" : v == null ? null : TYPES.get(v.getClass());
+		return bare || as == null ? "?" : "CAST(? AS " + as + ")";
+	}
+
 	/** The H2 text of the tokens t; the values of their ? and @v are added to b in order. */
 	String sql(List<Tok> t, List<Object> b) throws SQLException {
 		StringBuilder sb = new StringBuilder();
 		String ws = null;
+		boolean pivot = t.stream().anyMatch(k -> k.is("PIVOT"));
 		for (int i = 0; i < t.size(); i++) {
 			Tok k = t.get(i);
 			String out = k.text, w = ws != null ? ws : k.ws;
+			boolean call = i + 1 < t.size() && t.get(i + 1).is("("), item = i + 1 < t.size() && t.get(i + 1).is("AS");
 			ws = null;
 			if (k.kind == PARAM) {
-				out = "?";
-				b.add(params.get(k.param));
+				out = param(params.get(k.param), null, b, item, k);
+			} else if (k.kind == STR && k.text.matches("[Nn]?''")) {
+				out = ddl ? "CAST('' AS VARCHAR)" : param("", null, b, item, k);
 			} else if (k.kind == WORD && k.text.startsWith("@") && !k.text.startsWith("@@")) {
-				out = "?";
-				b.add(var(k.text).value);
+				Var v = var(k.text);
+				if (dot(t, i + 1) && t.get(i + 2).is("nodes")) {
+					b.add(v.value);
+					out = "MS_XML_NODES(?,";
+					i += 3;
+				} else {
+					out = param(v.value, v.type, b, item, k);
+				}
+			} else if (dot(t, i + 1) && dot(t, i + 3) && i + 5 < t.size() && t.get(i + 4).is("value") && t.get(i + 5).is("(")) {
+				int c = match(t, i + 5);
+				List<List<Tok>> args = split(t.subList(i + 6, c));
+				String type = args.get(1).get(0).text;
+				out = "CAST(MS_XML_VALUE(" + text(t.subList(i, i + 3)) + ", " + sql(args.get(0), b) + ") AS " + type.substring(type.indexOf('\'') + 1, type.length() - 1) + ")";
+				i = c;
 			} else if (dot(t, i + 1) && dot(t, i + 3) && t.get(i + 2).bare().equalsIgnoreCase("dbo")) {
-				if (k.bare().toLowerCase().endsWith("_company")) {
+				boolean company = k.bare().toLowerCase().endsWith("_company");
+				if (company) {
 					StandinDriver.make(s, k.bare());
 				}
-				out = k.text + ".";
-				i += 3;
+				Proc f = function(t, i + 4, company);
+				out = f != null ? inline(f, k.bare(), t, i + 4, b) : k.text + ".";
+				i = f != null ? match(t, i + 5) : i + 3;
 			} else if (k.bare().equalsIgnoreCase("dbo") && dot(t, i + 1) && !dot(t, i - 1)) {
-				ws = w;
-				i++;
-				continue;
+				Proc f = function(t, i + 2, db != null);
+				if (f == null && !inlining) {
+					ws = w;
+					i++;
+					continue;
+				}
+				out = f != null ? inline(f, db, t, i + 2, b) : "[" + (db == null ? "PUBLIC" : db) + "].";
+				i = f != null ? match(t, i + 3) : i + 1;
 			} else if (k.is("LIKE") && i + 1 < t.size() && t.get(i + 1).kind == STR && t.get(i + 1).text.contains("[")) {
 				out = "REGEXP " + regex(t.get(++i).text);
-			} else if (k.is("CONVERT") && i + 1 < t.size() && t.get(i + 1).is("(")) {
-				int c = i + 2;
-				for (int depth = 1; depth > 0; c++) {
-					depth += t.get(c).is("(") ? 1 : t.get(c).is(")") ? -1 : 0;
-				}
-				List<List<Tok>> args = split(t.subList(i + 2, c - 1));
+			} else if (splitTable(t, k.is("NOT") ? i + 1 : i) > 0) {
+				int in = k.is("NOT") ? i + 1 : i, f = splitTable(t, in);
+				out = (in > i ? "<> ALL" : "= ANY") + "(MS_SPLIT(" + sql(t.subList(f + 2, match(t, f + 1)), b) + "))";
+				i = match(t, in + 1);
+			} else if (k.is("CONVERT") && call) {
+				int c = match(t, i + 1);
+				List<List<Tok>> args = split(t.subList(i + 2, c));
 				if (args.size() == 3) {
 					out = "CAST(MS_CONVERT(" + sql(args.get(1), b) + ", " + sql(args.get(2), b) + ") AS " + text(args.get(0)) + ")";
-					i = c - 1;
+					i = c;
+				}
+			} else if (k.is("ISNULL") && call) {
+				int c = match(t, i + 1);
+				List<List<Tok>> args = split(t.subList(i + 2, c));
+				Integer known = types.get(k);
+				boolean column = args.size() == 2 && args.get(0).stream().allMatch(a -> a.kind == NAME || a.is(".") || a.kind == WORD && !a.text.startsWith("@")),
+						empty = column && args.get(1).size() == 1 && args.get(1).get(0).text.matches("[Nn]?''");
+				if (column && (probe || known != null && (empty || character(known)))) {
+					String x = sql(args.get(0), b);
+					if (probe) {
+						sites.put(b.size(), k);
+						b.add(null);
+						out = "COALESCE(" + x + ", CASE WHEN " + x + " = ? THEN NULL END)";
+					} else if (empty) {
+						b.add(empty(known));
+						out = "COALESCE(" + x + ", ?)";
+					} else {
+						out = "COALESCE(" + x + ", CAST(" + sql(args.get(1), b) + " AS VARCHAR))";
+					}
+					i = c;
+				}
+			} else if (k.is("OPENXML") && call) {
+				int c = match(t, i + 1), with = match(t, c + 2);
+				List<List<Tok>> args = split(t.subList(i + 2, c));
+				if (!text(args.get(2)).equals("1")) {
+					throw new SQLException("The SQL Server stand-in reads OPENXML attribute-centric (flags 1) only.");
+				}
+				List<String> cols = new ArrayList<>();
+				for (List<Tok> col : split(t.subList(c + 3, with))) {
+					cols.add("CAST(MS_XML_VALUE(c, '@" + col.get(0).bare() + "') AS " + text(col.subList(1, col.size())) + ") AS " + col.get(0).text);
+				}
+				b.add(s.docs.get(((Number) var(args.get(0).get(0).text).value).intValue() - 1));
+				out = "(SELECT " + String.join(", ", cols) + " FROM MS_XML_NODES(?, " + sql(args.get(1), b) + "))";
+				i = with;
+			} else if (pivot && k.is("(")) {
+				int c = match(t, i), a = c + 1 < t.size() && t.get(c + 1).is("AS") ? c + 2 : c + 1;
+				if (a + 1 < t.size() && t.get(a + 1).is("PIVOT")) {
+					out = pivot(t.subList(i, c + 1), t.get(a).text, t.subList(a + 3, match(t, a + 2)), b);
+					i = match(t, a + 2);
 				}
 			}
 			sb.append(w).append(out);
 		}
 		return sb.toString();
+	}
+
+	/** For IN at i followed by (SELECT value FROM ..split_table(list, sep) [alias]): the index of ..split_table, else -1. */
+	static int splitTable(List<Tok> t, int i) {
+		if (!(i + 5 < t.size() && t.get(i).is("IN") && t.get(i + 1).is("(") && t.get(i + 2).is("SELECT") && t.get(i + 3).bare().equalsIgnoreCase("value")
+				&& t.get(i + 4).is("FROM"))) {
+			return -1;
+		}
+		int f = i + 5;
+		while (dot(t, f + 1)) {
+			f += 2;
+		}
+		return t.get(f).bare().toLowerCase().endsWith("_split_table") && t.get(f + 1).is("(") && match(t, f + 1) + 3 >= match(t, i + 1) ? f : -1;
+	}
+
+	/** The scripts' scalar function named at t[at] if a call of it follows there. */
+	static Proc function(List<Tok> t, int at, boolean company) throws SQLException {
+		Proc f = at + 1 < t.size() && t.get(at + 1).is("(") ? StandinDriver.procedure(company, t.get(at).bare()) : null;
+		return f != null && f.expr != null ? f : null;
+	}
+
+	/** The call of f at t[at] as CAST((its expression, each @parameter as CAST((argument) AS its type)) AS type), its [dbo] as fdb. */
+	String inline(Proc f, String fdb, List<Tok> t, int at, List<Object> b) throws SQLException {
+		List<List<Tok>> args = split(t.subList(at + 2, match(t, at + 1)));
+		if (args.size() != f.names.size()) {
+			throw new SQLException("An insufficient number of arguments were supplied for the procedure or function " + t.get(at).bare() + ".");
+		}
+		List<Tok> body = new ArrayList<>();
+		for (Tok x : f.expr) {
+			int a = f.names.indexOf(x.text.toLowerCase());
+			if (x.kind == WORD && a >= 0) {
+				body.addAll(lex(x.ws + "CAST(("));
+				body.addAll(args.get(a));
+				body.addAll(lex(") AS " + f.types.get(a) + ")"));
+			} else {
+				body.add(x);
+			}
+		}
+		String outer = db;
+		boolean was = inlining;
+		db = fdb;
+		inlining = true;
+		try {
+			return "CAST((" + sql(body, b) + ") AS " + f.type + ")";
+		} finally {
+			db = outer;
+			inlining = was;
+		}
+	}
+
+	/** (src) alias PIVOT (AGG(col) FOR pcol IN ([v1], ..)) as a derived table grouped by src's other columns. */
+	String pivot(List<Tok> src, String alias, List<Tok> spec, List<Object> b) throws SQLException {
+		int f = find(spec, "FOR", 0);
+		String col = spec.get(2).bare(), pcol = spec.get(f + 1).bare(), from = sql(src, b) + " " + alias;
+		List<String> others = new ArrayList<>(), cols = new ArrayList<>();
+		try (PreparedStatement ps = s.h2.prepareStatement("SELECT * FROM " + from)) {
+			ResultSetMetaData md = ps.getMetaData();
+			for (int i = 1; i <= md.getColumnCount(); i++) {
+				if (!md.getColumnLabel(i).equalsIgnoreCase(col) && !md.getColumnLabel(i).equalsIgnoreCase(pcol)) {
+					others.add("[" + md.getColumnLabel(i) + "]");
+				}
+			}
+		}
+		cols.addAll(others);
+		for (List<Tok> v : split(spec.subList(f + 4, spec.size() - 1))) {
+			cols.add(spec.get(0).text + "(CASE WHEN [" + pcol + "] = '" + v.get(0).bare().replace("'", "''") + "' THEN [" + col + "] END) AS " + v.get(0).text);
+		}
+		return "(SELECT " + String.join(", ", cols) + " FROM " + from + (others.isEmpty() ? "" : " GROUP BY " + String.join(", ", others)) + ")";
 	}
 
 	static boolean dot(List<Tok> t, int i) {
@@ -500,44 +779,80 @@ final class TSql {
 
 	void exec(Node n) throws SQLException {
 		List<List<Tok>> args = split(n.t);
-		if (n.name.equalsIgnoreCase("sp_executesql")) {
-			TSql dynamic = new TSql(s, params, results, open);
-			dynamic.vars = vars;
-			dynamic.db = db;
-			dynamic.batch(String.valueOf(one("", args.get(0), "")));
+		if (n.name.equalsIgnoreCase("sp_xml_preparedocument")) {
+			s.docs.add(String.valueOf(one("", args.get(1), "")));
+			var(args.get(0).get(0).text).value = s.docs.size();
 			return;
 		}
-		String target = n.db != null ? n.db : db;
-		Proc pr = StandinDriver.procedure(target != null, n.name);
-		if (pr == null || args.size() > pr.names.size()) {
-			throw new SQLException(pr == null ? "Could not find stored procedure '" + n.name + "'." : "Procedure or function " + n.name + " has too many arguments specified.");
-		}
-		if (n.db != null) {
-			StandinDriver.make(s, n.db);
-		}
-		Map<String, Var> scope = new HashMap<>();
-		for (int i = 0; i < pr.names.size(); i++) {
-			List<Tok> arg = i < args.size() ? args.get(i) : pr.defaults.get(i);
-			if (arg == null) {
-				throw new SQLException("Procedure or function '" + n.name + "' expects parameter '" + pr.names.get(i) + "', which was not supplied.");
+		String target = n.db != null ? n.db : db, dynamic = null;
+		Proc pr;
+		if (n.name.equalsIgnoreCase("sp_executesql")) {
+			pr = new Proc();
+			for (List<Tok> d : args.size() > 1 ? split(lex(String.valueOf(one("", args.get(1), "")))) : List.<List<Tok>>of()) {
+				pr.names.add(d.get(0).text.toLowerCase());
+				pr.types.add(text(d.subList(1, d.size() - (d.get(d.size() - 1).is("OUTPUT") ? 1 : 0))));
+				pr.defaults.add(null);
 			}
-			Var v = new Var(pr.types.get(i));
-			v.value = one("CAST((", arg, ") AS " + v.type + ")");
-			scope.put(pr.names.get(i), v);
+			dynamic = String.valueOf(one("", args.get(0), ""));
+			args = args.subList(Math.min(2, args.size()), args.size());
+			target = db;
+		} else {
+			pr = StandinDriver.procedure(target != null, n.name);
+			if (pr == null) {
+				throw new SQLException("Could not find stored procedure '" + n.name + "'.");
+			}
+			if (n.db != null) {
+				StandinDriver.make(s, n.db);
+			}
 		}
-		Map<String, Var> callerVars = vars;
+		Map<Var, Var> outs = new HashMap<>();
+		Map<String, Var> scope = bind(n.name, pr, args, outs), callerVars = vars;
 		String callerDb = db;
 		boolean nocount = s.nocount;
 		vars = scope;
 		db = target;
 		s.h2.setSchema(target == null ? "PUBLIC" : target);
 		try {
-			run(pr.body);
+			if (dynamic != null) {
+				batch(dynamic);
+			} else {
+				run(pr.body);
+			}
 		} finally {
 			vars = callerVars;
 			db = callerDb;
 			s.nocount = nocount;
 			s.h2.setSchema(callerDb == null ? "PUBLIC" : callerDb);
 		}
+		outs.forEach((callee, caller) -> caller.value = callee.value);
+	}
+
+	/** The callee's parameters bound to args (by position or @name = value); an OUTPUT argument goes into outs. */
+	Map<String, Var> bind(String name, Proc pr, List<List<Tok>> args, Map<Var, Var> outs) throws SQLException {
+		Map<String, List<Tok>> given = new HashMap<>();
+		for (int i = 0; i < args.size(); i++) {
+			List<Tok> a = args.get(i);
+			boolean named = a.size() > 2 && a.get(0).text.startsWith("@") && a.get(1).is("=");
+			String param = named ? a.get(0).text.toLowerCase() : i < pr.names.size() ? pr.names.get(i) : null;
+			if (!pr.names.contains(param)) {
+				throw new SQLException("Procedure or function " + name + " has too many arguments specified.");
+			}
+			given.put(param, named ? a.subList(2, a.size()) : a);
+		}
+		Map<String, Var> scope = new HashMap<>();
+		for (int i = 0; i < pr.names.size(); i++) {
+			List<Tok> a = given.getOrDefault(pr.names.get(i), pr.defaults.get(i));
+			if (a == null) {
+				throw new SQLException("Procedure or function '" + name + "' expects parameter '" + pr.names.get(i) + "', which was not supplied.");
+			}
+			boolean out = a.get(a.size() - 1).is("OUTPUT") || a.get(a.size() - 1).is("OUT");
+			Var v = new Var(pr.types.get(i));
+			v.value = one("CAST((", out ? a.subList(0, a.size() - 1) : a, ") AS " + v.type + ")");
+			scope.put(pr.names.get(i), v);
+			if (out) {
+				outs.put(v, var(a.get(0).text));
+			}
+		}
+		return scope;
 	}
 }
