@@ -143,7 +143,7 @@ public class AgentApartmentSalesClientContactHandler {
 		try {
 			AgentApartmentSalesClientContactModel dao = AgentApartmentSalesClientContactModelFactory.getDaoSQL();
 			// The id is passed on as a string without checking that it is numeric.
-			String id = JsonParserUtil.parseStringValue(data, "agent_apartment_sales_client_contact","apartment_sales_client_contact_id");
+			String id = JsonParserUtil.parseStringValue(data, "agent_apartment_sales_client_contact","apartment_sales_client_id");
 			AgentApartmentSalesClientContact obj = new AgentApartmentSalesClientContact();
 			String company_id = JsonParserUtil.getCompanyId(data);
 			int uid = dao.selectByID(company_id, id, obj);

@@ -151,7 +151,7 @@ public class AgentsModelSQL implements AgentsModel {
                         // The role row is written only when the user insert returned an id above
                         // 0.
                         if (users_id > 0) {
-                            cs = connection.prepareStatement("SET NOCOUNT ON;  insert into users_roles ([users_id],[roles_id]) values (?,?); SELECT SCOPE_IDENTITY() as result;");
+                            cs = connection.prepareStatement("SET NOCOUNT ON;  insert into " + CommonService.getTableName(company_id, "users_roles") + " ([users_id],[roles_id]) values (?,?); SELECT SCOPE_IDENTITY() as result;");
                             count = 1;
                             cs.setLong(count++, users_id);
                             cs.setString(count++, "Agents");

@@ -343,6 +343,7 @@ public class ApartmentSalesChangeDesignDetailModelSQL implements ApartmentSalesC
 	  	    			 + " ROW_NUMBER() OVER (ORDER BY apartment_sales_change_design_detail_id asc ) as stt,"
 	  	    			 + "        c.* "
 	  	    			 + "        from " + CommonService.getTableName(company_id, "apartment_sales_change_design_detail") + "  as c"
+	  	    			 + (condition.equals("") ? "" : " where " + condition)
 	  	    			 + "  ) as t "
 	  	    			 + "  where t.stt > " + String.valueOf(Lower)
 	  	    			 + " and t.stt < " + String.valueOf(Upper)
@@ -350,6 +351,7 @@ public class ApartmentSalesChangeDesignDetailModelSQL implements ApartmentSalesC
 	  	    					+ " total_pages,"
 	  	    					+ "count(c.apartment_sales_change_design_detail_id) as total_rows "
 	  	    					+ " from " + CommonService.getTableName(company_id, "apartment_sales_change_design_detail") + " as c "
+	  	    					+ (condition.equals("") ? "" : " where " + condition)
 	  	    	);
 	    		int count = 1;
 	    		for (int i = 0; i < parameter.size(); i++) {

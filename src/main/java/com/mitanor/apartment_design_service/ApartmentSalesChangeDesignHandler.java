@@ -121,7 +121,7 @@ public class ApartmentSalesChangeDesignHandler {
 			String company_id = JsonParserUtil.getCompanyId(data);
 			String language_id = JsonParserUtil.getLanguageId(data);
 			ApartmentSalesChangeDesign old = new ApartmentSalesChangeDesign();
-			dao.selectByID(company_id, language_id, String.valueOf(obj.getApartmentSalesChangeDesignId()), old);
+			dao.selectByID(company_id, language_id, String.valueOf(obj.getRoomId()), old);
 			if (old.getApartmentSalesChangeDesignId() > 0) {
 				// a different approver resets the status
 				if (old.getApprovedById() > 0 && obj.getApprovedById() > 0
@@ -156,7 +156,7 @@ public class ApartmentSalesChangeDesignHandler {
 			ApartmentSalesChangeDesignReqInfo reqInfo = _gson.fromJson(data, ApartmentSalesChangeDesignReqInfo.class);
 			obj = reqInfo.getApartmentSalesChangeDesign();
 			ApartmentSalesChangeDesign old = new ApartmentSalesChangeDesign();
-			uid = dao.selectByID(company_id, language_id, String.valueOf(obj.getApartmentSalesChangeDesignId()), old);
+			uid = dao.selectByID(company_id, language_id, String.valueOf(obj.getRoomId()), old);
 			UsersReqInfo usersReqInfo = _gson.fromJson(data, UsersReqInfo.class);
 			Users users = null;
 			users = usersReqInfo.getUsers();
@@ -194,7 +194,7 @@ public class ApartmentSalesChangeDesignHandler {
 			ApartmentSalesChangeDesignReqInfo reqInfo = _gson.fromJson(data, ApartmentSalesChangeDesignReqInfo.class);
 			obj = reqInfo.getApartmentSalesChangeDesign();
 			ApartmentSalesChangeDesign old = new ApartmentSalesChangeDesign();
-			uid = dao.selectByID(company_id, language_id, String.valueOf(obj.getApartmentSalesChangeDesignId()), old);
+			uid = dao.selectByID(company_id, language_id, String.valueOf(obj.getRoomId()), old);
 			UsersReqInfo usersReqInfo = _gson.fromJson(data, UsersReqInfo.class);
 			Users users = null;
 			users = usersReqInfo.getUsers();

@@ -358,7 +358,7 @@ public class ApartmentSalesCommissionModelSQL  implements ApartmentSalesCommissi
 					+ "a.agent_name "
 					+ "from " + CommonService.getTableName(company_id, "apartment_sales_commission") + " as c "						
 					+ "left join " + CommonService.getTableName(company_id, "agents")  + " as a on a.agent_id = c.agent_id "
-					+ "order by c.commission_id asc,c.Feffective_date asc ";
+					+ "order by c.commission_id asc,c.effective_date asc ";
 			cs = connection.prepareStatement(sql);
 			rs = cs.executeQuery();
 			while (rs.next()) {

@@ -201,13 +201,13 @@ public class ApartmentSalesContractFinalHandler {
 	}
 	
 	/**
-	 * Looked up by the apartment_sales_contract_id field of the request.
+	 * Looked up by the voucher_code field of the request.
 	 */
 	public int getApartmentSalesContractFinalById(String data, StringBuilder content) {
 		int ret = -1;
 		try {
 			ApartmentSalesContractFinalModel dao = ApartmentSalesContractFinalModelFactory.getDaoSQL();
-			String id = JsonParserUtil.parseStringValue(data, "apartment_sales_contract_final", "apartment_sales_contract_id");
+			String id = JsonParserUtil.parseStringValue(data, "apartment_sales_contract_final", "voucher_code");
 			ApartmentSalesContractFinal obj = new ApartmentSalesContractFinal();
 			String company_id = JsonParserUtil.getCompanyId(data);
 			String language_id = JsonParserUtil.getLanguageId(data);

@@ -113,7 +113,6 @@ public class ApartmentSalesReceiptPaymentHandler {
 			}
 
 			list_choose = reqInfo.getSalesCashReceiptPaymentList();
-			int prioriry = ApartmentSalesReceiptPaymentCommon.getInstance().getPaymentPriority(list_choose);
 			CompletedContract completed = new CompletedContract();
 
 			//Trả trực tiếp gốc ----> Không chọn bất kỳ dòng nào
@@ -169,7 +168,7 @@ public class ApartmentSalesReceiptPaymentHandler {
 					}
 
 					if(obj.getTotalAmount() >= 0){
-						obj.setPriority(prioriry);
+						obj.setPriority(ApartmentSalesReceiptPaymentCommon.getInstance().getPaymentPriority(list_choose));
 						uid = dao.insert(company_id, obj, invoice_code, deposit_code, bank_interest, contract_final, completed);
 					}else{
 						ret = -8;

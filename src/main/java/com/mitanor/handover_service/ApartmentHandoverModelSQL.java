@@ -324,7 +324,7 @@ public class ApartmentHandoverModelSQL implements ApartmentHandoverModel {
                 + "      left join " + CommonService.getTableName(company_id,"rooms") + " r on r.room_id = c.room_id \n "
                 + "     left join " + CommonService.getTableName(company_id,"pms_master_multi_language") + " rm on r.room_id = rm.master_id and rm.master_table = 'rooms' and rm.language_id = ? \n "
                 + "      left join " + CommonService.getTableName(company_id,"pms_master_multi_language") + " rt on r.room_type_id = rt.master_id and rt.master_table = 'room_types' and rt.language_id = ? \n "
-                + "      where status = 1 \n "
+                + "      where c.status = 1 \n "
                 + "      order by isnull(rt.master_name,'') asc,isnull(rm.master_name,'') asc \n ");
             cs.setString(1, language_id);
             cs.setString(2, language_id);
