@@ -60,10 +60,11 @@ public class PosCashReceiptPaymentModelSQL implements PosCashReceiptPaymentModel
 				refix = "PM";
 			}
 
-			// Codes are generated from pos_cash_receipt_payment, grouped by cash_type and keyed on
-			// effective_date, for the given date.
+			// Codes are generated from pos_cash_receipt_payment, grouped by cash_type and counted
+			// over the rows created on the given date, the day the code carries (the inserts pass
+			// the time of creation, which they also write as created_date).
 			invoice_code = SQLCommon.getInstance().getCreatedId(company_id, "pos_cash_receipt_payment",
-					"cash_receipt_payment_code", "effective_date", "cash_type", String.valueOf(cash_type), refix, date);
+					"cash_receipt_payment_code", "created_date", "cash_type", String.valueOf(cash_type), refix, date);
 			return invoice_code;
 		} catch (Exception exe) {
 			logger.error("PosCashReceiptPaymentModelSQL.getCashReceiptPaymentCode : " + exe.getMessage(), exe);
