@@ -336,16 +336,16 @@ public class ApartmentFeeCalculationCommon {
 						uid = daoFormula.calculationFeeByCategoryId(company_id,String.valueOf(oSalAdj_.getApartmentFeeCategoryId()),
 		                		 String.valueOf(oSalAdj_.getRateTypeId()),apartmentfeedebtvoucher,format);
 			                
-		                _total_amount = obj.getTotalAmount();
+		                _total_amount = apartmentfeedebtvoucher.getTotalAmount();
 		                _evrm_fee_total = (UtilityConvert.ConvertDouble(oSalAdj_.getEvrmFeeAmount()) * _total_amount)/100;
-		                _tax_amount = (obj.getTaxRate() * (_total_amount + _evrm_fee_total))/100;
+		                _tax_amount = (apartmentfeedebtvoucher.getTaxRate() * (_total_amount + _evrm_fee_total))/100;
 		                _grand_total = _total_amount + _tax_amount + _evrm_fee_total;
 					}
 					else{
 						_total_amount = oSalAdj_.getQuantity() * oSalAdj_.getAmount();
 
                     	_evrm_fee_total = (UtilityConvert.ConvertDouble(oSalAdj_.getEvrmFeeAmount()) * _total_amount)/100;
-                        _tax_amount = (obj.getTaxRate() * (_total_amount + _evrm_fee_total))/100;
+                        _tax_amount = (apartmentfeedebtvoucher.getTaxRate() * (_total_amount + _evrm_fee_total))/100;
                         _grand_total = _total_amount + _tax_amount + _evrm_fee_total;
 					}
 
@@ -434,9 +434,9 @@ public class ApartmentFeeCalculationCommon {
 							uid = daoFormula.calculationFeeByCategoryId(company_id,String.valueOf(oSalAdj_.getApartmentFeeCategoryId()),
 			                		 String.valueOf(oSalAdj_.getRateTypeId()),apartmentfeedebtvoucher,format);
 				                
-			                _total_amount = obj.getTotalAmount();
+			                _total_amount = apartmentfeedebtvoucher.getTotalAmount();
 			                _evrm_fee_total = (UtilityConvert.ConvertDouble(oSalAdj_.getEvrmFeeAmount()) * _total_amount)/100;
-			                _tax_amount = (obj.getTaxRate() * (_total_amount + _evrm_fee_total))/100;
+			                _tax_amount = (apartmentfeedebtvoucher.getTaxRate() * (_total_amount + _evrm_fee_total))/100;
 			                _grand_total = _total_amount + _tax_amount + _evrm_fee_total;
 						}
 						else{
@@ -449,7 +449,7 @@ public class ApartmentFeeCalculationCommon {
 				        	_total_amount = (_total_amount * days)/days_in_month;
 
                             _evrm_fee_total = (UtilityConvert.ConvertDouble(oSalAdj_.getEvrmFeeAmount()) * _total_amount)/100;
-                            _tax_amount = (obj.getTaxRate() * (_total_amount + _evrm_fee_total))/100;
+                            _tax_amount = (apartmentfeedebtvoucher.getTaxRate() * (_total_amount + _evrm_fee_total))/100;
                             _grand_total = _total_amount + _tax_amount + _evrm_fee_total;
 						}
 							
@@ -599,7 +599,8 @@ public class ApartmentFeeCalculationCommon {
 	/**
 	 * Appends the voucher codes of the chosen items to invoice_code for payment type 0 or
 	 * deposit_code for payment type 1. Codes are comma-separated after any text already in the
-	 * builders. Items of other payment types are ignored.
+	 * builders. Items of other payment types are ignored. Sets payment's amount as the
+	 * two-argument form does.
 	 */
 	public void getCashReceiptPayment(ApartmentFeeReceiptPayment payment,
 			List<FeeCashReceiptPayment> choose_list,StringBuilder invoice_code,StringBuilder deposit_code) { 
@@ -630,8 +631,7 @@ public class ApartmentFeeCalculationCommon {
 		}
 		tong_cong = cong_no_ncc+tien_dat_coc;
 
-		
-		
+		payment.setAmount(tong_cong);
 	}
 	/**
 	 * Sets payment's amount to the debt items plus the net deposit. Payment type 0 items add with

@@ -73,7 +73,7 @@ public class ApartmentFeeDebtVoucherModelSQL implements ApartmentFeeDebtVoucherM
 	}
 
   @Override
-  public int selectByID(String company_id,String language_id,String voucher_code, ApartmentFee apartmentfeedebtvoucher ) {
+  public int selectByID(String company_id,String language_id,String id, ApartmentFee apartmentfeedebtvoucher ) {
     Connection connection = null;
     ResultSet rs = null;
     PreparedStatement cs = null;
@@ -98,7 +98,7 @@ public class ApartmentFeeDebtVoucherModelSQL implements ApartmentFeeDebtVoucherM
           " left join " + CommonService.getTableName(company_id, "pms_master_multi_language") + " as m1 on m1.master_id = c.apartment_fee_category_id and m1.master_table = 'apartment_fee_categories' and m1.language_id = ? \n " + 
           " left join " + CommonService.getTableName(company_id, "apartment_fee_categories") + " as cat on cat.apartment_fee_category_id = c.apartment_fee_category_id \n " + 
           " left join " + CommonService.getTableName(company_id, "master_multi_language") + " as m2 on m2.master_id = cat.unit_id and m2.master_table = 'unit' and m2.language_id = ? \n " + 
-          "  where c.[voucher_code] = ? \n " +
+          "  where c.[apartment_fee_id] = ? \n " +
           " ");
 
       // language_id is bound four times, once for each translation join in the order rm, rt, m1,
@@ -107,7 +107,7 @@ public class ApartmentFeeDebtVoucherModelSQL implements ApartmentFeeDebtVoucherM
       cs.setString(2, language_id);
       cs.setString(3, language_id);
       cs.setString(4, language_id);
-      cs.setString(5, voucher_code);
+      cs.setString(5, id);
       rs = cs.executeQuery();
 
       // Only the first matching row is read, and it fills the caller's object in place. The method

@@ -191,9 +191,9 @@ public class ApartmentFeeCategoryFormulaModelSQL implements ApartmentFeeCategory
         int uid = -1;
         try {
             String str = "SET NOCOUNT ON; \n"
-                    + " select c.*,s.master_name as supplier_name \n"
+                    + " select c.*,s.master_data_name as supplier_name \n"
                     + " from " + CommonService.getTableName(company_id, "apartment_fee_category_formula") + " as c \n"
-                    + " left join " + CommonService.getTableName(company_id, "master_data") + " as s on c.supplier_id = s.master_id and s.group_id = 'APARTMENT_FEE_SUPPLIER' and s.language_id = ? \n"
+                    + " left join " + CommonService.getTableName(company_id, "master_data") + " as s on c.supplier_id = s.master_data_id and s.group_id = 'APARTMENT_FEE_SUPPLIER' and s.language_id = ? \n"
                     + " where c.[apartment_fee_category_formula_id] = ? \n "
                     + "";
             connection = SQLConnFactory.getConnection(company_id);

@@ -1091,12 +1091,7 @@ public class ApartmentFeeTotalsModelSQL implements ApartmentFeeTotalsModel {
                     apartmentfee.setUnitId(rs.getLong("unit_id"));
                     apartmentfee.setUnitName(rs.getString("unit_name"));
                     apartmentfee.setRateTypeId(rs.getInt("rate_type_id"));
-                    
-                    apartmentfeetotals.setOwnerName(rs.getString("owner_name"));
-                    apartmentfeetotals.setOwnerPhone(rs.getString("owner_phone"));
-                    apartmentfeetotals.setOwnerAddressContact(rs.getString("owner_address_contact"));
-                    apartmentfeetotals.setOwnerAddress(rs.getString("owner_address"));
-                    apartmentfeetotals.setOwnerEmailAddress(rs.getString("owner_email_address"));
+
 
 					listApartmentFee.add(apartmentfee);
 				}
@@ -1133,6 +1128,11 @@ public class ApartmentFeeTotalsModelSQL implements ApartmentFeeTotalsModel {
 						apartmentfeetotals.setPaymentDate(rs.getString("payment_date"));
 						apartmentfeetotals.setReceiveById(rs.getInt("receive_by_id"));
 						apartmentfeetotals.setReceiveByName(rs.getString("receive_by_name"));
+						apartmentfeetotals.setOwnerName(rs.getString("owner_name"));
+						apartmentfeetotals.setOwnerPhone(rs.getString("owner_phone"));
+						apartmentfeetotals.setOwnerAddressContact(rs.getString("owner_address_contact"));
+						apartmentfeetotals.setOwnerAddress(rs.getString("owner_address"));
+						apartmentfeetotals.setOwnerEmailAddress(rs.getString("owner_email_address"));
 					}
 				}
 				// Set even when empty, so callers get an empty list rather than whatever the

@@ -618,8 +618,8 @@ public class ApartmentServicesUsingHandler {
 						double _grand_total = 0;
 						List<ApartmentFeeCategoryFormula> _list = new ArrayList<ApartmentFeeCategoryFormula>();
 
-						int return_id = catFeeFormula.selectAll(company_id, String.valueOf(objObj.getApartmentFeeCategoryId()),
-								String.valueOf(objObj.getRateTypeId()), objObj, _list, format);
+						int return_id = catFeeFormula.selectAll(company_id, language_id,
+								String.valueOf(objObj.getApartmentFeeCategoryId()), objObj, _list, format);
 						// If the formula lookup returns no rows, the total is not recomputed. The
 						// stored total still flows into the fee and tax figures below.
 						if (return_id > 0) {

@@ -173,7 +173,7 @@ public class ContractsModelSQL implements ContractsModel{
         try {
             connection = SQLConnFactory.getConnection(company_id);
             cs = connection.prepareStatement("SET NOCOUNT ON; "
-                    + " select * from "+CommonService.getTableName(company_id,"owner_contracts")+" where [contract_id] = ?");
+                    + " select c.*, r.name as room_name from "+CommonService.getTableName(company_id,"owner_contracts")+" c left join "+CommonService.getTableName(company_id,"rooms")+" r on r.room_id = c.room_id where c.[contract_id] = ?");
             cs.setString(1, contract_id);
             rs = cs.executeQuery();
             if (rs.next()) {

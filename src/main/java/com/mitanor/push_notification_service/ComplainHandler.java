@@ -57,6 +57,7 @@ public class ComplainHandler {
             String company_id   =  JsonParserUtil.getCompanyId(data);
             NotifyController.getInstance().sendMessageToClients(company_id, "16", 1, "owner_complain", obj);
             uid = 1;
+            ret = 0;
         }
         catch ( Exception ex ) {
             logger.error("OwnerComplainHandler.addOwnerComplain : " + ex.getMessage(), ex );
