@@ -73,7 +73,7 @@ private static BarbecueStationRequestModelSQL _instance = null;
 				connection= SQLConnFactory.getConnection(company_id);
 				// SET NOCOUNT ON stops the insert's row count from coming back as the first
 				// result. That lets executeQuery land on the SCOPE_IDENTITY row. The column list
-				// has 39 names, and there are 39 ? marks in the values list. Both must stay in
+				// has 40 names, and there are 40 ? marks in the values list. Both must stay in
 				// step with the setter order below.
 				String query = "SET NOCOUNT ON; " + 
 							" insert into " + CommonService.getTableName(company_id, "barbecue_station_request") + 
@@ -81,6 +81,7 @@ private static BarbecueStationRequestModelSQL _instance = null;
 							" ) " + 
 							" values " + 
 							" (?," +
+        "?," +
         "?," +
         "?," +
         "?," +

@@ -588,7 +588,12 @@ public class EventOfLocationRequestModelSQL  implements EventOfLocationRequestMo
                 connection = SQLConnFactory.getConnection(company_id);
                 cs = connection.prepareStatement(
                         "SET NOCOUNT ON; "
-                        + " select * from " + CommonService.getTableName(company_id, "event_of_location_request"));
+                        + " select c.*, r.room_type_id, isnull(rm.master_name, '') as room_name, isnull(rmt.master_name, '') as room_type_name from " + CommonService.getTableName(company_id, "event_of_location_request") + " as c "
+                        + " left join " + CommonService.getTableName(company_id, "rooms") + " as r on r.room_id = c.room_id "
+                        + " left join " + CommonService.getTableName(company_id, "pms_master_multi_language") + " as rm on rm.master_id = r.room_id and rm.master_table = 'rooms' and rm.language_id = ? "
+                        + " left join " + CommonService.getTableName(company_id, "pms_master_multi_language") + " as rmt on rmt.master_id = r.room_type_id and rmt.master_table = 'room_types' and rmt.language_id = ? ");
+                cs.setString(1, language_id);
+                cs.setString(2, language_id);
                 // Every row of the table is read with no filter or paging and appended to the
                 // caller's list, which is not cleared first.
                 rs = cs.executeQuery();

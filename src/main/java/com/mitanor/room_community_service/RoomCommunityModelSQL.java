@@ -232,7 +232,7 @@ public class RoomCommunityModelSQL implements RoomCommunityModel
   	    									        "  begin \n"+
     												"   delete "+CommonService.getTableName(company_id, "room_community") +
     												" where [room_community_id] = ? ; \n"+ 
-    												"   delete "+CommonService.getTableName(company_id, "pms_master_multi_language") + " where [master_id] = ? ; \n"+
+    												"   delete "+CommonService.getTableName(company_id, "pms_master_multi_language") + " where [master_id] = ? and master_table = 'room_community' ; \n"+
     												"   SELECT 1 as result; end \n"+ 
     												"  else select -2 as result ; ");  
     				// The same id fills all three placeholders: the existence check, the community
