@@ -7,13 +7,26 @@
 --  * Tables: CREATE TABLE [dbo].[x] ([x_id] bigint IDENTITY(1,1) NOT NULL PRIMARY KEY, [col] type NULL, ...),
 --    one table a batch, with types bigint, int, float, decimal(p,s), bit, nvarchar(n|max), varchar(n), datetime,
 --    date, time and defaults such as DEFAULT (getdate()); plain INSERT ... VALUES for reference rows.
+--  * Views: CREATE VIEW [dbo].[v] AS SELECT ..., one a batch.
 --  * Procedures: CREATE PROCEDURE [dbo].[sp_x] @a nvarchar(50), @b int = 0 AS BEGIN ... END, one a batch. The
 --    body is a sequence of plain statements (SET NOCOUNT ON; SELECT/INSERT/UPDATE/DELETE using CASE and EXISTS,
 --    the parameters and SCOPE_IDENTITY()): no other variables, no IF, loops, cursors or temp tables. The result
 --    columns are the ones the callers read.
---  * The T-SQL functions the stand-in adds to H2: EOMONTH, DATEFROMPARTS, CONVERT with styles 108, 114 and 120,
---    and each company's table functions string_split_table(list, separator) and integer_split_table(list,
---    separator), which return the non-blank items as column value.
+--  * Functions, one a batch, called as [dbo].[fn](...) (a body names its tables [dbo].[x]): scalar
+--    CREATE FUNCTION [dbo].[fn] (@a type, ...) RETURNS type AS BEGIN RETURN (expression) END, or inline
+--    CREATE FUNCTION [dbo].[fn] (@a type, ...) RETURNS TABLE AS RETURN (SELECT ...).
+--  * What the stand-in adds to H2: EOMONTH, DATEFROMPARTS, CONVERT with styles 108, 114 and 120, STRING_SPLIT,
+--    PIVOT, UPDATE ... FROM, an xml parameter's .nodes() and .value() (attributes), and OPENXML (attribute-centric)
+--    after sp_xml_preparedocument.
+
+-- As in common.sql: the company SQL also calls dbo.string_split_table unqualified, on a connection that
+-- opens this database. The non-blank items of a separated list, trimmed, as column value (text or bigint).
+CREATE FUNCTION [dbo].[string_split_table] (@list nvarchar(max), @separator nvarchar(10)) RETURNS TABLE AS
+RETURN (SELECT LTRIM(RTRIM(value)) AS value FROM STRING_SPLIT(@list, @separator) WHERE LTRIM(RTRIM(value)) <> '')
+GO
+CREATE FUNCTION [dbo].[integer_split_table] (@list nvarchar(max), @separator nvarchar(10)) RETURNS TABLE AS
+RETURN (SELECT CAST(LTRIM(RTRIM(value)) AS bigint) AS value FROM STRING_SPLIT(@list, @separator) WHERE LTRIM(RTRIM(value)) <> '')
+GO
 
 -- Which server holds which company's database (database_service); a company not listed is on this server.
 CREATE TABLE [dbo].[partner_server] (

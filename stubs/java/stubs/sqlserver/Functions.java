@@ -1,10 +1,10 @@
 /*
  * Stands in for the SQL Server functions that the code's T-SQL uses and H2 lacks; StandinDriver
- * registers them as H2 aliases in every database (EOMONTH, DATEFROMPARTS, the companies' table
- * functions string_split_table and integer_split_table) and TSql turns CONVERT(type, x, style)
- * into CAST(MS_CONVERT(x, style) AS type), x IN (SELECT value FROM ..split_table(list, sep)) into
- * x = ANY(MS_SPLIT(list, sep)) and the xml methods nodes() and value() and OPENXML into
- * MS_XML_NODES (one row, column c, per element on the path, as its xml text) and MS_XML_VALUE.
+ * registers them as H2 aliases in every database (EOMONTH, DATEFROMPARTS) and TSql turns
+ * CONVERT(type, x, style) into CAST(MS_CONVERT(x, style) AS type), STRING_SPLIT(list, sep) into rows of
+ * MS_SPLIT_PART(list, sep, X) for X up to MS_SPLIT_COUNT(list, sep), and the xml methods nodes() and
+ * value() and OPENXML into MS_XML_NODES (one row, column c, per element on the path, as its xml text)
+ * and MS_XML_VALUE.
  */
 package stubs.sqlserver;
 
@@ -13,8 +13,6 @@ import java.io.StringWriter;
 import java.sql.ResultSet;
 import java.sql.Types;
 import java.time.LocalDate;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.regex.Pattern;
 
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -60,35 +58,14 @@ public final class Functions {
 		}
 	}
 
-	/** The non-blank items of a separated list, trimmed, as a table of one column named value. */
-	public static ResultSet string_split_table(String list, String separator) {
-		return table(list, separator, Types.VARCHAR);
+	/** Item n (from 1) of STRING_SPLIT(list, separator). */
+	public static String ms_split_part(String list, String separator, int n) {
+		return list.split(Pattern.quote(separator), -1)[n - 1];
 	}
 
-	public static ResultSet integer_split_table(String list, String separator) {
-		return table(list, separator, Types.BIGINT);
-	}
-
-	static ResultSet table(String list, String separator, int type) {
-		SimpleResultSet rs = new SimpleResultSet();
-		rs.addColumn("value", type, type == Types.BIGINT ? 19 : 4000, 0);
-		for (String item : ms_split(list, separator)) {
-			rs.addRow(type == Types.BIGINT ? (Object) Long.valueOf(item) : item);
-		}
-		return rs;
-	}
-
-	/** The items of the split table functions as an array. */
-	public static String[] ms_split(String list, String separator) {
-		List<String> items = new ArrayList<>();
-		if (list != null && separator != null) {
-			for (String item : list.split(Pattern.quote(separator))) {
-				if (!item.isBlank()) {
-					items.add(item.trim());
-				}
-			}
-		}
-		return items.toArray(new String[0]);
+	/** The number of items of STRING_SPLIT(list, separator): none for a NULL list. */
+	public static int ms_split_count(String list, String separator) {
+		return list == null || separator == null ? 0 : list.split(Pattern.quote(separator), -1).length;
 	}
 
 	/** The elements of xml on the XPath path, each as its own xml text. */

@@ -46,8 +46,8 @@ import java.util.regex.Pattern;
 public final class StandinDriver implements Driver {
 	static final String PREFIX = "jdbc:sqlserver-standin:";
 	static final Pattern CALL = Pattern.compile("(?is)\\s*\\{\\s*call\\s+([^\\s(]+)\\s*(?:\\((.*)\\))?\\s*\\}\\s*");
-	static final String[] FUNCTIONS = { "EOMONTH", "DATEFROMPARTS", "MS_CONVERT", "MS_SPLIT", "MS_XML_NODES", "MS_XML_VALUE",
-			"string_split_table", "integer_split_table" };
+	static final String[] FUNCTIONS = { "EOMONTH", "DATEFROMPARTS", "MS_CONVERT", "MS_SPLIT_PART", "MS_SPLIT_COUNT", "MS_XML_NODES",
+			"MS_XML_VALUE" };
 	static final Set<String> made = new HashSet<>();
 	static final Map<String, TSql.Proc> mainProcs = new HashMap<>(), companyProcs = new HashMap<>();
 	static List<String> mainScript, companyScript;

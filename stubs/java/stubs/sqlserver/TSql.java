@@ -10,8 +10,10 @@
  * [N_company].[dbo].[x] -> schema [N_company] (made on first use), [dbo].[x] -> x, [x ] -> [x],
  * CONVERT(type, x, style) -> CAST(MS_CONVERT(x, style) AS type), LIKE '..[0-9]..' -> REGEXP,
  * ISNULL(column, x) -> COALESCE(column, x as the column's type) where x is '' or the column text,
- * x [NOT] IN (SELECT value FROM ..split_table(list, sep)) -> x = ANY / <> ALL(MS_SPLIT(list, sep)),
- * a call of the scripts' scalar function -> CAST((its RETURN expression, @p as CAST((argument) AS type)) AS type),
+ * a call of the scripts' function -> CAST((its RETURN expression) AS type), or (its query) for an
+ * inline table function, each @p in it as CAST((argument) AS its type); a subquery (SELECT c FROM f(..))
+ * of such a table function f of one column c -> (its query); SELECT .. FROM STRING_SPLIT(list, sep)
+ * -> SELECT .. FROM SYSTEM_RANGE(..) of item X (MS_SPLIT_PART, MS_SPLIT_COUNT), so list may be an outer column,
  * UPDATE x SET .. FROM src WHERE c -> MERGE INTO x USING src ON (c) WHEN MATCHED THEN UPDATE SET ..,
  * (src) p PIVOT (AGG(col) FOR pcol IN ([v1], ..)) -> (SELECT others, AGG(CASE WHEN pcol = 'v1'
  * THEN col END) AS [v1], .. FROM (src) p GROUP BY others), @xml.nodes('path') AS n(c) and
@@ -83,7 +85,7 @@ final class TSql {
 		}
 	}
 
-	/** A procedure, or a scalar function: its RETURNS type and RETURN expression. */
+	/** A procedure, or a function: its RETURNS type (TABLE for an inline table function) and RETURN expression or query. */
 	static final class Proc {
 		final List<String> names = new ArrayList<>(), types = new ArrayList<>();
 		final List<List<Tok>> defaults = new ArrayList<>();
@@ -329,7 +331,8 @@ final class TSql {
 
 	/**
 	 * CREATE PROCEDURE [dbo].[name] @a type [= default] [OUTPUT], ... AS body, or
-	 * CREATE FUNCTION [dbo].[name] (@a type, ...) RETURNS type AS BEGIN RETURN expr END
+	 * CREATE FUNCTION [dbo].[name] (@a type, ...) RETURNS type AS BEGIN RETURN expr END, or
+	 * CREATE FUNCTION [dbo].[name] (@a type, ...) RETURNS TABLE AS RETURN (query)
 	 */
 	static void proc(List<Tok> ts, Map<String, Proc> into) {
 		int p = 2;
@@ -356,15 +359,17 @@ final class TSql {
 			pr.defaults.add(eq < item.size() ? item.subList(eq + 1, item.size()) : null);
 		}
 		if (returns < as) {
-			int end = ts.size() - 1;
-			while (!ts.get(end).is("END")) {
-				end--;
+			pr.type = text(ts.subList(returns + 1, as));
+			boolean table = pr.type.equalsIgnoreCase("TABLE");
+			int ret = as + (table ? 1 : 2), end = ts.size();
+			while (!table && !ts.get(--end).is("END")) {
+				// the END of BEGIN
 			}
-			if (!ts.get(as + 2).is("RETURN")) {
+			if (!ts.get(ret).is("RETURN")) {
 				throw new IllegalArgumentException("The SQL Server stand-in runs functions of one RETURN only.");
 			}
-			pr.type = text(ts.subList(returns + 1, as));
-			pr.expr = ts.subList(as + 3, ts.get(end - 1).is(";") ? end - 1 : end);
+			end -= ts.get(end - 1).is(";") ? 1 : 0;
+			pr.expr = table && ts.get(ret + 1).is("(") && match(ts, ret + 1) == end - 1 ? ts.subList(ret + 2, end - 1) : ts.subList(ret + 1, end);
 		} else {
 			TSql parser = new TSql(null, null, null, null);
 			parser.ts = ts.subList(as + 1, ts.size());
@@ -593,6 +598,7 @@ final class TSql {
 			Tok k = t.get(i);
 			String out = k.text, w = ws != null ? ws : k.ws;
 			boolean call = i + 1 < t.size() && t.get(i + 1).is("("), item = i + 1 < t.size() && t.get(i + 1).is("AS");
+			int flat = k.is("(") ? flat(t, i) : -1;
 			ws = null;
 			if (k.kind == PARAM) {
 				out = param(params.get(k.param), null, b, item, k);
@@ -632,10 +638,16 @@ final class TSql {
 				i = f != null ? match(t, i + 3) : i + 1;
 			} else if (k.is("LIKE") && i + 1 < t.size() && t.get(i + 1).kind == STR && t.get(i + 1).text.contains("[")) {
 				out = "REGEXP " + regex(t.get(++i).text);
-			} else if (splitTable(t, k.is("NOT") ? i + 1 : i) > 0) {
-				int in = k.is("NOT") ? i + 1 : i, f = splitTable(t, in);
-				out = (in > i ? "<> ALL" : "= ANY") + "(MS_SPLIT(" + sql(t.subList(f + 2, match(t, f + 1)), b) + "))";
-				i = match(t, in + 1);
+			} else if (k.is("SELECT") && split(t, i) > 0) {
+				out = split(t, i, split(t, i), b);
+				i = find(t, ")", i) - 1;
+			} else if (flat > 0) {
+				String fdb = flat - i == 8 ? t.get(i + 4).bare() : db;
+				if (fdb != null && fdb.toLowerCase().endsWith("_company")) {
+					StandinDriver.make(s, fdb);
+				}
+				out = inline(function(t, flat, fdb != null && fdb.toLowerCase().endsWith("_company")), fdb, t, flat, b);
+				i = match(t, i);
 			} else if (k.is("CONVERT") && call) {
 				int c = match(t, i + 1);
 				List<List<Tok>> args = split(t.subList(i + 2, c));
@@ -688,17 +700,77 @@ final class TSql {
 		return sb.toString();
 	}
 
-	/** For IN at i followed by (SELECT value FROM ..split_table(list, sep) [alias]): the index of ..split_table, else -1. */
-	static int splitTable(List<Tok> t, int i) {
-		if (!(i + 5 < t.size() && t.get(i).is("IN") && t.get(i + 1).is("(") && t.get(i + 2).is("SELECT") && t.get(i + 3).bare().equalsIgnoreCase("value")
-				&& t.get(i + 4).is("FROM"))) {
+	/** For SELECT at i whose FROM is STRING_SPLIT(list, sep) [[AS] alias]: the index of FROM, else -1. */
+	static int split(List<Tok> t, int i) {
+		int from = find(t, "FROM", i + 1);
+		return from + 2 < t.size() && t.get(from + 1).is("STRING_SPLIT") && t.get(from + 2).is("(") ? from : -1;
+	}
+
+	/**
+	 * SELECT .. FROM STRING_SPLIT(list, sep) [[AS] alias] [WHERE c] (up to the end of its parentheses)
+	 * as SELECT .. FROM SYSTEM_RANGE(1, ..) WHERE X <= the number of items [AND (c)], each column value
+	 * being item X: so list may be a column of an outer query.
+	 */
+	String split(List<Tok> t, int i, int from, List<Object> b) throws SQLException {
+		int m = match(t, from + 2), end = find(t, ")", from), where = Math.min(find(t, "WHERE", m + 1), end);
+		List<List<Tok>> args = split(t.subList(from + 3, m));
+		List<Tok> item = call("MS_SPLIT_PART", args, ", X"), q = values(t.subList(i, from), item);
+		q.addAll(lex(" FROM SYSTEM_RANGE(1, 2147483647) WHERE X <="));
+		q.addAll(call("MS_SPLIT_COUNT", args, ""));
+		if (where < end) {
+			q.addAll(lex(" AND ("));
+			q.addAll(values(t.subList(where + 1, end), item));
+			q.addAll(lex(")"));
+		}
+		return sql(q, b);
+	}
+
+	/** fn(list, sep rest) as tokens. */
+	static List<Tok> call(String fn, List<List<Tok>> args, String rest) {
+		List<Tok> out = new ArrayList<>(lex(" " + fn + "("));
+		out.addAll(args.get(0));
+		out.addAll(lex(","));
+		out.addAll(args.get(1));
+		out.addAll(lex(rest + ")"));
+		return out;
+	}
+
+	/** t with each column reference value as item (a select item value keeps its name). */
+	static List<Tok> values(List<Tok> t, List<Tok> item) {
+		List<Tok> out = new ArrayList<>();
+		for (int i = 0; i < t.size(); i++) {
+			Tok k = t.get(i), prev = i > 0 ? t.get(i - 1) : k;
+			if (k.kind != STR && k.bare().equalsIgnoreCase("value") && !prev.is("AS") && !prev.is(".")) {
+				out.addAll(item);
+				if ((prev.is("SELECT") || prev.is(",")) && (i + 1 == t.size() || t.get(i + 1).is(","))) {
+					out.addAll(lex(" AS value"));
+				}
+			} else {
+				out.add(k);
+			}
+		}
+		return out;
+	}
+
+	/**
+	 * For ( SELECT c FROM [db.][dbo.]f(args) [[AS] alias] ) at i, f an inline table function of the
+	 * scripts whose one column is c: the index of f, else -1 (the subquery is then f's query itself).
+	 */
+	int flat(List<Tok> t, int i) throws SQLException {
+		if (!(i + 5 < t.size() && t.get(i + 1).is("SELECT") && t.get(i + 3).is("FROM"))) {
 			return -1;
 		}
-		int f = i + 5;
+		int f = i + 4;
 		while (dot(t, f + 1)) {
 			f += 2;
 		}
-		return t.get(f).bare().toLowerCase().endsWith("_split_table") && t.get(f + 1).is("(") && match(t, f + 1) + 3 >= match(t, i + 1) ? f : -1;
+		Proc fn = function(t, f, f - i == 8 ? t.get(i + 4).bare().toLowerCase().endsWith("_company") : db != null);
+		if (fn == null || !fn.type.equalsIgnoreCase("TABLE") || match(t, f + 1) + 3 < match(t, i)) {
+			return -1;
+		}
+		List<List<Tok>> cols = split(fn.expr.subList(1, find(fn.expr, "FROM", 1)));
+		List<Tok> col = cols.get(0);
+		return cols.size() == 1 && col.get(col.size() - 1).bare().equalsIgnoreCase(t.get(i + 2).bare()) ? f : -1;
 	}
 
 	/** The scripts' scalar function named at t[at] if a call of it follows there. */
@@ -707,7 +779,10 @@ final class TSql {
 		return f != null && f.expr != null ? f : null;
 	}
 
-	/** The call of f at t[at] as CAST((its expression, each @parameter as CAST((argument) AS its type)) AS type), its [dbo] as fdb. */
+	/**
+	 * The call of f at t[at] as CAST((its expression) AS type), or (its query) for a table function, each
+	 * @parameter in it as CAST((argument) AS its type) and its [dbo] as fdb.
+	 */
 	String inline(Proc f, String fdb, List<Tok> t, int at, List<Object> b) throws SQLException {
 		List<List<Tok>> args = split(t.subList(at + 2, match(t, at + 1)));
 		if (args.size() != f.names.size()) {
@@ -729,7 +804,7 @@ final class TSql {
 		db = fdb;
 		inlining = true;
 		try {
-			return "CAST((" + sql(body, b) + ") AS " + f.type + ")";
+			return f.type.equalsIgnoreCase("TABLE") ? "(" + sql(body, b) + ")" : "CAST((" + sql(body, b) + ") AS " + f.type + ")";
 		} finally {
 			db = outer;
 			inlining = was;
