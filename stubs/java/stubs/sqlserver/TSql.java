@@ -603,7 +603,7 @@ final class TSql {
 			if (k.kind == PARAM) {
 				out = param(params.get(k.param), null, b, item, k);
 			} else if (k.kind == STR && k.text.matches("[Nn]?''")) {
-				out = ddl ? "CAST('' AS VARCHAR)" : param("", null, b, item, k);
+				out = ddl ? "''" : param("", null, b, item, k);
 			} else if (k.kind == WORD && k.text.startsWith("@") && !k.text.startsWith("@@")) {
 				Var v = var(k.text);
 				if (dot(t, i + 1) && t.get(i + 2).is("nodes")) {

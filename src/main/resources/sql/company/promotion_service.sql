@@ -150,12 +150,13 @@ AS
 BEGIN
 	SET NOCOUNT ON;
 	INSERT INTO [dbo].[sales_rule_coupon] ([rule_id], [coupon_code], [usage_limit], [usage_per_customer], [times_used],
-		[created_date], [expiration_date], [types], [is_primary])
+		[created_date], [from_date], [expiration_date], [types], [is_primary])
 	SELECT @rule_id,
 		ISNULL(@prefix, '') + CAST(@rule_id AS nvarchar(20)) + '-'
 			+ RIGHT('00000' + CAST(n.num + (SELECT COUNT(*) FROM [dbo].[sales_rule_coupon] WHERE [rule_id] = @rule_id) AS nvarchar(10)), 5)
 			+ ISNULL(@suffix, ''),
 		@usage_limit, @usage_per_customer, 0,
+		CASE WHEN @created_date IS NULL OR @created_date = '' THEN GETDATE() ELSE CAST(@created_date AS datetime) END,
 		CASE WHEN @created_date IS NULL OR @created_date = '' THEN GETDATE() ELSE CAST(@created_date AS datetime) END,
 		CASE WHEN @expiration_date IS NULL OR @expiration_date = '' THEN NULL ELSE CAST(@expiration_date AS datetime) END,
 		@types, @is_primary

@@ -13,10 +13,3 @@ CREATE TABLE [dbo].[report_info] (
 	[priority] int NULL
 )
 GO
-
--- The fewest rooms of each room type on sale, the base of the future occupancy report (no command adds them).
-CREATE TABLE [dbo].[master_room_type_inventory] (
-	[room_type_id] bigint NOT NULL PRIMARY KEY,
-	[min_inventory] int NULL
-)
-GO

@@ -44,6 +44,13 @@ CREATE TABLE [dbo].[rooms] (
 )
 GO
 
+-- The rooms of each room type, the base of report_service's occupancy report. A view over rooms: no job writes it.
+CREATE VIEW [dbo].[master_room_type_inventory] AS
+SELECT [room_type_id], COUNT(*) AS [min_inventory]
+FROM [dbo].[rooms]
+GROUP BY [room_type_id]
+GO
+
 CREATE TABLE [dbo].[room_types] (
 	[room_type_id] bigint IDENTITY(1,1) NOT NULL PRIMARY KEY,
 	[name] nvarchar(255) NULL,

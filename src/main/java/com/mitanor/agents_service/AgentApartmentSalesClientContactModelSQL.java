@@ -59,7 +59,7 @@ public class AgentApartmentSalesClientContactModelSQL implements AgentApartmentS
 			// receives the SELECT result. The existence check decides between insert and update by
 			// apartment_sales_client_id.
 			cs = connection.prepareStatement("SET NOCOUNT ON; \n " +
-							" if(not exists(select apartment_sales_client_contact_id from " + CommonService.getTableName(company_id, "apartment_sales_client_contact") 
+							" if(not exists(select apartment_sales_client_contact_id from " + CommonService.getTableName(company_id, "agent_apartment_sales_client_contact") 
 										 + " where apartment_sales_client_id = ? )) \n " 
 									+  " begin \n "
 									+  "     insert into " + CommonService.getTableName(company_id, "agent_apartment_sales_client_contact") 
@@ -74,7 +74,7 @@ public class AgentApartmentSalesClientContactModelSQL implements AgentApartmentS
 									+  " \n "
 									+  "     set [contact] = ? \n "
 									+  "     where apartment_sales_client_id = ? ; \n "
-									+  "     select top 1 apartment_sales_client_contact_id from " + CommonService.getTableName(company_id, "apartment_sales_client_contact") 
+									+  "     select top 1 apartment_sales_client_contact_id from " + CommonService.getTableName(company_id, "agent_apartment_sales_client_contact") 
 									+  " where apartment_sales_client_id = ? \n " 
 									+  "end \n ");
 

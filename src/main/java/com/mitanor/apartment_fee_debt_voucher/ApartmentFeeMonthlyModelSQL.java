@@ -519,7 +519,7 @@ public class ApartmentFeeMonthlyModelSQL implements ApartmentFeeMonthlyModel {
 					+"      isnull(rt.master_name,'') as room_type_name, \n"
 					+"      isnull(cat.master_name,'') as apartment_fee_category_name \n"
 					+" from "+CommonService.getTableName(company_id, "apartment_fee_monthly")+" as t \n"
-					+"      left join "+CommonService.getTableName(company_id, "pms_master_multi_language")+" as cat on cat.master_id = t.apartment_fee_monthly_id and cat.master_table = 'apartment_fee_categories' and cat.language_id = ? \n"
+					+"      left join "+CommonService.getTableName(company_id, "pms_master_multi_language")+" as cat on cat.master_id = t.apartment_fee_category_id and cat.master_table = 'apartment_fee_categories' and cat.language_id = ? \n"
 					+"      left join "+CommonService.getTableName(company_id, "rooms")+" as r on r.room_id = t.room_id \n"
 					+"      left join "+CommonService.getTableName(company_id, "pms_master_multi_language")+" as rm on rm.master_id = r.room_id and rm.master_table = 'rooms' and rm.language_id = ? \n"
 					+"      left join "+CommonService.getTableName(company_id, "pms_master_multi_language")+" as rt on rt.master_id = r.room_type_id and rt.master_table = 'room_types' and rt.language_id = ? \n"

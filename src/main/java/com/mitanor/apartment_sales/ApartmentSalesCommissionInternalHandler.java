@@ -124,8 +124,7 @@ public class ApartmentSalesCommissionInternalHandler {
 			uid = dao.insert(company_id, obj);
 			if(uid > 0) {
 				// the summary is stored, now store its commission lines
-				uid = dao.addApartmentCommissionInternal(company_id, obj);
-				if(uid > 0) {
+				if(dao.addApartmentCommissionInternal(company_id, obj) > 0) {
 					ret = 0;
 				}
 			}
@@ -136,9 +135,8 @@ public class ApartmentSalesCommissionInternalHandler {
 		catch (Exception ex) {
 			logger.error("ApartmentSalesCommissionInternalHandler.addApartmentSalesCommissionInternal : " + ex.getMessage(), ex);
 		}		
-		// When insert succeeded, uid holds the return of addApartmentCommissionInternal. That
-		// value is written back as the summary id in the response.
-		if ((obj != null) && (uid > 0)) {
+		// When both calls succeeded, the summary id from insert is written back in the response.
+		if ((obj != null) && (ret == 0)) {
 			obj.setCommissionInternalSummaryId(uid);
 			content.append(
 					CommonService.FormatResponse(ret,"", "apartment_sales_commission_internal",obj));

@@ -1077,6 +1077,10 @@ public class ApartmentSalesContractModelSQL implements ApartmentSalesContractMod
 			condition += " and p.apartment_sales_contract_id = ? \n";
 			parameter.add(payment_period.getApartmentSalesContractId());
 		}
+		if (payment_period.getOwnerId() > 0) {
+			condition += " and c.owner_id = ? \n";
+			parameter.add(payment_period.getOwnerId());
+		}
 		String columns = getPaymentPeriodColumnsSql()
 				+ "         ,isnull(pre.prepay_amount,0) as prepay_amount \n"
 				+ "         ,p.payment_amount - isnull(pre.prepay_amount,0) as remain_amount \n"

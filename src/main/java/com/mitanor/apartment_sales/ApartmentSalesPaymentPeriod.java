@@ -8,6 +8,7 @@ public class ApartmentSalesPaymentPeriod {
 	private long apartment_sales_payment_period_id;
 	private long room_id;
 	private long apartment_sales_contract_id;
+	private long owner_id;
 	private String contract_no;
 	private String payment_date;
 	private String payment_type;
@@ -52,6 +53,14 @@ public class ApartmentSalesPaymentPeriod {
 
 	public void setApartmentSalesContractId(long _contract_id) {
 		this.apartment_sales_contract_id = _contract_id;
+	}
+
+	public long getOwnerId() {
+		return owner_id;
+	}
+
+	public void setOwnerId(long _owner_id) {
+		this.owner_id = _owner_id;
 	}
 
 	public String getContractNo() {

@@ -3,12 +3,15 @@ package com.mitanor.apartment_sales_receipt_payment;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.mitanor.apartment_sales.ApartmentSalesContractModel;
+import com.mitanor.apartment_sales.ApartmentSalesContractModelFactory;
 import com.mitanor.apartment_sales.ApartmentSalesPaymentPeriod;
 import com.mitanor.apartment_sales.ApartmentSalesPaymentPeriodModel;
 import com.mitanor.apartment_sales.ApartmentSalesPaymentPeriodModelFactory;
 import com.mitanor.common.CommonService;
 import com.mitanor.common.JsonParserUtil;
 import com.mitanor.common.PagingInfo;
+import com.mitanor.common.UtilityConvert;
 import com.mitanor.setting_service.view.CompletedContract;
 
 import java.util.ArrayList;
@@ -228,6 +231,10 @@ public class ApartmentSalesReceiptPaymentHandler {
 			String company_id = JsonParserUtil.getCompanyId(data);
 			ApartmentSalesReceiptPaymentReqInfo reqInfo = _gson.fromJson(data, ApartmentSalesReceiptPaymentReqInfo.class);  
 			obj = reqInfo.getApartmentSalesReceiptPayment();
+			ApartmentSalesReceiptPayment saved = new ApartmentSalesReceiptPayment();
+			if(dao.selectByID(company_id, JsonParserUtil.getLanguageId(data), obj.getReceiptPaymentCode(), saved, new StringBuilder()) > 0
+					&& saved.getReceiptPaymentCode() != null && !saved.getReceiptPaymentCode().equals(""))
+				ret = saved.getOwnerId() > 0 ? 0 : -2;
 
 		} catch (Exception ex) {
 			logger.error("ApartmentSalesReceiptPaymentHandler.checkValidDeleteApartmentSalesReceiptPayment : " + ex.getMessage(), ex);
@@ -471,17 +478,24 @@ public class ApartmentSalesReceiptPaymentHandler {
 
 		try {
 
-			ApartmentSalesReceiptPaymentModel dao = ApartmentSalesReceiptPaymentModelFactory.getDaoSQL();
-			StringBuilder room_result = new StringBuilder();
-			StringBuilder payment_result = new StringBuilder();
+			ApartmentSalesContractModel dao = ApartmentSalesContractModelFactory.getDaoSQL();
+			StringBuilder result = new StringBuilder();
 
 			String company_id = JsonParserUtil.getCompanyId(data);
 			String language_id = JsonParserUtil.getLanguageId(data);
+			ApartmentSalesPaymentPeriod period = new ApartmentSalesPaymentPeriod();
+			period.setRoomId(UtilityConvert.ConvertLong(JsonParserUtil.getProperties(data, "apartment_sales_contract", "room_id")));
+			period.setApartmentSalesContractId(UtilityConvert.ConvertLong(JsonParserUtil.getProperties(data, "apartment_sales_contract", "apartment_sales_contract_id")));
+			period.setOwnerId(UtilityConvert.ConvertLong(JsonParserUtil.getProperties(data, "apartment_sales_contract", "owner_id")));
+			period.setPaymentDate(CommonService.getCurrentDate());
+			PagingInfo page = new PagingInfo();
 
-			int uid = 0;
+			int uid = dao.selectAllUnPaidCalculatorBankInterest(company_id, language_id, null, "", period, JsonParserUtil.getPageSize(data), JsonParserUtil.getPageIndex(data), result, page);
 			if (uid > 0) {
 				ret = 0;
 				JsonObject json = new JsonObject();
+				json.add("apartment_sales_payment_period_list", JsonParserUtil.getGson().fromJson(result.toString(), JsonElement.class));
+				json.add("page", _gson.toJsonTree(page));
 				content.append(CommonService.FormatResponse(ret, "", json));	
 				return ret;
 			}

@@ -64,8 +64,7 @@ public class BookingBillsModelSQL implements BookingBillsModel  {
         /**
          * Inserts a service bill and then one booking_services row per list entry, all on one
          * connection. The new bill id is written into bookingbills and into each service object.
-         * The method returns the last service row's id when services were written, otherwise the
-         * bill id, or -1 on failure.
+         * The method returns the bill id, or -1 on failure.
          */
         @Override
         public int insertServiceBills(String company_id,BookingBills bookingbills,List<BookingServices> list) {
@@ -211,11 +210,9 @@ public class BookingBillsModelSQL implements BookingBillsModel  {
                                 cs.setLong(count++, bookingservices.getBookingBillId());
                                 rs = cs.executeQuery();
                                 if (rs.next()) {
-                                    // Each service insert overwrites uid with that service row's
-                                    // identity. With a non-empty list, the method therefore
-                                    // returns the id of the last service row, and the bill id
-                                    // stays on bookingbills.
-                                    uid = rs.getInt(1);
+                                    // The service row's identity is kept apart from uid, which
+                                    // stays the bill id.
+                                    int service_id = rs.getInt(1);
                                 }
                             }
                     }

@@ -552,7 +552,7 @@ public class EventOfLocationRequestModelSQL  implements EventOfLocationRequestMo
                     while (rs.next()) {
                         EventOfLocationRequestStaff obj = new EventOfLocationRequestStaff();
                         obj.setEventOfLocationRequestStaffId(rs.getLong("event_of_location_request_staff_id"));
-                        obj.setEmployeeId(rs.getLong("event_of_location_request_id"));
+                        obj.setEventOfLocationRequestId(rs.getLong("event_of_location_request_id"));
                         obj.setEmployeeId(rs.getLong("employee_id"));
                         obj.setEmployeeName(rs.getString("employee_name"));
                         list.add(obj);
@@ -1136,8 +1136,8 @@ public class EventOfLocationRequestModelSQL  implements EventOfLocationRequestMo
                 // Only active requests (status = 1) on the same event location are returned. The
                 // first pair of placeholders tests whether the new from_time lies within an
                 // existing from_time..to_time. The second pair tests the new to_time against the
-                // same two columns with the bounds swapped. Values are bound as strings and
-                // compared as the database compares them against these columns.
+                // same range. Values are bound as strings and compared as the database compares
+                // them against these columns.
                 cs = connection.prepareStatement("SET NOCOUNT ON; "
                         + " select \n"
                         + "      c.*,r.room_type_id, \n "
@@ -1150,7 +1150,7 @@ public class EventOfLocationRequestModelSQL  implements EventOfLocationRequestMo
                         + "  where \n"
                         + "      c.event_of_location_id = ? and \n"
                         + "      ((? >= c.from_time and ? <= c.to_time ) or \n"
-                        + "      (? >= c.to_time and ? <= c.from_time )) and \n"
+                        + "      (? >= c.from_time and ? <= c.to_time )) and \n"
                         + "      c.status = 1 \n ");
                 // Binding order is two language ids for the room and room type names, then the
                 // event location id, then from_time twice, then to_time twice, matching the
@@ -1267,7 +1267,7 @@ public class EventOfLocationRequestModelSQL  implements EventOfLocationRequestMo
                         + "  where \n"
                         + "      c.event_of_location_id = ? and \n"
                         + "      ((? >= c.from_time and ? <= c.to_time ) or \n"
-                        + "      (? >= c.to_time and ? <= c.from_time )) and \n"
+                        + "      (? >= c.from_time and ? <= c.to_time )) and \n"
                         + "      c.event_of_location_request_id <> ? and \n"
                         + "      c.status = 1 \n ");
                 cs.setString(count++, language_id);

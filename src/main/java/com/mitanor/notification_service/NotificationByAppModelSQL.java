@@ -567,7 +567,7 @@ public class NotificationByAppModelSQL implements NotificationByAppModel {
 				notificationbyapp.setCompanyId(rs.getLong("company_id"));
 				notificationbyapp.setNotificationAssignId(rs.getLong("notification_assign_id"));
 				notificationbyapp.setAppName(rs.getString("app_name"));
-				notificationbyapp.setRoomId(rs.getLong("room_type_id"));
+				notificationbyapp.setRoomTypeId(rs.getLong("room_type_id"));
 				notificationbyapp.setRoomName(rs.getString("room_name"));
 				notificationbyapp.setRoomTypeName(rs.getString("room_type_name"));
 				notificationbyapp.setNumberOfApply(rs.getInt("number_of_apply"));
@@ -661,7 +661,7 @@ public class NotificationByAppModelSQL implements NotificationByAppModel {
 				notificationbyapp.setCompanyId(rs.getLong("company_id"));
 				notificationbyapp.setNotificationAssignId(rs.getLong("notification_assign_id"));
 				notificationbyapp.setAppName(rs.getString("app_name"));
-				notificationbyapp.setRoomId(rs.getLong("room_type_id"));
+				notificationbyapp.setRoomTypeId(rs.getLong("room_type_id"));
 				notificationbyapp.setRoomName(rs.getString("room_name"));
 				notificationbyapp.setRoomTypeName(rs.getString("room_type_name"));
 				notificationbyapp.setNumberOfApply(rs.getInt("number_of_apply"));
@@ -786,7 +786,7 @@ public class NotificationByAppModelSQL implements NotificationByAppModel {
 					notificationbyapp.setCompanyId(rs.getLong("company_id"));
 					notificationbyapp.setNotificationAssignId(rs.getLong("notification_assign_id"));
 					notificationbyapp.setAppName(rs.getString("app_name"));
-					notificationbyapp.setRoomId(rs.getLong("room_type_id"));
+					notificationbyapp.setRoomTypeId(rs.getLong("room_type_id"));
 					notificationbyapp.setRoomName(rs.getString("room_name"));
 					notificationbyapp.setRoomTypeName(rs.getString("room_type_name"));
 					notificationbyapp.setNumberOfApply(rs.getInt("number_of_apply"));
@@ -916,7 +916,7 @@ public class NotificationByAppModelSQL implements NotificationByAppModel {
 					notificationbyapp.setCompanyId(rs.getLong("company_id"));
 					notificationbyapp.setNotificationAssignId(rs.getLong("notification_assign_id"));
 					notificationbyapp.setAppName(rs.getString("app_name"));
-					notificationbyapp.setRoomId(rs.getLong("room_type_id"));
+					notificationbyapp.setRoomTypeId(rs.getLong("room_type_id"));
 					notificationbyapp.setRoomName(rs.getString("room_name"));
 					notificationbyapp.setRoomTypeName(rs.getString("room_type_name"));
 					notificationbyapp.setNumberOfApply(rs.getInt("number_of_apply"));

@@ -315,7 +315,7 @@ public class NotificationBySmsModelSQL implements NotificationBySmsModel {
                 notificationbysms.setOwnerId(rs.getLong("owner_id"));
                 notificationbysms.setOwnerName(rs.getString("owner_name"));
                 notificationbysms.setStatus(rs.getLong("status"));
-                notificationbysms.setStatus(rs.getLong("notification_assign_id"));
+                notificationbysms.setNotificationAssignId(rs.getLong("notification_assign_id"));
                 notificationbysms.setVendors(rs.getString("vendors"));
                 notificationbysms.setSMSContents(rs.getString("sms_contents"));
                 notificationbysms.setSmsId(rs.getString("sms_id"));
@@ -381,7 +381,7 @@ public class NotificationBySmsModelSQL implements NotificationBySmsModel {
                 notificationbysms.setOwnerId(rs.getLong("owner_id"));
                 notificationbysms.setOwnerName(rs.getString("owner_name"));
                 notificationbysms.setStatus(rs.getLong("status"));
-                notificationbysms.setStatus(rs.getLong("notification_assign_id"));
+                notificationbysms.setNotificationAssignId(rs.getLong("notification_assign_id"));
                 notificationbysms.setVendors(rs.getString("vendors"));
                 notificationbysms.setSMSContents(rs.getString("sms_contents"));
                 notificationbysms.setSmsId(rs.getString("sms_id"));
@@ -494,7 +494,7 @@ public class NotificationBySmsModelSQL implements NotificationBySmsModel {
                     notificationbysms.setOwnerId(rs.getLong("owner_id"));
                     notificationbysms.setOwnerName(rs.getString("owner_name"));
                     notificationbysms.setStatus(rs.getLong("status"));
-                    notificationbysms.setStatus(rs.getLong("notification_assign_id"));
+                    notificationbysms.setNotificationAssignId(rs.getLong("notification_assign_id"));
                     notificationbysms.setVendors(rs.getString("vendors"));
                     notificationbysms.setSMSContents(rs.getString("sms_contents"));
                     notificationbysms.setSmsId(rs.getString("sms_id"));

@@ -158,7 +158,7 @@ public class OrdersHandler {
 					uid = PromotionOrders.calculationPromotionSalesRules(company_id, branch_id,
 							String.valueOf(obj.getPromotionId()),
 							String.valueOf(obj.getCustomerTypeId()),
-							obj.getPaymentMethodId(), obj.getShippingMethodId(),
+							obj.getShippingMethodId(), obj.getPaymentMethodId(),
 							list_package, list_detail, rule);
 					obj.setDiscountType(rule.getSimpleAction());
 					obj.setDiscount(rule.getDiscountAmount());
@@ -262,7 +262,7 @@ public class OrdersHandler {
 					uid = PromotionOrders.calculationPromotionSalesRules(company_id, branch_id,
 							String.valueOf(obj.getPromotionId()),
 							String.valueOf(obj.getCustomerTypeId()),
-							obj.getPaymentMethodId(), obj.getShippingMethodId(),
+							obj.getShippingMethodId(), obj.getPaymentMethodId(),
 							list_package, list_detail, rule);
 					obj.setDiscountType(rule.getSimpleAction());
 					obj.setDiscount(rule.getDiscountAmount());

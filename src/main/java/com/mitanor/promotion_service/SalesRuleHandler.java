@@ -221,8 +221,8 @@ public class SalesRuleHandler {
 	    return ret;
 }
 	/**
-	 * selectByID fills obj and both lists in place. The returned id is set on obj, and success
-	 * returns early so the failure reply is not appended as well.
+	 * selectByID fills obj, its id included, and both lists in place. Success returns early so
+	 * the failure reply is not appended as well.
 	 */
 	public long getSalesRuleById(String data,StringBuilder content){
 	    long ret = -1;
@@ -239,7 +239,6 @@ public class SalesRuleHandler {
 	        long uid = dao.selectByID(company_id,language_id, rule_id, obj, sales_rule_customer_group, sales_rule_branch);
 	        
 	        if (uid > 0) {
-	        	obj.setRuleId(uid);
 	            ret = 0;
 	            JsonObject json = new JsonObject();
 	            json.add("sales_rule", _gson.toJsonTree(obj));

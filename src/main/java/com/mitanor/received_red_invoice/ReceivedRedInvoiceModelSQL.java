@@ -124,9 +124,9 @@ public class ReceivedRedInvoiceModelSQL implements ReceivedRedInvoiceModel {
 							cs.setString(count++, receivedredinvoicedetail.getCommissionCode());
 							rs = cs.executeQuery();
 							if (rs.next()){
-								uid = rs.getLong(1);
+								long detail_id = rs.getLong(1);
 								receivedredinvoice.getReceivedRedInvoiceDetailList().get(i).setReceivedRedInvoiceId(receivedredinvoice.getReceivedRedInvoiceId());
-								receivedredinvoice.getReceivedRedInvoiceDetailList().get(i).setReceivedRedInvoiceDetailId(uid);
+								receivedredinvoice.getReceivedRedInvoiceDetailList().get(i).setReceivedRedInvoiceDetailId(detail_id);
 								
 							}
 						}
@@ -228,9 +228,9 @@ public class ReceivedRedInvoiceModelSQL implements ReceivedRedInvoiceModel {
 							cs.setString(count++, receivedredinvoicedetail.getCommissionCode());
 							rs = cs.executeQuery();
 							if (rs.next()){
-								uid = rs.getLong(1);
+								long detail_id = rs.getLong(1);
 								receivedredinvoice.getReceivedRedInvoiceDetailList().get(i).setReceivedRedInvoiceId(receivedredinvoice.getReceivedRedInvoiceId());
-								receivedredinvoice.getReceivedRedInvoiceDetailList().get(i).setReceivedRedInvoiceDetailId(uid);
+								receivedredinvoice.getReceivedRedInvoiceDetailList().get(i).setReceivedRedInvoiceDetailId(detail_id);
 								
 							}
 						}

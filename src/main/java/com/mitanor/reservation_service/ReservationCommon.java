@@ -448,8 +448,8 @@ public class ReservationCommon {
 		reservation.setGrandTotalExtrabed(UtilityConvert.ConvertDouble(booking.getGrandTotalExtrabed()));
 		reservation.setServiceCharge(UtilityConvert.ConvertDouble(booking.getServiceCharge()));
 		reservation.setTotalServiceChargeAmount(UtilityConvert.ConvertDouble(booking.getTotalServiceChargeAmount()));
-		reservation.setTax(UtilityConvert.ConvertDouble(booking.getTotalServiceChargeAmount()));
-		reservation.setTotalTaxAmount(UtilityConvert.ConvertDouble(booking.getTotalServiceChargeAmount()));
+		reservation.setTax(UtilityConvert.ConvertDouble(booking.getTax()));
+		reservation.setTotalTaxAmount(UtilityConvert.ConvertDouble(booking.getTotalTaxAmount()));
 		reservation.setDiscountType(UtilityConvert.ConvertString(booking.getDiscountType()));
 		reservation.setDiscount(UtilityConvert.ConvertDouble(booking.getDiscount()));
 		reservation.setDiscountAmount(UtilityConvert.ConvertDouble(booking.getDiscountAmount()));

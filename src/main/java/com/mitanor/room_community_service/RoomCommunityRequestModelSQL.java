@@ -1060,7 +1060,7 @@ public class RoomCommunityRequestModelSQL implements RoomCommunityRequestModel {
                    + " \n  c.room_community_id = ? and "
                    
                    + " \n  ((? >= c.from_time and ? <= c.to_time ) or "
-                   + " \n  (? >= c.to_time and ? <= c.from_time )) and "
+                   + " \n  (? >= c.from_time and ? <= c.to_time )) and "
                    
                    + " \n  c.status = 1 "
                    + " \n ");
@@ -1152,7 +1152,7 @@ public class RoomCommunityRequestModelSQL implements RoomCommunityRequestModel {
                    + " \n  c.room_community_id = ? and "
                    
                    + " \n  ((? >= c.from_time and ? <= c.to_time ) or "
-                   + " \n  (? >= c.to_time and ? <= c.from_time )) and "
+                   + " \n  (? >= c.from_time and ? <= c.to_time )) and "
                    
                    + " \n  c.room_community_request_id <> ? and "
                    + " \n  c.status = 1 "

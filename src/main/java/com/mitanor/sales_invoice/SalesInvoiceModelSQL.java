@@ -551,7 +551,7 @@ public class SalesInvoiceModelSQL implements SalesInvoiceModel {
                                 + " SELECT SCOPE_IDENTITY() as result;");
                         
                         count = 1;
-                        cs.setLong(count++, uid);
+                        cs.setLong(count++, salesinvoice.getSalesInvoiceId());
                         cs.setLong(count++, salesinvoicepackage.getOrderPackageId());
                         cs.setLong(count++, salesinvoicepackage.getPackageId());
                         cs.setDouble(count++, salesinvoicepackage.getQtyPackage());
@@ -582,7 +582,7 @@ public class SalesInvoiceModelSQL implements SalesInvoiceModel {
                                     );
 
                                     count = 1;
-                                    cs.setLong(count++, uid);
+                                    cs.setLong(count++, salesinvoice.getSalesInvoiceId());
                                     cs.setLong(count++, UtilityConvert.ConvertLong(salesinvoiceitem.getOrderItemId()));
                                     cs.setLong(count++, UtilityConvert.ConvertLong(salesinvoiceitem.getItemId()));
                                     cs.setString(count++, UtilityConvert.ConvertString(salesinvoiceitem.getItemName()));
@@ -657,7 +657,7 @@ public class SalesInvoiceModelSQL implements SalesInvoiceModel {
                                     + " SELECT 1 as result;");
                                                                                 
                             count = 1;
-                            cs.setLong(count++, uid);
+                            cs.setLong(count++, salesinvoice.getSalesInvoiceId());
                             cs.setLong(count++, UtilityConvert.ConvertLong(salesinvoiceitem.getOrderItemId()));
                             cs.setLong(count++, UtilityConvert.ConvertLong(salesinvoiceitem.getItemId()));
                             cs.setString(count++, UtilityConvert.ConvertString(salesinvoiceitem.getItemName()));

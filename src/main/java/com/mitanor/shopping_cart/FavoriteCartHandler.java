@@ -181,10 +181,12 @@ public class FavoriteCartHandler {
     		String company_id, branch_id;
     		company_id = JsonParserUtil.parseStringValue(data, "company", "company_id");
     		branch_id = JsonParserUtil.getBranchId(data);
-    		FavoriteCartModel dao = FavoriteCartModelFactory.getDaoSQL();
+    		CartModel dao = CartModelFactory.getDaoSQL();
     		FavoriteCartReqInfo reqInfo = _gson.fromJson(data, FavoriteCartReqInfo.class);
     		
     		ShoppingCart shoppingCart = reqInfo.getShoppingCart();
+    		uid = dao.insertShippingCart(company_id, branch_id, String.valueOf(reqInfo.getCustomers().getCustomerId()), shoppingCart);
+    		if(uid > 0) ret = 0;
     	}
     	catch (Exception ex) {
     		logger.error("FavoriteCartHandler.addCart : " + ex.getMessage(), ex);

@@ -58,9 +58,8 @@ public class SmsPaymentMethodModelSQL implements SmsPaymentMethodModel
     /**
      * Returns the new header auto_id (from SCOPE_IDENTITY) when the row is inserted. Returns -2
      * when a row with the same payment_method_id already exists, and -1 on an SQL error or when no
-     * result row comes back. When details are inserted, the returned value becomes the identity of
-     * the last detail row, and the header id is then only in obj.getAutoId(). The detail list must
-     * be non-null; an empty list skips the detail inserts.
+     * result row comes back. The detail list must be non-null; an empty list skips the detail
+     * inserts.
      */
     @Override
     public long insert(String company_id, SmsPaymentMethod obj)
@@ -163,8 +162,8 @@ public class SmsPaymentMethodModelSQL implements SmsPaymentMethodModel
                         rs = cs.executeQuery();
                         if (rs.next())
                         {
-                            result = rs.getLong(1);
-                            obj.getSmsPaymentMethodDetailList().get(i).setSmsPaymentMethodDetailId(result);
+                            long detail_id = rs.getLong(1);
+                            obj.getSmsPaymentMethodDetailList().get(i).setSmsPaymentMethodDetailId(detail_id);
                         }
                     }
                 }
@@ -187,7 +186,7 @@ public class SmsPaymentMethodModelSQL implements SmsPaymentMethodModel
      * Works as a replace. The batch updates the header by auto_id, deletes every detail with the
      * bound payment_method_id, applies the translation update, then re-inserts the details from
      * obj. An empty detail list therefore leaves the method with no details. The trailing SELECT 1
-     * makes the result 1 whenever the batch runs, even if auto_id matched no row. As in insert, a
+     * makes the result 1 whenever the batch runs, even if auto_id matched no row. Unlike insert, a
      * non-empty detail list changes the returned value to the last detail identity.
      */
     @Override

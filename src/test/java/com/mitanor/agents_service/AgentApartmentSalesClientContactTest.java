@@ -20,4 +20,11 @@ public class AgentApartmentSalesClientContactTest {
 		assertEquals("hello again", S.one(C, "detail", "'" + C + "':{'apartment_sales_client_id':1}", C).get("contact").getAsString());
 		assertEquals("no contact sent", -1, S.err(C, "add", ""));
 	}
+
+	@Test
+	public void aSellersContactIsStoredBesideTheClientsOwn() throws Exception {
+		S.dt("apartment_sales_client_contact", "add", "'apartment_sales_client_contact':{'apartment_sales_client_id':2,'contact':'own'}");
+		S.dt(C, "add", "'" + C + "':{'agent_id':1,'apartment_sales_client_id':2,'contact':'seller'}");
+		assertEquals("seller", S.one(C, "detail", "'" + C + "':{'apartment_sales_client_id':2}", C).get("contact").getAsString());
+	}
 }

@@ -50,6 +50,8 @@ public class ApartmentFeeMonthlyTest {
 		assertEquals(550000, april.get("grand_total").getAsDouble(), 0.001);
 		assertEquals(2, A.list(MONTHLY, "list_by_room_id", "'apartment_fee_monthly':{'month':5,'year':2024},'rooms':{'room_id':'1'}", "apartment_fee_totals_list").size()
 				+ A.list(MONTHLY, "list_by_room_id", "'apartment_fee_monthly':{'month':4,'year':2024},'rooms':{'room_id':'1'}", "apartment_fee_totals_list").size());
+		assertEquals("Management", A.list(MONTHLY, "list_by_room_id", "'apartment_fee_monthly':{'month':4,'year':2024},'rooms':{'room_id':'1'}",
+				"apartment_fee_totals_list").get(0).getAsJsonObject().get("apartment_fee_category_name").getAsString());
 	}
 
 	@Test

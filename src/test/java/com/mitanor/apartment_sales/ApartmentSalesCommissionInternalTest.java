@@ -46,6 +46,7 @@ public class ApartmentSalesCommissionInternalTest {
 	public void addReadListUpdateAndDelete() throws Exception {
 		long first = S.one(I, "add", summary(1, 5, 8000000, "first"), I).get("commission_internal_summary_id").getAsLong();
 		long second = S.one(I, "add", summary(3, 5, 6000000, "second"), I).get("commission_internal_summary_id").getAsLong();
+		assertEquals("second", detail(second).get("remark").getAsString());
 		JsonObject saved = detail(first);
 		assertEquals("first", saved.get("remark").getAsString());
 		assertEquals(1, saved.getAsJsonArray(I + "_list").size());

@@ -107,4 +107,26 @@ public class ApartmentSalesReceiptPaymentTest {
 		assertEquals("bank interest with a debt", -9, S.err(R, "add", "'" + R + "':{" + base + "},'sales_cash_receipt_payment_list':["
 				+ Sales.period(c, 2, 1) + ",{'invoice_code':'B1','total_amount':1,'payment_type':2,'cash_type':'thu'}]"));
 	}
+
+	@Test
+	public void checkValidDeleteAnswersAsDeleteWouldForAReceiptWithAndWithoutOwner() throws Exception {
+		JsonObject c = sale("P5");
+		JsonObject kept = prepay(c, 1000, "2024-09-01").getAsJsonObject("dt").getAsJsonObject(R);
+		JsonObject ownerless = prepay(c, 1000, "2024-09-02").getAsJsonObject("dt").getAsJsonObject(R);
+		S.dt(R, "update", code(ownerless).replace("'}", "','room_id':" + c.get("room_id") + ",'total_amount':1000,'effective_date':'2024-09-02','status':1}"));
+		assertEquals("0 -2", S.err(R, "check_valid_delete", code(kept)) + " " + S.err(R, "check_valid_delete", code(ownerless)));
+	}
+
+	@Test
+	public void unpaidBankInterestListsTheOverduePeriodsOfTheContract() throws Exception {
+		JsonObject c = sale("P6"), paid = sale("P7");
+		S.receipt(paid, 2305000000.0, "2024-09-03", Sales.period(paid, 1, 600000000) + "," + Sales.period(paid, 2, 1705000000));
+		assertEquals("2 0", overdue("'apartment_sales_contract_id':'" + c.get("apartment_sales_contract_id"))
+				+ " " + overdue("'owner_id':'" + paid.get("owner_id")));
+	}
+
+	private static int overdue(String filter) throws Exception {
+		return S.list(R, "unpaid_bank_interest_list", "'apartment_sales_contract':{" + filter + "'}," + Sales.PAGE,
+				"apartment_sales_payment_period_list").size();
+	}
 }

@@ -37,6 +37,8 @@ public class BookingBillsTest {
 				.getAsJsonObject("dt").getAsJsonArray("booking_bills_list");
 		assertEquals(2, list.size());
 		assertEquals(true, list.toString().contains("\"booking_bill_id\":" + services + ","));
+		assertEquals(30.0, post("booking_bills", "detail", "'booking_bills':{'booking_bill_id':'" + services + "'}").getAsJsonObject("dt")
+				.getAsJsonObject("booking_bills").get("grand_total").getAsDouble(), 1e-9);
 
 		// The bill of a booking that does not exist stays.
 		assertEquals(-1, post("booking_bills", "delete", "'booking_bills':{'booking_bill_id':'" + id + "'},'booking_id':'1'").get("err").getAsInt());

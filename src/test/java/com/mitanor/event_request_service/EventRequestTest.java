@@ -50,6 +50,7 @@ public class EventRequestTest {
 		assertEquals(500, ann.get("total_payment").getAsDouble(), 0);
 		assertEquals("A101", ann.get("room_name").getAsString());
 		assertEquals("Tom", ann.getAsJsonArray("event_of_location_request_staff_list").get(0).getAsJsonObject().get("employee_name").getAsString());
+		assertEquals(1, ann.getAsJsonArray("event_of_location_request_staff_list").get(0).getAsJsonObject().get("event_of_location_request_id").getAsLong());
 		assertEquals("Bob", r.list("event_of_location_request", "search", PAGE + "'event_of_location_request':{'contact_name':'Bo','status':-1,'cancel_type':-1}", "event_of_location_request_list").get(0).getAsJsonObject().get("contact_name").getAsString());
 		assertEquals(2, r.list("event_of_location_request", "report", PAGE + "'rooms':{'location_id':'3'},'event_of_location_request':{'status':-1,'cancel_type':-1}", "event_of_location_request_list").size());
 		// update replaces the staff
@@ -73,6 +74,7 @@ public class EventRequestTest {
 		assertEquals(1, clash.size());
 		assertEquals("Ann", clash.get(0).getAsJsonObject().get("contact_name").getAsString());
 		assertEquals(0, r.list("event_of_location_request", "check_valid_add", String.format(check, "2024-06-01 12:30", "2024-06-01 13:30", ""), "event_of_location_request_list").size());
+		assertEquals(1, r.list("event_of_location_request", "check_valid_add", String.format(check, "2024-06-01 13:00", "2024-06-01 15:00", ""), "event_of_location_request_list").size());
 		assertEquals(0, r.list("event_of_location_request", "check_valid_update", String.format(check, "2024-06-01 11:00", "2024-06-01 12:30", ",'event_of_location_request_id':1"), "event_of_location_request_list").size());
 		assertEquals(1, r.list("event_of_location_request", "check_valid_update", String.format(check, "2024-06-01 15:00", "2024-06-01 17:00", ",'event_of_location_request_id':1"), "event_of_location_request_list").size());
 	}

@@ -73,10 +73,12 @@ public class NotificationServiceTest {
 		JsonArray app = deliveries("notification_by_app", water);
 		assertEquals(1, app.size());
 		assertEquals(41, app.get(0).getAsJsonObject().get("customer_id").getAsLong());
+		assertEquals(1, app.get(0).getAsJsonObject().get("room_id").getAsLong());
 		assertEquals(1, deliveries("notification_by_email", water).size());
 		JsonArray sms = deliveries("notification_by_sms", water);
 		assertEquals(2, sms.size());
 		assertEquals("No water", sms.get(0).getAsJsonObject().get("sms_contents").getAsString());
+		assertEquals(0, sms.get(0).getAsJsonObject().get("status").getAsLong());
 		JsonObject applied = ok(call("notifications", "detail", "\"notifications\":{\"notification_id\":\"" + water + "\"}")).getAsJsonObject("notifications");
 		assertEquals(1, applied.get("is_apply").getAsInt());
 		assertEquals(1, applied.get("number_of_apply").getAsInt());

@@ -95,4 +95,18 @@ public class OrderAmountsTest {
 	public void noShippingMethodAndNoTaxConfigAddNothing() throws Exception {
 		assertAmounts(order(3, "", LINES), 40, 6, 0, 0, 34);
 	}
+
+	@Test
+	public void aRuleOnThePaymentMethodDiscountsTheOrder() throws Exception {
+		String paid2 = "{`combination_type`:`all`,`combination_value`:`true`,`conditions`:[{`combination_key`:`cart_attribute`,`combination_type`:`all`,"
+				+ "`combination_value`:`true`,`conditions`:[{`type`:`salesrule/condition/payment_method`,`operator`:`==`,`value`:`2`}]}]}";
+		String rule = post(3, "sales_rule", "add", "'sales_rule':{'rule_name':'Card','from_date':'2020-01-01','to_date':'2099-12-31','is_active':true,"
+				+ "'simple_action':'by_percent','discount_amount':5,'uses_per_customer':0,'stop_rules_processing':0,'is_advanced':0,'sort_order':1,"
+				+ "'discount_qty':0,'discount_step':0,'apply_to_shipping':false,'times_used':0,'coupon_type':1,'use_auto_generation':false,"
+				+ "'uses_per_coupon':0,'simple_free_shipping':0,'conditions_serialized':'" + paid2.replace("`", "\\'") + "'}")
+				.getAsJsonObject("dt").getAsJsonObject("sales_rule").get("rule_id").toString();
+		JsonObject order = post(3, "orders", "add", "'orders':{'customer_id':1,'customer_name':'An','promotion_id':" + rule + ",'payment_method_id':'2'},"
+				+ "'order_details':[{'item_id':7,'unit_price':10,'quantity':4}]").getAsJsonObject("dt").getAsJsonObject("orders");
+		assertAmounts(order, 40, 2, 0, 0, 38);
+	}
 }

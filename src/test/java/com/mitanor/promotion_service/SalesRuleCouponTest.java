@@ -39,6 +39,8 @@ public class SalesRuleCouponTest {
 		JsonObject found = post("sales_rule_coupon", "search", "'sales_rule_coupon':{'rule_id':'7','coupon_code':'GX7-00002Z'},"
 				+ "'page':{'page_size':'10','page_index':'1'}").getAsJsonObject("dt");
 		assertEquals(1, found.getAsJsonObject("page").get("total_row").getAsInt());
+		assertEquals(4, post("sales_rule_coupon", "search", "'sales_rule_coupon':{'rule_id':'7','from_date':'2000-01-01','to_date':'2099-12-31'},"
+				+ "'page':{'page_size':'10','page_index':'1'}").getAsJsonObject("dt").getAsJsonObject("page").get("total_row").getAsInt());
 		String coupon_id = found.getAsJsonArray("sales_rule_coupon_list").get(0).getAsJsonObject().get("coupon_id").getAsString();
 		assertEquals(0, post("sales_rule_coupon", "delete", "'sales_rule_coupon':{'coupon_id':'" + coupon_id + "'}").get("err").getAsInt());
 		assertEquals(3, coupons("7").size());

@@ -58,6 +58,7 @@ public class SalesRuleTest {
 		JsonObject saved = post("sales_rule", "detail", "'sales_rule':{'rule_id':'" + second + "'}").getAsJsonObject("dt").getAsJsonObject("sales_rule");
 		assertEquals(15.0, saved.get("discount_amount").getAsDouble(), 1e-9);
 		assertEquals("Fall", saved.get("rule_name").getAsString());
+		assertEquals(second, saved.get("rule_id").getAsLong());
 		assertEquals("a coupon code of another rule", -2,
 				post("sales_rule", "update", "'sales_rule':{'rule_id':" + second + "},'sales_rule_coupon_list':[{'coupon_code':'SPRING'}]").get("err").getAsInt());
 

@@ -51,5 +51,8 @@ public class ReceivedRedInvoiceTest {
 		assertEquals(0, post("delete", "'received_red_invoice':{'received_red_invoice_id':'" + first + "'}").get("err").getAsInt());
 		assertEquals(1, post("list", "").getAsJsonObject("dt").getAsJsonArray("received_red_invoice_list").size());
 		assertEquals("no invoice", -1, post("add", "").get("err").getAsInt());
+		// an invoice of two lines answers its own id
+		assertEquals("Agent C", detail(post("add", invoice(5, "Agent C", 1004, 3, "{'invoice_id':13},{'invoice_id':14}") + "}").getAsJsonObject("dt")
+				.getAsJsonObject("received_red_invoice").get("received_red_invoice_id").getAsString()).get("client_name").getAsString());
 	}
 }

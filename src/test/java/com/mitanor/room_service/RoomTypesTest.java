@@ -42,5 +42,6 @@ public class RoomTypesTest {
 				.get(0).getAsJsonObject();
 		assertEquals(1, std.get("2030-01-10").getAsInt());
 		assertEquals(0, std.get("2030-01-11").getAsInt());
+		assertEquals(50, std.get("occupancy_2030-01-10").getAsInt());
 	}
 }

@@ -67,6 +67,7 @@ public class SalesInvoiceTest {
 		detail = dt("sales_invoice", "detail", "'sales_invoice':{'sales_invoice_id':'" + second + "'}");
 		assertEquals("An B", detail.getAsJsonObject("sales_invoice").get("customer_name").getAsString());
 		assertEquals(15.0, detail.getAsJsonObject("sales_invoice").get("grand_total").getAsDouble(), 1e-9);
+		assertEquals(3.0, detail.getAsJsonArray("sales_invoice_item_list").get(0).getAsJsonObject().get("quantity").getAsDouble(), 1e-9);
 
 		assertEquals(0, post("sales_invoice", "delete", "'sales_invoice':{'sales_invoice_id':'" + second + "'}").get("err").getAsInt());
 		assertEquals(1, dt("sales_invoice", "list", "'sales_invoice':{'order_id':'" + order + "'}").getAsJsonArray("sales_invoice_list").size());

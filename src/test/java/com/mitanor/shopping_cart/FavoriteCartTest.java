@@ -66,4 +66,16 @@ public class FavoriteCartTest {
 		post(2, "delete_package", "'favorite_package_cart':{'package_cart_id':'" + id + "','package_id':'3'}");
 		assertEquals(0, summary(2).get("qty_item").getAsInt());
 	}
+
+	@Test
+	public void aStoredCouponIsShownWithTheFavourites() throws Exception {
+		Api.post("sales_rule", "add", ("{'company':{'company_id':'410'},'sales_rule':{'rule_name':'Gift','is_active':true,'uses_per_customer':0,"
+				+ "'stop_rules_processing':0,'is_advanced':0,'sort_order':1,'discount_amount':0,'discount_qty':0,'discount_step':0,'apply_to_shipping':false,"
+				+ "'times_used':0,'coupon_type':2,'use_auto_generation':false,'uses_per_coupon':0,'simple_free_shipping':0},'sales_rule_branch_list':"
+				+ "[{'branch_id':1}],'sales_rule_customer_group_list':[{'customer_group_id':-1}],'sales_rule_coupon_list':[{'coupon_code':'GIFT'}]}")
+				.replace('\'', '"'));
+		post(3, "add_coupon", "'shopping_cart':{'coupon_code':'GIFT'}");
+		assertEquals("GIFT", post(3, "list", "").getAsJsonObject("dt").getAsJsonObject("favorite_cart_list").getAsJsonObject("shopping_cart")
+				.get("coupon_code").getAsString());
+	}
 }

@@ -68,12 +68,13 @@ public class SmsPaymentMethodTest {
 
 	@Test
 	public void anIdIsTakenOnceAndAMethodInUseStays() throws Exception {
-		ok("add", "en", method("M9", "Bank loan", "BIDV", ""));
+		long added = ok("add", "en", method("M9", "Bank loan", "BIDV", "{\"payment_number\":1},{\"payment_number\":2}")).getAsJsonObject("sms_payment_method").get("auto_id").getAsLong();
 		assertEquals(-2, post("add", "en", method("M9", "Again", "BIDV", "")).get("err").getAsInt());
 		try (Connection c = SQLConnFactory.getConnection(CO); Statement st = c.createStatement()) {
 			st.execute("insert into [908_company].[dbo].[apartment_sales_contract] ([article3_payment_method]) values ('M9')");
 		}
 		long id = detail("M9", "en").get("auto_id").getAsLong();
+		assertEquals(id, added);
 		assertEquals(-2, post("delete", "en", "{\"payment_method_id\":\"M9\",\"auto_id\":" + id + "}").get("err").getAsInt());
 		assertEquals("Bank loan", detail("M9", "en").get("payment_method_name").getAsString());
 	}
