@@ -208,12 +208,8 @@ public class BookingBillsModelSQL implements BookingBillsModel  {
                                 cs.setString(count++, bookingservices.getImagePath());
                                 cs.setLong(count++, bookingservices.getCreatedBy());
                                 cs.setLong(count++, bookingservices.getBookingBillId());
+                                // The service row's identity is not read, so uid stays the bill id.
                                 rs = cs.executeQuery();
-                                if (rs.next()) {
-                                    // The service row's identity is kept apart from uid, which
-                                    // stays the bill id.
-                                    int service_id = rs.getInt(1);
-                                }
                             }
                     }
                 }
