@@ -306,6 +306,7 @@ public class AgentApartmentSalesClientModelSQL implements AgentApartmentSalesCli
 								+ "([users_id],[agent_id],[apartment_sales_client_id]) "
 								+ "values(?,?,?) " + "select 1 as result ;";
 
+						SQLConnFactory.safeClose(cs);
 						cs = connection.prepareStatement(sql);
 						count = 1;
 						cs.setLong(count++,
@@ -336,6 +337,7 @@ public class AgentApartmentSalesClientModelSQL implements AgentApartmentSalesCli
 
 								+ "     SELECT SCOPE_IDENTITY() as result; ";
 
+						SQLConnFactory.safeClose(cs);
 						cs = connection.prepareStatement(sql);
 						count = 1;
 						cs.setLong(
@@ -510,6 +512,7 @@ public class AgentApartmentSalesClientModelSQL implements AgentApartmentSalesCli
                         // This upserts keyed on apartment_sales_client_id. It inserts when no
                         // contact row exists; otherwise only [contact] is overwritten and the
                         // stored users_id and agent_id are kept.
+                        SQLConnFactory.safeClose(cs);
                         cs = connection.prepareStatement("SET NOCOUNT ON ; "
                         + " if(not exists(select * from " + CommonService.getTableName(company_id, "agent_apartment_sales_client_contact")
                         + " where apartment_sales_client_id = ? )) begin"
