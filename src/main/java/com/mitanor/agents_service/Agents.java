@@ -167,7 +167,7 @@ public class Agents {
         this.commission_type = _commission_type;
     }
     public double getCommissionValue() {
-        return commission_value;
+        return commission_value == null ? 0 : commission_value;
     }
     public void setCommissionValue(double value) {
         this.commission_value = value;
