@@ -345,11 +345,12 @@ public class AgentsHandler
             
             Rooms rooms = new Rooms();
             rooms.setViewId(room_view_id);
-            rooms.setRoomTypeId(Integer.parseInt(room_type_id));
+            rooms.setRoomTypeId(room_type_id == null || room_type_id.equals("") ? -1 : Integer.parseInt(room_type_id));
             ApartmentSalesContractReqInfo reqContractInfo = _gson.fromJson(data, ApartmentSalesContractReqInfo.class);
             ApartmentSalesContract contract = reqContractInfo.getApartmentSalesContract();
             AgentsReqInfo reqInfo = _gson.fromJson(data, AgentsReqInfo.class);
             Agents obj = reqInfo.getAgents(); 
+            if(obj == null) obj = new Agents();
             obj.setAgentTypeId(1);
             PagingInfo page = new PagingInfo();
             int uid = dao.selectAllRevenueReport(company_id, language_id, rooms, location_id, contract, obj, page_size, page_index, agent_list, page);
@@ -391,12 +392,13 @@ public class AgentsHandler
                 
                 Rooms rooms = new Rooms();
                 rooms.setViewId(room_view_id);
-                rooms.setRoomTypeId(Integer.parseInt(room_type_id));
+                rooms.setRoomTypeId(room_type_id == null || room_type_id.equals("") ? -1 : Integer.parseInt(room_type_id));
                                 
                 StringBuilder list = new StringBuilder();
                 
                 AgentsReqInfo reqInfo = _gson.fromJson(data, AgentsReqInfo.class);
                 Agents agent = reqInfo.getAgents();
+                if(agent == null) agent = new Agents();
                 agent.setAgentTypeId(0);
                 
                 ApartmentSalesContractReqInfo reqContractInfo = _gson.fromJson(data, ApartmentSalesContractReqInfo.class);
@@ -448,11 +450,12 @@ public class AgentsHandler
             
             Rooms rooms = new Rooms();
             rooms.setViewId(room_view_id);
-            rooms.setRoomTypeId( Integer.parseInt(room_type_id));
+            rooms.setRoomTypeId(room_type_id == null || room_type_id.equals("") ? -1 : Integer.parseInt(room_type_id));
             ApartmentSalesContractReqInfo reqContractInfo = _gson.fromJson(data, ApartmentSalesContractReqInfo.class);
             ApartmentSalesContract contract = reqContractInfo.getApartmentSalesContract();
             AgentsReqInfo reqInfo = _gson.fromJson(data, AgentsReqInfo.class);
             Agents agent = reqInfo.getAgents();
+            if(agent == null) agent = new Agents();
             agent.setAgentTypeId(1);
             PagingInfo page = new PagingInfo();
             
@@ -538,12 +541,13 @@ public class AgentsHandler
                 
                 Rooms rooms = new Rooms();
                 rooms.setViewId(room_view_id);
-                rooms.setRoomTypeId(Integer.parseInt(room_type_id));
+                rooms.setRoomTypeId(room_type_id == null || room_type_id.equals("") ? -1 : Integer.parseInt(room_type_id));
                 
                 StringBuilder list = new StringBuilder();
                 
                 AgentsReqInfo reqInfo = _gson.fromJson(data, AgentsReqInfo.class);
                 Agents agent = reqInfo.getAgents();
+                if(agent == null) agent = new Agents();
                 agent.setAgentTypeId(0);
                 
                 ApartmentSalesContractReqInfo reqContractInfo = _gson.fromJson(data, ApartmentSalesContractReqInfo.class);

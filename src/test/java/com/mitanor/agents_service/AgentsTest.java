@@ -54,6 +54,16 @@ public class AgentsTest {
 	}
 
 	@Test
+	public void aSellerNeedsNoCommissionAndTheReportsNoAgentFilter() throws Exception {
+		JsonObject seller = S.one(A, "add", "'agents':{'agent_name':'Lan','agent_type_id':0}", A);
+		assertEquals(0.0, detail(seller).get("commission_value").getAsDouble(), 1e-9);
+		String all = Sales.ROOMS + ",'apartment_sales_contract':{}," + Sales.PAGE;
+		for (String report : new String[] { "report_revenue_by_agent", "report_revenue_by_seller", "report_commission_by_agent",
+				"report_commission_by_seller" })
+			assertEquals(report, 0, S.err(A, report, all));
+	}
+
+	@Test
 	public void theReportsGoByAgentOrSeller() throws Exception {
 		long campaign = S.marketing();
 		JsonObject agent = add("Sky", 1, null);
