@@ -87,6 +87,7 @@ public class AgentsModelSQL implements AgentsModel {
             if (agent_code != null && !agent_code.equals("")) {
                 agents.setAgentCode(agent_code);
                 connection = SQLConnFactory.getConnection(company_id);
+                connection.setAutoCommit(false);
                 // SET NOCOUNT ON drops the insert's row-count result, so executeQuery sees the
                 // SCOPE_IDENTITY select as its first result. The 22 values are bound in
                 // column-list order.
@@ -126,6 +127,8 @@ public class AgentsModelSQL implements AgentsModel {
                         String _password = users.getUsersName() + users.getPassword();
                         users.setPassword(Encryption.getInstance().getMD5(_password));
                         count = 1;
+                        SQLConnFactory.safeClose(rs);
+                        SQLConnFactory.safeClose(cs);
                         cs = connection.prepareStatement("SET NOCOUNT ON; \n INSERT INTO " + CommonService.getTableName(company_id, "users") + " ([users_name],[password],[employee_Id],[full_name],[email_address],area_code,[phone],[created_date],[created_by],[last_modified_date],[last_modified_by],[is_active],[cp_first_login],account_type,agent_id,customer_id,customer_name) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?); SELECT SCOPE_IDENTITY() as result;");
                         cs.setString(count++, users.getUsersName());
                         cs.setString(count++, users.getPassword());
@@ -151,6 +154,8 @@ public class AgentsModelSQL implements AgentsModel {
                         // The role row is written only when the user insert returned an id above
                         // 0.
                         if (users_id > 0) {
+                            SQLConnFactory.safeClose(rs);
+                            SQLConnFactory.safeClose(cs);
                             cs = connection.prepareStatement("SET NOCOUNT ON;  insert into " + CommonService.getTableName(company_id, "users_roles") + " ([users_id],[roles_id]) values (?,?); SELECT SCOPE_IDENTITY() as result;");
                             count = 1;
                             cs.setLong(count++, users_id);
@@ -159,15 +164,30 @@ public class AgentsModelSQL implements AgentsModel {
                         }
                     }
                 }
+                connection.commit();
             }
         } catch (SQLException ex) {
             // Any SQL error reports -1. This includes errors in the user or role insert after the
-            // agent statement has already run; that statement is not undone here.
+            // agent statement has already run; the whole insert is rolled back then.
             uid = -1;
             this.logger.error("AgentsModelSQL.insert : " + ex.getMessage(), ex);
+            if (connection != null) {
+                try {
+                    connection.rollback();
+                } catch (SQLException rex) {
+                    this.logger.error("AgentsModelSQL.insert : " + rex.getMessage(), rex);
+                }
+            }
         } finally {
             SQLConnFactory.safeClose(rs);
             SQLConnFactory.safeClose(cs);
+            if (connection != null) {
+                try {
+                    connection.setAutoCommit(true);
+                } catch (SQLException aex) {
+                    this.logger.error("AgentsModelSQL.insert : " + aex.getMessage(), aex);
+                }
+            }
             SQLConnFactory.safeClose(connection);
         }
         return uid;
