@@ -15,7 +15,7 @@ public class AmenitiesModelFactory {
 			return (AmenitiesModelSQL.getInstance());
 		}
 		catch (IOException e) {
-			;
+			e.printStackTrace();
 		}
 		return null;
 	}
