@@ -102,6 +102,8 @@ public class AmenitiesModelSQL implements AmenitiesModel {
 				if (uid > 0) {
 					count = 1;
 					// insert pms_master
+					SQLConnFactory.safeClose(rs);
+					SQLConnFactory.safeClose(cs);
 					cs = connection.prepareStatement(JsonParserUtil.getPMSMasterSqlTranslateAdd(company_id));
 
 					cs.setLong(count++, uid);
