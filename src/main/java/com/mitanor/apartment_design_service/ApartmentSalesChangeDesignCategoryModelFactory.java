@@ -1,6 +1,8 @@
 package com.mitanor.apartment_design_service;
 
 import java.io.IOException;
+import java.util.logging.Level;
+import java.util.logging.Logger;
 
 public class ApartmentSalesChangeDesignCategoryModelFactory {
 
@@ -15,6 +17,7 @@ public class ApartmentSalesChangeDesignCategoryModelFactory {
         try {
             return ApartmentSalesChangeDesignCategoryModelSQL.getInstance();
         } catch (IOException ex) {
+            Logger.getLogger(ApartmentSalesChangeDesignCategoryModelFactory.class.getName()).log(Level.SEVERE, null, ex);
             return null;
         }
     }
