@@ -59,6 +59,7 @@ public class ApartmentSalesChangeDesignCategoryModelSQL implements ApartmentSale
 
 			String current_date = CommonService.getCurrentDate();
 			connection = SQLConnFactory.getConnection(company_id);
+			connection.setAutoCommit(false);
 			cs = connection.prepareStatement("SET NOCOUNT ON; "
 
 					+ " insert into "
@@ -82,6 +83,8 @@ public class ApartmentSalesChangeDesignCategoryModelSQL implements ApartmentSale
 					count = 1;
 
 					// store the translation entry for the new category
+					SQLConnFactory.safeClose(rs);
+					SQLConnFactory.safeClose(cs);
 					cs = connection.prepareStatement(JsonParserUtil.getPMSMasterSqlTranslateAdd(company_id));
 					cs.setLong(count++, uid);
 					cs.setString(count++, "apartment_sales_change_design_category");
@@ -95,13 +98,27 @@ public class ApartmentSalesChangeDesignCategoryModelSQL implements ApartmentSale
 					cs.execute();
 				}
 			}
+			connection.commit();
 		} catch (SQLException ex) {
 
 			logger.error("ApartmentSalesChangeDesignCategoryModelSQL.insert : " + ex.getMessage(), ex);
+			uid = -1;
+			try {
+				if (connection != null)
+					connection.rollback();
+			} catch (SQLException e) {
+				logger.error("ApartmentSalesChangeDesignCategoryModelSQL.insert : " + e.getMessage(), e);
+			}
 			return uid;
 		} finally {
 			SQLConnFactory.safeClose(rs);
 			SQLConnFactory.safeClose(cs);
+			try {
+				if (connection != null)
+					connection.setAutoCommit(true);
+			} catch (SQLException e) {
+				logger.error("ApartmentSalesChangeDesignCategoryModelSQL.insert : " + e.getMessage(), e);
+			}
 			SQLConnFactory.safeClose(connection);
 		}
 
