@@ -91,6 +91,7 @@ public class ApartmentSalesChangeDesignDetailModelSQL implements ApartmentSalesC
         long uid = -1;        
         try {
              connection = SQLConnFactory.getConnection(company_id); 
+             connection.setAutoCommit(false);
              // This replaces the whole set. Every detail row of obj's design id is deleted before
              // the list is inserted.
              statement = connection.prepareStatement( "SET NOCOUNT ON; "+"\n "+
@@ -106,6 +107,8 @@ public class ApartmentSalesChangeDesignDetailModelSQL implements ApartmentSalesC
  				uid = resultSet.getLong(1);
  				if(uid > 0)
  				{
+ 					  SQLConnFactory.safeClose(resultSet);
+ 					  SQLConnFactory.safeClose(statement);
  					  statement = connection.prepareStatement( "SET NOCOUNT ON; "+
  							" insert into " + CommonService.getTableName(company_id, "apartment_sales_change_design_detail")+
  							"( [apartment_sales_change_design_id] "
@@ -123,6 +126,7 @@ public class ApartmentSalesChangeDesignDetailModelSQL implements ApartmentSalesC
  							 statement.setLong(count++, obj.getApartmentSalesChangeDesignId());
  					   		statement.setLong(count++, apartmentsaleschangedesigndetail.getSpecialRequestCategoryId());
  					   		statement.setString(count++,UtilityConvert.ConvertString(apartmentsaleschangedesigndetail.getSpecialRequestCategoryNote()));
+ 							 SQLConnFactory.safeClose(resultSet);
  							 resultSet = statement.executeQuery();
  			    			 if (resultSet.next()) {
  			    				// Each new id is written back into its list entry. The method
@@ -133,9 +137,25 @@ public class ApartmentSalesChangeDesignDetailModelSQL implements ApartmentSalesC
  						}
  				}
  			 }
+ 			 connection.commit();
 		} catch (SQLException ex) {
 			this.logger.error("ApartmentSalesChangeDesignDetailModelSQL.insert : "+ ex.getMessage(), ex);
+			uid = -1;
+			if (connection != null) {
+				try {
+					connection.rollback();
+				} catch (SQLException e) {
+					this.logger.error("ApartmentSalesChangeDesignDetailModelSQL.insert : "+ e.getMessage(), e);
+				}
+			}
 		}finally {
+			if (connection != null) {
+				try {
+					connection.setAutoCommit(true);
+				} catch (SQLException e) {
+					this.logger.error("ApartmentSalesChangeDesignDetailModelSQL.insert : "+ e.getMessage(), e);
+				}
+			}
 	        	SQLConnFactory.safeClose(resultSet);
 	        	SQLConnFactory.safeClose(statement);
 	        	SQLConnFactory.safeClose(connection);	            
@@ -266,16 +286,16 @@ public class ApartmentSalesChangeDesignDetailModelSQL implements ApartmentSalesC
             		 "     isnull(d.apartment_sales_change_design_detail_id,0) as apartment_sales_change_design_detail_id, " +
             		 " \n      isnull(d.special_request_category_note,'') as special_request_category_note "+" \n "+
             		 "  from "+ CommonService.getTableName(company_id, "apartment_sales_change_design_category")+" c "+"\n "+
-            		 " left join "+ CommonService.getTableName(company_id, "apartment_sales_change_design_detail")+" d on c.special_request_category_id = d.special_request_category_id "+" \n "+
+            		 " left join "+ CommonService.getTableName(company_id, "apartment_sales_change_design_detail")+" d on c.special_request_category_id = d.special_request_category_id and d.apartment_sales_change_design_id = ? "+" \n "+
             		 " left join "+ CommonService.getTableName(company_id, "pms_master_multi_language")+" as m on m.master_id = c.special_request_category_id and m.master_table = 'apartment_sales_change_design_category' and m.language_id = ? "+
-            		 "\n "+ " where apartment_sales_change_design_id =  ? "+" \n "
+            		 "\n "
 				);
            
 			int count= 1;
-	   		// language_id is bound first because the join's placeholder comes before the where
-	   		// clause's placeholder.
-	   		statement.setString(count++, language_id);
+	   		// The design id is bound first because the detail join's placeholder comes before the
+	   		// language join's placeholder.
 	   		statement.setLong(count++, obj.getApartmentSalesChangeDesignId());
+	   		statement.setString(count++, language_id);
 			resultSet = statement.executeQuery();			
 			// Rows are appended to the caller's list without clearing it. The method returns 1
 			// even when no rows match.

@@ -33,7 +33,8 @@ public class ApartmentSalesChangeDesignDetailTest {
 		long second = add(1, "oven");
 		assertEquals("sink", S.one(D, "detail", "'" + D + "':{'apartment_sales_change_design_detail_id':" + first + "}", D)
 				.get("special_request_category_note").getAsString());
-		assertEquals(2, S.list(D, "list", "'" + D + "':{'apartment_sales_change_design_id':1}", D + "_list").size());
+		assertEquals("both lines and Floor with none", 3, S.list(D, "list", "'" + D + "':{'apartment_sales_change_design_id':1}", D + "_list")
+				.size());
 		assertEquals(2, count(1));
 		S.dt(D, "update", "'" + D + "':{'apartment_sales_change_design_detail_id':" + first + ",'apartment_sales_change_design_id':1,"
 				+ "'special_request_category_id':1,'special_request_category_note':'double sink'}");
