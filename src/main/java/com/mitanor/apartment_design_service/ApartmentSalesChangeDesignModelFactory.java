@@ -1,6 +1,7 @@
 package com.mitanor.apartment_design_service;
 
 import java.io.IOException;
+import java.io.UncheckedIOException;
 
 public class ApartmentSalesChangeDesignModelFactory {
 	public static ApartmentSalesChangeDesignModel getDaoRedis() {
@@ -11,7 +12,7 @@ public class ApartmentSalesChangeDesignModelFactory {
 		try {
 			return ApartmentSalesChangeDesignModelSQL.getInstance();
 		} catch (IOException  e) {
-			return null;
+			throw new UncheckedIOException("Could not create SQL design model", e);
 		}
 	}
 }
