@@ -237,10 +237,9 @@ public class ApartmentFeeCalculationCommon {
 			}
 
 		}catch(Exception ex){
-			// The error is logged, not rethrown, and the caller gets whatever uid held at that
-			// moment. That can be the positive id from the select even though the insert never
-			// ran.
+			// The error is logged, not rethrown, and the caller gets -1.
 			this.logger.error("ApartmentFeeTotalsHandler.calculationApartmentFee : " + ex.getMessage(), ex);
+			uid = -1;
 			
 		}
 
@@ -443,7 +442,7 @@ public class ApartmentFeeCalculationCommon {
 							_total_amount = oSalAdj_.getQuantity() * oSalAdj_.getAmount();
                 
 				        	// prorate by the number of days this history row covers
-				        	int days = this.getNumberOfDays(from_date, to_date,i,arrSalAdj.size());
+				        	int days = this.getNumberOfDays(from_date, to_date,arrSalAdj.size() - 1 - i,arrSalAdj.size());
 				        	// Flat fees are prorated by the days this segment covers, e.g. 300000
 				        	// for 10 of 30 days gives 100000.
 				        	_total_amount = (_total_amount * days)/days_in_month;
@@ -497,6 +496,7 @@ public class ApartmentFeeCalculationCommon {
 		catch (Exception ex)
 		{
 			this.logger.error("ApartmentFeeCalculationCommon.calculationApartmentFee : " + ex.getMessage(), ex);
+			uid = -1;
 		}
 		
 		return uid;

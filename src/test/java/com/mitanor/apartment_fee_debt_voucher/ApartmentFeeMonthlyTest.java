@@ -34,12 +34,12 @@ public class ApartmentFeeMonthlyTest {
 
 	@Test
 	public void calculationProratesThePricesOfTheMonth() throws Exception {
-		// May has 31 days: 11 at 10,000 (1 to 11 May) and 20 at 13,000: 500,000 * 11/31 + 650,000 * 20/31 = 596,774.19, VAT 59,677.42.
+		// May has 31 days: 10 at 10,000 (1 to 10 May) and 21 at 13,000 (11 to 31 May): 500,000 * 10/31 + 650,000 * 21/31 = 601,612.90, VAT 60,161.29.
 		JsonObject may = A.list(MONTHLY, "calculation_fee", "'apartment_fee_monthly':{'apartment_fee_category_id':1,'month':5,'year':2024,'currency_code':'VND',"
 				+ "'exchange_rate':1},'rooms':{'room_id':'1'}", "apartment_fee_totals_list").get(0).getAsJsonObject();
-		assertEquals(596774.19, may.get("total_amount").getAsDouble(), 0.01);
-		assertEquals(59677.42, may.get("tax_amount").getAsDouble(), 0.01);
-		assertEquals(656451.61, may.get("grand_total").getAsDouble(), 0.01);
+		assertEquals(601612.90, may.get("total_amount").getAsDouble(), 0.01);
+		assertEquals(60161.29, may.get("tax_amount").getAsDouble(), 0.01);
+		assertEquals(661774.19, may.get("grand_total").getAsDouble(), 0.01);
 		// Each price's days make a voucher of the room.
 		JsonArray vouchers = A.list("apartment_fee", "search", "'apartment_fee':{'room_id':1,'month':5,'year':2024,'debt_type':-1,'is_first':-1}," + Apartments.PAGE,
 				"apartment_fee_list");
@@ -65,6 +65,9 @@ public class ApartmentFeeMonthlyTest {
 		assertEquals(16000, A.ok(HISTORY, "detail", "'apartment_fee_pro_trans_history':{'pro_trans_history_id':" + temp + "}").getAsJsonObject(HISTORY).get("amount").getAsDouble(), 0);
 		assertEquals(3, A.list(HISTORY, "list", "'apartment_fee_pro_trans_history':{'room_id':1}", "apartment_fee_pro_trans_history_list").size());
 		assertEquals(3, A.list(HISTORY, "search", "'apartment_fee_pro_trans_history':{'room_id':1}," + Apartments.PAGE, "apartment_fee_pro_trans_history_list").size());
+		// A filter on the bit column: all three prices are flat.
+		assertEquals(3, A.list(HISTORY, "search", "'apartment_fee_pro_trans_history':{'room_id':1,'is_progressive_formula':false}," + Apartments.PAGE,
+				"apartment_fee_pro_trans_history_list").size());
 		A.ok(HISTORY, "delete", "'apartment_fee_pro_trans_history':{'pro_trans_history_id':" + temp + "}");
 		assertEquals(2, A.list(HISTORY, "list", "'apartment_fee_pro_trans_history':{'room_id':1}", "apartment_fee_pro_trans_history_list").size());
 
