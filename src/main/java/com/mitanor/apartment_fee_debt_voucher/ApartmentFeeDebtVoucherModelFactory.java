@@ -16,6 +16,7 @@ public class ApartmentFeeDebtVoucherModelFactory {
         try {
             return ApartmentFeeDebtVoucherModelSQL.getInstance();
         } catch (IOException e) {
+            e.printStackTrace();
             return null;
         }
     }
