@@ -291,7 +291,7 @@ public class ApartmentFeeDebtVoucherModelSQL implements ApartmentFeeDebtVoucherM
           "          isnull(rt.master_name,'') as  room_type_name, \n " + 
           "          cat.unit_id, \n " + 
           "          m2.master_name as unit_name \n "+
-          "      from " + CommonService.getTableName(company_id, "apartment_fee") + "  as c \n " + 
+          "      from " + CommonService.getTableName(company_id, "apartment_fee_debt_voucher") + "  as c \n " + 
           "       left join " + CommonService.getTableName(company_id, "rooms") + " as r on r.room_id = c.room_id \n " + 
           "      left join " + CommonService.getTableName(company_id, "pms_master_multi_language") + " as rm on rm.master_id = c.room_id and rm.master_table = 'rooms' and rm.language_id = ? \n " + 
           "      left join " + CommonService.getTableName(company_id, "pms_master_multi_language") + " as rt on rt.master_id = r.room_type_id and rt.master_table = 'room_types' and rt.language_id = ? \n " + 
