@@ -1,6 +1,7 @@
 package com.mitanor.apartment_fee_debt_voucher;
 
 import java.io.IOException;
+import java.io.UncheckedIOException;
 
 public class ApartmentFeeMonthlyModelFactory {
 	public static ApartmentFeeMonthlyModel getDaoRedis() {
@@ -9,8 +10,8 @@ public class ApartmentFeeMonthlyModelFactory {
 	}
 
 	/**
-	 * Returns null if creating the SQL instance throws IOException. A caller then fails on first
-	 * use.
+	 * Throws UncheckedIOException, wrapping the cause, if creating the SQL instance throws
+	 * IOException.
 	 */
 	public static ApartmentFeeMonthlyModel getDaoSQL() {
 
@@ -18,7 +19,7 @@ public class ApartmentFeeMonthlyModelFactory {
 			return ApartmentFeeMonthlyModelSQL.getInstance();
 
 		} catch (IOException e) {
-			return null;
+			throw new UncheckedIOException(e);
 		}
 	}
 }
