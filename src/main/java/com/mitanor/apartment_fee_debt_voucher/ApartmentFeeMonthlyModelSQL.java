@@ -129,6 +129,7 @@ public class ApartmentFeeMonthlyModelSQL implements ApartmentFeeMonthlyModel {
 
 			// delete the existing rows of this room, month, year and category, then insert into both tables
 			connection = SQLConnFactory.getConnection(company_id);
+			connection.setAutoCommit(false);
 			// Both deletes use the same four keys. The trailing "select 1" gives executeQuery a
 			// result set and sets uid to 1, which gates the insert steps below.
 			cs = connection.prepareStatement("SET NOCOUNT ON; \n "
@@ -163,6 +164,8 @@ public class ApartmentFeeMonthlyModelSQL implements ApartmentFeeMonthlyModel {
 
 				// One statement is prepared and reused for every detail row. Its 38 placeholders
 				// must match the 38 listed columns in order.
+				SQLConnFactory.safeClose(rs);
+				SQLConnFactory.safeClose(cs);
 				cs = connection
 						.prepareStatement("SET NOCOUNT ON;  insert into "
 								+ CommonService.getTableName(company_id, "apartment_fee")
@@ -231,6 +234,7 @@ public class ApartmentFeeMonthlyModelSQL implements ApartmentFeeMonthlyModel {
 					count = 1;
 					// Same 21-column insert as the single-row insert above, with SCOPE_IDENTITY
 					// returning the new apartment_fee_monthly_id.
+					SQLConnFactory.safeClose(cs);
 					cs = connection
 							.prepareStatement("SET NOCOUNT ON;  insert into "
 									+ CommonService.getTableName(company_id, "apartment_fee_monthly")
@@ -272,13 +276,28 @@ public class ApartmentFeeMonthlyModelSQL implements ApartmentFeeMonthlyModel {
 					}
 				}
 			}
+			connection.commit();
 		} catch (SQLException ex) {
 			// Any SQL failure in any step resets uid, so a partial run still reports -1.
 			uid = -1;
+			try {
+				if (connection != null) {
+					connection.rollback();
+				}
+			} catch (SQLException e) {
+				logger.error("ApartmentFeeMonthlyModelSQL.insert : " + e.getMessage(), e);
+			}
 			logger.error("ApartmentFeeMonthlyModelSQL.insert : " + ex.getMessage(), ex);
 		} finally {
 			SQLConnFactory.safeClose(rs);
 			SQLConnFactory.safeClose(cs);
+			try {
+				if (connection != null) {
+					connection.setAutoCommit(true);
+				}
+			} catch (SQLException e) {
+				logger.error("ApartmentFeeMonthlyModelSQL.insert : " + e.getMessage(), e);
+			}
 			SQLConnFactory.safeClose(connection);
 
 		}
