@@ -1,6 +1,7 @@
 package com.mitanor.apartment_fee_debt_voucher;
 
 import java.io.IOException;
+import java.io.UncheckedIOException;
 
 public class ApartmentFeeProTransHistoryModelFactory {
 
@@ -13,11 +14,11 @@ public class ApartmentFeeProTransHistoryModelFactory {
 
     public static ApartmentFeeProTransHistoryModel getDaoSQL() {
         try {
-            // Returns null when instance creation throws IOException. Callers then fail when they
-            // use the DAO.
+            // Throws UncheckedIOException wrapping the cause when instance creation throws
+            // IOException.
             return ApartmentFeeProTransHistoryModelSQL.getInstance();
         } catch (IOException e) {
-            return null;
+            throw new UncheckedIOException(e);
         }
     }
 
