@@ -690,8 +690,8 @@ public class ApartmentFeeProTransHistoryModelSQL implements ApartmentFeeProTrans
 				}
 				if(obj.getIsProgressiveFormula() != null && !obj.getIsProgressiveFormula().equals(""))
 				{
-					condition += parameter.size() > 0 ? " and c.is_progressive_formula like ? " : " c.is_progressive_formula like ? ";
-					parameter.add("%"+obj.getIsProgressiveFormula()+"%");
+					condition += parameter.size() > 0 ? " and c.is_progressive_formula = ? " : " c.is_progressive_formula = ? ";
+					parameter.add(UtilityConvert.ConvertBoolean(obj.getIsProgressiveFormula()) ? 1 : 0);
 				}
 				if(obj.getCurrencyCode() != null && !obj.getCurrencyCode().equals(""))
 				{
