@@ -129,6 +129,16 @@ public class ApartmentFeeProformaInvoiceHandler {
 			}
 		} catch (Exception ex) {
 			logger.error("ApartmentFeeProformaInvoiceHandler.addApartmentFeeProformaInvoice : " + ex.getMessage(), ex);
+			if (uid > 0) {
+				// roll back the invoice when queueing the mail threw
+				try {
+					ApartmentFeeProformaInvoiceModelFactory.getDaoSQL().deleteByID(JsonParserUtil.getCompanyId(data),
+							String.valueOf(uid));
+				} catch (Exception e) {
+					logger.error("ApartmentFeeProformaInvoiceHandler.addApartmentFeeProformaInvoice : " + e.getMessage(), e);
+				}
+				uid = 0;
+			}
 		}
 		// The invoice object is returned only when the last recorded insert gave a positive id.
 		if (obj1 != null && uid > 0) {
