@@ -16,6 +16,7 @@ public class ApartmentFeeReceiptPaymentModelFactory {
 		try {
 			return ApartmentFeeReceiptPaymentModelSQL.getInstance();
 		} catch (IOException e) {
+			e.printStackTrace();
 		}
 
 		return null;
