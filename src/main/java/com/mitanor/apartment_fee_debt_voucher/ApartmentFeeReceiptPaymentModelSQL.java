@@ -190,6 +190,8 @@ public class ApartmentFeeReceiptPaymentModelSQL implements ApartmentFeeReceiptPa
                             + " (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?); "
                             + " SELECT SCOPE_IDENTITY() as result; ";
 
+                    SQLConnFactory.safeClose(rs);
+                    SQLConnFactory.safeClose(cs);
                     cs = connection.prepareStatement(query);
 
                     // The deposit row's receipt_payment_code is what a later payment receipt
@@ -497,6 +499,8 @@ public class ApartmentFeeReceiptPaymentModelSQL implements ApartmentFeeReceiptPa
                 if(uid > 0){
                     
                     //Apartment Fee Payment
+                    SQLConnFactory.safeClose(rs);
+                    SQLConnFactory.safeClose(cs);
                     cs = connection.prepareStatement(sql);
                     count = 1;
                     // There are six placeholders in batch order: the debt block's length test, its
@@ -831,7 +835,7 @@ public class ApartmentFeeReceiptPaymentModelSQL implements ApartmentFeeReceiptPa
                     + "      left join " + CommonService.getTableName(company_id, "pms_master_multi_language") + " as rm on rm.master_id = r.room_id and rm.master_table = 'rooms' and rm.language_id = ? \n"
                     + "      left join " + CommonService.getTableName(company_id, "pms_master_multi_language") + " as rt on rt.master_id = r.room_type_id and rt.master_table = 'room_types' and rt.language_id = ? \n"
                     + "  order by \n"
-                    + "      rt.master_name asc ,rt.master_name asc ,c.[receipt_payment_code] desc \n"
+                    + "      rt.master_name asc ,rm.master_name asc ,c.[receipt_payment_code] desc \n"
                     + " ";
 
             connection = SQLConnFactory.getConnection(company_id);
