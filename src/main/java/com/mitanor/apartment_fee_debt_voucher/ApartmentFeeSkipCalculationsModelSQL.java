@@ -148,6 +148,7 @@ public class ApartmentFeeSkipCalculationsModelSQL implements ApartmentFeeSkipCal
             // 4 for the skip-row check, 11 insert values, 11 update values, and 4 for the update's
             // where. The outer else branch then takes 4 for its exists check and 4 for its where.
             // Adding a column to the insert or the update shifts every later index.
+            SQLConnFactory.safeClose(rs); SQLConnFactory.safeClose(cs);
             cs = connection.prepareStatement(sql); int count = 1;
             cs.setLong(count++, apartmentfeeskipcalculations.getRoomId());
             cs.setLong(count++, apartmentfeeskipcalculations.getApartmentFeeCategoryId());
@@ -250,6 +251,7 @@ public class ApartmentFeeSkipCalculationsModelSQL implements ApartmentFeeSkipCal
             // Any apartment_fee row for this room, month and year blocks the update with -2,
             // whatever its category, whereas insert also matches the category. Placeholders follow
             // text order: 3 for the check, 11 for the set list, 1 for the id.
+            SQLConnFactory.safeClose(rs); SQLConnFactory.safeClose(cs);
             cs = connection.prepareStatement("SET NOCOUNT ON ;  if(exists(select * from "+CommonService.getTableName(company_id, "apartment_fee")+" where room_id = ?  and month = ? and year = ?)) \n"
                         + "  begin \n"
                         + "      SELECT -2 as result;  \n"
