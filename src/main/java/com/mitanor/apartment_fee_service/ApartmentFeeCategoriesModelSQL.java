@@ -96,6 +96,7 @@ public class ApartmentFeeCategoriesModelSQL implements ApartmentFeeCategoriesMod
                     // keyed by the new id and the table name. The three empty strings fill the
                     // remaining placeholders, and all seven values must follow the placeholder
                     // order of the statement returned by getPMSMasterSqlTranslateAdd.
+                    SQLConnFactory.<PreparedStatement>safeClose(cs);
                     cs = connection.prepareStatement(JsonParserUtil.getPMSMasterSqlTranslateAdd(company_id));
                     cs.setLong(count++, uid);
                     cs.setString(count++, "apartment_fee_categories");
