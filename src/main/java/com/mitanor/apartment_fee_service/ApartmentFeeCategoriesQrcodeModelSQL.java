@@ -322,15 +322,15 @@ public class ApartmentFeeCategoriesQrcodeModelSQL implements ApartmentFeeCategor
         			/* Lay ngay bat dau */	
         			+ " \n   if(@max_input_date is null) set @max_input_date = getdate();"
 					+ " \n   else set @max_input_date = DATEADD(month,1,@max_input_date);"
-					+ " \n   set @start_date = cast(cast(year(@max_input_date) as varchar(4))+'-'+cast(month(@max_input_date) as varchar(2))+'-'+cast(@record_start_day as varchar(4)) as datetime);"
+					+ " \n   set @start_date = cast(cast(year(@max_input_date) as varchar(4))+'-'+cast(month(@max_input_date) as varchar(2))+'-'+cast(case when @record_start_day > DAY(EOMONTH(@max_input_date)) then DAY(EOMONTH(@max_input_date)) else @record_start_day end as varchar(4)) as datetime);"
 					/* Lay ngay ket thuc */
 					+ " \n   if(@next_month = 1)"
         			+ " \n   begin"
         			+ " \n		set @month = month(@max_input_date) + 1;;"
 					+ " \n		if(@month > 12) begin set @month = 1; set @year = year(@max_input_date) +1; end"
 					+ " \n	    else set @year = year(@max_input_date) ; "
-        			+ " \n		if(@record_end_day > DAY(EOMONTH(@max_input_date)) or @record_end_day = 0)"
-        			+ " \n			set @record_end_day = DAY(EOMONTH(@max_input_date));"
+        			+ " \n		if(@record_end_day > DAY(EOMONTH(DATEADD(month,1,@max_input_date))) or @record_end_day = 0)"
+        			+ " \n			set @record_end_day = DAY(EOMONTH(DATEADD(month,1,@max_input_date)));"
 					+ " \n		set @end_date = cast(cast(@year as varchar(4))+'-'+cast(@month as varchar(2))+'-'+cast(@record_end_day as varchar(4)) as datetime);"
         			+ " \n   end "
         			+ " \n   else"
@@ -683,9 +683,10 @@ public class ApartmentFeeCategoriesQrcodeModelSQL implements ApartmentFeeCategor
         int uid = -1;
         try {
             new SimpleDateFormat("yyyy-MM-dd");
-            // deprecated Date(year, month, day): the values read back are the ones passed in
-        	Date date_current = new Date((int) obj1.getYear(), (int) obj1.getMonth(), 1);
-        	String current_month = String.valueOf(date_current.getMonth()) ;
+            // deprecated Date(year, month, day) takes a zero-based month, so one is taken off here
+            // and added back when the month is read
+        	Date date_current = new Date((int) obj1.getYear(), (int) obj1.getMonth() - 1, 1);
+        	String current_month = String.valueOf(date_current.getMonth() + 1) ;
         	String current_year = String.valueOf(date_current.getYear()) ;
         	
           Calendar calendar = Calendar.getInstance();
@@ -695,7 +696,7 @@ public class ApartmentFeeCategoriesQrcodeModelSQL implements ApartmentFeeCategor
            calendar.add(Calendar.MONTH, -1);
              
            Date prevDate = calendar.getTime();
-           String previous_month = String.valueOf(prevDate.getMonth()) ;
+           String previous_month = String.valueOf(prevDate.getMonth() + 1) ;
          	String previous_year = String.valueOf(prevDate.getYear()) ;
         	
             // The period values are concatenated as plain numbers, not bound. u is the previous
