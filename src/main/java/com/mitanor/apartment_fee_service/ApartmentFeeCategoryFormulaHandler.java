@@ -131,7 +131,7 @@ public class ApartmentFeeCategoryFormulaHandler {
             	{
             		JsonParameter obj = json_parameter.get(i);
             		if(obj != null && obj.getParameterName() != null && obj.getParameterValue() != null)
-            			formula = formula.replaceAll(obj.getParameterName(), obj.getParameterValue());
+            			formula = formula.replace(obj.getParameterName(), obj.getParameterValue());
             	}
             }
             

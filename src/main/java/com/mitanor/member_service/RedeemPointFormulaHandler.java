@@ -83,7 +83,7 @@ public class RedeemPointFormulaHandler {
                 for (int i = 0; i < json_parameter.size(); i++) {
                     JsonParameter obj = json_parameter.get(i);
                     if (obj != null && obj.getParameterName() != null && obj.getParameterValue() != null) {
-                        formula = formula.replaceAll(obj.getParameterName(), obj.getParameterValue());
+                        formula = formula.replace(obj.getParameterName(), obj.getParameterValue());
                     }
                 }
             }

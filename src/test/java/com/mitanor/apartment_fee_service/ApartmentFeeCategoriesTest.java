@@ -77,6 +77,10 @@ public class ApartmentFeeCategoriesTest {
 		JsonArray result = A.ok("apartment_fee_category_formula", "check_formula", "'apartment_fee_category_formula':{'formula':'qty * 2 + 1'},"
 				+ "'json_parameter':[{'parameter_name':'qty','parameter_value':'12'}]").getAsJsonArray("formula_result");
 		assertEquals(25, result.get(0).getAsJsonObject().get("result").getAsInt());
+		// A formula may use any expression of the server, and a parameter's name is put in as it is written.
+		result = A.ok("apartment_fee_category_formula", "check_formula", "'apartment_fee_category_formula':{'formula':'case when [qty] > 10 then [qty] * 2 else 0 end'},"
+				+ "'json_parameter':[{'parameter_name':'[qty]','parameter_value':'12'}]").getAsJsonArray("formula_result");
+		assertEquals(24, result.get(0).getAsJsonObject().get("result").getAsInt());
 		// check_formula_description prices a quantity on a unit price formula: 12 m3 at 15,000 less 1,000 a m3 above 10.
 		String priced = "'apartment_fee_category_formula':{" + Fees.FORMULA_TEXTS.replace("'remark':''", "'remark':'case when quantity > 10 then 14000 else 15000 end'")
 				+ "},'apartment_fee':{'rate_type_id':1,'quantity':12}";
