@@ -13,6 +13,7 @@ public class ApartmentFeeCategoryFormulaModelFactory {
 			ApartmentFeeCategoryFormulaModel dao = ApartmentFeeCategoryFormulaModelSQL.getInstance();
 			return dao;
 		} catch (IOException e) {
+			e.printStackTrace();
 		}
 
 		return null;
