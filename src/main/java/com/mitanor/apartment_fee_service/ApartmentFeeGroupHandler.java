@@ -182,7 +182,7 @@ public class ApartmentFeeGroupHandler {
                         "apartment_fee_group", "pms", null, obj);
 
             } else {
-                ret = uid;
+                ret = (uid < 0) ? uid : -1;
             }
         } catch (Exception ex) {
             logger.error("ApartmentFeeGroupHandler.deleteApartmentFeeGroup : " + ex.getMessage(), ex);
