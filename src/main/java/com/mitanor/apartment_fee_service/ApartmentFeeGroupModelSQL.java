@@ -85,6 +85,8 @@ public class ApartmentFeeGroupModelSQL implements ApartmentFeeGroupModel {
                 // exception is logged and the new id is still returned.
                 uid = rs.getLong(1);
                 count = 1;
+                SQLConnFactory.safeClose(rs);
+                SQLConnFactory.safeClose(cs);
                 // Binds id, table key, name and four blank strings, in the order of the statement
                 // returned by getPMSMasterSqlTranslateAdd.
                 cs = connection.prepareStatement(JsonParserUtil.getPMSMasterSqlTranslateAdd(company_id));
