@@ -364,6 +364,7 @@ public class ApartmentFeeModelSQL implements ApartmentFeeModel {
 			long month = UtilityConvert.ConvertLong(totals.getMonth());
 			long year = UtilityConvert.ConvertLong(totals.getYear());
 			connection = SQLConnFactory.getConnection(company_id);
+			connection.setAutoCommit(false);
 			cs = connection.prepareStatement("SET NOCOUNT ON; \n"
 					+ " delete " + CommonService.getTableName(company_id, "apartment_fee") + " where is_first = 0 and [room_id] = ? and [month] = ? and [year] = ? ; \n"
 					+ " delete " + CommonService.getTableName(company_id, "apartment_fee_totals") + " where [room_id] = ? and [month] = ? and [year] = ? ; \n"
@@ -424,12 +425,27 @@ public class ApartmentFeeModelSQL implements ApartmentFeeModel {
 					uid = rs.getInt(1);
 				}
 			}
+			connection.commit();
 		} catch (Exception ex) {
 			uid = -1;
 			logger.error("ApartmentFeeModelSQL.insert : " + ex.getMessage(), ex);
+			if (connection != null) {
+				try {
+					connection.rollback();
+				} catch (SQLException e) {
+					logger.error("ApartmentFeeModelSQL.insert : " + e.getMessage(), e);
+				}
+			}
 		} finally {
 			SQLConnFactory.safeClose(rs);
 			SQLConnFactory.safeClose(cs);
+			if (connection != null) {
+				try {
+					connection.setAutoCommit(true);
+				} catch (SQLException e) {
+					logger.error("ApartmentFeeModelSQL.insert : " + e.getMessage(), e);
+				}
+			}
 			SQLConnFactory.safeClose(connection);
 		}
 		return uid;
@@ -628,7 +644,24 @@ public class ApartmentFeeModelSQL implements ApartmentFeeModel {
 		PreparedStatement cs = null;
 		int uid = -1;
 		try {
+			ApartmentFee old = null;
 			connection = SQLConnFactory.getConnection(company_id);
+			cs = connection.prepareStatement("SET NOCOUNT ON; select * from " + CommonService.getTableName(company_id, "apartment_fee") + " where apartment_fee_id = ? ");
+			cs.setLong(1, obj.getApartmentFeeId());
+			rs = cs.executeQuery();
+			if (rs.next()) {
+				old = new ApartmentFee();
+				old.setRoomId(rs.getLong("room_id"));
+				old.setMonth(rs.getLong("month"));
+				old.setYear(rs.getLong("year"));
+				old.setIsFirst(rs.getInt("is_first"));
+				old.setCurrencyCode(rs.getString("currency_code"));
+				old.setExchangeRate(rs.getDouble("exchange_rate"));
+				old.setCreatedById(rs.getLong("created_by_id"));
+				old.setCreatedByName(rs.getString("created_by_name"));
+			}
+			SQLConnFactory.safeClose(rs);
+			SQLConnFactory.safeClose(cs);
 			cs = connection.prepareStatement("SET NOCOUNT ON; update " + CommonService.getTableName(company_id, "apartment_fee") + " set \n"
 					+ " [voucher_code] = isnull(nullif(?, ''), [voucher_code]) ,[apartment_fee_category_id] = ? ,[apartment_fee_category_name] = ? ,[description] = ? \n"
 					+ " ,[room_id] = ? ,[effective_date] = ? ,[month] = ? ,[year] = ? ,[old_index] = ? ,[new_index] = ? ,[quantity] = ? ,[amount] = ? \n"
@@ -649,6 +682,11 @@ public class ApartmentFeeModelSQL implements ApartmentFeeModel {
 			if (uid > 0 && obj.getIsFirst() == 0) {
 				uid = refreshTotals(connection, company_id, obj.getRoomId(), obj.getMonth(), obj.getYear(), obj.getCurrencyCode(),
 						obj.getExchangeRate(), obj.getCreatedById(), obj.getCreatedByName(), null);
+			}
+			if (uid > 0 && old != null && old.getIsFirst() == 0
+					&& (old.getRoomId() != obj.getRoomId() || old.getMonth() != obj.getMonth() || old.getYear() != obj.getYear())) {
+				uid = refreshTotals(connection, company_id, old.getRoomId(), old.getMonth(), old.getYear(), old.getCurrencyCode(),
+						old.getExchangeRate(), old.getCreatedById(), old.getCreatedByName(), null);
 			}
 		} catch (Exception ex) {
 			uid = -1;

@@ -60,6 +60,10 @@ public class ApartmentFeeTest {
 		long parking = room2.get(1).getAsJsonObject().get("apartment_fee_id").getAsLong();
 		A.ok("apartment_fee", "update", "'apartment_fee':" + line(3, 300000).replace("{", "{'apartment_fee_id':" + parking + ",'room_id':2,'month':5,'year':2024,"));
 		assertEquals(1070000, total(2, 5), 0.001);
+		// Moving a line to another month sums the month it left again too.
+		A.ok("apartment_fee", "update", "'apartment_fee':" + line(3, 300000).replace("{", "{'apartment_fee_id':" + parking + ",'room_id':2,'month':7,'year':2024,"));
+		assertEquals(770000, total(2, 5), 0.001);
+		assertEquals(300000, total(2, 7), 0.001);
 		A.ok("apartment_fee", "delete", "'apartment_fee':{'apartment_fee_id':" + parking + ",'room_id':2,'month':5,'year':2024}");
 		assertEquals(770000, total(2, 5), 0.001);
 		assertEquals(1, lines(2, 5).size());
