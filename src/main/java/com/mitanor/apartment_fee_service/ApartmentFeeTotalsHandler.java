@@ -207,6 +207,7 @@ public class ApartmentFeeTotalsHandler {
 				uid = dao.insert(company_id, apartmentfeetotals, list);
 			}
 		} catch (Exception ex) {
+			uid = -1;
 			logger.error("ApartmentFeeTotalsHandler.calculationApartmentFee : " + ex.getMessage(), ex);
 		}
 
