@@ -1582,19 +1582,22 @@ public class ApartmentFeeTotalsModelSQL implements ApartmentFeeTotalsModel {
 				" select ceiling(cast(count(c.apartment_fee_total_id) AS DECIMAL(18,2))/cast("+ page_size +" AS DECIMAL(18,2))) as  total_pages,count(c.apartment_fee_total_id)  as total_rows \n "+
 				" from "+ CommonService.getTableName(company_id, "apartment_fee_totals") +" as c \n "+
 				" left join "+ CommonService.getTableName(company_id, "rooms") +" as r on r.room_id = c.room_id \n "+
+				" left join "+ CommonService.getTableName(company_id, "pms_master_multi_language") +" as m on m.master_id = r.room_id and m.master_table = 'rooms' and m.language_id = ? \n "+
 				(condition.equals("") ? " " : " where " + condition ) +"" );
 			int count = 1;
 			// language of the two joined name tables, bound before the filter parameters
 			cs.setString(count++, language_id);
 			cs.setString(count++, language_id);
 			// the filter parameters are used by both statements of the batch
+			for (int i = 0; i < sql_parameter.size(); i++) {
+				String v = sql_parameter.get(i).toString();
+				cs.setString(count++, v);
+			}
+			// language of the room name join in the count query
+			cs.setString(count++, language_id);
 			if (sql_parameter.size() > 0) {
 				// Each filter appears once in the paged query and once in the count query. The
-				// batch therefore holds 2 + 2n markers for n filters, bound in that order.
-				for (int i = 0; i < sql_parameter.size(); i++) {
-					String v = sql_parameter.get(i).toString();
-					cs.setString(count++, v);
-				}
+				// batch therefore holds 3 + 2n markers for n filters, bound in that order.
 				for (int i = 0; i < sql_parameter.size(); i++) {
 					String v = sql_parameter.get(i).toString();
 					cs.setString(count++, v);
@@ -1711,7 +1714,7 @@ public class ApartmentFeeTotalsModelSQL implements ApartmentFeeTotalsModel {
 				condition += (sql_parameter.size() > 0 ? " and "+ c1 : c1 ) + " \n "; 
 				sql_parameter.add(location_id); 
 			}
-			// Month and year are written into the text rather than bound, so only the two language
+			// Month and year are written into the text rather than bound, so only the language
 			// markers and condition's markers count toward binding. The opening balance covers
 			// everything before the chosen period: for month 3 of year Y, that means rows with
 			// month below 3 in year Y or any year before Y. DAU_KY = SUM(NO_PHAI_THU) -
@@ -1796,6 +1799,7 @@ public class ApartmentFeeTotalsModelSQL implements ApartmentFeeTotalsModel {
 			"     ceiling(cast(count(c.apartment_fee_total_id) AS DECIMAL(18,2))/cast("+ page_size +" AS DECIMAL(18,2))) as  total_pages,     count(c.apartment_fee_total_id)  as total_rows \n"+
 			"  from "+ CommonService.getTableName(company_id, "apartment_fee_totals") +" as c \n"+
 			"  left join "+ CommonService.getTableName(company_id, "rooms") +" as r on r.room_id = c.room_id \n"+
+			"  left join "+ CommonService.getTableName(company_id, "pms_master_multi_language") +" as rm on rm.master_id = r.room_id and rm.master_table = 'rooms' and rm.language_id = ? \n"+
 			" "+ (condition.equals("") ? " " : " \n " + " where "  + condition ) +" \n"+
 			"  ";
 			
@@ -1806,11 +1810,13 @@ public class ApartmentFeeTotalsModelSQL implements ApartmentFeeTotalsModel {
 			cs.setString(count++, language_id);
 			cs.setString(count++, language_id);
 			// the filter parameters are used by both statements of the batch
+			for (int i = 0; i < sql_parameter.size(); i++) {
+				String v = sql_parameter.get(i).toString();
+				cs.setString(count++, v);
+			}
+			// language of the room name join in the count query
+			cs.setString(count++, language_id);
 			if (sql_parameter.size() > 0) {
-				for (int i = 0; i < sql_parameter.size(); i++) {
-					String v = sql_parameter.get(i).toString();
-					cs.setString(count++, v);
-				}
 				for (int i = 0; i < sql_parameter.size(); i++) {
 					String v = sql_parameter.get(i).toString();
 					cs.setString(count++, v);
@@ -2008,6 +2014,7 @@ public class ApartmentFeeTotalsModelSQL implements ApartmentFeeTotalsModel {
                     + "  from " + CommonService.getTableName(company_id,"apartment_fee") + " as c \n"
 
                     + "  left join " + CommonService.getTableName(company_id,"rooms") + " as r on r.room_id = c.room_id \n"
+                    + "  left join " + CommonService.getTableName(company_id,"pms_master_multi_language") + " as rm on rm.master_id = r.room_id and rm.master_table = 'rooms' and rm.language_id = ? \n"
                     
                     + " " + (condition.equals("") ? " " : "  where " + condition) + " \n ";
 
@@ -2020,13 +2027,15 @@ public class ApartmentFeeTotalsModelSQL implements ApartmentFeeTotalsModel {
             cs.setString(count++, language_id);
             cs.setString(count++, language_id);
             cs.setString(count++, language_id);
+            for (int i = 0; i < sql_parameter.size(); i++) {
+                // Every value is bound as text through toString, including the integer ids,
+                // and the server converts them.
+                String v = sql_parameter.get(i).toString();
+                cs.setString(count++, v);
+            }
+            // language of the room name join in the count query
+            cs.setString(count++, language_id);
             if (sql_parameter.size() > 0) {
-                for (int i = 0; i < sql_parameter.size(); i++) {
-                    // Every value is bound as text through toString, including the integer ids,
-                    // and the server converts them.
-                    String v = sql_parameter.get(i).toString();
-                    cs.setString(count++, v);
-                }
                 // The count query repeats the same condition text, so the same values are bound a
                 // second time in the same order.
                 for (int i = 0; i < sql_parameter.size(); i++) {
@@ -2620,7 +2629,7 @@ public class ApartmentFeeTotalsModelSQL implements ApartmentFeeTotalsModel {
 					+ "         m.[master_name] as room_name \n"
 					+ "    from " + CommonService.getTableName(company_id, "apartment_fee_totals") + " as c \n"
 					+ "         left join " + CommonService.getTableName(company_id, "rooms") + " as r on r.room_id = c.room_id \n"
-					+ "         left join " + CommonService.getTableName(company_id, "room_contacts") + " owr on owr.room_id = r.room_id \n"
+					+ (owners != null ? "         left join " + CommonService.getTableName(company_id, "room_contacts") + " owr on owr.room_id = r.room_id \n" : "")
 					+ "         left join " + CommonService.getTableName(company_id, "pms_master_multi_language") + " as m  on  m.master_id = c.room_id      and  m.master_table  = 'rooms'     and  m.language_id = '" + language_id + "' \n"
 					+ "         left join " + CommonService.getTableName(company_id, "pms_master_multi_language") + " as m1 on m1.master_id = r.room_type_id and m1.master_table = 'room_types' and m1.language_id = '" + language_id + "' \n"
 					+ "     " + (condition.equals("") ? " " : "    where " + condition) + " \n"
@@ -2640,7 +2649,7 @@ public class ApartmentFeeTotalsModelSQL implements ApartmentFeeTotalsModel {
 					+ " select ceiling(cast(count(c.apartment_fee_total_id) AS DECIMAL(18,2))/cast(" + page_size + " AS DECIMAL(18,2))) as  total_pages,count(c.apartment_fee_total_id)  as total_rows \n"
 					+ " from " + CommonService.getTableName(company_id, "apartment_fee_totals") + " as c \n"
 					+ " left join " + CommonService.getTableName(company_id, "rooms") + " as r on r.room_id = c.room_id \n"
-					+ " left join " + CommonService.getTableName(company_id, "room_contacts") + " owr on owr.room_id = r.room_id \n"
+					+ (owners != null ? " left join " + CommonService.getTableName(company_id, "room_contacts") + " owr on owr.room_id = r.room_id \n" : "")
 					+ " " + (condition.equals("") ? " " : " where " + condition) + "");
 			// Every filter placeholder appears twice, once in the page query and once in the count
 			// query, so the list is bound two times in a row. Adding a condition to only one of

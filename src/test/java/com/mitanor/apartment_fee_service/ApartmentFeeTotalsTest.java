@@ -87,6 +87,18 @@ public class ApartmentFeeTotalsTest {
 	}
 
 	@Test
+	public void reportsByRoomNameAndAppSearchWithoutOwner() throws Exception {
+		// The reports find a room by its name too.
+		String a101 = MAY.replace("'room_id':1", "'room_id':1,'room_name':'A101'") + ",'apartment_fee_categories':{},'rooms':{'room_id':'1'}," + Apartments.PAGE;
+		assertEquals(1, A.list(TOTALS, "summary_report", a101, "apartment_fee_totals_list").size());
+		assertEquals(1, A.list(TOTALS, "summary_debt_report", a101, "apartment_fee_totals_list").size());
+		assertEquals(3, A.list(TOTALS, "summary_debt_category_report", a101, "apartment_fee_list").size());
+		// Without an owner the app lists the room's month once, however many contacts the room has.
+		A.ok("room_contacts", "add", "'room_contacts':{'room_id':1,'contact_name':'Chi','cell_phone':'0903','is_notification':0,'status':1}");
+		assertEquals(1, A.list(TOTALS, "app_search", MAY + ",'rooms':{'room_id':'1'}," + Apartments.PAGE, "apartment_fee_totals_list").size());
+	}
+
+	@Test
 	public void addUpdatePaymentDelete() throws Exception {
 		String june = "'apartment_fee_totals':{'room_id':2,'month':6,'year':2024,'amount':2000,'total_amount':2200,'tax_amount':200,'currency_code':'VND','exchange_rate':1";
 		long id = A.ok(TOTALS, "add", june + "}").getAsJsonObject(TOTALS).get("apartment_fee_total_id").getAsLong();
