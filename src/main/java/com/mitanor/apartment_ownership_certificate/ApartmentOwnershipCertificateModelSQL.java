@@ -925,7 +925,7 @@ public class ApartmentOwnershipCertificateModelSQL implements ApartmentOwnership
 							" \n  select t.* \n "+
 							"  from ( \n "+
 							"      select \n "+
-							"          ROW_NUMBER() OVER (ORDER BY apartment_ownership_certificate_id asc ) as stt, "+
+							"          ROW_NUMBER() OVER (ORDER BY apartment_ownership_certificate_id asc, cc.apartment_sales_contract_id asc, cc.room_id asc ) as stt, "+
 							"         isnull(rm.master_name,'')  as room_name, \n "+
 							"         r.room_type_id, \n "+
 							"         isnull(rt.master_name,'') as room_type_name, \n "+
