@@ -355,6 +355,8 @@ public class ApartmentSalesCommissionExpensesModelSQL implements ApartmentSalesC
                         "  ";
                     // Reuses the open connection. This statement has no placeholders because the
                     // id list and the language are written into its text.
+                    SQLConnFactory.safeClose(rs);
+                    SQLConnFactory.safeClose(cs);
                     cs = connection.prepareStatement(sql);
                     rs = cs.executeQuery();
                     while (rs.next())
@@ -718,6 +720,8 @@ public class ApartmentSalesCommissionExpensesModelSQL implements ApartmentSalesC
                     "  SELECT SCOPE_IDENTITY() as result ; \n ";                
                     // One prepared statement serves every line, and all 21 placeholders are
                     // rebound on each pass.
+                    SQLConnFactory.safeClose(rs);
+                    SQLConnFactory.safeClose(cs);
                     cs = connection.prepareStatement(sql);
                     for (int i = 0; i < obj.getApartmentSalesCommissionExpensesList().size(); i++)
                     {
