@@ -41,6 +41,24 @@ public class ApartmentSalesCommissionInternalModelSQL implements ApartmentSalesC
 		}
 		return _instance;
 	}
+
+	private void rollback(Connection connection) {
+		if (connection == null) return;
+		try {
+			connection.rollback();
+		} catch (SQLException ex) {
+			logger.error("ApartmentSalesCommissionInternalSummaryModelSQL.rollback : "+ex.getMessage(), ex);
+		}
+	}
+
+	private void restoreAutoCommit(Connection connection) {
+		if (connection == null) return;
+		try {
+			connection.setAutoCommit(true);
+		} catch (SQLException ex) {
+			logger.error("ApartmentSalesCommissionInternalSummaryModelSQL.restoreAutoCommit : "+ex.getMessage(), ex);
+		}
+	}
 	
 	/**
 	 * Rebuilds the internal commission rows in apartment_sales_commission for obj's month and
@@ -76,6 +94,7 @@ public class ApartmentSalesCommissionInternalModelSQL implements ApartmentSalesC
 				+ "         ([payment_type] = 'phieu_thu' or [payment_type] = 'phieu_chi') \n"
 				+ "	) as t \n ";
 			connection = SQLConnFactory.getConnection(company_id);
+			connection.setAutoCommit(false);
 			cs = connection.prepareStatement(sql);
 			rs = cs.executeQuery();
 			if(rs.next()){
@@ -145,6 +164,8 @@ public class ApartmentSalesCommissionInternalModelSQL implements ApartmentSalesC
 						+"		group by [room_id]\n"
 						+"	) as t \n"
 						+ "  select 1 as result; \n ";
+					SQLConnFactory.safeClose(rs);
+					SQLConnFactory.safeClose(cs);
 					cs = connection.prepareStatement(sql1);
 					// Bound in the order the four placeholders appear in the select list:
 					// effective_date, remark, created_by_name, created_date.
@@ -158,11 +179,15 @@ public class ApartmentSalesCommissionInternalModelSQL implements ApartmentSalesC
 					}
 				}
 			}
+			connection.commit();
 		} catch (SQLException ex) {
 			logger.error("ApartmentSalesCommissionInternalSummaryModelSQL.addApartmentCommissionInternal : "+ex.getMessage(), ex);
+			rollback(connection);
+			uid = -1;
 		} finally {
 			SQLConnFactory.safeClose(rs);
 			SQLConnFactory.safeClose(cs);
+			restoreAutoCommit(connection);
 			SQLConnFactory.safeClose(connection);
 		}
 		return uid;
@@ -181,6 +206,7 @@ public class ApartmentSalesCommissionInternalModelSQL implements ApartmentSalesC
 		long uid = -1;
 		try {
 			connection = SQLConnFactory.getConnection(company_id);
+			connection.setAutoCommit(false);
 			// The summary row is created only when no row exists for the same project, month and
 			// year. The batch then returns the new identity, or -2 for a duplicate, always as a
 			// single-column result.
@@ -252,6 +278,8 @@ public class ApartmentSalesCommissionInternalModelSQL implements ApartmentSalesC
 				// and only when the list has entries. The list itself must be non-null. The same
 				// prepared statement is reused for each child with fresh bindings.
 				if (uid > 0 && obj.getApartmentSalesCommissionInternalList().size() > 0) {
+					SQLConnFactory.safeClose(rs);
+					SQLConnFactory.safeClose(cs);
 					cs = connection.prepareStatement(""
 							+"SET NOCOUNT ON; "
 							+ " insert into "+CommonService.getTableName(company_id, "apartment_sales_commission_internal")+"("
@@ -279,11 +307,15 @@ public class ApartmentSalesCommissionInternalModelSQL implements ApartmentSalesC
 				}
 				
 			}
+			connection.commit();
 		} catch (SQLException ex) {
 			logger.error("ApartmentSalesCommissionInternalSummaryModelSQL.insert : "+ex.getMessage(), ex);
+			rollback(connection);
+			uid = -1;
 		} finally {
 			SQLConnFactory.safeClose(rs);
 			SQLConnFactory.safeClose(cs);
+			restoreAutoCommit(connection);
 			SQLConnFactory.safeClose(connection);
 		}
 		return uid;
@@ -301,6 +333,7 @@ public class ApartmentSalesCommissionInternalModelSQL implements ApartmentSalesC
 		long uid = -1;
 		try {
 			connection = SQLConnFactory.getConnection(company_id);
+			connection.setAutoCommit(false);
 			// Details are deleted before the summary update and re-inserted afterwards from obj's
 			// list, so an update replaces the whole child set. An empty list leaves the summary
 			// with no details. The trailing select 1 makes the result 1 even when no summary row
@@ -365,6 +398,8 @@ public class ApartmentSalesCommissionInternalModelSQL implements ApartmentSalesC
 			if (rs.next()) {
 				uid = rs.getLong(1);
 				if (uid > 0 && obj.getApartmentSalesCommissionInternalList().size() > 0) {
+					SQLConnFactory.safeClose(rs);
+					SQLConnFactory.safeClose(cs);
 					cs = connection.prepareStatement(""
 							+"SET NOCOUNT ON; "
 							+ " insert into "+CommonService.getTableName(company_id, "apartment_sales_commission_internal")+"("
@@ -391,11 +426,15 @@ public class ApartmentSalesCommissionInternalModelSQL implements ApartmentSalesC
 					}
 				}
 			}
+			connection.commit();
 		} catch (SQLException ex){
 	logger.error("ApartmentSalesCommissionInternalSummaryModelSQL.updateByID : "+ex.getMessage(), ex);
+			rollback(connection);
+			uid = -1;
 	} finally{
 			SQLConnFactory.safeClose(rs);
 			SQLConnFactory.safeClose(cs);
+			restoreAutoCommit(connection);
 			SQLConnFactory.safeClose(connection);
 		}
 		return uid;
@@ -912,6 +951,8 @@ public class ApartmentSalesCommissionInternalModelSQL implements ApartmentSalesC
 				// into ids. Rows come ordered by summary id, then department name, and each
 				// carries commission_internal_summary_id for matching to its summary.
 				if(!list_id.equals("")){
+					SQLConnFactory.safeClose(rs);
+					SQLConnFactory.safeClose(cs);
 					cs = connection.prepareStatement(
 						" SET NOCOUNT ON;  \n"
 						+ " select i.*,d.master_name as department_name \n"
