@@ -44,7 +44,7 @@ public class ApartmentSalesCommon {
 	// of 0 or less gives 0.
 	public void updateApartmentSalesDeposit(ApartmentSalesDeposit obj) {
 		//step 1: tang nguyen te
-		double article3_total_amount = obj.getPricePerM2()*0;
+		double article3_total_amount = obj.getPricePerM2()*obj.getAcreage();
 		
 		//step 6: % hoa hong
 		double commission_amount = 0;
