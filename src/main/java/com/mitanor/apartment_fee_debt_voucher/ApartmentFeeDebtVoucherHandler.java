@@ -366,9 +366,9 @@ public class ApartmentFeeDebtVoucherHandler {
              
            Rooms rooms = new Rooms();
            rooms.setViewId(room_view_id);
-           // A missing or non-numeric room_type_id makes parseInt throw. The catch below turns
-           // that into -1.
-           rooms.setRoomTypeId(Integer.parseInt(room_type_id));
+           // A missing or empty room_type_id gives -1, every room type. A non-numeric one makes
+           // parseInt throw, and the catch below turns that into -1.
+           rooms.setRoomTypeId(room_type_id == null || room_type_id.equals("") ? -1 : Integer.parseInt(room_type_id));
             
             String page_size = JsonParserUtil.getPageSize(data);
             String page_index = JsonParserUtil.getPageIndex(data);

@@ -320,9 +320,9 @@ public class ApartmentOwnershipCertificateHandler {
             
             Rooms rooms = new Rooms();
             rooms.setViewId(room_view_id);
-            // Integer.parseInt throws when room_type_id is missing or not numeric, and the catch
-            // below turns that into status -1. view_id is passed on as a string unchanged.
-            rooms.setRoomTypeId(Integer.parseInt(room_type_id));
+            // A missing or empty room_type_id gives -1, every room type. Integer.parseInt throws when
+            // it is not numeric, and the catch below turns that into status -1. view_id is passed on as a string unchanged.
+            rooms.setRoomTypeId(room_type_id == null || room_type_id.equals("") ? -1 : Integer.parseInt(room_type_id));
             
             String page_size = JsonParserUtil.getPageSize(data);
             String page_index = JsonParserUtil.getPageIndex(data);

@@ -826,7 +826,7 @@ public class ApartmentSalesContractHandler {
 
 			Rooms rooms = new Rooms();
 			rooms.setViewId(room_view_id);
-			rooms.setRoomTypeId(Integer.parseInt(room_type_id));
+			rooms.setRoomTypeId(UtilityConvert.ConvertInteger(room_type_id));
 
 			/* Begin set apartment sales contract model */
 			ApartmentSalesContractReqInfo reqInfo = _gson.fromJson(data, ApartmentSalesContractReqInfo.class);
@@ -874,7 +874,7 @@ public class ApartmentSalesContractHandler {
 
 			Rooms rooms = new Rooms();
 			rooms.setViewId(room_view_id);
-			rooms.setRoomTypeId(Integer.parseInt(room_type_id));
+			rooms.setRoomTypeId(UtilityConvert.ConvertInteger(room_type_id));
 
 			/* Begin set apartment sales contract model */
 			ApartmentSalesContractReqInfo reqInfo = _gson.fromJson(data, ApartmentSalesContractReqInfo.class);
@@ -920,7 +920,7 @@ public class ApartmentSalesContractHandler {
 
 			Rooms rooms = new Rooms();
 			rooms.setViewId(room_view_id);
-			rooms.setRoomTypeId(Integer.parseInt(room_type_id));
+			rooms.setRoomTypeId(UtilityConvert.ConvertInteger(room_type_id));
 
 			/* Begin set apartment sales contract model */
 			ApartmentSalesContractReqInfo reqInfo = _gson.fromJson(data, ApartmentSalesContractReqInfo.class);
@@ -966,7 +966,7 @@ public class ApartmentSalesContractHandler {
 
 			Rooms rooms = new Rooms();
 			rooms.setViewId(room_view_id);
-			rooms.setRoomTypeId(Integer.parseInt(room_type_id));
+			rooms.setRoomTypeId(UtilityConvert.ConvertInteger(room_type_id));
 
 			/* Begin set apartment sales contract model */
 			ApartmentSalesContractReqInfo reqInfo = _gson.fromJson(data, ApartmentSalesContractReqInfo.class);
@@ -1059,7 +1059,7 @@ public class ApartmentSalesContractHandler {
 
 			Rooms rooms = new Rooms();
 			rooms.setViewId(room_view_id);
-			rooms.setRoomTypeId(Integer.parseInt(room_type_id));
+			rooms.setRoomTypeId(UtilityConvert.ConvertInteger(room_type_id));
 
 			/* Begin set apartment sales contract model */
 			ApartmentSalesContractReqInfo reqInfo = _gson.fromJson(data, ApartmentSalesContractReqInfo.class);
@@ -1109,7 +1109,7 @@ public class ApartmentSalesContractHandler {
 
 			Rooms rooms = new Rooms();
 			rooms.setViewId(room_view_id);
-			rooms.setRoomTypeId(Integer.parseInt(room_type_id));
+			rooms.setRoomTypeId(UtilityConvert.ConvertInteger(room_type_id));
 
 			/* Begin set apartment sales contract model */
 			ApartmentSalesContractReqInfo reqInfo = _gson.fromJson(data, ApartmentSalesContractReqInfo.class);

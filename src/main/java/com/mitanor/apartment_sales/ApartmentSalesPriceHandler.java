@@ -254,7 +254,7 @@ public class ApartmentSalesPriceHandler {
             rooms.setViewId(room_view_id);
             // A non-numeric room_type_id makes parseInt throw, and the whole report then fails
             // with -1.
-            rooms.setRoomTypeId(Integer.parseInt(room_type_id));
+            rooms.setRoomTypeId(room_type_id == null || room_type_id.equals("") ? -1 : Integer.parseInt(room_type_id));
             ApartmentSalesPriceReqInfo reqInfo = _gson.fromJson(data, ApartmentSalesPriceReqInfo.class);
             ApartmentSalesPrice obj = reqInfo.getApartmentSalesPrice();
             PagingInfo page = new PagingInfo();

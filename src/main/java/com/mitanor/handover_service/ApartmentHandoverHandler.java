@@ -320,7 +320,7 @@ public class ApartmentHandoverHandler
 			// A room_type_id that is not an integer string makes parseInt throw
 			// NumberFormatException. The whole report then fails with -1 instead of dropping that
 			// filter.
-			rooms.setRoomTypeId(Integer.parseInt(room_type_id));
+			rooms.setRoomTypeId(room_type_id == null || room_type_id.equals("") ? -1 : Integer.parseInt(room_type_id));
 			String page_size = JsonParserUtil.getPageSize(data);
 			String page_index = JsonParserUtil.getPageIndex(data);
 			PagingInfo page = new PagingInfo();

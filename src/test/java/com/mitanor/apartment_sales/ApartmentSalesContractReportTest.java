@@ -133,6 +133,12 @@ public class ApartmentSalesContractReportTest {
 	}
 
 	@Test
+	public void theContractListTakesEveryRoomTypeWhenNoneIsGiven() throws Exception {
+		assertEquals(2, S.list(C, "contract_list_report", "'rooms':{'location_id':'','view_id':''}," + DATES + Sales.PAGE,
+				"apartment_sales_contract_list").size());
+	}
+
+	@Test
 	public void theCommissionSummaryIsPerAgent() throws Exception {
 		JsonObject agent = first("contract_commission_summary", DATES + USERS + Sales.PAGE, "apartment_sales_commission_list");
 		assertEquals(2, agent.get("num_of_contract").getAsInt());
