@@ -59,6 +59,13 @@ public class ApartmentSalesContractLiquidationTest {
 	}
 
 	@Test
+	public void theReportTakesEveryRoomTypeWhenNoneIsGiven() throws Exception {
+		liquidate(S.contract(S.room("L4"), "0923000005"), 10000000, "2024-11-01");
+		assertEquals(1, S.list(L, "report", "'rooms':{'location_id':'','view_id':''},'" + L
+				+ "':{'effective_date':'2024-11-01','to_date':'2024-11-01','forfeit_type':-1}," + Sales.PAGE, L + "_list").size());
+	}
+
+	@Test
 	public void aLiquidatedContractIsTransferredAndKeptOnceTheRoomIsSoldAgain() throws Exception {
 		long room = S.room("L3");
 		JsonObject old = S.contract(room, "0923000003");
