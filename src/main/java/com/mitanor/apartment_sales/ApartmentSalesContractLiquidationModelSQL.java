@@ -377,6 +377,8 @@ public class ApartmentSalesContractLiquidationModelSQL implements ApartmentSales
 					// touches only the row with the highest apartment_sales_status_id for the
 					// room. If the room has no status rows, max returns null and nothing is
 					// updated.
+					SQLConnFactory.safeClose(rs);
+					SQLConnFactory.safeClose(cs);
 					cs = connection.prepareStatement("SET NOCOUNT ON; \n"
 								+" update "+CommonService.getTableName(company_id,"apartment_sales_contract")+" set status = 'transfer' \n"
 								+" where room_id = ? and apartment_sales_contract_id = ? \n"
@@ -470,6 +472,8 @@ public class ApartmentSalesContractLiquidationModelSQL implements ApartmentSales
 				if(uid > 0){
 					// These updates match the ones in insert. The placeholder order is room,
 					// contract, room, room, room.
+					SQLConnFactory.safeClose(rs);
+					SQLConnFactory.safeClose(cs);
 					cs = connection.prepareStatement("SET NOCOUNT ON; \n"
 								+" update "+CommonService.getTableName(company_id,"apartment_sales_contract")+" set status = 'transfer' \n"
 								+" where room_id = ? and apartment_sales_contract_id = ? \n"
