@@ -13,6 +13,7 @@ public class ApartmentSalesContractModelFactory {
 			return ApartmentSalesContractModelSQL.getInstance();
 		} catch (IOException e) {
 			// A failed creation shows up as null, not as an exception.
+			e.printStackTrace();
 			return null;
 		}
 	}
