@@ -1,6 +1,7 @@
 package com.mitanor.apartment_sales;
 
 import java.io.IOException;
+import java.io.UncheckedIOException;
 
 public class ApartmentSalesDebtCollectorModelFactory {
 
@@ -12,9 +13,8 @@ public class ApartmentSalesDebtCollectorModelFactory {
 		try {
 			return ApartmentSalesDebtCollectorModelSQL.getInstance();
 		} catch (IOException e) {
-			// A failed SQL instance creation yields null, and handlers then fail with a caught
-			// exception.
-			return null;
+			// A failed SQL instance creation is rethrown unchecked, keeping its cause.
+			throw new UncheckedIOException(e);
 		}
 	}
 }
