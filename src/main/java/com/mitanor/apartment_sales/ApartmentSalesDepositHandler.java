@@ -129,6 +129,7 @@ public class ApartmentSalesDepositHandler {
 				// check the room's deposits waiting for approval
 	            uid = dao.checkDepositWaitApproval(company_id, String.valueOf(obj.getRoomId()));
 	            if (uid > 0) {
+	            	uid = 0;
 	            	ApartmentSalesClient client = ApartmentSalesCommon.getInstance().getAgentApartmentSalesClient(obj);
 					// check if exist, insert to apartment sales client
 					long apartment_sales_client_id = daoApartmentSalesClient.getApartmentSalesClientByPhoneNumbers(company_id, client);
@@ -513,7 +514,7 @@ public class ApartmentSalesDepositHandler {
 			// set parameters
 			Rooms rooms = new Rooms();
 			rooms.setViewId(room_view_id);
-			rooms.setRoomTypeId(Integer.parseInt(room_type_id));
+			rooms.setRoomTypeId(room_type_id == null || room_type_id.equals("") ? -1 : Integer.parseInt(room_type_id));
 	
 			ApartmentSalesDepositReqInfo reqInfo = _gson.fromJson(data, ApartmentSalesDepositReqInfo.class);
 			UsersReqInfo usersReqInfo = _gson.fromJson(data, UsersReqInfo.class);
