@@ -1,6 +1,7 @@
 package com.mitanor.apartment_sales;
 
 import java.io.IOException;
+import java.io.UncheckedIOException;
 
 public class ApartmentSalesDepositModelFactory {
     /**
@@ -14,13 +15,11 @@ public class ApartmentSalesDepositModelFactory {
      * 通过SQL实现
      */
     public static ApartmentSalesDepositModel getDaoSQL() {
-        // If getInstance throws IOException, this returns null instead of passing the exception
-        // on.
+        // If getInstance throws IOException, it is passed on wrapped in an UncheckedIOException.
         try {
             return ApartmentSalesDepositModelSQL.getInstance();
         } catch (IOException e) {
-
+            throw new UncheckedIOException(e);
         }
-        return null;
     }
 }
