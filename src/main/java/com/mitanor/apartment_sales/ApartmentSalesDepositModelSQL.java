@@ -242,6 +242,8 @@ public class ApartmentSalesDepositModelSQL implements ApartmentSalesDepositModel
                     + " )  values (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?);"
                     + " SELECT SCOPE_IDENTITY() as result; ";
                 
+                SQLConnFactory.safeClose(rs);
+                SQLConnFactory.safeClose(cs);
                 cs = connection.prepareStatement(insert_sql);
                 count = 1;
                 cs.setLong(count++, UtilityConvert.ConvertLong(apartmentsalesdeposit.getRoomId()));
@@ -345,6 +347,8 @@ public class ApartmentSalesDepositModelSQL implements ApartmentSalesDepositModel
                             
                             + " )  values (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?);"
                             + " SELECT SCOPE_IDENTITY() as result; ";
+                        SQLConnFactory.safeClose(rs);
+                        SQLConnFactory.safeClose(cs);
                         cs = connection.prepareStatement(insert_status_sql);
                         // The status row's name column takes the deposit content, and its remark
                         // takes the deposit remark.
