@@ -198,6 +198,8 @@ public class ApartmentSalesPrepayModelSQL implements ApartmentSalesPrepayModel
                 {
                     if (list_period != null && list_period.size() > 0)
                     {
+                        SQLConnFactory.safeClose(rs);
+                        SQLConnFactory.safeClose(cs);
                         cs = connection.prepareStatement("SET NOCOUNT ON; update " + CommonService.getTableName(company_id, "apartment_sales_payment_period") + " set debt_collector_id = ? where room_id = ? and apartment_sales_payment_period_id in (" + (apartment_sales_payment_period_list) + ")");
                         count = 1;
                         cs.setLong(count++, uid);
@@ -328,6 +330,8 @@ public class ApartmentSalesPrepayModelSQL implements ApartmentSalesPrepayModel
                 {
                     sql = changeStatusContract(company_id, room_id, apartment_sales_contract_id, "current");
 
+                    SQLConnFactory.safeClose(rs);
+                    SQLConnFactory.safeClose(cs);
                     cs = connection.prepareStatement(sql);
                     cs.setString(1, room_id);
                     cs.setString(2, apartment_sales_contract_id);
@@ -393,6 +397,8 @@ public class ApartmentSalesPrepayModelSQL implements ApartmentSalesPrepayModel
                 {
                     sql = changeStatusContract(company_id, room_id, apartment_sales_contract_id, "completed");
 
+                    SQLConnFactory.safeClose(rs);
+                    SQLConnFactory.safeClose(cs);
                     cs = connection.prepareStatement(sql);
                     cs.setString(1, room_id);
                     cs.setString(2, apartment_sales_contract_id);
@@ -458,6 +464,7 @@ public class ApartmentSalesPrepayModelSQL implements ApartmentSalesPrepayModel
                 apartmentsalesprepay.setCreatedById(rs.getLong("created_by_id"));
                 apartmentsalesprepay.setCreatedByName(rs.getString("created_by_name"));
                 apartmentsalesprepay.setCreatedDate(rs.getString("created_date"));
+                apartmentsalesprepay.setApartmentSalesContractId(rs.getLong("apartment_sales_contract_id"));
                 apartmentsalesprepay.setPaymentType(rs.getString("payment_type"));
                 apartmentsalesprepay.setBankId(rs.getString("bank_id"));
                 apartmentsalesprepay.setBankName(rs.getString("bank_name"));
@@ -554,6 +561,7 @@ public class ApartmentSalesPrepayModelSQL implements ApartmentSalesPrepayModel
                     // The room id is bound as a string further down, like every other parameter.
                     parameter.add(obj.getRoomId());
                 }
+            }
 
                 connection = SQLConnFactory.getConnection(company_id);
                 // The first statement returns the page of rows, numbered by room then owner name.
@@ -632,7 +640,6 @@ public class ApartmentSalesPrepayModelSQL implements ApartmentSalesPrepayModel
                     }
                     uid = 1;
                 }
-            }
         }
         catch (Exception ex)
         {

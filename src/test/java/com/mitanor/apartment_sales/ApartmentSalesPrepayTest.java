@@ -35,4 +35,13 @@ public class ApartmentSalesPrepayTest {
 				+ c.get("room_id") + ",'apartment_sales_contract_id':" + c.get("apartment_sales_contract_id") + "}");
 		assertEquals(1, S.list(P, "list", list, P + "_list").size());
 	}
+
+	@Test
+	public void aPrepayIsReadWithItsContractAndListedWithoutFilters() throws Exception {
+		JsonObject c = S.contract(S.room("W2"), "0926000002");
+		JsonObject paid = prepay(c, 100000000, "2024-05-05");
+		assertEquals(c.get("apartment_sales_contract_id").getAsLong(), S.one(P, "detail", "'" + P + "':{'apartment_sales_prepay_id':"
+				+ paid.get("apartment_sales_prepay_id") + "}", P).get("apartment_sales_contract_id").getAsLong());
+		assertEquals(true, S.list(P, "list", Sales.PAGE, P + "_list").size() > 0);
+	}
 }
