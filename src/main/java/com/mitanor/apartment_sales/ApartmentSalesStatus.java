@@ -59,6 +59,18 @@ public class ApartmentSalesStatus {
 		this.room_id = _row.getRoomId();
 		this.source_id = _row.getSourceId();
 		this.apartment_sales_marketing_id = _row.getApartmentSalesMarketingId();
+		this.to_date = _row.getToDate();
+		this.address_contact = _row.getAddressContact();
+		this.owner_area_code = _row.getOwnerAreaCode();
+		this.owner_nationality_id = _row.getOwnerNationalityId();
+		this.room_type_name = _row.getRoomTypeName();
+		this.room_name = _row.getRoomName();
+		this.room_type_id = _row.getRoomTypeId();
+		this.apartment_sales_marketing_name = _row.getApartmentSalesMarketingName();
+		this.agent_id = _row.getAgentId();
+		this.agent_name = _row.getAgentName();
+		this.reservation_id = _row.getReservationId();
+		this.apartment_sales_client_id = _row.getApartmentSalesClientId();
 	}
 	
 	public long getApartmentSalesStatusId() {
