@@ -341,6 +341,7 @@ public class ApartmentSalesStatusHandler {
 					uid = dao.insert(company_id, list.get(0));
 					if (uid > 0) {
 						ret = 0;
+						obj = list.get(0);
 					}
 				}
 			}
@@ -348,10 +349,9 @@ public class ApartmentSalesStatusHandler {
 		} catch (Exception ex) {
 			logger.error("ApartmentSalesStatusHandler.addApartmentSalesStatus : " + ex.getMessage(), ex);
 		}
-		// The reply carries the request object obj with the new id, not list.get(0). For a one-day
-		// entry they are the same object and it holds the client id. For a range the inserted row
-		// is the copy obj1, so obj is echoed without the client id and with its original
-		// effectiveDate string.
+		// The reply carries the inserted entry list.get(0) with the new id. For a one-day entry it
+		// is the request object itself. For a range it is the copy obj1, with the client id and
+		// the formatted effectiveDate string.
 		if (obj == null || uid <= 0) {
 			content.append(CommonService.FormatResponse(ret, "", ""));
 		} else {
@@ -610,9 +610,9 @@ public class ApartmentSalesStatusHandler {
 			String page_index = JsonParserUtil.getPageIndex(data);
 			Rooms rooms = new Rooms();
 			rooms.setViewId(room_view_id);
-			// A missing or non-numeric room_type_id makes parseInt throw. The catch below turns
-			// that into the -1 response instead of a search.
-			rooms.setRoomTypeId(Integer.parseInt(room_type_id));
+			// A missing or empty room_type_id gives -1, which leaves room type out. A non-numeric
+			// one makes parseInt throw. The catch below turns that into the -1 response.
+			rooms.setRoomTypeId(room_type_id == null || room_type_id.equals("") ? -1 : Integer.parseInt(room_type_id));
 			ApartmentSalesStatusReqInfo reqInfo = _gson.fromJson(data, ApartmentSalesStatusReqInfo.class);
 			ApartmentSalesStatus obj = reqInfo.getApartmentSalesStatus();
 			PagingInfo page = new PagingInfo();
