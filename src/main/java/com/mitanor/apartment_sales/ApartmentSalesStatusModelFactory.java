@@ -1,6 +1,8 @@
 package com.mitanor.apartment_sales;
 
 import java.io.IOException;
+import java.util.logging.Level;
+import java.util.logging.Logger;
 
 public class ApartmentSalesStatusModelFactory {
 
@@ -15,6 +17,7 @@ public class ApartmentSalesStatusModelFactory {
 		try {
 			retVal = ApartmentSalesStatusModelSQL.getInstance();
 		} catch (IOException e) {
+			Logger.getLogger(ApartmentSalesStatusModelFactory.class.getName()).log(Level.SEVERE, "Could not initialize SQL model", e);
 			retVal = null;
 		}
 		return retVal;
