@@ -204,7 +204,7 @@ public class ApartmentSalesStatusModelSQL implements ApartmentSalesStatusModel
                     + "                 and [status] = 3 \n"
                     + "                 and effective_date = '" + current_date + "' \n"
                     + "                  and start_time > '" + current_date_time + "' \n"
-                    + "                  and  room_id not in (select room_id from " + CommonService.getTableName(company_id, "apartment_sales_status") + ") \n"
+                    + "                  and  room_id not in (select room_id from " + CommonService.getTableName(company_id, "current_apartment_sales_status") + ") \n"
                     + "             group by room_id \n"
                     + "		) as status1 on status1.room_id = r.room_id \n"
                     + " 		left join " + CommonService.getTableName(company_id, "apartment_sales_status") + " status2 on status2.apartment_sales_status_id = status1.apartment_sales_status_id and status2.room_id = status1.room_id \n"
@@ -224,7 +224,7 @@ public class ApartmentSalesStatusModelSQL implements ApartmentSalesStatusModel
                     + "                 and [status] = 3 \n"
                     + "                  and effective_date = '" + current_date + "' \n"
                     + "                  and start_time > '" + current_date_time + "' \n"
-                    + "                  and  room_id not in (select room_id from " + CommonService.getTableName(company_id, "apartment_sales_status") + ") \n"
+                    + "                  and  room_id not in (select room_id from " + CommonService.getTableName(company_id, "current_apartment_sales_status") + ") \n"
                     + "             group by room_id \n"
                     + " 	) as status1 on status1.room_id = r.room_id \n"
                     + "	left join " + CommonService.getTableName(company_id, "apartment_sales_status") + " status2 on status2.apartment_sales_status_id = status1.apartment_sales_status_id and status2.room_id = status1.room_id \n"
@@ -411,6 +411,7 @@ public class ApartmentSalesStatusModelSQL implements ApartmentSalesStatusModel
                 rooms.setOwnerLastName(rs.getString("owner_last_name"));
                 rooms.setOwnerPhone(rs.getString("owner_phone"));
                 rooms.setOwnerEmail(rs.getString("owner_email"));
+                rooms.setAddressContact(rs.getString("address_contact"));
                 rooms.setOwnerAreaCode(rs.getString("owner_country_code"));
                 rooms.setOwnerNationalityId(rs.getString("owner_nationality_id"));
                 rooms.setRoomStatusId(rs.getInt("room_status_id"));
@@ -648,6 +649,7 @@ public class ApartmentSalesStatusModelSQL implements ApartmentSalesStatusModel
                 // source_id and reservation_id left as inserted.
                 if(uid > 0)
                 {
+                    SQLConnFactory.safeClose(cs);
                     cs = connection.prepareStatement("update " + CommonService.getTableName(company_id, "apartment_sales_status") + " set source_id = ? , reservation_id = ? where apartment_sales_status_id = ? ");
                     count = 1;
                     cs.setLong(count++,uid);
@@ -693,6 +695,7 @@ public class ApartmentSalesStatusModelSQL implements ApartmentSalesStatusModel
             // items stay deactivated and the method returns -1.
             for (int i = 0;i < list.size(); i++)
             {
+                SQLConnFactory.safeClose(cs);
                 cs = connection.prepareStatement(sql);
                 ApartmentSalesStatus apartmentsalesstatus = list.get(i);
                 int count = 1;
@@ -1141,13 +1144,13 @@ public class ApartmentSalesStatusModelSQL implements ApartmentSalesStatusModel
 
                 if (obj.getOwnerName() != null && !obj.getOwnerName().equals(""))
                 {
-                    condition += (parameter.size() > 0 ? " and d.owner_name like ? " : " d.owner_name like ? ");
+                    condition += (parameter.size() > 0 ? " and ( d.owner_name like ? " : " ( d.owner_name like ? ");
                     parameter.add("%" + obj.getOwnerName() + "%");
                 }
 
                 if (obj.getOwnerName() != null && !obj.getOwnerName().equals(""))
                 {
-                    condition += (parameter.size() > 0 ? " and d.owner_last_name like ? " : " d.owner_last_name like ? ");
+                    condition += (parameter.size() > 0 ? " or d.owner_last_name like ? ) " : " or d.owner_last_name like ? ) ");
                     parameter.add("%" + obj.getOwnerName() + "%");
                 }
 
@@ -1576,7 +1579,7 @@ public class ApartmentSalesStatusModelSQL implements ApartmentSalesStatusModel
     }
     /**
      * Collects active lock rows (status 3) of the same room whose time range overlaps the new
-     * one's start or end. A non-empty list means the new lock collides. Returns 1 after the query
+     * one's range. A non-empty list means the new lock collides. Returns 1 after the query
      * runs, even when the list is empty.
      */
     @Override
@@ -1590,8 +1593,9 @@ public class ApartmentSalesStatusModelSQL implements ApartmentSalesStatusModel
         {
             int count = 1;
             connection = SQLConnFactory.getConnection(company_id);
-            // A row matches when the new start lies in [start_time, end_time) or the new end lies
-            // in (start_time, end_time]. Against an existing 09:00 to 10:00 lock, a new lock from
+            // A row matches when the new start lies in [start_time, end_time), the new end lies
+            // in (start_time, end_time], or the new range covers the stored one. Against an
+            // existing 09:00 to 10:00 lock, a new lock from
             // 08:00 to 09:00 does not match, because its end equals the start and the bound is
             // strict. A new lock from 09:30 to 11:00 does match.
             cs = connection.prepareStatement("SET NOCOUNT ON; \n"
@@ -1602,14 +1606,17 @@ public class ApartmentSalesStatusModelSQL implements ApartmentSalesStatusModel
                     + "      and status = 3 \n"
                     + "      and room_id = ? \n"
                     + "      and ((  ? >= start_time and ? <  end_time) \n"
-                    + "       or  (  ? >	 start_time and ? <= end_time)) \n");
-            // Placeholders are filled in the order they appear: room, start twice, then end twice.
-            // Reordering the condition text without reordering these calls would compare the wrong
-            // values.
+                    + "       or  (  ? >	 start_time and ? <= end_time) \n"
+                    + "       or  (  ? <= start_time and ? >= end_time)) \n");
+            // Placeholders are filled in the order they appear: room, start twice, end twice, then
+            // start and end. Reordering the condition text without reordering these calls would
+            // compare the wrong values.
             cs.setLong(count++, obj.getRoomId());
             cs.setString(count++, obj.getStartTime());
             cs.setString(count++, obj.getStartTime());
             cs.setString(count++, obj.getEndTime());
+            cs.setString(count++, obj.getEndTime());
+            cs.setString(count++, obj.getStartTime());
             cs.setString(count++, obj.getEndTime());
             rs = cs.executeQuery();
             while (rs.next())
@@ -1682,7 +1689,8 @@ public class ApartmentSalesStatusModelSQL implements ApartmentSalesStatusModel
                     + "      and status = 3 \n"
                     + "      and room_id = ? \n"
                     + "      and ((  ? >= start_time and ? <  end_time) \n"
-                    + "       or  (  ? >	 start_time and ? <= end_time)) \n");
+                    + "       or  (  ? >	 start_time and ? <= end_time) \n"
+                    + "       or  (  ? <= start_time and ? >= end_time)) \n");
             // The excluded id is the first placeholder, ahead of room, start and end, following
             // the order of the condition text.
             cs.setLong(count++, obj.getApartmentSalesStatusId());
@@ -1690,6 +1698,8 @@ public class ApartmentSalesStatusModelSQL implements ApartmentSalesStatusModel
             cs.setString(count++, obj.getStartTime());
             cs.setString(count++, obj.getStartTime());
             cs.setString(count++, obj.getEndTime());
+            cs.setString(count++, obj.getEndTime());
+            cs.setString(count++, obj.getStartTime());
             cs.setString(count++, obj.getEndTime());
             rs = cs.executeQuery();
             while (rs.next())

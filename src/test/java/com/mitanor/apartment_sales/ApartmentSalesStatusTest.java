@@ -82,6 +82,29 @@ public class ApartmentSalesStatusTest {
 	}
 
 	@Test
+	public void aLockOverTheWholeTimeOfAnotherCollides() throws Exception {
+		long room = S.room("S6");
+		S.one(T, "add", lock(room, "ten", "10:00:00", "11:00:00"), T);
+		assertEquals(1, S.list(T, "check_valid_add", lock(room, "wider", "09:00:00", "12:00:00"), T + "_list").size());
+		assertEquals(1, S.list(T, "check_valid_update", lock(room, "wider", "09:00:00", "12:00:00"), T + "_list").size());
+	}
+
+	@Test
+	public void aLockOfSeveralDaysKeepsTheOwnersDetails() throws Exception {
+		long room = S.room("S7");
+		JsonObject held = S.one(T, "add", lock(room, "two days", "00:00:00", "23:59:59").replace("'to_date':'" + TODAY + "'", "'to_date':'"
+				+ LocalDate.now().plusDays(1) + "'").replace("'created_by_id'", "'agent_id':1,'address_contact':'1 Main St','created_by_id'"), T);
+		assertEquals(true, held.get("apartment_sales_client_id").getAsLong() > 0);
+		JsonObject saved = S.one(T, "detail", "'" + T + "':{'apartment_sales_status_id':" + held.get("apartment_sales_status_id") + "}", T);
+		assertEquals(1, saved.get("agent_id").getAsLong());
+		assertEquals("1 Main St", saved.get("address_contact").getAsString());
+		assertEquals("1 Main St", S.one(T, "detail_by_room_id", "'rooms':{'room_id':'" + room + "'},'users':{'users_id':'1'}", T)
+				.get("address_contact").getAsString());
+		assertEquals("by the owner's name alone", 1, S.list(T, "search_to_cancel", "'" + T + "':{'room_id':" + room + ",'request_status':1,'owner_name':'O"
+				+ room + "x'}," + BOSS + "," + Sales.PAGE, T + "_list").size());
+	}
+
+	@Test
 	public void theDashboardAndTheConsoleShowTheLockedRoom() throws Exception {
 		long room = S.room("S5");
 		add(room, "vip");
