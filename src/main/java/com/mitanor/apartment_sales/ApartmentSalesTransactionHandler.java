@@ -153,7 +153,7 @@ public class ApartmentSalesTransactionHandler {
 			ApartmentSalesTransaction _obj_search = _req_obj.getApartmentSalesTransaction();
 			String _language_id = JsonParserUtil.getLanguageId(_data);
 			int uid = 0;
-			switch (_obj_search.getTypes()) {
+			switch (_obj_search.getTypes() == null ? "" : _obj_search.getTypes()) {
 			case "room_type":
 				uid = dao.selectTotalPaymentAccountantByRoomType(_company_id, _language_id, _obj_search, _list);
 				break;
