@@ -289,7 +289,7 @@ public class ApartmentSalesTransactionModelSQL implements ApartmentSalesTransact
                  "	sum(appendix_fee_amount) as appendix_fee_amount,\n"+
                  "	sum(saller_commission_amount) as saller_commission_amount,\n"+
                  "	sum(agents_commission_amount) as agents_commission_amount,\n"+
-                 "	sum(internal_commission_amount) as internal_commission_amount,\n"+
+                 "	max(internal_commission_amount) as internal_commission_amount,\n"+
                  "	sum(refund_liquidation_amount) as refund_liquidation_amount\n"+
                  "from \n"+
                  "(\n"+

@@ -53,6 +53,17 @@ public class ApartmentSalesTransactionTest {
 	}
 
 	@Test
+	public void theProjectsInternalCommissionCountsOnceForAllItsRooms() throws Exception {
+		S.dt("apartment_sales_contract", "base_calculator_internal_commision", "'projects':{'project_id':'0','months':'5','years':'2024'}");
+		S.dt("apartment_sales_commission_internal", "add", "'apartment_sales_commission_internal_summary':{'month':5,'year':2024,"
+				+ "'effective_date':'2024-05-28','project_id':1,'created_by_id':1,'commission_type':'by_value','commission_value':8000000,"
+				+ "'commission_amount':8000000,'apartment_sales_commission_internal_list':[]}");
+		JsonObject summary = row("sales_receipt_payment_summary", "'" + T + "':{}", T + "_list");
+		assertEquals(2, summary.get("num_of_apartment").getAsInt());
+		assertEquals(8000000.0, summary.get("internal_commission_amount").getAsDouble(), 0.5);
+	}
+
+	@Test
 	public void theCommissionForecastTakesContractsPaidAtLeastThePercent() throws Exception {
 		String search = "'apartment_sales_contract':{'effective_date':'2024-01-01','effective_date_to':'2024-12-31'},'users':{'users_id':1,"
 				+ "'account_type':1}," + Sales.PAGE;
