@@ -265,11 +265,11 @@ public class ApartmentSalesBankInterestHandler {
 			String id = JsonParserUtil.parseStringValue(data,"apartment_sales_bank_interest","apartment_sales_bank_interest_id");
 			String company_id = JsonParserUtil.getCompanyId(data);
 			int uid = dao.deleteByID(company_id,id);
-			// Any positive result maps to 0. Otherwise the DAO's own value becomes the return code
-			// and the reply.
+			// Any positive result maps to 0. A negative DAO value becomes the return code and the
+			// reply, and zero rows deleted leaves -1.
 			if (uid > 0) {
 				ret = 0;
-			} else
+			} else if (uid < 0)
 				ret = uid;
 
 		} catch (Exception ex) {
