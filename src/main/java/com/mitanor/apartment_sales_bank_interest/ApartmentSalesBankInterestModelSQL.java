@@ -201,13 +201,14 @@ public class ApartmentSalesBankInterestModelSQL implements ApartmentSalesBankInt
                     + ",years = ? "
                     + ",[priority] = ? "
                     + " where room_id = ? and apartment_sales_contract_id = ? and apartment_sales_payment_period_id = ? and to_date = ? \n"
-                    + " select 1 as result ; \n"
+                    + " select apartment_sales_bank_interest_id as result from " + CommonService.getTableName(company_id, "apartment_sales_bank_interest") + " where room_id = ? and apartment_sales_contract_id = ? and apartment_sales_payment_period_id = ? and to_date = ? ; \n"
                     + " end \n "
             );
 
             // The statement is prepared once and rebound for every element. Binding order must
             // follow the placeholders in the SQL text: 4 for the existence check, 20 for the
-            // insert, 13 for the update set list and 4 for the update's where clause, 41 in all.
+            // insert, 13 for the update set list, 4 for the update's where clause and 4 for the
+            // select of the updated row's id, 45 in all.
             // An empty list runs nothing and the method returns -1.
             for (int i = 0; i < list.size(); i++) {
 
@@ -242,7 +243,7 @@ public class ApartmentSalesBankInterestModelSQL implements ApartmentSalesBankInt
                 cs.setInt(count++, apartmentsalesbankinterest.getNumberOfDay());
                 cs.setString(count++, apartmentsalesbankinterest.getInterestType());
                 cs.setDouble(count++, apartmentsalesbankinterest.getInterestValue());
-                cs.setDouble(count++, apartmentsalesbankinterest.getLateFees());
+                cs.setDouble(count++, Math.round(UtilityConvert.ConvertDouble(apartmentsalesbankinterest.getLateFees())));
                 cs.setLong(count++, apartmentsalesbankinterest.getCreatedById());
                 cs.setString(count++, apartmentsalesbankinterest.getCraetedByName());
                 cs.setString(count++, apartmentsalesbankinterest.getCreatedDate());
@@ -275,8 +276,14 @@ public class ApartmentSalesBankInterestModelSQL implements ApartmentSalesBankInt
                 cs.setLong(count++, apartmentsalesbankinterest.getApartmentSalesPaymentPeriodId());
                 cs.setString(count++, obj.getToDate());
 
-                // Each run yields one row: the new identity when the insert branch ran, or 1 when
-                // the update branch ran. uid keeps only the value of the last element, so the
+                // where of the select of the updated row's id
+                cs.setLong(count++, apartmentsalesbankinterest.getRoomId());
+                cs.setLong(count++, apartmentsalesbankinterest.getApartmentSalesContractId());
+                cs.setLong(count++, apartmentsalesbankinterest.getApartmentSalesPaymentPeriodId());
+                cs.setString(count++, obj.getToDate());
+
+                // Each run yields one row: the new identity when the insert branch ran, or the id of
+                // the updated row when the update branch ran. uid keeps only the value of the last element, so the
                 // return value describes that element alone.
                 rs = cs.executeQuery();
 
@@ -289,6 +296,7 @@ public class ApartmentSalesBankInterestModelSQL implements ApartmentSalesBankInt
         } catch (SQLException ex) {
             // handle any errors
             logger.error("ApartmentSalesBankInterestModelSQL.insert : " + ex.getMessage(), ex);
+            uid = -1;
         } finally {
             SQLConnFactory.safeClose(rs);
             SQLConnFactory.safeClose(cs);

@@ -78,4 +78,15 @@ public class ApartmentSalesBankInterestTest {
 				+ "'voucher_code':''}", "sales_cash_receipt_payment_list"))
 			assertEquals("only periods are left", 0, e.getAsJsonObject().get("payment_type").getAsInt());
 	}
+
+	@Test
+	public void addListRoundsTheFeesAndAnswersTheRowsOwnIdOnARepeat() throws Exception {
+		JsonObject c = S.contract(S.room("B3"), "0932000003");
+		S.dt(B, "add", "'" + B + "':" + fee(c, "2024-09-10", 9300000));
+		String list = "'" + B + "':{'to_date':'2024-08-10'},'" + B + "_list':[" + fee(c, "2024-08-10", 9300000.6) + "]";
+		long id = S.list(B, "add_list", list, B + "_list").get(0).getAsJsonObject().get("apartment_sales_bank_interest_id").getAsLong();
+		assertEquals(9300001.0, S.one(B, "detail", "'" + B + "':{'apartment_sales_bank_interest_id':" + id + "}", B).get("late_fees")
+				.getAsDouble(), 0.0);
+		assertEquals(id, S.list(B, "add_list", list, B + "_list").get(0).getAsJsonObject().get("apartment_sales_bank_interest_id").getAsLong());
+	}
 }
