@@ -1,6 +1,8 @@
 package com.mitanor.apartment_sales_commision_summary;
 
 import java.io.IOException;
+import java.util.logging.Level;
+import java.util.logging.Logger;
 
 public class ApartmentSalesCommissionExpensesSummaryModelFactory {
 
@@ -17,6 +19,8 @@ public class ApartmentSalesCommissionExpensesSummaryModelFactory {
         try {
             return ApartmentSalesCommissionExpensesSummaryModelSQL.getInstance();
         } catch (IOException e) {
+            Logger.getLogger(ApartmentSalesCommissionExpensesSummaryModelFactory.class.getName())
+                    .log(Level.SEVERE, "Could not create SQL model", e);
             return null;
         }
     }
