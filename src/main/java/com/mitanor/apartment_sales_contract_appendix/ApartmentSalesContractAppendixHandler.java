@@ -234,7 +234,8 @@ public class ApartmentSalesContractAppendixHandler {
 	/**
 	 * Deletes the appendix identified by appendix_no and contract id. It returns 0 when deleted
 	 * and -3 when status is not above 0. When checkValidDelete or deleteByID refuses, it returns
-	 * that call's result. It returns -1 when the appendix is not found or an exception occurs.
+	 * that call's result, or -1 when that result is 0. It returns -1 when the appendix is not found
+	 * or an exception occurs.
 	 */
 	public long deleteApartmentSalesContractAppendix(String data, StringBuilder content) {
 		long ret = -1;
@@ -255,10 +256,10 @@ public class ApartmentSalesContractAppendixHandler {
 						if (uid > 0) {
 							ret = 0;
 						}else {
-							ret = uid;
+							ret = uid == 0 ? -1 : uid;
 						}
 					}else {
-						ret = uid;
+						ret = uid == 0 ? -1 : uid;
 					}
 				} else {
 					ret = -3;
