@@ -183,6 +183,8 @@ public class ApartmentSalesContractAppendixModelSQL implements ApartmentSalesCon
 							" where apartment_sales_contract_id = ? " +
 							" select 1 as result ;";
 
+					SQLConnFactory.safeClose(rs);
+					SQLConnFactory.safeClose(cs);
 					cs = connection.prepareStatement(sql);
 
 					cs.setLong(count++,apartmentsalescontractappendix.getOwnerId());
