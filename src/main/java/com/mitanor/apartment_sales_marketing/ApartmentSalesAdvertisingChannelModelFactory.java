@@ -19,6 +19,7 @@ public class ApartmentSalesAdvertisingChannelModelFactory {
         }
         catch(IOException e)
         {
+            e.printStackTrace();
         }
         return null;
     }
