@@ -89,6 +89,7 @@ public class ApartmentSalesAdvertisingChannelModelSQL implements ApartmentSalesA
 					
 					// marketing_fee is recomputed as a full sum, not incremented. With channel
 					// fees 100 and 250 it becomes 350 regardless of its previous value.
+					SQLConnFactory.safeClose(cs);
 					cs = connection
 							.prepareStatement("SET NOCOUNT ON; update "
 									+ CommonService.getTableName(company_id, "apartment_sales_marketing")
@@ -124,6 +125,7 @@ public class ApartmentSalesAdvertisingChannelModelSQL implements ApartmentSalesA
 		int count = 1;
 		try {
 			connection = SQLConnFactory.getConnection(company_id);
+			connection.setAutoCommit(false);
 
 			// The trailing SELECT 1 gives executeQuery a result to read. It yields 1 whenever the
 			// delete completes, even when no rows matched.
@@ -138,6 +140,7 @@ public class ApartmentSalesAdvertisingChannelModelSQL implements ApartmentSalesA
 				uid = rs.getInt(1);
 				if(uid>0){
 					cs.setString(1,apartment_sales_marketing_id);
+					SQLConnFactory.safeClose(cs);
 					cs = connection.prepareStatement(
 						"SET NOCOUNT ON;  insert into "
 						+ CommonService.getTableName(company_id, "apartment_sales_advertising_channel")
@@ -172,6 +175,7 @@ public class ApartmentSalesAdvertisingChannelModelSQL implements ApartmentSalesA
 					// After the replacement, the sum covers only the new list. If the list was
 					// empty, SQL SUM over no rows gives NULL, so marketing_fee becomes NULL rather
 					// than 0.
+					SQLConnFactory.safeClose(cs);
 					cs = connection
 						.prepareStatement("SET NOCOUNT ON; update "
 								+ CommonService.getTableName(company_id, "apartment_sales_marketing")
@@ -185,11 +189,27 @@ public class ApartmentSalesAdvertisingChannelModelSQL implements ApartmentSalesA
 					cs.execute();
 				}
 			}
+			connection.commit();
 		} catch (SQLException ex) {
 			this.logger.error("ApartmentSalesAdvertisingChannelModelSQL.insert : " + ex.getMessage(), ex);
+			if (connection != null) {
+				try {
+					connection.rollback();
+				} catch (SQLException e) {
+					this.logger.error("ApartmentSalesAdvertisingChannelModelSQL.insert : " + e.getMessage(), e);
+				}
+			}
+			uid = -1;
 		} finally {
 			SQLConnFactory.safeClose(rs);
 			SQLConnFactory.safeClose(cs);
+			if (connection != null) {
+				try {
+					connection.setAutoCommit(true);
+				} catch (SQLException e) {
+					this.logger.error("ApartmentSalesAdvertisingChannelModelSQL.insert : " + e.getMessage(), e);
+				}
+			}
 			SQLConnFactory.safeClose(connection);
 		}
 		return uid;
@@ -235,6 +255,7 @@ public class ApartmentSalesAdvertisingChannelModelSQL implements ApartmentSalesA
 			if (rs.next()) {
 				uid = rs.getInt(1);
 				if (uid > 0) {
+					SQLConnFactory.safeClose(cs);
 					cs = connection
 							.prepareStatement("SET NOCOUNT ON; update "
 									+ CommonService.getTableName(company_id, "apartment_sales_marketing")
@@ -284,6 +305,7 @@ public class ApartmentSalesAdvertisingChannelModelSQL implements ApartmentSalesA
 				uid = rs.getInt(1);
 				if (uid > 0) {
 					
+					SQLConnFactory.safeClose(cs);
 					cs = connection
 							.prepareStatement("SET NOCOUNT ON; update "
 									+ CommonService.getTableName(company_id, "apartment_sales_marketing")
@@ -329,6 +351,7 @@ public class ApartmentSalesAdvertisingChannelModelSQL implements ApartmentSalesA
 			if (rs.next()) {
 				uid = rs.getInt(1);
 				if (uid > 0) {
+					SQLConnFactory.safeClose(cs);
 					cs = connection
 							.prepareStatement("SET NOCOUNT ON; update "
 									+ CommonService.getTableName(company_id, "apartment_sales_marketing")
