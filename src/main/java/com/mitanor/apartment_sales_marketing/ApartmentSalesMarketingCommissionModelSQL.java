@@ -100,6 +100,7 @@ public class ApartmentSalesMarketingCommissionModelSQL implements ApartmentSales
 		int uid = -1;
 		try {
 			connection = SQLConnFactory.getConnection(company_id);
+			connection.setAutoCommit(false);
 			// The trailing SELECT 1 runs whether or not any row matched. So uid becomes 1 once the
 			// delete completes, and zero matching rows still lets the inserts below run.
 			cs = connection.prepareStatement("SET NOCOUNT ON; "+
@@ -111,8 +112,10 @@ public class ApartmentSalesMarketingCommissionModelSQL implements ApartmentSales
 			if(rs.next()) {
 				uid = rs.getInt(1);
 				// uid is already 1 at this point. An exception from any insert in the loop is
-				// logged and the method still returns 1.
+				// logged, the delete is rolled back and the method returns -1.
 				if(uid > 0) {
+					SQLConnFactory.safeClose(rs);
+					SQLConnFactory.safeClose(cs);
 					cs = connection.prepareStatement("SET NOCOUNT ON; "+
 					" insert into "+CommonService.getTableName(company_id,"apartment_sales_marketing_commission")+"([apartment_sales_marketing_id] ,[users_id] ,[users_name] ,[room_type_id] ,[room_id] ,[effective_date] ,[commission_type] ,[commission_value] ,[commission_amount] ,[remark] ,[created_by_id] ,[created_by_name] ,[created_date] ,[agent_id] ,[agent_name]) "+ 
 					" values (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?); "+
@@ -145,11 +148,27 @@ public class ApartmentSalesMarketingCommissionModelSQL implements ApartmentSales
 					}
 				}
 			}
+			connection.commit();
 		} catch (SQLException ex) {
             logger.error("ApartmentSalesMarketingCommissionModelSQL.insert : " + ex.getMessage(), ex);
+            uid = -1;
+            if (connection != null) {
+            	try {
+            		connection.rollback();
+            	} catch (SQLException e) {
+            		logger.error("ApartmentSalesMarketingCommissionModelSQL.insert : " + e.getMessage(), e);
+            	}
+            }
 		} finally {
 			SQLConnFactory.safeClose(rs);
 			SQLConnFactory.safeClose(cs);
+			if (connection != null) {
+				try {
+					connection.setAutoCommit(true);
+				} catch (SQLException e) {
+					logger.error("ApartmentSalesMarketingCommissionModelSQL.insert : " + e.getMessage(), e);
+				}
+			}
             SQLConnFactory.safeClose(connection);
 		}
 		return uid;
@@ -616,7 +635,9 @@ public class ApartmentSalesMarketingCommissionModelSQL implements ApartmentSales
 			 cs.setString(4, agent_id);
 			 cs.setString(5, room_id);
 			 rs = cs.executeQuery();
+			 int found = 0;
 			 while (rs.next()) {
+            	found++;
             	ApartmentSalesMarketingCommission apartmentsalesmarketingcommission = new ApartmentSalesMarketingCommission();
             	apartmentsalesmarketingcommission.setApartmentSalesMarketingCommissionId(rs.getLong("apartment_sales_marketing_commission_id"));
             	apartmentsalesmarketingcommission.setApartmentSalesMarketingId(rs.getLong("apartment_sales_marketing_id"));
@@ -640,8 +661,8 @@ public class ApartmentSalesMarketingCommissionModelSQL implements ApartmentSales
             	listApartmentSalesMarketingCommission.add(apartmentsalesmarketingcommission);
             	
             }
-			page.setTotalPage(1);
-        	page.setTotalRow(1);
+			page.setTotalPage(found);
+        	page.setTotalRow(found);
             uid = 1;
 		} catch (Exception ex) {
 	         logger.error("ApartmentSalesMarketingCommissionModelSQL.selectAll : " + ex.getMessage(), ex);
