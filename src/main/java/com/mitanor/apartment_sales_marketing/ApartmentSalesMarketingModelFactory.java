@@ -19,7 +19,7 @@ public class ApartmentSalesMarketingModelFactory
         }
         catch (IOException e)
         {
-            dao = null;
+            throw new IllegalStateException("Could not create the SQL model", e);
         }
         
         return dao;
