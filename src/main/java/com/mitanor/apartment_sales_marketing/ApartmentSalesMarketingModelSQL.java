@@ -57,6 +57,7 @@ public class ApartmentSalesMarketingModelSQL implements ApartmentSalesMarketingM
         long uid = -1;
         try {
             connection = SQLConnFactory.getConnection(company_id);
+            connection.setAutoCommit(false);
             // SET NOCOUNT ON keeps the insert's row count from arriving as the first result. That
             // lets executeQuery return the row produced by SELECT SCOPE_IDENTITY(), which is the
             // identity created by this batch.
@@ -88,6 +89,10 @@ public class ApartmentSalesMarketingModelSQL implements ApartmentSalesMarketingM
             // If the batch returns no row, uid stays -1 and no child rows are written.
             if (rs.next()) {
                 uid = rs.getLong(1);
+                SQLConnFactory.safeClose(rs);
+                rs = null;
+                SQLConnFactory.safeClose(cs);
+                cs = null;
                 // Child rows are written only once the parent insert has produced a positive
                 // identity, because every child row carries that id.
                 if(uid > 0){
@@ -117,24 +122,24 @@ public class ApartmentSalesMarketingModelSQL implements ApartmentSalesMarketingM
                         }                    
                     }
                     if(uid > 0 && apartmentsalesmarketing.getApartmentSalesMarketingUnitList() != null && apartmentsalesmarketing.getApartmentSalesMarketingUnitList().size() > 0){
-
+                        SQLConnFactory.safeClose(cs);
+                        // Each unit is written in one batch to two tables: the unit table and
+                        // the price table. The first insert takes nine values. The second
+                        // takes eight, because it has no room_type_id.
+                        cs = connection.prepareStatement(""
+                        + " SET NOCOUNT ON; "
+                        + " insert into "+ CommonService.getTableName(company_id, "apartment_sales_marketing_unit") +" "
+                        + "("
+                        + "[apartment_sales_marketing_id] ,[room_type_id] ,[room_id] ,[acreage] ,[price] ,[total_price] ,[effective_date] ,[remark] ,[title]"
+                        + ")"
+                        + " values (?,?,?,?,?,?,?,?,?); "
+                        + " insert into "+ CommonService.getTableName(company_id, "apartment_sales_price") +" "
+                        + "("
+                        + "[apartment_sales_marketing_id] ,[room_id] ,[acreage] ,[price] ,[total_price] ,[effective_date] ,[remark],[title]"
+                        + ")"
+                        + " values (?,?,?,?,?,?,?,?); ");
                         for(int i = 0; i < apartmentsalesmarketing.getApartmentSalesMarketingUnitList().size(); i++){
                             ApartmentSalesMarketingUnit apartmentsalesmarketingunit = apartmentsalesmarketing.getApartmentSalesMarketingUnitList().get(i);
-                            // Each unit is written in one batch to two tables: the unit table and
-                            // the price table. The first insert takes nine values. The second
-                            // takes eight, because it has no room_type_id.
-                            cs = connection.prepareStatement(""
-                            + " SET NOCOUNT ON; "
-                            + " insert into "+ CommonService.getTableName(company_id, "apartment_sales_marketing_unit") +" "
-                            + "("
-                            + "[apartment_sales_marketing_id] ,[room_type_id] ,[room_id] ,[acreage] ,[price] ,[total_price] ,[effective_date] ,[remark] ,[title]"
-                            + ")"
-                            + " values (?,?,?,?,?,?,?,?,?); "
-                            + " insert into "+ CommonService.getTableName(company_id, "apartment_sales_price") +" "
-                            + "("
-                            + "[apartment_sales_marketing_id] ,[room_id] ,[acreage] ,[price] ,[total_price] ,[effective_date] ,[remark],[title]"
-                            + ")"
-                            + " values (?,?,?,?,?,?,?,?); ");
                             count = 1;
                             // Bind order follows the two column lists in turn. Positions 1-9 fill
                             // the unit insert, and positions 10-17 repeat uid and the unit fields,
@@ -162,12 +167,27 @@ public class ApartmentSalesMarketingModelSQL implements ApartmentSalesMarketingM
                     }
                 }
             }
+            connection.commit();
         } catch (SQLException ex) {
             logger.error("ApartmentSalesMarketingModelSQL.insert : " + ex.getMessage(), ex);
-            return uid;
+            if (connection != null) {
+                try {
+                    connection.rollback();
+                } catch (SQLException e) {
+                    logger.error("ApartmentSalesMarketingModelSQL.insert : " + e.getMessage(), e);
+                }
+            }
+            return -1;
         } finally {
             SQLConnFactory.safeClose(rs);
             SQLConnFactory.safeClose(cs);
+            if (connection != null) {
+                try {
+                    connection.setAutoCommit(true);
+                } catch (SQLException e) {
+                    logger.error("ApartmentSalesMarketingModelSQL.insert : " + e.getMessage(), e);
+                }
+            }
             SQLConnFactory.safeClose(connection);
         }
         return uid;
@@ -365,15 +385,16 @@ public class ApartmentSalesMarketingModelSQL implements ApartmentSalesMarketingM
                 + " SET NOCOUNT ON; \n"
                 + " select m.* \n"
                 + " from "+ CommonService.getTableName(company_id, "apartment_sales_marketing") +" as m \n"
-                + " inner join "+ CommonService.getTableName(company_id, "apartment_sales_marketing_unit") +" u on u.apartment_sales_marketing_id = m.apartment_sales_marketing_id \n"
+                + " where m.apartment_sales_marketing_id in (select u.apartment_sales_marketing_id \n"
+                + " from "+ CommonService.getTableName(company_id, "apartment_sales_marketing_unit") +" u \n"
                 + " inner join (\n"
                 + "     select room_id \n"
                 + "     from "+ CommonService.getTableName(company_id, "apartment_sales_marketing_commission") +" as c\n"
                 + "     left join "+ CommonService.getTableName(company_id, "users") +" u on u.agent_id = c.agent_id \n"
                 + "     where u.users_id = "+ String.valueOf(users.getUsersId()) +" \n"
                 + "     group by room_id \n"
-                + "  ) as com on com.room_id = u.room_id \n "
-                + "  " + (condition.equals("") ? " " : " where " + condition) +" \n ";
+                + "  ) as com on com.room_id = u.room_id) \n "
+                + "  " + (condition.equals("") ? " " : " and " + condition) +" \n ";
                 if(obj != null && obj.getApartmentSalesMarketingId() > 0){
                     sql +=  ""
                     + " union all \n "

@@ -48,4 +48,12 @@ public class ApartmentSalesMarketingTest {
 		assertEquals(1, S.list(M, "list", "'" + M + "':{}", M + "_list").size());
 		assertEquals("its units go with it", 0, units(summer));
 	}
+
+	@Test
+	public void aCampaignWhoseUnitsCannotBeSavedIsNotAdded() throws Exception {
+		int listed = S.list(M, "list", "'" + M + "':{}", M + "_list").size();
+		assertEquals(-1, S.err(M, "add", "'" + M + "':{" + campaign("Spring", S.room("M3")).replace("'effective_date':'2024-01-01'",
+				"'effective_date':'someday'") + "}"));
+		assertEquals(listed, S.list(M, "list", "'" + M + "':{}", M + "_list").size());
+	}
 }
