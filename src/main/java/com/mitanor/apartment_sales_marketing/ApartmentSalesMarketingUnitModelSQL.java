@@ -91,6 +91,8 @@ public class ApartmentSalesMarketingUnitModelSQL implements ApartmentSalesMarket
 				if (uid > 0) {
 					count = 1;
 					String sql = CommonService.getStoreName(company_id, "sp_apartment_sales_price_add_new", 8);
+					SQLConnFactory.safeClose(rs);
+					SQLConnFactory.safeClose(cs);
 					cs = connection.prepareStatement(sql);
 					cs.setLong(count++, apartmentsalesmarketingunit.getRoomId());
 					cs.setDouble(count++, apartmentsalesmarketingunit.getAcreage());
@@ -122,6 +124,7 @@ public class ApartmentSalesMarketingUnitModelSQL implements ApartmentSalesMarket
 		int uid = -1;
 		try {
 			connection = SQLConnFactory.getConnection(company_id);
+			connection.setAutoCommit(false);
 			// Replaces the whole unit list of a marketing: existing rows for
 			// apartment_sales_marketing_id are deleted, then every element of list is inserted.
 			// SELECT 1 gives the delete a result row, so uid becomes 1 however many rows were
@@ -133,6 +136,8 @@ public class ApartmentSalesMarketingUnitModelSQL implements ApartmentSalesMarket
 			if (rs.next()) {
 				uid = rs.getInt(1);
 				if (uid > 0) {
+					SQLConnFactory.safeClose(rs);
+					SQLConnFactory.safeClose(cs);
 					cs = connection.prepareStatement("SET NOCOUNT ON;  insert into "+CommonService.getTableName(company_id, "apartment_sales_marketing_unit")+"([apartment_sales_marketing_id] "
 							+",[room_type_id] "
 							+",[room_id] "
@@ -172,13 +177,29 @@ public class ApartmentSalesMarketingUnitModelSQL implements ApartmentSalesMarket
 				}
 				}
 			}
+			connection.commit();
 		}
 		catch (SQLException ex){
 			logger.error("ApartmentSalesMarketingUnitModelSQL.insert : " + ex.getMessage(), ex);
+			uid = -1;
+			if (connection != null) {
+				try {
+					connection.rollback();
+				} catch (SQLException e) {
+					logger.error("ApartmentSalesMarketingUnitModelSQL.insert : " + e.getMessage(), e);
+				}
+			}
 		}
 		finally {
 			SQLConnFactory.safeClose(rs);
 			SQLConnFactory.safeClose(cs);
+			if (connection != null) {
+				try {
+					connection.setAutoCommit(true);
+				} catch (SQLException e) {
+					logger.error("ApartmentSalesMarketingUnitModelSQL.insert : " + e.getMessage(), e);
+				}
+			}
 			SQLConnFactory.safeClose(connection);
 		}
 		return uid;

@@ -62,4 +62,14 @@ public class ApartmentSalesMarketingUnitTest {
 		S.dt(U, "delete_by_marketing_id", "'" + U + "':{'apartment_sales_marketing_id':" + campaign + "}");
 		assertEquals(0, count(campaign));
 	}
+
+	@Test
+	public void aListThatCannotBeSavedLeavesTheUnitsItWouldReplace() throws Exception {
+		long campaign = S.marketing();
+		String list = "'apartment_sales_marketing':{'apartment_sales_marketing_id':" + campaign + "},'" + U + "_list':["
+				+ unit(campaign, S.room("U5"), 20000000) + "]";
+		S.dt(U, "add_list", list);
+		assertEquals(-1, S.err(U, "add_list", list.replace("2024-03-01", "someday")));
+		assertEquals(1, count(campaign));
+	}
 }
