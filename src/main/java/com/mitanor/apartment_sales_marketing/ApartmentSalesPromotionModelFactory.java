@@ -11,7 +11,7 @@ public class ApartmentSalesPromotionModelFactory {
 		try {
 			return ApartmentSalesPromotionModelSQL.getInstance();
 		} catch (IOException e) {
-			return null;
+			throw new IllegalStateException("Failed to initialize SQL model", e);
 		}
 	}
 }
