@@ -165,6 +165,7 @@ public class ApartmentSalesReceiptPaymentCommon {
 				    else status = "current";
 			    	sql = changeStatusContract(company_id,room_id,apartment_sales_contract_id,status);
 			    	sql += changeStatusRooms(company_id,room_id,"1");
+			    	SQLConnFactory.safeClose(cs);
 					cs = connection.prepareStatement(sql);
 					cs.execute();
 			    }
@@ -201,6 +202,7 @@ public class ApartmentSalesReceiptPaymentCommon {
 			    obj.setRemainTotal(rs.getDouble("remain_total"));
 			    if(_update_contract && obj.getRemainTotal() <= 0){
 					sql = changeStatusContract(company_id,room_id,apartment_sales_contract_id,"completed");
+					SQLConnFactory.safeClose(cs);
 					cs = connection.prepareStatement(sql);
 					cs.execute();
 			    }
@@ -237,6 +239,7 @@ public class ApartmentSalesReceiptPaymentCommon {
 				    obj.setRemainTotal(rs.getDouble("remain_total"));
 				    if(_update_contract && obj.getRemainTotal() >  0){
 						sql = changeStatusContract(company_id,room_id,apartment_sales_contract_id,"current");
+						SQLConnFactory.safeClose(cs);
 						cs = connection.prepareStatement(sql);
 						cs.execute();
 				    }
