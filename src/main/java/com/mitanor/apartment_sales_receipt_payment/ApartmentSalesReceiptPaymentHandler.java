@@ -257,7 +257,7 @@ public class ApartmentSalesReceiptPaymentHandler {
 			int uid = 0;
 
 			ApartmentSalesReceiptPayment obj = new ApartmentSalesReceiptPayment();
-			uid = dao.selectByID(company_id, company_id, id, obj, detail);
+			uid = dao.selectByID(company_id, JsonParserUtil.getLanguageId(data), id, obj, detail);
 			if(uid > 0 && obj.getReceiptPaymentCode() != null && !obj.getReceiptPaymentCode().equals("")){
 				uid = dao.deleteByID(company_id, obj, completed);
 				if (uid > 0){
