@@ -11,6 +11,7 @@ public class ApartmentSalesReceiptPaymentModelFactory {
 		try {
 			return ApartmentSalesReceiptPaymentModelSQL.getInstance();
 		} catch (IOException e) {
+			e.printStackTrace();
 			return null;
 		}
 	}
