@@ -117,6 +117,8 @@ public class ApartmentSalesReceiptPaymentModelSQL implements ApartmentSalesRecei
                         // receipt_payment_code. Both delete methods rely on that link to remove
                         // it. Placeholders are bound strictly in column order, 55 of them, so a
                         // new column needs a ? and a setter at the same position.
+                        SQLConnFactory.safeClose(rs);
+                        SQLConnFactory.safeClose(cs);
                         cs = connection.prepareStatement("SET NOCOUNT ON; "
                                 + " insert into " + CommonService.getTableName(company_id, "apartment_sales_deposit") + "(\n"
                                 + "[room_id] ,\n"
@@ -535,6 +537,8 @@ public class ApartmentSalesReceiptPaymentModelSQL implements ApartmentSalesRecei
                         // 0), so an empty list skips that table. The list text is split on commas
                         // by string_split_table, e.g. "A1,A2" copies the rows whose key is A1 or
                         // A2.
+                        SQLConnFactory.safeClose(rs);
+                        SQLConnFactory.safeClose(cs);
                         cs = connection.prepareStatement(sql);
                         count = 1;
                         // each block takes: list for the length check, new receipt code, list for the split
@@ -795,7 +799,7 @@ public class ApartmentSalesReceiptPaymentModelSQL implements ApartmentSalesRecei
                     + "  left join " + CommonService.getTableName(company_id, "agents") + " as a on a.agent_id = c.agent_id \n "
                     + "  left join " + CommonService.getTableName(company_id, "apartment_sales_marketing") + " as mar on mar.apartment_sales_marketing_id = c.apartment_sales_marketing_id \n "
                     + "  left join " + CommonService.getTableName(company_id, "apartment_sales_contract") + " as con on con.apartment_sales_contract_id = c.apartment_sales_contract_id \n "
-                    + "  left join " + CommonService.getTableName(company_id, "master_data") + " as m on m.master_data_id = c.reason_id and m.group_id = 'MASTER_DEBT_TYPE' and m.language_id = ? \n "
+                    + "  left join " + CommonService.getTableName(company_id, "master_data") + " as m on m.master_data_id = c.reason_id and m.group_id = 'UNIT_SALE_DEBT_TYPE' and m.language_id = ? \n "
                     + "  where c.[receipt_payment_code] = ? ; \n "
                     + "select t.* \n"
                     + "from \n"

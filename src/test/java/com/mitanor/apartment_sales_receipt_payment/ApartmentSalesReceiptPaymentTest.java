@@ -65,6 +65,17 @@ public class ApartmentSalesReceiptPaymentTest {
 	}
 
 	@Test
+	public void theDetailNamesTheReasonOfItsOwnGroup() throws Exception {
+		JsonObject c = sale("P8");
+		S.dt("master_data", "add", "'master_data':{'master_data_id':'DEPOSIT','master_data_name':'Deposit','group_id':'UNIT_SALE_DEBT_TYPE','created_id':true}");
+		JsonObject receipt = prepay(c, 1000, "2024-10-05").getAsJsonObject("dt").getAsJsonObject(R);
+		S.dt(R, "update", code(receipt).replace("'}", "','room_id':" + c.get("room_id") + ",'owner_id':" + c.get("owner_id")
+				+ ",'apartment_sales_contract_id':" + c.get("apartment_sales_contract_id") + ",'cash_type':0,'total_amount':1000,"
+				+ "'effective_date':'2024-10-05','status':1,'reason_id':'DEPOSIT'}"));
+		assertEquals("Deposit", S.one(R, "detail", code(receipt), R).get("reason_name").getAsString());
+	}
+
+	@Test
 	public void theUnpaidListAndTheLedgerFollowTheReceipts() throws Exception {
 		JsonObject c = sale("P2");
 		JsonArray items = unpaid(c);
