@@ -125,6 +125,7 @@ public class BarbecueStationModelSQL implements BarbecueStationModel {
 				if (uid > 0)//insert record translate
 				{
 					count=1;
+					SQLConnFactory.safeClose(cs);
 					cs = connection.prepareStatement(JsonParserUtil.getPMSMasterSqlTranslateAdd(company_id));
 					// The seven values are the station id, the table name, name, rules and remark,
 					// and two empty strings.
@@ -328,6 +329,7 @@ public class BarbecueStationModelSQL implements BarbecueStationModel {
 				barbequestation.setCreatedByName(rs.getString("created_by_name"));
 				barbequestation.setEmailAddressReceivedNotificaton(rs.getString("email_address_received_notificaton")); 
 				barbequestation.setTemplageEmailReceivedNotificaton(rs.getString("template_email_received_notificaton"));
+				barbequestation.setTemplageEmailCheckedNotificaton(rs.getString("template_email_checked_notificaton"));
 				uid = 1;
 			}
 		} catch (Exception ex) {
@@ -386,6 +388,7 @@ public class BarbecueStationModelSQL implements BarbecueStationModel {
 				barbequestation.setCreatedByName(rs.getString("created_by_name"));
 				barbequestation.setEmailAddressReceivedNotificaton(rs.getString("email_address_received_notificaton")); 
 				barbequestation.setTemplageEmailReceivedNotificaton(rs.getString("template_email_received_notificaton"));
+				barbequestation.setTemplageEmailCheckedNotificaton(rs.getString("template_email_checked_notificaton"));
 				
 				listBarbecueStation.add(barbequestation);
 			}
@@ -453,6 +456,7 @@ public class BarbecueStationModelSQL implements BarbecueStationModel {
 				barbequestation.setCreatedByName(rs.getString("created_by_name"));
 				barbequestation.setEmailAddressReceivedNotificaton(rs.getString("email_address_received_notificaton")); 
 				barbequestation.setTemplageEmailReceivedNotificaton(rs.getString("template_email_received_notificaton"));
+				barbequestation.setTemplageEmailCheckedNotificaton(rs.getString("template_email_checked_notificaton"));
 				
 				listBarbecueStation.add(barbequestation);
 			}
@@ -622,6 +626,7 @@ public class BarbecueStationModelSQL implements BarbecueStationModel {
     				barbequestation.setCreatedByName(rs.getString("created_by_name"));
     				barbequestation.setEmailAddressReceivedNotificaton(rs.getString("email_address_received_notificaton")); 
     				barbequestation.setTemplageEmailReceivedNotificaton(rs.getString("template_email_received_notificaton"));
+    				barbequestation.setTemplageEmailCheckedNotificaton(rs.getString("template_email_checked_notificaton"));
     				listBarbecueStation.add(barbequestation);
             	}
             	// This moves to the second result, the page totals, and closes the station result

@@ -19,15 +19,17 @@ public class BarbecueStationTest {
 	@Test
 	public void stations() throws Exception {
 		Residents r = new Residents(818).rooms();
-		r.ok("barbecue_station", "add", "'barbecue_station':{'barbecue_station_name':'BBQ 1','rules_regulations':'No glass','project_id':1,'number_of_persons':10,'cleaning_price':50,'minimum_deposit':100,'status':1}");
+		r.ok("barbecue_station", "add", "'barbecue_station':{'barbecue_station_name':'BBQ 1','rules_regulations':'No glass','project_id':1,'number_of_persons':10,'cleaning_price':50,'minimum_deposit':100,'status':1,'template_email_checked_notificaton':'bbq_checked'}");
 		r.ok("barbecue_station", "add", "'barbecue_station':{'barbecue_station_name':'BBQ 2','project_id':9,'number_of_persons':6,'status':1}");
 		JsonObject one = r.one("barbecue_station", "detail", "'barbecue_station':{'barbecue_station_id':1}", "barbecue_station");
 		assertEquals("No glass", one.get("rules_regulations").getAsString());
 		assertEquals(100, one.get("minimum_deposit").getAsDouble(), 0);
+		assertEquals("bbq_checked", one.get("template_email_checked_notificaton").getAsString());
 		// list_by_room_id: the stations of the room's project
 		JsonArray ofRoom = r.list("barbecue_station", "list_by_room_id", "'room_contacts':{'room_id':1}", "barbecue_station_list");
 		assertEquals(1, ofRoom.size());
 		assertEquals("BBQ 1", ofRoom.get(0).getAsJsonObject().get("barbecue_station_name").getAsString());
+		assertEquals("bbq_checked", ofRoom.get(0).getAsJsonObject().get("template_email_checked_notificaton").getAsString());
 		assertEquals(9, r.list("barbecue_station", "search", PAGE + "'barbecue_station':{'barbecue_station_name':'2','status':-1}", "barbecue_station_list").get(0).getAsJsonObject().get("project_id").getAsInt());
 		r.ok("barbecue_station", "update", "'barbecue_station':{'barbecue_station_id':2,'barbecue_station_name':'BBQ 2b','project_id':9,'number_of_persons':8,'status':1}");
 		assertEquals("BBQ 2b", r.one("barbecue_station", "detail", "'barbecue_station':{'barbecue_station_id':2}", "barbecue_station").get("barbecue_station_name").getAsString());
@@ -75,6 +77,9 @@ public class BarbecueStationTest {
 		assertEquals("Ann", clash.get(0).getAsJsonObject().get("contact_name").getAsString());
 		assertEquals(1, r.list("barbecue_station_request", "check_valid_add", String.format(check, "2024-06-01 13:00", "2024-06-01 15:00", ""), "barbecue_station_request_list").size());
 		assertEquals(0, r.list("barbecue_station_request", "check_valid_add", String.format(check, "2024-06-01 12:30", "2024-06-01 13:30", ""), "barbecue_station_request_list").size());
+		// so is one that covers a request from before its start to after its end
+		assertEquals(1, r.list("barbecue_station_request", "check_valid_add", String.format(check, "2024-06-01 09:00", "2024-06-01 13:00", ""), "barbecue_station_request_list").size());
+		assertEquals(1, r.list("barbecue_station_request", "check_valid_update", String.format(check, "2024-06-01 13:00", "2024-06-01 17:00", ",'barbecue_station_request_id':1"), "barbecue_station_request_list").size());
 		// another station is free
 		assertEquals(0, r.list("barbecue_station_request", "check_valid_add", String.format(check, "2024-06-01 11:00", "2024-06-01 13:00", "").replace("'barbecue_station_id':1", "'barbecue_station_id':2"), "barbecue_station_request_list").size());
 		// a request moved over its own time is accepted, over another's refused
