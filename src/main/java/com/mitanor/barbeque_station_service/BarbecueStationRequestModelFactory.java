@@ -1,6 +1,7 @@
 package com.mitanor.barbeque_station_service;
 
 import java.io.IOException;
+import java.io.UncheckedIOException;
 
 public class BarbecueStationRequestModelFactory {
 	
@@ -12,14 +13,13 @@ public class BarbecueStationRequestModelFactory {
 	}
 	
 	/**
-	 * Returns null if the SQL model cannot be created. Callers then hit a NullPointerException
-	 * inside their own try block.
+	 * Throws an UncheckedIOException carrying the original cause if the SQL model cannot be created.
 	 */
 	public static BarbecueStationRequestModel getDaoSQL(){
 		try {
 			return BarbecueStationRequestModelSQL.getInstance();
 		} catch (IOException e) {
+			throw new UncheckedIOException(e);
 		}
-		return null;
 	}
 }
