@@ -1046,8 +1046,8 @@ private static BarbecueStationRequestModelSQL _instance = null;
 		try {
 			connection= SQLConnFactory.getConnection(company_id);
 			int count = 1;
-			// A stored request conflicts when the new from_time lies within its [from_time,
-			// to_time], or when the new to_time does. Both ends are inclusive, so a new request
+			// A stored request conflicts when the new from_time is not after its to_time and the
+			// new to_time is not before its from_time. Both ends are inclusive, so a new request
 			// that starts exactly at an existing to_time still counts. Only rows with status 1 on
 			// the same barbecue_station_id are checked.
 			String query = "SET NOCOUNT ON; " + 
@@ -1061,8 +1061,8 @@ private static BarbecueStationRequestModelSQL _instance = null;
 						" 	  left join "+ CommonService.getTableName(company_id, "pms_master_multi_language") +" as rmt on rmt.master_id = r.room_type_id and rmt.master_table = 'room_types' and rmt.language_id = ?" +
 						" where " +
 						"     c.barbecue_station_id = ? and " +
-						"     ((? >= c.from_time and ? <= c.to_time ) or " +
-						"     (? >= c.from_time and ? <= c.to_time )) and " +
+						"     ((? <= c.to_time and ? <= c.to_time ) and " +
+						"     (? >= c.from_time and ? >= c.from_time )) and " +
 						"     c.status = 1 " +
 						 " ";
 
@@ -1178,8 +1178,8 @@ private static BarbecueStationRequestModelSQL _instance = null;
 						" 	  left join "+ CommonService.getTableName(company_id, "pms_master_multi_language") +" as rmt on rmt.master_id = r.room_type_id and rmt.master_table = 'room_types' and rmt.language_id = ?" +
 						" where " +
 						"     c.barbecue_station_id = ? and " +
-						"     ((? >= c.from_time and ? <= c.to_time ) or " +
-						"     (? >= c.from_time and ? <= c.to_time )) and " +
+						"     ((? <= c.to_time and ? <= c.to_time ) and " +
+						"     (? >= c.from_time and ? >= c.from_time )) and " +
 						"     c.barbecue_station_request_id <> ? and " +
 						"     c.status = 1 " +
 						 " ";
