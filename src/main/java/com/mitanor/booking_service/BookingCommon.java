@@ -553,6 +553,7 @@ public class BookingCommon {
 
                 double _total_amount = (_room_price + _surcharge + _extrabed_amount) + _service_charge_amount;
                 double _discount_amount = 0;
+                _room_price_after_discount = _room_price;
 
                 // A discount applies only with a non-empty type and a positive value. "by_percent"
                 // takes that percentage of the amount including service charge. For example, 10 on
@@ -560,8 +561,10 @@ public class BookingCommon {
                 if (obj.getDiscountType() != null && !obj.getDiscountType().equals("") && obj.getDiscount() > 0) {
                     if (obj.getDiscountType().equals("by_percent")) {
                         _discount_amount = (_total_amount * obj.getDiscount()) / 100;
+                        _room_price_after_discount = _room_price - (_room_price * obj.getDiscount()) / 100;
                     } else {
                         _discount_amount = _total_amount - obj.getDiscount();
+                        _room_price_after_discount = _room_price - obj.getDiscount();
                     }
                 }
 
