@@ -13,6 +13,7 @@ public class BookingDepositModelFactory {
       try {
          return BookingDepositModelSQL.getInstance();
       } catch(IOException e) {
+         e.printStackTrace();
          // A null here makes every handler call fail with -1.
          return null;
       }
