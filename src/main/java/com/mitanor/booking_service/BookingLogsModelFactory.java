@@ -15,6 +15,7 @@ public class BookingLogsModelFactory {
 		try {
 			return BookingLogsModelSQL.getInstance();
 		} catch (IOException e) {
+			e.printStackTrace();
 			return null;
 		}
 	}
