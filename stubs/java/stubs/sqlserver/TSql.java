@@ -100,6 +100,8 @@ final class TSql {
 	final List<Statement> open;
 	Map<String, Var> vars = new HashMap<>();
 	String db;
+	/** @@ROWCOUNT: the rows the last INSERT, UPDATE or DELETE touched. */
+	int rowcount;
 	List<Tok> ts;
 	int p;
 	/** Building a statement to learn the types of its ?'s places; running a CREATE or ALTER; inlining a function of db. */
@@ -463,8 +465,11 @@ final class TSql {
 					into.get(i).value = rs.getObject(i + 1);
 				}
 			}
-			if (!s.nocount && Set.of("INSERT", "UPDATE", "DELETE").contains(t.get(0).up())) {
-				results.add(ps.getUpdateCount());
+			if (Set.of("INSERT", "UPDATE", "DELETE").contains(t.get(0).up())) {
+				rowcount = ps.getUpdateCount();
+				if (!s.nocount) {
+					results.add(rowcount);
+				}
 			}
 		} finally {
 			if (ps != null) {
@@ -604,6 +609,8 @@ final class TSql {
 				out = param(params.get(k.param), null, b, item, k);
 			} else if (k.kind == STR && k.text.matches("[Nn]?''")) {
 				out = ddl ? "''" : param("", null, b, item, k);
+			} else if (k.kind == WORD && k.text.equalsIgnoreCase("@@ROWCOUNT")) {
+				out = param(rowcount, "INT", b, item, k);
 			} else if (k.kind == WORD && k.text.startsWith("@") && !k.text.startsWith("@@")) {
 				Var v = var(k.text);
 				if (dot(t, i + 1) && t.get(i + 2).is("nodes")) {

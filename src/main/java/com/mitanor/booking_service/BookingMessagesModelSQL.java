@@ -92,7 +92,7 @@ public class BookingMessagesModelSQL implements BookingMessagesModel {
 		{
 			connection =SQLConnFactory.getConnection(company_id);
 			cs = connection.prepareStatement("SET NOCOUNT ON ; update " + CommonService.getTableName(company_id, "booking_messages") + " set [booking_id] = ? ,[created_date] = ? ,[created_by] = ? "+ 
-			                                  ",[message_content] = ? ,[message_type] = ? where booking_message_id = ? ; " + "SELECT 1 as result;");
+			                                  ",[message_content] = ? ,[message_type] = ? where booking_message_id = ? ; " + "SELECT @@ROWCOUNT as result;");
 			int count = 1;
 			cs.setLong(count++,  bookingmessages.getBookingId());
 			cs.setString(count++,  bookingmessages.getCreatedDate());

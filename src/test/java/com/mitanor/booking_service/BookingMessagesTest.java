@@ -18,6 +18,8 @@ public class BookingMessagesTest {
 		h.ok("booking_messages", "add", message("", "hi"));
 		h.ok("booking_messages", "add", message("", "late arrival"));
 		h.ok("booking_messages", "update", message("\"booking_message_id\":2,", "arrives 23:00"));
+		// an update of a message that isn't there fails
+		assertEquals(-1, h.call("booking_messages", "update", message("\"booking_message_id\":9,", "gone")).get("err").getAsInt());
 		assertEquals("arrives 23:00", h.ok("booking_messages", "detail", "\"booking_message_id\":\"2\"").getAsJsonObject("booking_messages").get("message_content").getAsString());
 		h.ok("booking_messages", "delete", "\"booking_message_id\":\"1\"");
 		assertEquals(1, h.list("booking_messages", "list", "", "booking_messages_list").size());
