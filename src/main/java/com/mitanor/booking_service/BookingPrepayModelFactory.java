@@ -1,6 +1,7 @@
 package com.mitanor.booking_service;
 
 import java.io.IOException;
+import java.io.UncheckedIOException;
 
 public class BookingPrepayModelFactory {
 	public static BookingPrepayModel getDaoRedis() {
@@ -14,7 +15,7 @@ public class BookingPrepayModelFactory {
 		} 
 		catch (IOException e) 
 		{
-			return null;
+			throw new UncheckedIOException("Could not create SQL booking prepay model", e);
 		}
 	}   	
 }
