@@ -77,6 +77,7 @@ public class BookingPrepayModelSQL implements BookingPrepayModel {
                 if(uid > 0){
                 	// Recomputes the booking's amounts after each prepayment change. Its single
                 	// placeholder is bound to the booking id.
+                	SQLConnFactory.safeClose(cs);
                 	cs = connection.prepareStatement( CommonService.getStoreName(company_id,"sp_bookings_update_service_amount","?"));
                 	cs.setLong(1, bookingprepay.getBookingId());
                 	cs.execute();
@@ -123,6 +124,7 @@ public class BookingPrepayModelSQL implements BookingPrepayModel {
                 if(uid > 0){
                 	// The amounts are recomputed for the booking id carried in the object, which
                 	// is the value just written to booking_id.
+                	SQLConnFactory.safeClose(cs);
                 	cs = connection.prepareStatement( CommonService.getStoreName(company_id,"sp_bookings_update_service_amount","?"));
                 	cs.setLong(1, bookingprepay.getBookingId());
                 	cs.execute();
@@ -154,6 +156,7 @@ public class BookingPrepayModelSQL implements BookingPrepayModel {
             if (rs.next()) {
                 uid = rs.getInt(1);
                 //Recalculate the booking amounts
+                SQLConnFactory.safeClose(cs);
                 cs = connection.prepareStatement( CommonService.getStoreName(company_id,"sp_bookings_update_service_amount","?"));
             	cs.setString(1, booking_id);
             	cs.execute();
