@@ -294,7 +294,7 @@ public class BookingServicesModelSQL implements BookingServicesModel {
 						bookingservices.setCustomerId(rs.getInt("customer_id"));
 						bookingservices.setCustomerName(rs.getString("customer_name"));
 						bookingservices.setServiceId(rs.getLong("service_id"));
-						bookingservices.setServiceName(rs.getString("service_name"));
+						bookingservices.setServiceName(rs.getString("service_name_01"));
 						bookingservices.setEffectiveDate(rs.getString("effective_date"));
 						bookingservices.setQuantity(rs.getDouble("quantity"));
 						bookingservices.setPrice(rs.getDouble("price"));
