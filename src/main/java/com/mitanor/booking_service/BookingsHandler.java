@@ -89,13 +89,13 @@ public class BookingsHandler {
 				err = this.getListBookingsGroups(data, respContent);
 				break;
 			case "add_customers":
-				this.addCustomerBookings(data, respContent);
+				err = this.addCustomerBookings(data, respContent);
 				break;
 			case "delete_customers":
 				err = this.deleteCustomerBookings(data, respContent);
 				break;
 			case "default_customers":
-				this.updateCustomerRepresent(data, respContent);
+				err = this.updateCustomerRepresent(data, respContent);
 				break;
 			case "detail":
 				err = this.getBookingsAllDetailById(data, respContent);
@@ -113,16 +113,16 @@ public class BookingsHandler {
 				err = this.getBookingDetailsById(data, respContent);
 				break;
 			case "check_in":
-				this.checkInBookings(data, respContent);
+				err = this.checkInBookings(data, respContent);
 				break;
 			case "list_customers":
 				err = this.getCustomersById(data, respContent);
 				break;
 			case "check_out":
-				this.checkOutBookings(data, respContent);								
+				err = this.checkOutBookings(data, respContent);
 				break;
 			case "cancel":
-				this.cancelBookings(data, respContent);								
+				err = this.cancelBookings(data, respContent);
 				break;
 			default:
 				respContent.append(CommonService.FormatResponse(err, "Not support"));
@@ -236,6 +236,9 @@ public class BookingsHandler {
 						// CheckIn Reservation
 						uid = dao.checkInReservation(company_id, language_id, String.valueOf(reservation.getRoomId()), String.valueOf(reservation.getRoomTypeId()), 
 								String.valueOf(reservation.getGroupReservationId()), String.valueOf(reservation.getReservationId()), users, type);
+						if (uid <= 0) {
+							break;
+						}
 					}
 					if (uid > 0) {
 						ret = 0;
@@ -264,6 +267,9 @@ public class BookingsHandler {
 				for (int i = 0; i < bookings_list.size(); i++) {
 					Bookings bookings = bookings_list.get(i);
 					uid = dao.updateByID(company_id, bookings, bookings.getBookingsDetailsList());
+					if (uid <= 0) {
+						break;
+					}
 				}
 				if (uid > 0) {
 					ret = 0;
@@ -316,7 +322,9 @@ public class BookingsHandler {
 				
 				if(customers != null && booking_details_list.size() > 0) {
 					uid = dao.updateByID(company_id, customers, bookings, booking_details_list, booking_services_list);
-					uid = reservationDao.updateByID(company_id, reservation, reservation_details_list);
+					if(uid > 0) {
+						uid = reservationDao.updateByID(company_id, reservation, reservation_details_list);
+					}
 				}
 				
 				if(uid > 0) {
