@@ -514,7 +514,7 @@ public class BookingsModelSQL implements BookingsModel {
             if (uid > 0) {
                 list_customer_id = bookings.getListCustomerId();
                 if (list_customer_id == null || list_customer_id != null && list_customer_id.equals("")) {
-                    customer_list = list_customer_id + "," + id;
+                    customer_list = id;
                 } else {
                     // match whole ids only, not parts of longer ids
                     if (!("," + list_customer_id + ",").contains("," + id + ",")) {
@@ -928,6 +928,7 @@ public class BookingsModelSQL implements BookingsModel {
                     bookings.setFlightEtaDate(rs.getString("flight_eta_date"));
                     bookings.setFlightEtd(rs.getInt("flight_etd"));
                     bookings.setFlightEtdDate(rs.getString("flight_etd_date"));
+                    uid = 1;
                 }
                 // Moves to the second result set, the details. The header came from the first.
                 kq = cs.getMoreResults();
@@ -975,7 +976,6 @@ public class BookingsModelSQL implements BookingsModel {
                         booking_details_list.add(bookingdetails);
                     }
                 }
-                uid = 1;
             }
         } catch (Exception ex) {
             logger.error("BookingsModelSQL.selectByID : " + ex.getMessage(), ex);
@@ -2156,8 +2156,8 @@ public class BookingsModelSQL implements BookingsModel {
     /**
      * Rewrites a booking together with its customer. The batch returns 1, after which the details
      * in booking_details_list are inserted one statement at a time, then an "Update Booking" log
-     * row. Returns the batch's 1, or -1 after a logged SQLException. The detail and log inserts do
-     * not change the return value.
+     * row. Returns the batch's 1, or -1 after a logged SQLException, including one from the detail
+     * or log inserts.
      */
     @Override
     public long updateByID(String company_id, PMSCustomers customers, Bookings bookings, List<BookingDetails> booking_details_list, List<BookingServices> _services_list) {
@@ -2298,6 +2298,7 @@ public class BookingsModelSQL implements BookingsModel {
                             // order. The SELECT after "--" is an SQL comment, so the statement
                             // returns no rows. That is why it runs through execute rather than
                             // executeQuery.
+                            SQLConnFactory.safeClose(cs);
                             cs = connection.prepareStatement("SET NOCOUNT ON; "
                                     + "insert into " + CommonService.getTableName(company_id, "booking_details")
                                     + "( "
@@ -2370,6 +2371,7 @@ public class BookingsModelSQL implements BookingsModel {
                 // The log row is written only after a successful batch, and it goes in after all
                 // detail inserts.
                 if (uid > 0) {
+                    SQLConnFactory.safeClose(cs);
                     cs = connection.prepareStatement("SET NOCOUNT ON; "
                             + "insert into " + CommonService.getTableName(company_id, "booking_logs")
                             + "( "
@@ -2391,6 +2393,7 @@ public class BookingsModelSQL implements BookingsModel {
         } catch (SQLException ex) {
             // Logging error
             logger.error("BookingsModelSQL.updateByID : " + ex.getMessage(), ex);
+            uid = -1;
         } finally {
             SQLConnFactory.safeClose(rs);
             SQLConnFactory.safeClose(cs);
@@ -2499,6 +2502,7 @@ public class BookingsModelSQL implements BookingsModel {
                             BookingDetails bookingdetails = (BookingDetails) booking_details_list.get(i);
                             // The same 28-column detail insert as the five-argument overload, run
                             // with execute because the trailing SELECT is an SQL comment.
+                            SQLConnFactory.safeClose(cs);
                             cs = connection.prepareStatement("SET NOCOUNT ON; "
                                     + "insert into " + CommonService.getTableName(company_id, "booking_details")
                                     + "( "
@@ -2566,6 +2570,7 @@ public class BookingsModelSQL implements BookingsModel {
                     }
                 }
                 if (uid > 0) {
+                    SQLConnFactory.safeClose(cs);
                     cs = connection.prepareStatement("SET NOCOUNT ON; "
                             + "insert into " + CommonService.getTableName(company_id, "booking_logs")
                             + "( "
@@ -2587,6 +2592,7 @@ public class BookingsModelSQL implements BookingsModel {
         } catch (SQLException ex) {
             // Logging error
             logger.error("BookingsModelSQL.updateByID : " + ex.getMessage(), ex);
+            uid = -1;
         } finally {
             SQLConnFactory.safeClose(rs);
             SQLConnFactory.safeClose(cs);

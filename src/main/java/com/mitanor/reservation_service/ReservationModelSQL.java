@@ -2516,7 +2516,7 @@ public class ReservationModelSQL implements ReservationModel {
                             }
                         }
                     } else {
-                        customer_list = list_customer_id + "," + id;
+                        customer_list = id;
                     }
                     
                     // The update runs only when the computed list differs from the stored one.

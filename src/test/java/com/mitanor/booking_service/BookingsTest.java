@@ -56,7 +56,8 @@ public class BookingsTest {
 		assertEquals(2, floor.size());
 		// Bob moves to two nights; Ann's room is taken on those nights
 		assertEquals(-2, h.call("bookings", "update", update(2, 1, 1, "2030-01-10", "2030-01-11")).get("err").getAsInt());
-		h.ok("bookings", "update", update(2, 2, 1, "2030-01-10", "2030-01-11"));
+		// the room price after discount is the room price when no discount applies
+		assertEquals(200, h.ok("bookings", "update", update(2, 2, 1, "2030-01-10", "2030-01-11")).getAsJsonObject("bookings").get("total_room_price_after_discount").getAsDouble(), 0.001);
 		assertEquals(2, h.list("bookings", "booking_details", "\"bookings\":{\"booking_id\":2}", "booking_details_list").size());
 		String moved = update(2, 2, 1, "2030-01-12");
 		h.ok("bookings", "swap", "\"bookings_list\":[" + moved.substring(11, moved.indexOf("},\"pms_customers\""))
@@ -67,6 +68,8 @@ public class BookingsTest {
 		assertEquals(3, h.ok("bookings", "booking", "\"bookings\":{\"booking_id\":2}").getAsJsonObject("bookings").get("booking_status").getAsInt());
 		// a cancelled booking can't be cancelled again
 		assertEquals(-2, h.call("bookings", "cancel", "\"users\":{\"users_id\":\"1\"},\"bookings\":{\"booking_id\":2}").get("err").getAsInt());
+		// nor can a booking that isn't there
+		assertEquals(-2, h.call("bookings", "cancel", "\"users\":{\"users_id\":\"1\"},\"bookings\":{\"booking_id\":9}").get("err").getAsInt());
 		assertEquals(-1, h.call("bookings", "booking", "\"bookings\":{\"booking_id\":9}").get("err").getAsInt());
 	}
 
