@@ -128,8 +128,8 @@ public class ApartmentSalesClientHandler{
     
     /**
      * Adds one client. On success it returns 0 and echoes the object with its new id. A
-     * non-positive id from the DAO becomes the return code itself rather than being collapsed to
-     * -1.
+     * negative id from the DAO becomes the return code itself rather than being collapsed to
+     * -1; an id of zero gives -1.
      */
     public long addApartmentSalesClient(String data, StringBuilder content) {
         long uid=0;
@@ -146,7 +146,7 @@ public class ApartmentSalesClientHandler{
             if(uid> 0){
                 ret=0;
             }
-            else
+            else if(uid< 0)
             {
                ret=uid; 
             }   
@@ -211,8 +211,8 @@ public class ApartmentSalesClientHandler{
     
     
     /**
-     * On success it echoes the request object, not a fresh read from the database. A non-positive
-     * DAO result becomes the return code.
+     * On success it echoes the request object, not a fresh read from the database. A negative
+     * DAO result becomes the return code; a result of zero gives -1.
      */
     public long updateApartmentSalesClient(String data, StringBuilder content) {
         long ret=-1;
@@ -229,7 +229,7 @@ public class ApartmentSalesClientHandler{
             if(uid> 0){
                 ret=0;
             }
-            else{
+            else if(uid< 0){
                 ret=uid;
             }     
         }
