@@ -64,6 +64,13 @@ public class APIGetElectricAccessKey {
     }    
        
     /**
+     * Escapes backslashes and double quotes so a value can sit inside a JSON string.
+     */
+    private static String jsonEscape(Object value) {
+        return String.valueOf(value).replace("\\", "\\\\").replace("\"", "\\\"");
+    }
+
+    /**
      * Returns 1 once any response, whatever its status, has been recorded on access, and -1 if the
      * call or the body read threw. The HTTP status is never in the return value; it is in the
      * stored response's error field.
@@ -76,8 +83,8 @@ public class APIGetElectricAccessKey {
         String json = "";
         json = json + "{";
         // A "+" is written before the phone value, so a cell phone of 123 is sent as "+123".
-        json = json + "\"phone\":\"+"+ access.getCellPhone()+"\"";
-        json = json + ",\"rooms\":[\""+ access.getRoomCode()+"\"]";
+        json = json + "\"phone\":\"+"+ jsonEscape(access.getCellPhone())+"\"";
+        json = json + ",\"rooms\":[\""+ jsonEscape(access.getRoomCode())+"\"]";
         // auths_allow and auths_deny are the same fixed lists for every key; nothing taken from
         // access changes them.
         json = json + ",\"auths_allow\":[1]";
@@ -86,7 +93,7 @@ public class APIGetElectricAccessKey {
         // give a date only: a date D is sent as "D 12:00:00".
         json = json + ",\"start\":\""+access.getEffectiveDate()+" 12:00:00\"";
         json = json + ",\"expire\":\""+access.getToDate()+" 12:00:00\"";
-        json = json + ",\"created_by\":\""+ access.getCreatedById()+"\"";
+        json = json + ",\"created_by\":\""+ jsonEscape(access.getCreatedById())+"\"";
         json = json + "}";
 
         MediaType Media = MediaType.parse(_MediaType+";charset=utf-8");
@@ -150,13 +157,13 @@ public class APIGetElectricAccessKey {
         // Get key
         String json = "";
         json = json + "{";
-        json = json + "\"phone\":\"+"+ access.getCellPhone()+"\"";
-        json = json + ",\"rooms\":[\""+ access.getRoomCode()+"\"]";
+        json = json + "\"phone\":\"+"+ jsonEscape(access.getCellPhone())+"\"";
+        json = json + ",\"rooms\":[\""+ jsonEscape(access.getRoomCode())+"\"]";
         json = json + ",\"auths_allow\":[1]";
         json = json + ",\"auths_deny\":[2]";
         json = json + ",\"start\":\""+access.getEffectiveDate()+" 12:00:00\"";
         json = json + ",\"expire\":\""+access.getToDate()+" 12:00:00\"";
-        json = json + ",\"created_by\":\""+ access.getCreatedById()+"\"";
+        json = json + ",\"created_by\":\""+ jsonEscape(access.getCreatedById())+"\"";
         json = json + "}";
 
         MediaType Media = MediaType.parse(_MediaType+";charset=utf-8");
@@ -212,23 +219,24 @@ public class APIGetElectricAccessKey {
     public int getNewElectricAccessKeyHttp(ElectricAccessKey access, String UrlKey) {
         int ret = -1;
         URL url = null;
+        HttpURLConnection con = null;
         
         try {
             
             url = new URL(UrlKey+"new");
-            HttpURLConnection con = (HttpURLConnection) url.openConnection();
+            con = (HttpURLConnection) url.openConnection();
             con.setDoOutput(true);
             con.setRequestMethod("POST");
             // Get key
             String postData = "";
             postData = postData + "{";
-            postData = postData + "\"phone\":\"+"+ access.getCellPhone()+"\"";
-            postData = postData + ",\"rooms\":[\""+ access.getRoomCode()+"\"]";
+            postData = postData + "\"phone\":\"+"+ jsonEscape(access.getCellPhone())+"\"";
+            postData = postData + ",\"rooms\":[\""+ jsonEscape(access.getRoomCode())+"\"]";
             postData = postData + ",\"auths_allow\":[1]";
             postData = postData + ",\"auths_deny\":[2]";
             postData = postData + ",\"start\":\""+access.getEffectiveDate()+" 12:00:00\"";
             postData = postData + ",\"expire\":\""+access.getToDate()+" 12:00:00\"";
-            postData = postData + ",\"created_by\":\""+ access.getCreatedById()+"\"";
+            postData = postData + ",\"created_by\":\""+ jsonEscape(access.getCreatedById())+"\"";
             postData = postData + "}";
             // Content-Length is fixed from getBytes() using the platform default charset. The
             // PrintWriter below encodes with that same charset, so the two byte counts match.
@@ -253,15 +261,16 @@ public class APIGetElectricAccessKey {
             if (stream == null) {
                 stream = con.getInputStream();
             }
-            BufferedReader in = new BufferedReader(new InputStreamReader(stream));
             StringBuffer response = new StringBuffer();
             String inputLine;
-            // readLine drops line breaks, so a multi-line body is joined without separators before
-            // it is parsed.
-            while ((inputLine = in.readLine()) != null) {
-                response.append(inputLine);
+            try (BufferedReader in = new BufferedReader(new InputStreamReader(stream))) {
+                // readLine drops line breaks, so a multi-line body is joined without separators before
+                // it is parsed.
+                while ((inputLine = in.readLine()) != null) {
+                    response.append(inputLine);
+                }
+                in.close();
             }
-            in.close();
             
             ElectricAccessKeyResponse res = new ElectricAccessKeyResponse();
                         
@@ -295,6 +304,9 @@ public class APIGetElectricAccessKey {
             logger.error("APIGetElectricAccessKey.getNewElectricAccessKey: " + ex.getMessage(), ex);
             ret = -1;
         } finally {
+            if (con != null) {
+                con.disconnect();
+            }
             if (url != null) {
                 url = null;
             }
@@ -309,23 +321,24 @@ public class APIGetElectricAccessKey {
     public int getCopyElectricAccessKeyHttp(ElectricAccessKey access, String UrlKey) {
         int ret = -1;
         URL url = null;
+        HttpURLConnection con = null;
         
         try {
             
             url = new URL(UrlKey+"copy");
-            HttpURLConnection con = (HttpURLConnection) url.openConnection();
+            con = (HttpURLConnection) url.openConnection();
             con.setDoOutput(true);
             con.setRequestMethod("POST");
             // Get key
             String postData = "";
             postData = postData + "{";
-            postData = postData + "\"phone\":\"+"+ access.getCellPhone()+"\"";
-            postData = postData + ",\"rooms\":[\""+ access.getRoomCode()+"\"]";
+            postData = postData + "\"phone\":\"+"+ jsonEscape(access.getCellPhone())+"\"";
+            postData = postData + ",\"rooms\":[\""+ jsonEscape(access.getRoomCode())+"\"]";
             postData = postData + ",\"auths_allow\":[1]";
             postData = postData + ",\"auths_deny\":[2]";
             postData = postData + ",\"start\":\""+access.getEffectiveDate()+" 12:00:00\"";
             postData = postData + ",\"expire\":\""+access.getToDate()+" 12:00:00\"";
-            postData = postData + ",\"created_by\":\""+ access.getCreatedById()+"\"";
+            postData = postData + ",\"created_by\":\""+ jsonEscape(access.getCreatedById())+"\"";
             postData = postData + "}";
             con.setFixedLengthStreamingMode(postData.getBytes().length);
             con.setRequestProperty(_Header_Content_Type,_Header_Content_Type_Info);
@@ -341,13 +354,14 @@ public class APIGetElectricAccessKey {
             if (stream == null) {
                 stream = con.getInputStream();
             }
-            BufferedReader in = new BufferedReader(new InputStreamReader(stream));
             StringBuffer response = new StringBuffer();
             String inputLine;
-            while ((inputLine = in.readLine()) != null) {
-                response.append(inputLine);
+            try (BufferedReader in = new BufferedReader(new InputStreamReader(stream))) {
+                while ((inputLine = in.readLine()) != null) {
+                    response.append(inputLine);
+                }
+                in.close();
             }
-            in.close();
             
             ElectricAccessKeyResponse res = new ElectricAccessKeyResponse();
                         
@@ -381,6 +395,9 @@ public class APIGetElectricAccessKey {
             logger.error("APIGetElectricAccessKey.getNewElectricAccessKey: " + ex.getMessage(), ex);
             ret = -1;
         } finally {
+            if (con != null) {
+                con.disconnect();
+            }
             if (url != null) {
                 url = null;
             }
