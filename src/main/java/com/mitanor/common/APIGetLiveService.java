@@ -63,7 +63,7 @@ public class APIGetLiveService {
         // the only one sent.
         RequestBody body = RequestBody.create(null, body_data);
         Request httpRequest = new Request.Builder()
-                .url(UrlKey)
+                .url(UrlKey+service)
                 .post(body)
                 .addHeader("content-type" , "application/x-www-form-urlencoded")
                 .addHeader("Authorization" , token)

@@ -86,6 +86,13 @@ public class CompanyFeedbackTest {
 	}
 
 	@Test
+	public void starRatesArePostedToTheCompanyService() throws Exception {
+		// A company of its own (604), so the averages of 602 stay as the other cases count them.
+		ok(Api.post("company_review", "add", Api.dt("604", "\"company_review\":{\"review_by_id\":6,\"review_by_name\":\"Bo\",\"branch_id\":6021,\"subject\":\"Stay\",\"comment\":\"Fine\",\"star_rate\":4,\"status\":1}")));
+		assertEquals("/live/company", OutsideServices.requests().stream().filter(r -> OutsideServices.form(r.body(), "cm").equals("review_star_rate")).reduce((a, b) -> b).get().path());
+	}
+
+	@Test
 	public void reviewsAndReplies() throws Exception {
 		String review = "\"review_by_id\":5,\"review_by_name\":\"Ann\",\"branch_id\":6021,\"subject\":\"Stay\",\"comment\":\"Nice\"";
 		long r1 = ok(call("company_review", "add", "\"company_review\":{" + review + ",\"star_rate\":5,\"status\":1}")).getAsJsonObject("company_review").get("company_review_id").getAsLong();
