@@ -137,8 +137,8 @@ public class AmenitiesNotification {
                                 // Start again from the raw template each time; String.replace
                                 // returns a new string, so the template text is never altered.
                                 String content = orderComment.getTemplateText();
-                                // If one substitution throws, the later ones are skipped. The mail
-                                // is still queued with whatever placeholders were already filled.
+                                // If one substitution throws, the error is logged, the later
+                                // placeholders stay raw and the mail is still queued.
                                 try {
                                     // String.replace is literal, not a regex, and replaces every
                                     // occurrence of the placeholder.
@@ -154,6 +154,7 @@ public class AmenitiesNotification {
                                     content = content.replace("[[priority]]", priority);
                                     content = content.replace("[[working_to_be_done]]", UtilityConvert.ConvertString(request.getWorkingToBeDone()));
                                 } catch (Exception ex) {
+                                    logger.error("AmenitiesNotification.getResidentRequestEmailNotification: " + ex.getMessage(), ex);
                                 }
                                 MailingQueue obj = new MailingQueue();
                                 /*set value*/
@@ -227,6 +228,8 @@ public class AmenitiesNotification {
                                 content = content.replace("[[from_time]]", CommonService.getCurrentTime(CommonService.getEffectiveDateTime(request.getFromTime())));
                                 content = content.replace("[[to_time]]", CommonService.getCurrentTime(CommonService.getEffectiveDateTime(request.getToTime())));
                             } catch (Exception e) {
+                                logger.error("AmenitiesNotification.getEventOfLocationRequestEmailNotification: " + e.getMessage(), e);
+                                continue;
                             }
                             MailingQueue obj = new MailingQueue();
                             /*set value*/
@@ -307,6 +310,8 @@ public class AmenitiesNotification {
                                     content = content.replace("[[from_time]]", CommonService.getCurrentTime(CommonService.getEffectiveDateTime(comment.getFromTime())));
                                     content = content.replace("[[to_time]]", CommonService.getCurrentTime(CommonService.getEffectiveDateTime(comment.getToTime())));
                                 } catch (Exception e) {
+                                    logger.error("AmenitiesNotification.getWaterTaxiRequestRequestEmailNotification: " + e.getMessage(), e);
+                                    continue;
                                 }
                                 MailingQueue obj = new MailingQueue();
                                 /*set value*/
@@ -359,11 +364,9 @@ public class AmenitiesNotification {
                         if (orderComment.getTemplateText() != null && !orderComment.getTemplateText().equals("")) {
                             String content = orderComment.getTemplateText();
                             try {
-                                // The station name is passed without ConvertString, and
-                                // String.replace throws on a null replacement. A null name
-                                // therefore leaves every placeholder unfilled while the mail is
-                                // still queued.
-                                content = content.replace("[[barbecue_station_name]]", notifi.getBarbecueStationName());
+                                // The station name is passed through ConvertString, since
+                                // String.replace throws on a null replacement.
+                                content = content.replace("[[barbecue_station_name]]", UtilityConvert.ConvertString(notifi.getBarbecueStationName()));
                                 content = content.replace("[[room_name]]", UtilityConvert.ConvertString(request.getRoomName()));
                                 content = content.replace("[[register_by]]", UtilityConvert.ConvertString(request.getContactName()));
                                 content = content.replace("[[cell_phone]]", UtilityConvert.ConvertString(request.getCellPhone()));
@@ -422,9 +425,9 @@ public class AmenitiesNotification {
                         if (orderComment.getTemplateText() != null && !orderComment.getTemplateText().equals("")) {
                             String content = orderComment.getTemplateText();
                             try {
-                                // A null community name throws here, skipping all the
-                                // substitutions below; the mail is still queued.
-                                content = content.replace("[[room_community_name]]", notifi.getRoomCommunityName());
+                                // The community name is passed through ConvertString, since
+                                // String.replace throws on a null replacement.
+                                content = content.replace("[[room_community_name]]", UtilityConvert.ConvertString(notifi.getRoomCommunityName()));
                                 content = content.replace("[[room_name]]", UtilityConvert.ConvertString(request.getRoomName()));
                                 content = content.replace("[[register_by]]", UtilityConvert.ConvertString(request.getContactName()));
                                 content = content.replace("[[cell_phone]]", UtilityConvert.ConvertString(request.getCellPhone()));
