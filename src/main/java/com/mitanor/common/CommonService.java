@@ -718,8 +718,8 @@ public class CommonService {
                         order_total_fee = (config != null && config.getConfigValue() != null) ? UtilityConvert.ConvertDouble(config.getConfigValue()) : 0;
 
                         for (int i = 0; i < list.size(); i++) {
-                            total_fee = CommonService.getFlatRateShippingFee(total_amount_after_discount, list.get(i).getAmountAfterDiscount(), order_total_fee);
-                            fee = (total_fee / list.get(i).getQuantity());
+                            total_fee = (total_amount_after_discount != 0) ? CommonService.getFlatRateShippingFee(total_amount_after_discount, list.get(i).getAmountAfterDiscount(), order_total_fee) : 0;
+                            fee = (list.get(i).getQuantity() != 0) ? (total_fee / list.get(i).getQuantity()) : 0;
 
                             list.get(i).setShippingFee(fee);
                             list.get(i).setTotalShippingFee(total_fee);
@@ -806,8 +806,8 @@ public class CommonService {
                     // by the caller.
                     if (order_total_fee > 0) {
                         for (int i = 0; i < list.size(); i++) {
-                            total_fee = CommonService.getFlatRateShippingFee(total_amount_after_discount, list.get(i).getAmountAfterDiscount(), order_total_fee);
-                            fee = (total_fee / list.get(i).getQuantity());
+                            total_fee = (total_amount_after_discount != 0) ? CommonService.getFlatRateShippingFee(total_amount_after_discount, list.get(i).getAmountAfterDiscount(), order_total_fee) : 0;
+                            fee = (list.get(i).getQuantity() != 0) ? (total_fee / list.get(i).getQuantity()) : 0;
 
                             list.get(i).setShippingFee(fee);
                             list.get(i).setTotalShippingFee(total_fee);
@@ -1045,8 +1045,8 @@ public class CommonService {
                         invoice_total_fee = (config != null && config.getConfigValue() != null) ? UtilityConvert.ConvertDouble(config.getConfigValue()) : 0;
 
                         for (int i = 0; i < list.size(); i++) {
-                            total_fee = CommonService.getFlatRateShippingFee(total_amount_after_discount, list.get(i).getRowTotalAfterDiscount(), invoice_total_fee);
-                            fee = (total_fee / list.get(i).getQuantity());
+                            total_fee = (total_amount_after_discount != 0) ? CommonService.getFlatRateShippingFee(total_amount_after_discount, list.get(i).getRowTotalAfterDiscount(), invoice_total_fee) : 0;
+                            fee = (list.get(i).getQuantity() != 0) ? (total_fee / list.get(i).getQuantity()) : 0;
 
                             list.get(i).setShippingFee(fee);
                             list.get(i).setTotalShippingFee(total_fee);
@@ -1126,8 +1126,8 @@ public class CommonService {
 
                     if (invoice_total_fee > 0) {
                         for (int i = 0; i < list.size(); i++) {
-                            total_fee = CommonService.getFlatRateShippingFee(total_amount_after_discount, list.get(i).getRowTotalAfterDiscount(), invoice_total_fee);
-                            fee = (total_fee / list.get(i).getQuantity());
+                            total_fee = (total_amount_after_discount != 0) ? CommonService.getFlatRateShippingFee(total_amount_after_discount, list.get(i).getRowTotalAfterDiscount(), invoice_total_fee) : 0;
+                            fee = (list.get(i).getQuantity() != 0) ? (total_fee / list.get(i).getQuantity()) : 0;
 
                             list.get(i).setShippingFee(fee);
                             list.get(i).setTotalShippingFee(total_fee);

@@ -92,6 +92,14 @@ public class OrderAmountsTest {
 	}
 
 	@Test
+	public void aFreeOrderIsStillTakenWithAShippingFee() throws Exception {
+		// Discounted to 0: no amount to share the fee of 34 or the table rate of 30 by, and the order is still taken.
+		String free = "{'item_id':7,'item_name':'Tea','unit_price':10,'quantity':2,'discount_amount':20}";
+		assertEquals(0, order(1, "carriers/flatrate", free).get("order_amount_after_discount").getAsDouble(), 1e-9);
+		assertEquals(0, order(1, "carriers/tablerate", free).get("order_amount_after_discount").getAsDouble(), 1e-9);
+	}
+
+	@Test
 	public void noShippingMethodAndNoTaxConfigAddNothing() throws Exception {
 		assertAmounts(order(3, "", LINES), 40, 6, 0, 0, 34);
 	}
