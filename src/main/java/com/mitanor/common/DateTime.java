@@ -3,6 +3,7 @@ package com.mitanor.common;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.TimeZone;
 
 /**
  * Calendar date with month 1 to 12 and no time of day. The add methods return new instances; only
@@ -244,9 +245,10 @@ public class DateTime {
 		long result = 0;
 		try {
 			SimpleDateFormat formater = new SimpleDateFormat("yyyy-MM-dd");
+			formater.setTimeZone(TimeZone.getTimeZone("UTC"));
 			long d1 = formater.parse(this.toSQLString()).getTime();
 			long d2 = formater.parse(from_date.toSQLString()).getTime();
-			// Both dates parse to local midnight, and the millisecond gap is divided by one day.
+			// Both dates parse to UTC midnight, and the millisecond gap is divided by one day.
 			// The result is never negative, whatever the argument order.
 			result = Math.abs((d1 - d2) / (1000 * 60 * 60 * 24));
 		} catch (Exception ex) {
