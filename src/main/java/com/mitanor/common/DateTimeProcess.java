@@ -86,7 +86,7 @@ public class DateTimeProcess {
 	 * Counts whole months from start to end inclusive, then the leftover days. For start Jan 15
 	 * and end Mar 20: months = 2, then days = 1 + (Mar 20 - Mar 15) = 6.
 	 */
-	public void CountDate(DateTime sDateStart, DateTime sDateEnd) {
+	public synchronized void CountDate(DateTime sDateStart, DateTime sDateEnd) {
 		days = 0;
 		months = 0;
 		try {
@@ -112,11 +112,12 @@ public class DateTimeProcess {
 			}
 
 		} catch (Exception e) {
+			throw new ArithmeticException(e.getMessage());
 
 		}
 	}
 
-	public double GetNumberDate(DateTime sDateStart, DateTime sDateEnd, TypeDate typeDate, Mode mode) {
+	public synchronized double GetNumberDate(DateTime sDateStart, DateTime sDateEnd, TypeDate typeDate, Mode mode) {
 		double kq = 0;
 		try {
 			CountDate(sDateStart, sDateEnd);
