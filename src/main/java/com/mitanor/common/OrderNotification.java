@@ -81,11 +81,11 @@ public class OrderNotification {
      * out as &amp;amp;.
      */
     private static String escapeHtml(String value) {
-        // Null in gives null out. Every caller passes the result straight to String.replace, which
-        // throws NullPointerException on a null replacement. The enclosing catch then logs the
-        // error and no message is queued, so one null field stops the whole message.
+        // Null in gives an empty string out. Every caller passes the result straight to
+        // String.replace, which throws NullPointerException on a null replacement, so a missing
+        // field leaves its placeholder empty rather than stopping the whole message.
         if (value == null) {
-            return null;
+            return "";
         }
         // The builder starts at the input length, which fits text with nothing to encode. Each
         // entity adds up to five characters, and the builder grows on its own when that happens.
@@ -533,8 +533,8 @@ public class OrderNotification {
             // With no email and no phone, nothing is looked up or sent. uid keeps the order lookup
             // result.
             if (!email_receive.equals("") || !phone_receive.equals("")) {
+                uid = companyDao.selectByID(company_id, company);
                 if (!email_receive.equals("")) {
-                    uid = companyDao.selectByID(company_id, company);
                     // The email template key is looked up only when there is an address. The SMS
                     // template is read separately below.
                     uid = newsletterDao.selectByID(company_id, language_id, "sales_email_order_comment_guest_template", orderEmailComment);
@@ -561,8 +561,8 @@ public class OrderNotification {
                     }
                 }
                 // SMS runs after the email part in the same try block. Any exception while
-                // building or queuing the email, such as a null field or a non-numeric company id,
-                // also skips the SMS.
+                // building or queuing the email, such as a non-numeric company id, also skips the
+                // SMS.
                 if (!phone_receive.equals("")) {
                     // The SMS template key differs from the email one, so the two channels can
                     // carry different wording.
@@ -773,8 +773,8 @@ public class OrderNotification {
                 CompanyModel companyDao = CompanyModelFactory.getDaoSQL();
                 ConfirmMessageModel smsDao = ConfirmMessageModelFactory.getDaoSQL();
                 MailingQueueModel mailingDao = MailingQueueModelFactory.getDaoSQL();
+                uid = companyDao.selectByID(company_id, company);
                 if (!email_receive.equals("")) {
-                    uid = companyDao.selectByID(company_id, company);
                     // The shipment comment email template is used here. The SMS branch reads the
                     // shipment comment SMS template.
                     uid = newsletterDao.selectByID(company_id, language_id, "sales_email_shipment_comment_guest_template", orderEmailComment);
@@ -998,8 +998,8 @@ public class OrderNotification {
                 ConfirmMessageModel smsDao = ConfirmMessageModelFactory.getDaoSQL();
                 MailingQueueModel mailingDao = MailingQueueModelFactory.getDaoSQL();
                 //content
+                uid = companyDao.selectByID(company_id, company);
                 if (!email_receive.equals("")) {
-                    uid = companyDao.selectByID(company_id, company);
                     // The invoice comment email template is used. The SMS branch reads the invoice
                     // comment SMS template.
                     uid = newsletterDao.selectByID(company_id, language_id, "sales_email_invoice_comment_guest_template", orderEmailComment);
@@ -1218,8 +1218,8 @@ public class OrderNotification {
                 ConfirmMessageModel smsDao = ConfirmMessageModelFactory.getDaoSQL();
                 MailingQueueModel mailingDao = MailingQueueModelFactory.getDaoSQL();
                 //content
+                uid = companyDao.selectByID(company_id, company);
                 if (!email_receive.equals("")) {
-                    uid = companyDao.selectByID(company_id, company);
                     uid = newsletterDao.selectByID(company_id, language_id, "sales_email_creditmemo_comment_guest_template", orderEmailComment);
                     if (company != null && orderEmailComment != null && orderEmailComment.getTemplateText() != null && !orderEmailComment.getTemplateText().equals("")) {
                         String content = orderEmailComment.getTemplateText();
@@ -1361,8 +1361,7 @@ public class OrderNotification {
                     OrderDetails obj = detail.get(i);
                     list_item += "<tr>";
                     // Only the item name is escaped. Quantity and price are written through %s,
-                    // which uses their string form. A null item name makes replace fail later, but
-                    // not here, because String.format prints null as the text null.
+                    // which uses their string form. A null item name leaves its cell empty.
                     list_item += String.format("<td>%s</td>", escapeHtml(obj.getItemName()));
                     list_item += String.format("<td>%s</td>", obj.getQuantity());
                     list_item += String.format("<td>%s</td>", obj.getUnitPrice());
@@ -1436,8 +1435,7 @@ public class OrderNotification {
                     String contentNew = newOrder.getTemplateText();
                     contentNew = contentNew.replace("[[company_name]]", escapeHtml(company.getCompanyName()));
                     // The sender name comes from the guest template, not from newOrder. If the
-                    // guest template has no sender name, escapeHtml returns null and replace
-                    // throws, so the store mail is not queued.
+                    // guest template has no sender name, the placeholder is left empty.
                     contentNew = contentNew.replace("[[name_notification_order]]", escapeHtml(confirmGuest.getTemplateSenderName()));
                     contentNew = contentNew.replace("[[order_code]]", escapeHtml(order.getOrderCode()));
                     contentNew = contentNew.replace("[[customer_name]]", escapeHtml(order.getCustomerName()));

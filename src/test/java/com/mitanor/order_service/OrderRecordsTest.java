@@ -1,12 +1,19 @@
 package com.mitanor.order_service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.mitanor.Api;
+import com.mitanor.database_service.SQLConnFactory;
+
+import java.sql.Connection;
+import java.sql.Statement;
 
 import org.junit.Test;
+
+import stubs.web.OutsideServices;
 
 /** The records kept beside orders: comments, details, statuses, tables and packages. */
 public class OrderRecordsTest {
@@ -36,6 +43,26 @@ public class OrderRecordsTest {
 		assertEquals(2, dt(s, "list", "'order_comments':{'order_id':'1'}").getAsJsonArray("order_comments_list").size());
 		dt(s, "delete", "'order_comments':{'order_comment_id':'" + first + "'}");
 		assertEquals(1, dt(s, "list", "'order_comments':{'order_id':'1'}").getAsJsonArray("order_comments_list").size());
+	}
+
+	@Test
+	public void aCommentIsTextedToACustomerWhoLeftOnlyAPhone() throws Exception {
+		// Company 436 sends comments by email and SMS; the customer gave a phone and no email, and the text still names the company.
+		try (Connection c = SQLConnFactory.getConnection("436"); Statement st = c.createStatement()) {
+			st.execute("insert into [436_company].[dbo].[company] ([company_id], [company_name]) values (436, 'Tea House')");
+		}
+		String co = "{'company':{'company_id':'436','company_branch_id':'1','branch_id':'1'},'languages':{'language_id':'en'},";
+		Api.post("core_config_data", "add", (co + "'core_config_data_list':[{'branch_id':0,'config_group':'sales_email/order_comment',"
+				+ "'config_key':'sales_email/order_comment/enabled','config_value':'1'}]}").replace('\'', '"'));
+		Api.post("newsletter_template", "add", (co + "'newsletter_template':{'template_code':'sales_sms_order_comment_guest_template',"
+				+ "'template_text':'[[company_name]]: [[comment]]','template_type':2,'template_subject':'SMS','template_actual':true}}").replace('\'', '"'));
+		JsonObject order = Api.post("orders", "add", (co + "'orders':{'customer_id':1,'customer_name':'An','shipping_cell_phone':'0912345678'},"
+				+ "'order_details':[{'item_id':7,'item_name':'Tea','unit_price':10,'quantity':1}]}").replace('\'', '"'));
+		String id = order.getAsJsonObject("dt").getAsJsonObject("orders").get("order_id").getAsString();
+		assertEquals(0, Api.post("order_comments", "add", (co + "'order_comments':{'order_id':" + id + ",'comment':'shipped','is_customer_notified':true,"
+				+ "'is_visible_on_front':true,'order_status':'new'}}").replace('\'', '"')).get("err").getAsInt());
+		assertTrue(OutsideServices.requests().stream().anyMatch(r -> r.path().equals("/sms") && OutsideServices.form(r.body(), "phone").equals("0912345678")
+				&& OutsideServices.form(r.body(), "content").equals("Tea House: shipped")));
 	}
 
 	@Test
