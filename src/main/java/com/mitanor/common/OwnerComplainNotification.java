@@ -259,12 +259,12 @@ public class OwnerComplainNotification {
 
                      // Any exception in these replacements is swallowed. Placeholders after the
                      // failing one stay in the text as they are, and the message is still queued
-                     // with that text. A null name reaching escapeHtml is one such case, because
+                     // with that text. Names are converted before escaping, because
                      // String.replace throws on a null replacement.
                      try {
-                        content = content.replace("[[contact_name]]", escapeHtml(owner_name));
+                        content = content.replace("[[contact_name]]", escapeHtml(UtilityConvert.ConvertString(owner_name)));
                         content = content.replace("[[room_name]]", escapeHtml(UtilityConvert.ConvertString(request.getRoomName())));
-                        content = content.replace("[[customer_name]]", escapeHtml(customer_name));
+                        content = content.replace("[[customer_name]]", escapeHtml(UtilityConvert.ConvertString(customer_name)));
                         content = content.replace("[[owner_phone]]",escapeHtml(UtilityConvert.ConvertString(request.getOwnerPhone())));
                         // The date is formatted by CommonService rather than escaped; it comes
                         // from the stored complaint date, not from free text.
@@ -496,9 +496,9 @@ public class OwnerComplainNotification {
                            date = new Date();
                         }
 
-                        content = content.replace("[[contact_name]]", escapeHtml(owner_name));
+                        content = content.replace("[[contact_name]]", escapeHtml(UtilityConvert.ConvertString(owner_name)));
                         content = content.replace("[[room_name]]", escapeHtml(UtilityConvert.ConvertString(request.getRoomName())));
-                        content = content.replace("[[customer_name]]", escapeHtml(customer_name));
+                        content = content.replace("[[customer_name]]", escapeHtml(UtilityConvert.ConvertString(customer_name)));
                         content = content.replace("[[owner_phone]]",escapeHtml(UtilityConvert.ConvertString(request.getOwnerPhone())));
                         content = content.replace("[[complain_date]]", CommonService.getCurrentJustDate(date));
                         content = content.replace("[[subject]]",escapeHtml(UtilityConvert.ConvertString(request.getSubject())));
@@ -671,11 +671,11 @@ public class OwnerComplainNotification {
                      content = orderComment.getTemplateText();
 
                      try {
-                        content = content.replace("[[contact_name]]", escapeHtml(owner_name));
+                        content = content.replace("[[contact_name]]", escapeHtml(UtilityConvert.ConvertString(owner_name)));
                         content = content.replace("[[subject]]", escapeHtml(UtilityConvert.ConvertString(request.getSubject())));
                         content = content.replace("[[complain]]", escapeHtml(UtilityConvert.ConvertString(request.getComplain())));
                         content = content.replace("[[room_name]]", escapeHtml(UtilityConvert.ConvertString(request.getRoomName())));
-                        content = content.replace("[[customer_name]]", escapeHtml(customer_name));
+                        content = content.replace("[[customer_name]]", escapeHtml(UtilityConvert.ConvertString(customer_name)));
                         content = content.replace("[[owner_phone]]",escapeHtml(UtilityConvert.ConvertString(request.getOwnerPhone())));
                         content = content.replace("[[reply_date]]", CommonService.getCurrentJustDate(CommonService.getEffectiveDate(reply.getReplyDate())));
                         content = content.replace("[[comment]]",escapeHtml(UtilityConvert.ConvertString(reply.getComment())));
