@@ -171,23 +171,11 @@ public class AgentsModelSQL implements AgentsModel {
             // agent statement has already run; the whole insert is rolled back then.
             uid = -1;
             this.logger.error("AgentsModelSQL.insert : " + ex.getMessage(), ex);
-            if (connection != null) {
-                try {
-                    connection.rollback();
-                } catch (SQLException rex) {
-                    this.logger.error("AgentsModelSQL.insert : " + rex.getMessage(), rex);
-                }
-            }
+            SQLConnFactory.safeRollback(connection);
         } finally {
             SQLConnFactory.safeClose(rs);
             SQLConnFactory.safeClose(cs);
-            if (connection != null) {
-                try {
-                    connection.setAutoCommit(true);
-                } catch (SQLException aex) {
-                    this.logger.error("AgentsModelSQL.insert : " + aex.getMessage(), aex);
-                }
-            }
+            SQLConnFactory.safeAutoCommit(connection);
             SQLConnFactory.safeClose(connection);
         }
         return uid;

@@ -103,22 +103,12 @@ public class ApartmentSalesChangeDesignCategoryModelSQL implements ApartmentSale
 
 			logger.error("ApartmentSalesChangeDesignCategoryModelSQL.insert : " + ex.getMessage(), ex);
 			uid = -1;
-			try {
-				if (connection != null)
-					connection.rollback();
-			} catch (SQLException e) {
-				logger.error("ApartmentSalesChangeDesignCategoryModelSQL.insert : " + e.getMessage(), e);
-			}
+			SQLConnFactory.safeRollback(connection);
 			return uid;
 		} finally {
 			SQLConnFactory.safeClose(rs);
 			SQLConnFactory.safeClose(cs);
-			try {
-				if (connection != null)
-					connection.setAutoCommit(true);
-			} catch (SQLException e) {
-				logger.error("ApartmentSalesChangeDesignCategoryModelSQL.insert : " + e.getMessage(), e);
-			}
+			SQLConnFactory.safeAutoCommit(connection);
 			SQLConnFactory.safeClose(connection);
 		}
 

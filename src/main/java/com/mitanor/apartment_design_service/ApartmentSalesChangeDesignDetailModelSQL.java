@@ -141,21 +141,9 @@ public class ApartmentSalesChangeDesignDetailModelSQL implements ApartmentSalesC
 		} catch (SQLException ex) {
 			this.logger.error("ApartmentSalesChangeDesignDetailModelSQL.insert : "+ ex.getMessage(), ex);
 			uid = -1;
-			if (connection != null) {
-				try {
-					connection.rollback();
-				} catch (SQLException e) {
-					this.logger.error("ApartmentSalesChangeDesignDetailModelSQL.insert : "+ e.getMessage(), e);
-				}
-			}
+			SQLConnFactory.safeRollback(connection);
 		}finally {
-			if (connection != null) {
-				try {
-					connection.setAutoCommit(true);
-				} catch (SQLException e) {
-					this.logger.error("ApartmentSalesChangeDesignDetailModelSQL.insert : "+ e.getMessage(), e);
-				}
-			}
+			SQLConnFactory.safeAutoCommit(connection);
 	        	SQLConnFactory.safeClose(resultSet);
 	        	SQLConnFactory.safeClose(statement);
 	        	SQLConnFactory.safeClose(connection);	            

@@ -280,24 +280,12 @@ public class ApartmentFeeMonthlyModelSQL implements ApartmentFeeMonthlyModel {
 		} catch (SQLException ex) {
 			// Any SQL failure in any step resets uid, so a partial run still reports -1.
 			uid = -1;
-			try {
-				if (connection != null) {
-					connection.rollback();
-				}
-			} catch (SQLException e) {
-				logger.error("ApartmentFeeMonthlyModelSQL.insert : " + e.getMessage(), e);
-			}
+			SQLConnFactory.safeRollback(connection);
 			logger.error("ApartmentFeeMonthlyModelSQL.insert : " + ex.getMessage(), ex);
 		} finally {
 			SQLConnFactory.safeClose(rs);
 			SQLConnFactory.safeClose(cs);
-			try {
-				if (connection != null) {
-					connection.setAutoCommit(true);
-				}
-			} catch (SQLException e) {
-				logger.error("ApartmentFeeMonthlyModelSQL.insert : " + e.getMessage(), e);
-			}
+			SQLConnFactory.safeAutoCommit(connection);
 			SQLConnFactory.safeClose(connection);
 
 		}

@@ -429,23 +429,11 @@ public class ApartmentFeeModelSQL implements ApartmentFeeModel {
 		} catch (Exception ex) {
 			uid = -1;
 			logger.error("ApartmentFeeModelSQL.insert : " + ex.getMessage(), ex);
-			if (connection != null) {
-				try {
-					connection.rollback();
-				} catch (SQLException e) {
-					logger.error("ApartmentFeeModelSQL.insert : " + e.getMessage(), e);
-				}
-			}
+			SQLConnFactory.safeRollback(connection);
 		} finally {
 			SQLConnFactory.safeClose(rs);
 			SQLConnFactory.safeClose(cs);
-			if (connection != null) {
-				try {
-					connection.setAutoCommit(true);
-				} catch (SQLException e) {
-					logger.error("ApartmentFeeModelSQL.insert : " + e.getMessage(), e);
-				}
-			}
+			SQLConnFactory.safeAutoCommit(connection);
 			SQLConnFactory.safeClose(connection);
 		}
 		return uid;

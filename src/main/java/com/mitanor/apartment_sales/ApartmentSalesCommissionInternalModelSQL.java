@@ -41,24 +41,6 @@ public class ApartmentSalesCommissionInternalModelSQL implements ApartmentSalesC
 		}
 		return _instance;
 	}
-
-	private void rollback(Connection connection) {
-		if (connection == null) return;
-		try {
-			connection.rollback();
-		} catch (SQLException ex) {
-			logger.error("ApartmentSalesCommissionInternalSummaryModelSQL.rollback : "+ex.getMessage(), ex);
-		}
-	}
-
-	private void restoreAutoCommit(Connection connection) {
-		if (connection == null) return;
-		try {
-			connection.setAutoCommit(true);
-		} catch (SQLException ex) {
-			logger.error("ApartmentSalesCommissionInternalSummaryModelSQL.restoreAutoCommit : "+ex.getMessage(), ex);
-		}
-	}
 	
 	/**
 	 * Rebuilds the internal commission rows in apartment_sales_commission for obj's month and
@@ -182,12 +164,12 @@ public class ApartmentSalesCommissionInternalModelSQL implements ApartmentSalesC
 			connection.commit();
 		} catch (SQLException ex) {
 			logger.error("ApartmentSalesCommissionInternalSummaryModelSQL.addApartmentCommissionInternal : "+ex.getMessage(), ex);
-			rollback(connection);
+			SQLConnFactory.safeRollback(connection);
 			uid = -1;
 		} finally {
 			SQLConnFactory.safeClose(rs);
 			SQLConnFactory.safeClose(cs);
-			restoreAutoCommit(connection);
+			SQLConnFactory.safeAutoCommit(connection);
 			SQLConnFactory.safeClose(connection);
 		}
 		return uid;
@@ -310,12 +292,12 @@ public class ApartmentSalesCommissionInternalModelSQL implements ApartmentSalesC
 			connection.commit();
 		} catch (SQLException ex) {
 			logger.error("ApartmentSalesCommissionInternalSummaryModelSQL.insert : "+ex.getMessage(), ex);
-			rollback(connection);
+			SQLConnFactory.safeRollback(connection);
 			uid = -1;
 		} finally {
 			SQLConnFactory.safeClose(rs);
 			SQLConnFactory.safeClose(cs);
-			restoreAutoCommit(connection);
+			SQLConnFactory.safeAutoCommit(connection);
 			SQLConnFactory.safeClose(connection);
 		}
 		return uid;
@@ -429,12 +411,12 @@ public class ApartmentSalesCommissionInternalModelSQL implements ApartmentSalesC
 			connection.commit();
 		} catch (SQLException ex){
 	logger.error("ApartmentSalesCommissionInternalSummaryModelSQL.updateByID : "+ex.getMessage(), ex);
-			rollback(connection);
+			SQLConnFactory.safeRollback(connection);
 			uid = -1;
 	} finally{
 			SQLConnFactory.safeClose(rs);
 			SQLConnFactory.safeClose(cs);
-			restoreAutoCommit(connection);
+			SQLConnFactory.safeAutoCommit(connection);
 			SQLConnFactory.safeClose(connection);
 		}
 		return uid;

@@ -192,24 +192,12 @@ public class ApartmentSalesAdvertisingChannelModelSQL implements ApartmentSalesA
 			connection.commit();
 		} catch (SQLException ex) {
 			this.logger.error("ApartmentSalesAdvertisingChannelModelSQL.insert : " + ex.getMessage(), ex);
-			if (connection != null) {
-				try {
-					connection.rollback();
-				} catch (SQLException e) {
-					this.logger.error("ApartmentSalesAdvertisingChannelModelSQL.insert : " + e.getMessage(), e);
-				}
-			}
+			SQLConnFactory.safeRollback(connection);
 			uid = -1;
 		} finally {
 			SQLConnFactory.safeClose(rs);
 			SQLConnFactory.safeClose(cs);
-			if (connection != null) {
-				try {
-					connection.setAutoCommit(true);
-				} catch (SQLException e) {
-					this.logger.error("ApartmentSalesAdvertisingChannelModelSQL.insert : " + e.getMessage(), e);
-				}
-			}
+			SQLConnFactory.safeAutoCommit(connection);
 			SQLConnFactory.safeClose(connection);
 		}
 		return uid;

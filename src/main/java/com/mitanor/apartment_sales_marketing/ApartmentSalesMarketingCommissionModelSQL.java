@@ -152,23 +152,11 @@ public class ApartmentSalesMarketingCommissionModelSQL implements ApartmentSales
 		} catch (SQLException ex) {
             logger.error("ApartmentSalesMarketingCommissionModelSQL.insert : " + ex.getMessage(), ex);
             uid = -1;
-            if (connection != null) {
-            	try {
-            		connection.rollback();
-            	} catch (SQLException e) {
-            		logger.error("ApartmentSalesMarketingCommissionModelSQL.insert : " + e.getMessage(), e);
-            	}
-            }
+            SQLConnFactory.safeRollback(connection);
 		} finally {
 			SQLConnFactory.safeClose(rs);
 			SQLConnFactory.safeClose(cs);
-			if (connection != null) {
-				try {
-					connection.setAutoCommit(true);
-				} catch (SQLException e) {
-					logger.error("ApartmentSalesMarketingCommissionModelSQL.insert : " + e.getMessage(), e);
-				}
-			}
+			SQLConnFactory.safeAutoCommit(connection);
             SQLConnFactory.safeClose(connection);
 		}
 		return uid;

@@ -170,24 +170,12 @@ public class ApartmentSalesMarketingModelSQL implements ApartmentSalesMarketingM
             connection.commit();
         } catch (SQLException ex) {
             logger.error("ApartmentSalesMarketingModelSQL.insert : " + ex.getMessage(), ex);
-            if (connection != null) {
-                try {
-                    connection.rollback();
-                } catch (SQLException e) {
-                    logger.error("ApartmentSalesMarketingModelSQL.insert : " + e.getMessage(), e);
-                }
-            }
+            SQLConnFactory.safeRollback(connection);
             return -1;
         } finally {
             SQLConnFactory.safeClose(rs);
             SQLConnFactory.safeClose(cs);
-            if (connection != null) {
-                try {
-                    connection.setAutoCommit(true);
-                } catch (SQLException e) {
-                    logger.error("ApartmentSalesMarketingModelSQL.insert : " + e.getMessage(), e);
-                }
-            }
+            SQLConnFactory.safeAutoCommit(connection);
             SQLConnFactory.safeClose(connection);
         }
         return uid;

@@ -182,24 +182,12 @@ public class ApartmentSalesMarketingUnitModelSQL implements ApartmentSalesMarket
 		catch (SQLException ex){
 			logger.error("ApartmentSalesMarketingUnitModelSQL.insert : " + ex.getMessage(), ex);
 			uid = -1;
-			if (connection != null) {
-				try {
-					connection.rollback();
-				} catch (SQLException e) {
-					logger.error("ApartmentSalesMarketingUnitModelSQL.insert : " + e.getMessage(), e);
-				}
-			}
+			SQLConnFactory.safeRollback(connection);
 		}
 		finally {
 			SQLConnFactory.safeClose(rs);
 			SQLConnFactory.safeClose(cs);
-			if (connection != null) {
-				try {
-					connection.setAutoCommit(true);
-				} catch (SQLException e) {
-					logger.error("ApartmentSalesMarketingUnitModelSQL.insert : " + e.getMessage(), e);
-				}
-			}
+			SQLConnFactory.safeAutoCommit(connection);
 			SQLConnFactory.safeClose(connection);
 		}
 		return uid;

@@ -50,6 +50,28 @@ public class SQLConnFactory {
 		return _companyServers;
 	}
 
+	/** Rolls back the connection's open transaction; a null connection is skipped and an error is logged. */
+	public static void safeRollback(Connection connection) {
+		if (connection != null) {
+			try {
+				connection.rollback();
+			} catch (SQLException ex) {
+				logger.error("SQLConnFactory.safeRollback : " + ex.getMessage(), ex);
+			}
+		}
+	}
+
+	/** Switches the connection back to auto-commit; a null connection is skipped and an error is logged. */
+	public static void safeAutoCommit(Connection connection) {
+		if (connection != null) {
+			try {
+				connection.setAutoCommit(true);
+			} catch (SQLException ex) {
+				logger.error("SQLConnFactory.safeAutoCommit : " + ex.getMessage(), ex);
+			}
+		}
+	}
+
 	/** Closes a ResultSet, Statement or Connection; null and errors on close are ignored. */
 	public static <T extends AutoCloseable> void safeClose(T resource) {
 		if (resource != null) {
