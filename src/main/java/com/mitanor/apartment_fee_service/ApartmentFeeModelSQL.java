@@ -219,6 +219,36 @@ public class ApartmentFeeModelSQL implements ApartmentFeeModel {
 	}
 
 	/**
+	 * The room, period, is_first, currency and creator of the line with that id, which refreshTotals
+	 * needs after the line changed; null when there is no such line.
+	 */
+	private ApartmentFee selectLine(Connection connection, String company_id, long apartment_fee_id) throws SQLException {
+		PreparedStatement cs = null;
+		ResultSet rs = null;
+		ApartmentFee old = null;
+		try {
+			cs = connection.prepareStatement("SET NOCOUNT ON; select * from " + CommonService.getTableName(company_id, "apartment_fee") + " where apartment_fee_id = ? ");
+			cs.setLong(1, apartment_fee_id);
+			rs = cs.executeQuery();
+			if (rs.next()) {
+				old = new ApartmentFee();
+				old.setRoomId(rs.getLong("room_id"));
+				old.setMonth(rs.getLong("month"));
+				old.setYear(rs.getLong("year"));
+				old.setIsFirst(rs.getInt("is_first"));
+				old.setCurrencyCode(rs.getString("currency_code"));
+				old.setExchangeRate(rs.getDouble("exchange_rate"));
+				old.setCreatedById(rs.getLong("created_by_id"));
+				old.setCreatedByName(rs.getString("created_by_name"));
+			}
+		} finally {
+			SQLConnFactory.safeClose(rs);
+			SQLConnFactory.safeClose(cs);
+		}
+		return old;
+	}
+
+	/**
 	 * Sums the monthly lines of a room and period again into apartment_fee_totals. A null
 	 * repayment_period keeps the one the totals row already has.
 	 */
@@ -575,24 +605,8 @@ public class ApartmentFeeModelSQL implements ApartmentFeeModel {
 		PreparedStatement cs = null;
 		int uid = -1;
 		try {
-			ApartmentFee old = null;
 			connection = SQLConnFactory.getConnection(company_id);
-			cs = connection.prepareStatement("SET NOCOUNT ON; select * from " + CommonService.getTableName(company_id, "apartment_fee") + " where apartment_fee_id = ? ");
-			cs.setLong(1, obj.getApartmentFeeId());
-			rs = cs.executeQuery();
-			if (rs.next()) {
-				old = new ApartmentFee();
-				old.setRoomId(rs.getLong("room_id"));
-				old.setMonth(rs.getLong("month"));
-				old.setYear(rs.getLong("year"));
-				old.setIsFirst(rs.getInt("is_first"));
-				old.setCurrencyCode(rs.getString("currency_code"));
-				old.setExchangeRate(rs.getDouble("exchange_rate"));
-				old.setCreatedById(rs.getLong("created_by_id"));
-				old.setCreatedByName(rs.getString("created_by_name"));
-			}
-			SQLConnFactory.safeClose(rs);
-			SQLConnFactory.safeClose(cs);
+			ApartmentFee old = selectLine(connection, company_id, obj.getApartmentFeeId());
 			cs = connection.prepareStatement("SET NOCOUNT ON; \n"
 					+ " if(not exists(select * from " + CommonService.getTableName(company_id, "apartment_fee_payment") + " where apartment_fee_id = ?)) \n"
 					+ " begin \n"
@@ -632,24 +646,8 @@ public class ApartmentFeeModelSQL implements ApartmentFeeModel {
 		PreparedStatement cs = null;
 		int uid = -1;
 		try {
-			ApartmentFee old = null;
 			connection = SQLConnFactory.getConnection(company_id);
-			cs = connection.prepareStatement("SET NOCOUNT ON; select * from " + CommonService.getTableName(company_id, "apartment_fee") + " where apartment_fee_id = ? ");
-			cs.setLong(1, obj.getApartmentFeeId());
-			rs = cs.executeQuery();
-			if (rs.next()) {
-				old = new ApartmentFee();
-				old.setRoomId(rs.getLong("room_id"));
-				old.setMonth(rs.getLong("month"));
-				old.setYear(rs.getLong("year"));
-				old.setIsFirst(rs.getInt("is_first"));
-				old.setCurrencyCode(rs.getString("currency_code"));
-				old.setExchangeRate(rs.getDouble("exchange_rate"));
-				old.setCreatedById(rs.getLong("created_by_id"));
-				old.setCreatedByName(rs.getString("created_by_name"));
-			}
-			SQLConnFactory.safeClose(rs);
-			SQLConnFactory.safeClose(cs);
+			ApartmentFee old = selectLine(connection, company_id, obj.getApartmentFeeId());
 			cs = connection.prepareStatement("SET NOCOUNT ON; update " + CommonService.getTableName(company_id, "apartment_fee") + " set \n"
 					+ " [voucher_code] = isnull(nullif(?, ''), [voucher_code]) ,[apartment_fee_category_id] = ? ,[apartment_fee_category_name] = ? ,[description] = ? \n"
 					+ " ,[room_id] = ? ,[effective_date] = ? ,[month] = ? ,[year] = ? ,[old_index] = ? ,[new_index] = ? ,[quantity] = ? ,[amount] = ? \n"
