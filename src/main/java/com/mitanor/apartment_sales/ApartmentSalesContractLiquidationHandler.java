@@ -409,11 +409,7 @@ public class ApartmentSalesContractLiquidationHandler
             rooms.setViewId(room_view_id);
             // A missing or empty room_type_id gives -1, no room type filter. parseInt rejects a
             // non-numeric value. The exception lands in the catch and the call answers -1.
-            rooms.setRoomTypeId(-1);
-            if (room_type_id != null && !room_type_id.trim().isEmpty())
-            {
-                rooms.setRoomTypeId(Integer.parseInt(room_type_id.trim()));
-            }
+            rooms.setRoomTypeId(room_type_id == null || room_type_id.trim().isEmpty() ? -1 : Integer.parseInt(room_type_id.trim()));
             String page_size = JsonParserUtil.getPageSize(data);
             String page_index = JsonParserUtil.getPageIndex(data);
             PagingInfo page = new PagingInfo();

@@ -269,7 +269,6 @@ public class APIGetElectricAccessKey {
                 while ((inputLine = in.readLine()) != null) {
                     response.append(inputLine);
                 }
-                in.close();
             }
             
             ElectricAccessKeyResponse res = new ElectricAccessKeyResponse();
@@ -360,7 +359,6 @@ public class APIGetElectricAccessKey {
                 while ((inputLine = in.readLine()) != null) {
                     response.append(inputLine);
                 }
-                in.close();
             }
             
             ElectricAccessKeyResponse res = new ElectricAccessKeyResponse();
