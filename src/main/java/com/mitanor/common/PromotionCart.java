@@ -310,7 +310,7 @@ public class PromotionCart {
     }
 
     /**
-     * True when at least one cart item has one of the listed SKUs. The count is of distinct SKUs
+     * True when at least one cart item has one of the listed SKUs. The count is of distinct items
      * matched. An SQL error returns true.
      */
     public static boolean checkItemAttributeSku(String company_id, List<Cart> cart, Condition obj) {
@@ -326,7 +326,7 @@ public class PromotionCart {
         if (!item_id.equals("") && sku.length > 0) {
             String sql = "select count(t.item_id) as item_id from (     "
                     + "select  item_id     from  "
-                    + CommonService.getTableName(company_id, "items") + "    where item_id in (" + item_id + ") and sku in (" + placeholders(sku.length) + ")     group by sku ) as t ";
+                    + CommonService.getTableName(company_id, "items") + "    where item_id in (" + item_id + ") and sku in (" + placeholders(sku.length) + ")     group by item_id ) as t ";
             Connection connection = null;
             ResultSet rs = null;
             PreparedStatement cs = null;
@@ -372,7 +372,7 @@ public class PromotionCart {
             String[] values = obj.getValue().split(",");
             String sql = "select count(t.item_id) as item_id from (     "
                     + "select  item_id     from  "
-                    + CommonService.getTableName(company_id, "items") + "    where item_id in (" + item_id + ") and item_brand_id in (" + placeholders(values.length) + ")     group by item_brand_id ) as t ";
+                    + CommonService.getTableName(company_id, "items") + "    where item_id in (" + item_id + ") and item_brand_id in (" + placeholders(values.length) + ")     group by item_id ) as t ";
             Connection connection = null;
             ResultSet rs = null;
             PreparedStatement cs = null;
@@ -419,7 +419,7 @@ public class PromotionCart {
             String[] values = obj.getValue().split(",");
             String sql = "select count(t.item_id) as item_id from (     "
                     + "select  item_id     from  "
-                    + CommonService.getTableName(company_id, "items") + "    where item_id in (" + item_id + ") and item_type_id in (" + placeholders(values.length) + ")     group by item_type_id ) as t ";
+                    + CommonService.getTableName(company_id, "items") + "    where item_id in (" + item_id + ") and item_type_id in (" + placeholders(values.length) + ")     group by item_id ) as t ";
             Connection connection = null;
             ResultSet rs = null;
             PreparedStatement cs = null;
@@ -650,9 +650,9 @@ public class PromotionCart {
                                 if (rule_condition.getCombinationType().toLowerCase().equals("found") && rule_condition.getCombinationValue().toLowerCase().equals("all")) {
                                     foo_1 = foo1[0] && foo1[1] && foo1[2];
                                 } else if (rule_condition.getCombinationType().toLowerCase().equals("found") && rule_condition.getCombinationValue().toLowerCase().equals("any")) {
-                                    foo_1 = !foo1[0] && !foo1[1] && !foo1[2];
-                                } else if (rule_condition.getCombinationType().toLowerCase().equals("not_found") && rule_condition.getCombinationValue().toLowerCase().equals("all")) {
                                     foo_1 = foo1[0] || foo1[1] || foo1[2];
+                                } else if (rule_condition.getCombinationType().toLowerCase().equals("not_found") && rule_condition.getCombinationValue().toLowerCase().equals("all")) {
+                                    foo_1 = !foo1[0] && !foo1[1] && !foo1[2];
                                 } else if (rule_condition.getCombinationType().toLowerCase().equals("not_found") && rule_condition.getCombinationValue().toLowerCase().equals("any")) {
                                     foo_1 = !foo1[0] || !foo1[1] || !foo1[2];
                                 }
@@ -663,9 +663,9 @@ public class PromotionCart {
                                 if (rule_condition.getCombinationType().toLowerCase().equals("found") && rule_condition.getCombinationValue().toLowerCase().equals("all")) {
                                     foo_2 = foo2[0] && foo2[1] && foo2[2];
                                 } else if (rule_condition.getCombinationType().toLowerCase().equals("found") && rule_condition.getCombinationValue().toLowerCase().equals("any")) {
-                                    foo_2 = !foo2[0] && !foo2[1] && !foo2[2];
-                                } else if (rule_condition.getCombinationType().toLowerCase().equals("not_found") && rule_condition.getCombinationValue().toLowerCase().equals("all")) {
                                     foo_2 = foo2[0] || foo2[1] || foo2[2];
+                                } else if (rule_condition.getCombinationType().toLowerCase().equals("not_found") && rule_condition.getCombinationValue().toLowerCase().equals("all")) {
+                                    foo_2 = !foo2[0] && !foo2[1] && !foo2[2];
                                 } else if (rule_condition.getCombinationType().toLowerCase().equals("not_found") && rule_condition.getCombinationValue().toLowerCase().equals("any")) {
                                     foo_2 = !foo2[0] || !foo2[1] || !foo2[2];
                                 }
@@ -676,9 +676,9 @@ public class PromotionCart {
                                 if (rule_condition.getCombinationType().toLowerCase().equals("found") && rule_condition.getCombinationValue().toLowerCase().equals("all")) {
                                     foo_3 = foo3[0] && foo3[1] && foo3[2] && foo3[3];
                                 } else if (rule_condition.getCombinationType().toLowerCase().equals("found") && rule_condition.getCombinationValue().toLowerCase().equals("any")) {
-                                    foo_3 = !foo3[0] && !foo3[1] && !foo3[2] && !foo3[3];
-                                } else if (rule_condition.getCombinationType().toLowerCase().equals("not_found") && rule_condition.getCombinationValue().toLowerCase().equals("all")) {
                                     foo_3 = foo3[0] || foo3[1] || foo3[2] || foo3[3];
+                                } else if (rule_condition.getCombinationType().toLowerCase().equals("not_found") && rule_condition.getCombinationValue().toLowerCase().equals("all")) {
+                                    foo_3 = !foo3[0] && !foo3[1] && !foo3[2] && !foo3[3];
                                 } else if (rule_condition.getCombinationType().toLowerCase().equals("not_found") && rule_condition.getCombinationValue().toLowerCase().equals("any")) {
                                     foo_3 = !foo3[0] || !foo3[1] || !foo3[2] || !foo3[3];
                                 }
@@ -737,7 +737,7 @@ public class PromotionCart {
         if (!item_id.equals("") && sku.length > 0) {
             String sql = "select count(t.item_id) as item_id from (     "
                     + "select  item_id     from  "
-                    + CommonService.getTableName(company_id, "items") + "    where item_id in (" + item_id + ") and sku in (" + placeholders(sku.length) + ")     group by sku ) as t ";
+                    + CommonService.getTableName(company_id, "items") + "    where item_id in (" + item_id + ") and sku in (" + placeholders(sku.length) + ")     group by item_id ) as t ";
             Connection connection = null;
             ResultSet rs = null;
             PreparedStatement cs = null;
@@ -782,7 +782,7 @@ public class PromotionCart {
             String[] values = obj.getValue().split(",");
             String sql = "select count(t.item_id) as item_id from (     "
                     + "select  item_id     from  "
-                    + CommonService.getTableName(company_id, "items") + "    where item_id in (" + item_id + ") and item_brand_id in (" + placeholders(values.length) + ")     group by item_brand_id ) as t ";
+                    + CommonService.getTableName(company_id, "items") + "    where item_id in (" + item_id + ") and item_brand_id in (" + placeholders(values.length) + ")     group by item_id ) as t ";
             Connection connection = null;
             ResultSet rs = null;
             PreparedStatement cs = null;
@@ -827,7 +827,7 @@ public class PromotionCart {
             String[] values = obj.getValue().split(",");
             String sql = "select count(t.item_id) as item_id from (     "
                     + "select  item_id     from  "
-                    + CommonService.getTableName(company_id, "items") + "    where item_id in (" + item_id + ") and item_type_id in (" + placeholders(values.length) + ")     group by item_type_id ) as t ";
+                    + CommonService.getTableName(company_id, "items") + "    where item_id in (" + item_id + ") and item_type_id in (" + placeholders(values.length) + ")     group by item_id ) as t ";
             Connection connection = null;
             ResultSet rs = null;
             PreparedStatement cs = null;

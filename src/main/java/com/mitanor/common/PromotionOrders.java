@@ -283,7 +283,7 @@ public class PromotionOrders {
                 "     select  item_id" +
                 "     from  " + CommonService.getTableName(company_id, "items") +
                 "    where item_id in (" + item_id + ") and sku in (" + sku_id + ")" +
-                "     group by sku ) as t ";
+                "     group by item_id ) as t ";
         Connection connection = null;
         ResultSet rs = null;
         PreparedStatement cs = null;
@@ -319,7 +319,7 @@ public class PromotionOrders {
                 "     select  item_id" +
                 "     from  " + CommonService.getTableName(company_id, "items") +
                 "    where item_id in (" + item_id + ") and item_brand_id in (" + placeholders(obj.getValue()) + ")" +
-                "     group by item_brand_id ) as t ";
+                "     group by item_id ) as t ";
         Connection connection = null;
         ResultSet rs = null;
         PreparedStatement cs = null;
@@ -355,7 +355,7 @@ public class PromotionOrders {
                 "     select  item_id" +
                 "     from  " + CommonService.getTableName(company_id, "items") +
                 "    where item_id in (" + item_id + ") and item_type_id in (" + placeholders(obj.getValue()) + ")" +
-                "     group by item_type_id ) as t ";
+                "     group by item_id ) as t ";
         Connection connection = null;
         ResultSet rs = null;
         PreparedStatement cs = null;
@@ -526,9 +526,9 @@ public class PromotionOrders {
                                     if (rule_condition.getCombinationType().toLowerCase().equals("found") && rule_condition.getCombinationValue().toLowerCase().equals("all")) {
                                         foo_1 = foo1[0] && foo1[1] && foo1[2];
                                     } else if (rule_condition.getCombinationType().toLowerCase().equals("found") && rule_condition.getCombinationValue().toLowerCase().equals("any")) {
-                                        foo_1 = !foo1[0] && !foo1[1] && !foo1[2];
-                                    } else if (rule_condition.getCombinationType().toLowerCase().equals("not_found") && rule_condition.getCombinationValue().toLowerCase().equals("all")) {
                                         foo_1 = foo1[0] || foo1[1] || foo1[2];
+                                    } else if (rule_condition.getCombinationType().toLowerCase().equals("not_found") && rule_condition.getCombinationValue().toLowerCase().equals("all")) {
+                                        foo_1 = !foo1[0] && !foo1[1] && !foo1[2];
                                     } else if (rule_condition.getCombinationType().toLowerCase().equals("not_found") && rule_condition.getCombinationValue().toLowerCase().equals("any")) {
                                         foo_1 = !foo1[0] || !foo1[1] || !foo1[2];
                                     }
@@ -538,9 +538,9 @@ public class PromotionOrders {
                                     if (rule_condition.getCombinationType().toLowerCase().equals("found") && rule_condition.getCombinationValue().toLowerCase().equals("all")) {
                                         foo_2 = foo2[0] && foo2[1] && foo2[2];
                                     } else if (rule_condition.getCombinationType().toLowerCase().equals("found") && rule_condition.getCombinationValue().toLowerCase().equals("any")) {
-                                        foo_2 = !foo2[0] && !foo2[1] && !foo2[2];
-                                    } else if (rule_condition.getCombinationType().toLowerCase().equals("not_found") && rule_condition.getCombinationValue().toLowerCase().equals("all")) {
                                         foo_2 = foo2[0] || foo2[1] || foo2[2];
+                                    } else if (rule_condition.getCombinationType().toLowerCase().equals("not_found") && rule_condition.getCombinationValue().toLowerCase().equals("all")) {
+                                        foo_2 = !foo2[0] && !foo2[1] && !foo2[2];
                                     } else if (rule_condition.getCombinationType().toLowerCase().equals("not_found") && rule_condition.getCombinationValue().toLowerCase().equals("any")) {
                                         foo_2 = !foo2[0] || !foo2[1] || !foo2[2];
                                     }
@@ -550,9 +550,9 @@ public class PromotionOrders {
                                     if (rule_condition.getCombinationType().toLowerCase().equals("found") && rule_condition.getCombinationValue().toLowerCase().equals("all")) {
                                         foo_3 = foo3[0] && foo3[1] && foo3[2] && foo3[3];
                                     } else if (rule_condition.getCombinationType().toLowerCase().equals("found") && rule_condition.getCombinationValue().toLowerCase().equals("any")) {
-                                        foo_3 = !foo3[0] && !foo3[1] && !foo3[2] && !foo3[3];
-                                    } else if (rule_condition.getCombinationType().toLowerCase().equals("not_found") && rule_condition.getCombinationValue().toLowerCase().equals("all")) {
                                         foo_3 = foo3[0] || foo3[1] || foo3[2] || foo3[3];
+                                    } else if (rule_condition.getCombinationType().toLowerCase().equals("not_found") && rule_condition.getCombinationValue().toLowerCase().equals("all")) {
+                                        foo_3 = !foo3[0] && !foo3[1] && !foo3[2] && !foo3[3];
                                     } else if (rule_condition.getCombinationType().toLowerCase().equals("not_found") && rule_condition.getCombinationValue().toLowerCase().equals("any")) {
                                         foo_3 = !foo3[0] || !foo3[1] || !foo3[2] || !foo3[3];
                                     }
@@ -612,7 +612,7 @@ public class PromotionOrders {
                 "     select  item_id" +
                 "     from  " + CommonService.getTableName(company_id, "items") +
                 "    where item_id in (" + item_id + ") and sku in (" + sku_id + ")" +
-                "     group by sku ) as t ";
+                "     group by item_id ) as t ";
         Connection connection = null;
         ResultSet rs = null;
         PreparedStatement cs = null;
@@ -648,7 +648,7 @@ public class PromotionOrders {
                 "     select  item_id" +
                 "     from  " + CommonService.getTableName(company_id, "items") +
                 "    where item_id in (" + item_id + ") and item_brand_id in (" + placeholders(obj.getValue()) + ")" +
-                "     group by item_brand_id ) as t ";
+                "     group by item_id ) as t ";
         Connection connection = null;
         ResultSet rs = null;
         PreparedStatement cs = null;
@@ -684,7 +684,7 @@ public class PromotionOrders {
                 "     select  item_id" +
                 "     from  " + CommonService.getTableName(company_id, "items") +
                 "    where item_id in (" + item_id + ") and item_type_id in (" + placeholders(obj.getValue()) + ")" +
-                "     group by item_type_id ) as t ";
+                "     group by item_id ) as t ";
         Connection connection = null;
         ResultSet rs = null;
         PreparedStatement cs = null;
