@@ -64,8 +64,8 @@ public class SQLCommon {
         language_id = sqlText(language_id);
         String sql = "SET NOCOUNT ON; "
                 + "  select top 1 * from " + CommonService.getTableName(company_id, "shift") + " " + " \n"
-                + " where (start_time <= '" + current_time + "' and end_time > '" + current_time + "') "
-                + "or start_time > '" + current_time + "' " + "\n "
+                + " where ((start_time <= '" + current_time + "' and end_time > '" + current_time + "') "
+                + "or start_time > '" + current_time + "') " + "\n "
                 + " and language_id = '" + language_id + "' "
                 + "order by start_time";
 
@@ -417,7 +417,7 @@ public class SQLCommon {
                 }
             }
         } catch (SQLException ex) {
-            logger.error(String.format("SQLCommon.getCreatedId ( class :{0} property :{1}) " + ex.getMessage(), table_name, column_get_max), ex);
+            logger.error("SQLCommon.getCreatedId ( class :" + table_name + " property :" + column_get_max + ") " + ex.getMessage(), ex);
 
         } finally {
             SQLConnFactory.safeClose(rs);
@@ -466,7 +466,7 @@ public class SQLCommon {
                 }
             }
         } catch (SQLException ex) {
-            logger.error(String.format("SQLCommon.getCreatedId ( class :{0} property :{1}) " + ex.getMessage(), table_name, column_get_max), ex);
+            logger.error("SQLCommon.getCreatedId ( class :" + table_name + " property :" + column_get_max + ") " + ex.getMessage(), ex);
 
         } finally {
             SQLConnFactory.safeClose(rs);
@@ -517,7 +517,7 @@ public class SQLCommon {
             }
 
         } catch (SQLException ex) {
-            logger.error(String.format("SQLCommon.getCreatedId ( class :{0} property :{1}) " + ex.getMessage(), table_name, column_get_max), ex);
+            logger.error("SQLCommon.getCreatedId ( class :" + table_name + " property :" + column_get_max + ") " + ex.getMessage(), ex);
 
         } finally {
             SQLConnFactory.safeClose(rs);
@@ -557,7 +557,7 @@ public class SQLCommon {
                 }
             }
         } catch (SQLException ex) {
-            logger.error(String.format("SQLCommon.getCreatedId ( class :{0} property :{1}) " + ex.getMessage(), table_name, column_get_max), ex);
+            logger.error("SQLCommon.getCreatedId ( class :" + table_name + " property :" + column_get_max + ") " + ex.getMessage(), ex);
 
         } finally {
             SQLConnFactory.safeClose(rs);
@@ -622,7 +622,7 @@ public class SQLCommon {
                 }
             }
         } catch (SQLException ex) {
-            logger.error(String.format("SQLCommon.getCreatedId ( class :{0} property :{1}) " + ex.getMessage(), table_name, column_get_max), ex);
+            logger.error("SQLCommon.getCreatedId ( class :" + table_name + " property :" + column_get_max + ") " + ex.getMessage(), ex);
 
         } finally {
             SQLConnFactory.safeClose(rs);
@@ -684,7 +684,7 @@ public class SQLCommon {
                 }
             }
         } catch (SQLException ex) {
-            logger.error(String.format("SQLCommon.getCreatedId ( class :{0} property :{1}) " + ex.getMessage(), table_name, column_get_max), ex);
+            logger.error("SQLCommon.getCreatedId ( class :" + table_name + " property :" + column_get_max + ") " + ex.getMessage(), ex);
 
         } finally {
             SQLConnFactory.safeClose(rs);
@@ -736,7 +736,7 @@ public class SQLCommon {
             }
 
         } catch (SQLException ex) {
-            logger.error(String.format("SQLCommon.getCreatedId ( class :{0} property :{1}) " + ex.getMessage(), table_name, column_get_max), ex);
+            logger.error("SQLCommon.getCreatedId ( class :" + table_name + " property :" + column_get_max + ") " + ex.getMessage(), ex);
 
         } finally {
             SQLConnFactory.safeClose(rs);
@@ -812,7 +812,7 @@ public class SQLCommon {
             }
 
         } catch (SQLException ex) {
-            logger.error(String.format("SQLCommon.getCreatedId ( class :{0} property :{1}) " + ex.getMessage(), table_name, column_get_max), ex);
+            logger.error("SQLCommon.getCreatedId ( class :" + table_name + " property :" + column_get_max + ") " + ex.getMessage(), ex);
 
         } finally {
             SQLConnFactory.safeClose(rs);
@@ -868,7 +868,7 @@ public class SQLCommon {
             }
 
         } catch (SQLException ex) {
-            logger.error(String.format("SQLCommon.getCreatedId ( class :{0} property :{1}) " + ex.getMessage(), table_name, column_get_max), ex);
+            logger.error("SQLCommon.getCreatedId ( class :" + table_name + " property :" + column_get_max + ") " + ex.getMessage(), ex);
 
         } finally {
             SQLConnFactory.safeClose(rs);
@@ -922,7 +922,7 @@ public class SQLCommon {
 
             }
         } catch (SQLException ex) {
-            logger.error(String.format("SQLCommon.getCreatedId ( class :{0} property :{1}) " + ex.getMessage(), table_name, column_get_max), ex);
+            logger.error("SQLCommon.getCreatedId ( class :" + table_name + " property :" + column_get_max + ") " + ex.getMessage(), ex);
 
         } finally {
             SQLConnFactory.safeClose(rs);
@@ -962,7 +962,7 @@ public class SQLCommon {
                 }
             }
         } catch (SQLException ex) {
-            logger.error(String.format("SQLCommon.getCreatedContractNo ( class :{0} property :{1}) " + ex.getMessage(), table_name, column_get_max), ex);
+            logger.error("SQLCommon.getCreatedContractNo ( class :" + table_name + " property :" + column_get_max + ") " + ex.getMessage(), ex);
 
         } finally {
             SQLConnFactory.safeClose(rs);
@@ -1003,7 +1003,7 @@ public class SQLCommon {
                 }
             }
         } catch (SQLException ex) {
-            logger.error(String.format("SQLCommon.getCreatedContractNo ( class :{0} property :{1}) " + ex.getMessage(), table_name, column_get_max), ex);
+            logger.error("SQLCommon.getCreatedContractNo ( class :" + table_name + " property :" + column_get_max + ") " + ex.getMessage(), ex);
 
         } finally {
             SQLConnFactory.safeClose(rs);
