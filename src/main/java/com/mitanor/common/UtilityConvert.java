@@ -148,7 +148,10 @@ public class UtilityConvert {
 		
 		try 
 		{
-			return formatter.parse(obj);
+			synchronized (formatter)
+			{
+				return formatter.parse(obj);
+			}
 		} 
 		catch (ParseException e) 
 		{

@@ -89,7 +89,10 @@ public class SalesInvoiceModelSQL implements SalesInvoiceModel {
             // current_date, the effective_date of every stock row. All three therefore carry the
             // same moment.
             Date date = new Date();
-            String current_date = UtilityConvert.formatter_sql.format(date);
+            String current_date;
+            synchronized (UtilityConvert.formatter_sql) {
+                current_date = UtilityConvert.formatter_sql.format(date);
+            }
             try {
                 salesinvoice.setInvoiceDate(current_date);
                 invoice_code = SQLCommon.getInstance().getCreatedId(company_id, "sales_invoice", "increment_id", "invoice_date", hdr_prefix, date);

@@ -79,7 +79,9 @@ public class SalesShipmentModelSQL implements SalesShipmentModel {
 					date = UtilityConvert.ConvertDateTime(salesshipment.getShipmentDate(), UtilityConvert.formatter_sql);
 				else {
 					date = new Date();
-					salesshipment.setShipmentDate(UtilityConvert.formatter_sql.format(date));
+					synchronized (UtilityConvert.formatter_sql) {
+						salesshipment.setShipmentDate(UtilityConvert.formatter_sql.format(date));
+					}
 				}
 				// The shipment code is built from the "SHP" prefix and the shipment date, using
 				// the increment_id and shipment_date columns of sales_shipment. Any failure here
