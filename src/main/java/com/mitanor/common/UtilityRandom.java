@@ -14,7 +14,7 @@ public class UtilityRandom {
 	}
 	
 	public static String randomString(int len, boolean lowerCase) {
-		String AB = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz";
+		String AB = lowerCase ? "abcdefghijklmnopqrstuvwxyz" : "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz";
 		
 		Random rnd = new SecureRandom();
 		StringBuilder sb = new StringBuilder(len);
