@@ -91,6 +91,7 @@ public class CompanyCommentModelSQL implements CompanyCommentModel {
         int uid = -1;
         String sql = "";
         double star_rate = 0.0;
+        boolean star_rate_read = false;
         try {
             SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             String current_date = dateFormat.format(new Date());
@@ -137,17 +138,19 @@ public class CompanyCommentModelSQL implements CompanyCommentModel {
                 if (rs.next()) {
                     uid = rs.getInt(1);
                     // The company average is recomputed only when the row was inserted and is
-                    // approved. In every other case star_rate stays 0.0, and that 0.0 is still
-                    // sent by updateCompanyCommentStarRate after the finally block.
+                    // approved. In every other case nothing is sent by
+                    // updateCompanyCommentStarRate after the finally block.
                     if (uid > 0 && companycomment.getIsApproved() == 1) {
                         // Get Star Rate
                         sql = "SET NOCOUNT ON; select ROUND(sum(star_rate) / count(company_comment_id),1) as star_rate from " + CommonService.getTableName(company_id, "company_comment") + " where is_approved = 1 ";
                         // The average covers approved comments only. ROUND(sum / count, 1) keeps
                         // one decimal, so an average of 4.6667 is pushed as 4.7.
+                        SQLConnFactory.safeClose(cs);
                         cs = connection.prepareStatement(sql);
                         rs = cs.executeQuery();
                         if (rs.next()) {
                             star_rate = rs.getDouble(1);
+                            star_rate_read = true;
                             // These resources are closed here and again in finally, so safeClose
                             // is called twice on the same objects.
                             SQLConnFactory.safeClose(rs);
@@ -164,9 +167,11 @@ public class CompanyCommentModelSQL implements CompanyCommentModel {
             SQLConnFactory.safeClose(cs);
             SQLConnFactory.safeClose(connection);
         }
-        // Runs after the connection is released, and also after a failed insert. Any failure
+        // Runs after the connection is released, and only when the average was read. Any failure
         // inside it is only logged, so the returned id never depends on it.
-        updateCompanyCommentStarRate(company_id, star_rate);
+        if (star_rate_read) {
+            updateCompanyCommentStarRate(company_id, star_rate);
+        }
         return uid;
     }
 
@@ -182,6 +187,7 @@ public class CompanyCommentModelSQL implements CompanyCommentModel {
         int uid = -1;
         String sql = "";
         double star_rate = 0.0;
+        boolean star_rate_read = false;
         try {
             connection = SQLConnFactory.getConnection(company_id);
             if (connection != null) {
@@ -221,16 +227,16 @@ public class CompanyCommentModelSQL implements CompanyCommentModel {
                 rs = cs.executeQuery();
                 if (rs.next()) {
                     uid = rs.getInt(1);
-                    // Only approved rows trigger a recompute here. If this update clears
-                    // is_approved, star_rate stays 0.0 and 0.0 is still pushed after the finally
-                    // block.
-                    if (uid > 0 && companycomment.getIsApproved() == 1) {
+                    // The average is recomputed whether or not the row is approved, since this
+                    // update may clear is_approved.
+                    if (uid > 0) {
                         // Get Star Rate
                         sql = "SET NOCOUNT ON; select ROUND(sum(star_rate) / count(company_comment_id),1) as star_rate from " + CommonService.getTableName(company_id, "company_comment") + " where is_approved = 1 ";
                         cs = connection.prepareStatement(sql);
                         rs = cs.executeQuery();
                         if (rs.next()) {
                             star_rate = rs.getDouble(1);
+                            star_rate_read = true;
                             SQLConnFactory.safeClose(rs);
                             SQLConnFactory.safeClose(cs);
                             SQLConnFactory.safeClose(connection);
@@ -245,7 +251,9 @@ public class CompanyCommentModelSQL implements CompanyCommentModel {
             SQLConnFactory.safeClose(cs);
             SQLConnFactory.safeClose(connection);
         }
-        updateCompanyCommentStarRate(company_id, star_rate);
+        if (star_rate_read) {
+            updateCompanyCommentStarRate(company_id, star_rate);
+        }
         return uid;
     }
 
@@ -261,6 +269,7 @@ public class CompanyCommentModelSQL implements CompanyCommentModel {
         int uid = -1;
         String sql = "";
         double star_rate = 0.0;
+        boolean star_rate_read = false;
         try {
             connection = SQLConnFactory.getConnection(company_id);
             if (connection != null) {
@@ -285,6 +294,7 @@ public class CompanyCommentModelSQL implements CompanyCommentModel {
                         rs = cs.executeQuery();
                         if (rs.next()) {
                             star_rate = rs.getDouble(1);
+                            star_rate_read = true;
                             SQLConnFactory.safeClose(rs);
                             SQLConnFactory.safeClose(cs);
                             SQLConnFactory.safeClose(connection);
@@ -299,7 +309,9 @@ public class CompanyCommentModelSQL implements CompanyCommentModel {
             SQLConnFactory.safeClose(cs);
             SQLConnFactory.safeClose(connection);
         }
-        updateCompanyCommentStarRate(company_id, star_rate);
+        if (star_rate_read) {
+            updateCompanyCommentStarRate(company_id, star_rate);
+        }
         return uid;
     }
 
@@ -315,6 +327,7 @@ public class CompanyCommentModelSQL implements CompanyCommentModel {
         int uid = -1;
         String sql = "";
         double star_rate = 0.0;
+        boolean star_rate_read = false;
         try {
             connection = SQLConnFactory.getConnection(company_id);
             if (connection != null) {
@@ -339,6 +352,7 @@ public class CompanyCommentModelSQL implements CompanyCommentModel {
                         rs = cs.executeQuery();
                         if (rs.next()) {
                             star_rate = rs.getDouble(1);
+                            star_rate_read = true;
                             SQLConnFactory.safeClose(rs);
                             SQLConnFactory.safeClose(cs);
                             SQLConnFactory.safeClose(connection);
@@ -353,7 +367,9 @@ public class CompanyCommentModelSQL implements CompanyCommentModel {
             SQLConnFactory.safeClose(cs);
             SQLConnFactory.safeClose(connection);
         }
-        updateCompanyCommentStarRate(company_id, star_rate);
+        if (star_rate_read) {
+            updateCompanyCommentStarRate(company_id, star_rate);
+        }
         return uid;
     }
 
@@ -369,6 +385,7 @@ public class CompanyCommentModelSQL implements CompanyCommentModel {
         int uid = -1;
         String sql = "";
         double star_rate = 0.0;
+        boolean star_rate_read = false;
         try {
             connection = SQLConnFactory.getConnection(company_id);
             if (connection != null) {
@@ -392,6 +409,7 @@ public class CompanyCommentModelSQL implements CompanyCommentModel {
                     rs = cs.executeQuery();
                     if (rs.next()) {
                         star_rate = rs.getDouble(1);
+                        star_rate_read = true;
                         SQLConnFactory.safeClose(rs);
                         SQLConnFactory.safeClose(cs);
                         SQLConnFactory.safeClose(connection);
@@ -405,7 +423,9 @@ public class CompanyCommentModelSQL implements CompanyCommentModel {
             SQLConnFactory.safeClose(cs);
             SQLConnFactory.safeClose(connection);
         }
-        updateCompanyCommentStarRate(company_id, star_rate);
+        if (star_rate_read) {
+            updateCompanyCommentStarRate(company_id, star_rate);
+        }
         return uid;
     }
 

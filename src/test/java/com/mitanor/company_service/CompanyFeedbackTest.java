@@ -44,6 +44,8 @@ public class CompanyFeedbackTest {
 		long c1 = ok(call("company_comment", "add", "\"company_comment\":{" + comment + ",\"star_rate\":4,\"status\":1}")).getAsJsonObject("company_comment").get("company_comment_id").getAsLong();
 		assertTrue(lastRate("comment_star_rate").contains("\"company_star_rate\":4.0"));
 		long c2 = ok(call("company_comment", "add", "\"company_comment\":{" + comment + ",\"star_rate\":2,\"status\":0}")).getAsJsonObject("company_comment").get("company_comment_id").getAsLong();
+		// An unapproved comment leaves the average as it was.
+		assertTrue(lastRate("comment_star_rate").contains("\"company_star_rate\":4.0"));
 
 		long owner = ok(call("company_comment_reply", "add", "\"company_comment_reply\":{\"company_comment_id\":" + c1 + ",\"reply_by_id\":1,\"reply_by_name\":\"Owner\",\"comment\":\"Thanks\",\"status\":1,\"answer_by\":1}"))
 				.getAsJsonObject("company_comment_reply").get("company_comment_reply_id").getAsLong();
@@ -109,6 +111,7 @@ public class CompanyFeedbackTest {
 		assertTrue(lastRate("review_star_rate").contains("\"review_star_rate\":5.0"));
 		ok(call("company_review", "update_rate", "\"company_review\":{\"company_review_id\":" + r1 + ",\"star_rate\":4,\"approved_by\":1}"));
 		ok(call("company_review", "update", "\"company_review\":{\"company_review_id\":" + r2 + "," + review + ",\"star_rate\":2,\"review_date\":\"2024-02-03\",\"status\":0}"));
+		assertTrue(lastRate("review_star_rate").contains("\"review_star_rate\":4.0"));
 		JsonArray approved = ok(call("company_review", "search", "\"company_review\":{\"status\":1},\"page\":{\"page_size\":\"10\",\"page_index\":\"1\"}")).getAsJsonArray("company_review_list");
 		assertEquals(1, approved.size());
 		assertEquals(4.0, approved.get(0).getAsJsonObject().get("star_rate").getAsDouble(), 0);
