@@ -78,6 +78,7 @@ public class CompanyLocationModelSQL implements CompanyLocationModel {
 				//Add record to Master Multi Tranlsate
 				if(uid > 0) {
 					count = 1;
+					SQLConnFactory.safeClose(cs);
 					cs = connection.prepareStatement(JsonParserUtil.getPOSMasterSqlTranslateAdd(company_id));
 					cs.setLong(count++, uid);
 					cs.setString(count++, "company_location");
