@@ -61,7 +61,7 @@ public class CompanyReviewModelSQL implements CompanyReviewModel{
     /**
      * Pushes the company's average rating to the live service as a JSON body. Any exception is
      * logged and swallowed, so a failed push never changes what the calling insert/update/delete
-     * returns. Callers invoke this after closing their connection and pass 0 when no average was
+     * returns. Callers invoke this after closing their connection, and skip it when no average was
      * read.
      */
     private void updateCompanyReviewStarRate(String company_id, double star_rate){
@@ -92,7 +92,7 @@ public class CompanyReviewModelSQL implements CompanyReviewModel{
         ResultSet rs=null;
         PreparedStatement cs =null;
         int uid = -1;
-        double star_rate = 0;
+        double star_rate = -1;
         try
         {
             // The review date always comes from this server's clock, formatted "yyyy-MM-dd
@@ -159,6 +159,7 @@ public class CompanyReviewModelSQL implements CompanyReviewModel{
                                 +" from "
                                 + CommonService.getTableName(company_id, "company_review")
                                 + " where is_approved = 1 ";
+                        SQLConnFactory.safeClose(cs);
                         cs = connection.prepareStatement(sql);
                         rs = cs.executeQuery();
 
@@ -186,7 +187,9 @@ public class CompanyReviewModelSQL implements CompanyReviewModel{
 
         // Runs after the finally block, so the database connection is already released before the
         // outbound service call.
-        updateCompanyReviewStarRate(company_id, star_rate);
+        if (star_rate >= 0) {
+            updateCompanyReviewStarRate(company_id, star_rate);
+        }
 
         return uid;
 
@@ -206,7 +209,7 @@ public class CompanyReviewModelSQL implements CompanyReviewModel{
         ResultSet rs =null;
         PreparedStatement cs =null;
         int uid = -1;
-        double star_rate = 0;
+        double star_rate = -1;
         try
         {
             connection = SQLConnFactory.getConnection(company_id);
@@ -253,8 +256,9 @@ public class CompanyReviewModelSQL implements CompanyReviewModel{
                 if (rs.next())
                 {
                     uid = rs.getInt(1);
-                    // The average is recomputed only when the saved review ends up approved.
-                    if(uid > 0 && companyreview.getIsApproved() == 1){
+                    // The average is recomputed after every update, since the saved status may add
+                    // this review to the average or remove it.
+                    if(uid > 0){
                         String sql = "SET NOCOUNT ON; "
                                 +"select ROUND(sum(star_rate) / count(company_review_id),1) as star_rate"
                                 +" from "
@@ -284,7 +288,9 @@ public class CompanyReviewModelSQL implements CompanyReviewModel{
             SQLConnFactory.safeClose(connection);
         }
 
-        updateCompanyReviewStarRate(company_id, star_rate);
+        if (star_rate >= 0) {
+            updateCompanyReviewStarRate(company_id, star_rate);
+        }
 
         return uid;
     }
@@ -303,7 +309,7 @@ public class CompanyReviewModelSQL implements CompanyReviewModel{
         ResultSet rs = null;
         PreparedStatement cs = null;
         int uid = -1;
-        double star_rate = 0;
+        double star_rate = -1;
         try {
             connection = SQLConnFactory.getConnection(company_id);
 
@@ -357,7 +363,9 @@ public class CompanyReviewModelSQL implements CompanyReviewModel{
             SQLConnFactory.safeClose(connection);
         }
 
-        updateCompanyReviewStarRate(company_id, star_rate);
+        if (star_rate >= 0) {
+            updateCompanyReviewStarRate(company_id, star_rate);
+        }
 
         return uid;
 
@@ -377,7 +385,7 @@ public class CompanyReviewModelSQL implements CompanyReviewModel{
         ResultSet rs = null;
         PreparedStatement cs = null;
         int uid = -1;
-        double star_rate = 0;
+        double star_rate = -1;
         try {
             connection = SQLConnFactory.getConnection(company_id);
 
@@ -431,7 +439,9 @@ public class CompanyReviewModelSQL implements CompanyReviewModel{
             SQLConnFactory.safeClose(connection);
         }
 
-        updateCompanyReviewStarRate(company_id, star_rate);
+        if (star_rate >= 0) {
+            updateCompanyReviewStarRate(company_id, star_rate);
+        }
 
         return uid;
 
@@ -451,7 +461,7 @@ public class CompanyReviewModelSQL implements CompanyReviewModel{
         ResultSet rs=null;
         PreparedStatement cs =null;
         int uid = -1;
-        double star_rate = 0;
+        double star_rate = -1;
         try
         {
             connection = SQLConnFactory.getConnection(company_id);
@@ -507,7 +517,9 @@ public class CompanyReviewModelSQL implements CompanyReviewModel{
             SQLConnFactory.safeClose(connection);
         }
 
-        updateCompanyReviewStarRate(company_id, star_rate);
+        if (star_rate >= 0) {
+            updateCompanyReviewStarRate(company_id, star_rate);
+        }
 
         return uid;
 
