@@ -357,16 +357,16 @@ public class CompanyShippingMethodsModelSQL implements CompanyShippingMethodsMod
 							
 							fee = getCartTableRateShipping(company_id, branch_id, user_id, country_code, region_state, zip_postal_code, ward_code, sub_total, ship_config, cart_list);
 							
-							// A positive table rate gets the handling fee added: 30 + 5 = 35. A
-							// failed or zero lookup falls back to the handling fee alone, so the
-							// method is still listed, at 5, or at 0 when no handling fee is set.
-							if (fee > 0)
+							// A table rate of zero or more gets the handling fee added: 30 + 5 = 35,
+							// or 5 for a zero rate. A failed lookup or inactive table rate leaves
+							// the method out.
+							if (fee >= 0)
 							{
 								fee += handling_fee;
 							}
 							else
 							{
-								fee = handling_fee;
+								fee = -1;
 							}
 							
 							if (fee >= 0)
@@ -689,15 +689,15 @@ public class CompanyShippingMethodsModelSQL implements CompanyShippingMethodsMod
 							
 							fee = getOrderTableRateShipping(company_id, branch_id, country_code, region_state, zip_postal_code, ward_code, sub_total, ship_config, list_item);
 							
-							// The handling fee alone replaces a failed or zero table rate, so the
-							// method is still listed.
-							if (fee > 0)
+							// A zero table rate is charged at the handling fee alone. A failed
+							// lookup or inactive table rate leaves the method out.
+							if (fee >= 0)
 							{
 								fee += handling_fee;
 							}
 							else
 							{
-								fee = handling_fee;
+								fee = -1;
 							}
 							
 							if (fee >= 0)
