@@ -165,7 +165,7 @@ public class CompanyTableHandler {
 		try {
 			CompanyTableModel dao = CompanyTableModelFactory.getDaoSQL();
 			String qr_code = JsonParserUtil.parseStringValue(data, "company_table", "qr_code");
-			if( qr_code.equals("") || qr_code.length() <= 13 ) {
+			if( qr_code.equals("") || qr_code.length() <= 14 ) {
 				ret = -2;
 				content.append(CommonService.FormatResponse(ret, "", "qr_code is invalid.") );	
 				return ret;
