@@ -102,6 +102,8 @@ public class CompanyTableModelSQL implements CompanyTableModel {
 					// Placeholders bind as the new id, the master table name "company_table", the
 					// table name, then an empty string, in the order the shared translation SQL
 					// expects.
+					SQLConnFactory.safeClose(rs);
+					SQLConnFactory.safeClose(cs);
 					cs = connection.prepareStatement(JsonParserUtil.getPOSMasterSqlTranslateAdd(company_id));
 					cs.setLong(acc++, uid);
 					cs.setString(acc++, "company_table");

@@ -107,6 +107,7 @@ public class StoreModelSQL implements StoreModel {
 					// store the name and address of the new store as its translation entry
 					count = 1;
 					// Parameter order: new store id, table tag "store", name, address.
+					SQLConnFactory.safeClose(cs);
 					cs = connection.prepareStatement(JsonParserUtil.getPOSMasterSqlTranslateAdd(company_id));
 					cs.setLong(count++, uid);
 					cs.setString(count++, "store");
