@@ -46,6 +46,7 @@ public class CompanyTableStaffModelSQL implements CompanyTableStaffModel {
 		int uid = -1;
 		try {
 			connection = SQLConnFactory.getConnection(company_id);
+			connection.setAutoCommit(false);
 			// SET NOCOUNT ON suppresses the delete's update count. That makes the trailing SELECT
 			// 1 the first result, so executeQuery gets a result set.
 			cs = connection.prepareStatement("SET NOCOUNT ON; delete "+CommonService.getTableName(company_id, "company_table_staff")+" where employee_id = ?; select 1 as result;");
@@ -59,6 +60,7 @@ public class CompanyTableStaffModelSQL implements CompanyTableStaffModel {
 					CompanyTableStaff obj = list.get(i);
 					// The SCOPE_IDENTITY result is never read. execute() is used because only
 					// whether the insert ran matters.
+					SQLConnFactory.safeClose(cs);
 					cs = connection.prepareStatement("SET NOCOUNT ON;  insert into "+CommonService.getTableName(company_id, "company_table_staff") +"([employee_id] ,[company_table_id]) "
 						+ " values (?,?);  SELECT SCOPE_IDENTITY() as result;");
 					cs.setString(1, employee_id);
@@ -66,13 +68,17 @@ public class CompanyTableStaffModelSQL implements CompanyTableStaffModel {
 					cs.execute();
 			}
 			// Reaching this line means the delete and every insert ran.
+			connection.commit();
 			uid =1;
 		} catch (SQLException ex) {
+			uid = -1;
 			logger.error("CompanyTableStaffModelSQL.insert : " + ex.getMessage() , ex);
+			SQLConnFactory.safeRollback(connection);
 		} 
 		finally {
 			SQLConnFactory.safeClose(rs);
 			SQLConnFactory.safeClose(cs);
+			SQLConnFactory.safeAutoCommit(connection);
 			SQLConnFactory.safeClose(connection);
 		}
 		return uid;
