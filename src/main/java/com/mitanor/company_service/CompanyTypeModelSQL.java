@@ -88,14 +88,13 @@ public class CompanyTypeModelSQL implements CompanyTypeModel {
 			String current_date = dateFormat.format(new Date());
 			connection = MitaNorConnFactory.getConnection();
 			cs = connection.prepareStatement("SET NOCOUNT ON ; " + " update  company_type set " + "[company_type_name] = ?"
-					+ ",[last_modified_date] = ?" + ",[created_by] = ?" + ",[last_modified_by] = ?" + " where"
-					+ " company_type_id = ?" + " ; SELECT 1 as result;");
+					+ ",[last_modified_date] = ?" + ",[last_modified_by] = ?" + " where"
+					+ " company_type_id = ?" + " ; SELECT @@ROWCOUNT as result;");
 
 			int count = 1;
 
 			cs.setString(count++, companytype.getCompanyTypeName());
 			cs.setString(count++, current_date);
-			cs.setLong(count++, companytype.getCreatedBy());
 			cs.setLong(count++, companytype.getLastModifiedBy());
 			cs.setInt(count++, companytype.getCompanyTypeId());
 
@@ -126,7 +125,7 @@ public class CompanyTypeModelSQL implements CompanyTypeModel {
 			connection = MitaNorConnFactory.getConnection();
 			cs = connection
 					.prepareStatement("SET NOCOUNT ON; " + "delete" + "  company_type " + " where" + " [company_type_id]"
-							+ " = ?" + "" + " ; SELECT 1 as result;");
+							+ " = ?" + "" + " ; SELECT @@ROWCOUNT as result;");
 
 			cs.setString(1, company_type_id);
 
@@ -169,8 +168,8 @@ public class CompanyTypeModelSQL implements CompanyTypeModel {
 				companytype.setLastModifiedDate(rs.getString("last_modified_date"));
 				companytype.setCreatedBy(rs.getLong("created_by"));
 				companytype.setLastModifiedBy(rs.getLong("last_modified_by"));
+				uid = 1;
 			}
-			uid = 1;
 
 		} catch (Exception ex) {
 			logger.error(CompanyTypeModelSQL.class.getSimpleName() + ".selectByID : " + ex.getMessage(), ex);
