@@ -15,7 +15,7 @@ public class StoreComparator implements Comparator<Store> {
         if (space1 > space2) {
             return 1;
         } else if (space1 == space2) {
-            return 1;
+            return 0;
         } else {
             return -1;
         }
