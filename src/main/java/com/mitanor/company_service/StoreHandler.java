@@ -190,7 +190,7 @@ public class StoreHandler {
 			
 			int uid = dao.selectAllMobile(company_id, language_id, list);
 			if (uid > 0) {
-				if (client_longitude > 0.0 && client_latitude > 0.0)
+				if (client_longitude != 0.0 && client_latitude != 0.0)
 					list = calculationDistance(client_latitude, client_longitude, list);
 				
 				Collections.sort(list, new StoreComparator());

@@ -124,8 +124,21 @@ public class CompanyServiceTest {
 		assertEquals(near, stores.get(0).getAsJsonObject().get("store_id").getAsLong());
 		assertTrue(stores.get(0).getAsJsonObject().get("space").getAsDouble() < 2);
 		assertTrue(stores.get(1).getAsJsonObject().get("space").getAsDouble() > 1000);
+		// A client south of the equator (a negative latitude) gets the distances too.
+		JsonObject south = list(call("store", "list_store", "\"store\":{\"longitude\":\"106.7\",\"latitude\":\"-10.78\"}"), "store_list").get(0).getAsJsonObject();
+		assertEquals(near, south.get("store_id").getAsLong());
+		assertTrue(south.get("space").getAsDouble() > 2000);
 		call("store", "delete", "\"store\":{\"store_id\":\"" + far + "\"}");
 		assertEquals(1, list(call("store", "list", ""), "store_list").size());
+	}
+
+	@Test
+	public void tableRateIsLeftOutWhereNoRateApplies() throws Exception {
+		sql(CO, "insert into [601_company].[dbo].[core_config_data] (branch_id, config_group, config_key, config_value) values (6011, 'carriers/tablerate', 'carriers/tablerate/active', '1'), (6011, 'carriers/tablerate', 'carriers/tablerate/condition_name', 'package_value')");
+		sql(CO, "insert into [601_company].[dbo].[table_rate_condition] (branch_id, country_code, condition_type, condition_value, shipping_fee) values (6011, 'VN', 'package_value', 0, 30)");
+		String order = "\"order_details_list\":[{\"item_id\":7,\"unit_price\":10}],\"customer_address_books\":{\"country_id\":";
+		assertEquals(30, list(branch("company_shipping_methods", "list_staff_check_out", order + "\"VN\"}"), "company_shipping_methods_list").get(0).getAsJsonObject().get("shipping_fee").getAsDouble(), 0);
+		assertEquals(0, list(branch("company_shipping_methods", "list_staff_check_out", order + "\"US\"}"), "company_shipping_methods_list").size());
 	}
 
 	@Test
@@ -136,6 +149,10 @@ public class CompanyServiceTest {
 		int shop = dt(call("company_type", "add", "\"company_type\":{\"company_type_name\":\"Shop\"}"), "company_type").get("company_type_id").getAsInt();
 		call("company_type", "update", "\"company_type\":{\"company_type_id\":" + shop + ",\"company_type_name\":\"Apartment\"}");
 		assertEquals("Apartment", dt(call("company_type", "detail", "\"company_type_id\":\"" + shop + "\""), "company_type").get("company_type_name").getAsString());
+		// An update that does not carry the creator keeps the stored one.
+		int spa = dt(call("company_type", "add", "\"company_type\":{\"company_type_name\":\"Spa\",\"created_by\":3}"), "company_type").get("company_type_id").getAsInt();
+		call("company_type", "update", "\"company_type\":{\"company_type_id\":" + spa + ",\"company_type_name\":\"Spa\"}");
+		assertEquals(3, dt(call("company_type", "detail", "\"company_type_id\":\"" + spa + "\""), "company_type").get("created_by").getAsLong());
 		call("company_type", "delete", "\"company_type_id\":\"" + hotel + "\"");
 		// Company types live in the main database, which every company shares.
 		String types = list(call("company_type", "list", ""), "company_type_list").toString();
