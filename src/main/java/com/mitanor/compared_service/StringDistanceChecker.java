@@ -23,7 +23,7 @@ public class StringDistanceChecker<T> {
             String curString = compareList.get(i).toString();
             int newDistance = leven.apply(source,curString);
             // A distance of 0 cannot be beaten, so the rest of the list is skipped.
-            if(newDistance == 0){
+            if(newDistance == 0 && minDistance > 0){
                 return compareList.get(i);
             }
             else if(minDistance > newDistance){
