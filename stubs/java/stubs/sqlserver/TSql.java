@@ -15,6 +15,7 @@
  * of such a table function f of one column c -> (its query); SELECT .. FROM STRING_SPLIT(list, sep)
  * -> SELECT .. FROM SYSTEM_RANGE(..) of item X (MS_SPLIT_PART, MS_SPLIT_COUNT), so list may be an outer column,
  * UPDATE x SET .. FROM src WHERE c -> MERGE INTO x USING src ON (c) WHEN MATCHED THEN UPDATE SET ..,
+ * DELETE a FROM x AS a WHERE c -> DELETE FROM x AS a WHERE c,
  * (src) p PIVOT (AGG(col) FOR pcol IN ([v1], ..)) -> (SELECT others, AGG(CASE WHEN pcol = 'v1'
  * THEN col END) AS [v1], .. FROM (src) p GROUP BY others), @xml.nodes('path') AS n(c) and
  * n.c.value('@attr', 'type') -> MS_XML_NODES / MS_XML_VALUE, OPENXML(@doc, path, 1) WITH (col type, ..)
@@ -479,6 +480,10 @@ final class TSql {
 	}
 
 	String build(List<Tok> t, List<Object> b, List<Var> into, boolean assign) throws SQLException {
+		if (t.size() > 2 && t.get(0).is("DELETE") && t.get(2).is("FROM")) {
+			t = new ArrayList<>(t);
+			t.remove(1);
+		}
 		return assign ? assignments(t, b, into) : t.get(0).is("UPDATE") ? update(t, b) : sql(t, b);
 	}
 

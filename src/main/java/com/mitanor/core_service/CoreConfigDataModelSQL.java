@@ -80,6 +80,7 @@ public class CoreConfigDataModelSQL implements CoreConfigDataModel {
           // JDBC needs every placeholder in both IF branches bound, even though only one branch
           // runs. They are numbered in text order: 2 existence + 8 insert + 4 translation insert +
           // 5 update + 2 where + 5 translation update = 26.
+          SQLConnFactory.safeClose(cs);
           cs = connection.prepareStatement("SET NOCOUNT ON; " + sql);
           int count = 1;
           // Existence check
@@ -151,6 +152,7 @@ public class CoreConfigDataModelSQL implements CoreConfigDataModel {
           CoreConfigData coreconfigdata = list.get(i);
           // Every placeholder in both branches is bound here as well: 2 existence + 8 insert + 4
           // translation insert + 5 update + 2 where + 5 translation update = 26.
+          SQLConnFactory.safeClose(cs);
           cs = connection.prepareStatement("SET NOCOUNT ON; " +
               " if(not exists(select * from " + CommonService.getTableName(company_id, "core_config_data")
               + " where config_key = ? and branch_id = ?))"
@@ -244,12 +246,12 @@ public class CoreConfigDataModelSQL implements CoreConfigDataModel {
       // SELECT 1. Without it, the SQL Server driver reports an update count and no result set. The
       // translation delete runs first because its subquery reads config_key from core_config_data.
       // Deleting the main rows first would empty that subquery and leave the translations behind.
-      // Translations match on config_key alone, so branch 0 translations of the same keys are
-      // removed as well. Only the main rows of branch 0 are kept.
+      // Translations match on config_key and branch_id, so branch 0 translations are kept along
+      // with the main rows of branch 0.
       cs = connection.prepareStatement(
           "SET NOCOUNT ON; "
-              + "delete " + CommonService.getTableName(company_id, "core_config_data_multi_language") + " where [config_key] in ( select config_key from "
-              + CommonService.getTableName(company_id, "core_config_data") + " where [config_group] = ?  and branch_id <> 0 ) ; "
+              + "delete m from " + CommonService.getTableName(company_id, "core_config_data_multi_language") + " as m where exists ( select 1 from "
+              + CommonService.getTableName(company_id, "core_config_data") + " as c where c.config_key = m.config_key and c.branch_id = m.branch_id and c.[config_group] = ?  and c.branch_id <> 0 ) ; "
               + "delete " + CommonService.getTableName(company_id, "core_config_data") + " where [config_group] = ? and branch_id <> 0 ; "
               + "SELECT 1 as result;");
       cs.setString(1, config_group);
@@ -281,12 +283,12 @@ public class CoreConfigDataModelSQL implements CoreConfigDataModel {
       connection = SQLConnFactory.getConnection(company_id);
 
       // Same order as the other deletes: translations first, while the subquery can still find the
-      // keys. The translation match ignores branch, so every branch's translations of these keys
-      // go.
+      // keys. The translation match includes branch, so only this branch's translations of these
+      // keys go.
       cs = connection.prepareStatement(
           "SET NOCOUNT ON; "
-              + "delete " + CommonService.getTableName(company_id, "core_config_data_multi_language") + " where [config_key] in ( select config_key from "
-              + CommonService.getTableName(company_id, "core_config_data") + " where [config_group] = ? and branch_id = ? ); "
+              + "delete m from " + CommonService.getTableName(company_id, "core_config_data_multi_language") + " as m where exists ( select 1 from "
+              + CommonService.getTableName(company_id, "core_config_data") + " as c where c.config_key = m.config_key and c.branch_id = m.branch_id and c.[config_group] = ? and c.branch_id = ? ); "
               + "delete " + CommonService.getTableName(company_id, "core_config_data") + " where [config_group] = ? and branch_id =? ; "
               + "SELECT 1 as result;");
       cs.setString(1, config_group);
@@ -317,12 +319,12 @@ public class CoreConfigDataModelSQL implements CoreConfigDataModel {
     try {
       connection = SQLConnFactory.getConnection(company_id);
 
-      // Translations are matched by config_key only. Deleting one config_id therefore removes that
-      // key's translations in every branch.
+      // Translations are matched by config_key and branch_id. Deleting one config_id therefore
+      // removes only that row's translations.
       cs = connection.prepareStatement(
           "SET NOCOUNT ON; "
-              + "delete " + CommonService.getTableName(company_id, "core_config_data_multi_language") + " where [config_key] in ( select config_key from "
-              + CommonService.getTableName(company_id, "core_config_data") + " where [config_id] = ? ) ; "
+              + "delete m from " + CommonService.getTableName(company_id, "core_config_data_multi_language") + " as m where exists ( select 1 from "
+              + CommonService.getTableName(company_id, "core_config_data") + " as c where c.config_key = m.config_key and c.branch_id = m.branch_id and c.[config_id] = ? ) ; "
               + "delete " + CommonService.getTableName(company_id, "core_config_data") + " where [config_id] = ? ; "
               + "SELECT 1 as result;");
       cs.setString(1, config_id);

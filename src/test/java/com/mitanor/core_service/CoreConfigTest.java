@@ -53,7 +53,10 @@ public class CoreConfigTest {
 		ok(call("core_config_data", "add", "\"core_config_data_list\":[" + config(1080, "company_about/page/title", "About") + "]"));
 		assertEquals("About", ok(call("core_config_data", "company_about", "\"core_config_data\":{\"config_group\":\"company_about/page\",\"screen_height\":\"2000\"}")).getAsJsonArray("core_config_data_list").get(0).getAsJsonObject().get("config_value").getAsString());
 
+		// Branch 0's name in vi differs from its en translation; deleting the other branches keeps branch 0's translations.
+		ok(Api.post("core_config_data", "add", Api.dt(CO, "\"core_config_data_list\":[" + config(0, "hotel/info/name", "Bien") + "]").replace("\"en\"", "\"vi\"")));
 		ok(call("core_config_data", "delete_all_branch_group", "\"core_config_data\":{\"config_group\":\"hotel/info\"}"));
+		assertEquals("Sea", ok(call("core_config_data", "detail_by_key", "\"core_config_data\":{\"config_key\":\"hotel/info/name\"}")).getAsJsonObject("core_config_data").get("config_value").getAsString());
 		assertEquals(2, ok(branch("core_config_data", "list_by_group", "2", "\"core_config_data\":{\"config_group\":\"hotel/info\"}")).getAsJsonArray("core_config_data_list").size());
 		ok(branch("core_config_data", "delete_by_branch_group", "0", "\"core_config_data\":{\"config_group\":\"hotel/info\"}"));
 		assertEquals(0, ok(branch("core_config_data", "list_by_group", "0", "\"core_config_data\":{\"config_group\":\"hotel/info\"}")).getAsJsonArray("core_config_data_list").size());
