@@ -55,6 +55,7 @@ public class TableRateConditionModelSQL implements TableRateConditionModel {
 					placeholders.append(i == 0 ? "?" : ",?");
 				}
 		      	connection = SQLConnFactory.getConnection(company_id);
+		      	connection.setAutoCommit(false);
 		      	cs = connection.prepareStatement("SET NOCOUNT ON; delete " + CommonService.getTableName(company_id, "table_rate_condition") +
 					" where branch_id in (" + placeholders.toString() + ") ");
 				for (int i = 0; i < branch_list.size(); i++) {
@@ -64,6 +65,7 @@ public class TableRateConditionModelSQL implements TableRateConditionModel {
 		      
 		      for (int i = 0; i < listTableRateCondition.size(); i++) {
 			      TableRateCondition tableratecondition = listTableRateCondition.get(i);  
+			      SQLConnFactory.safeClose(cs);
 			      cs = connection.prepareStatement("SET NOCOUNT ON;  insert into " + CommonService.getTableName(company_id, "table_rate_condition") +  "([branch_id] " +
 			      			",[country_code] ,[region_state] ,[zip_postal_code] ,[ward_code] " +
 			    		    ",[condition_type] ,[condition_value] ,[shipping_fee]) " +
@@ -83,11 +85,20 @@ public class TableRateConditionModelSQL implements TableRateConditionModel {
 			      
 			      cs.execute();
 		      }
+		      connection.commit();
 			}
 			uid = 1;
 		} catch (SQLException ex) {
 			logger.error("TableRateConditionModelSQL.insert : " + ex.getMessage(), ex);
 		} finally {
+			if (connection != null) {
+				try {
+					connection.rollback();
+					connection.setAutoCommit(true);
+				} catch (SQLException e) {
+					logger.error("TableRateConditionModelSQL.insert : " + e.getMessage(), e);
+				}
+			}
 		    SQLConnFactory.safeClose(rs);
 			SQLConnFactory.safeClose(cs);
 			SQLConnFactory.safeClose(connection);
