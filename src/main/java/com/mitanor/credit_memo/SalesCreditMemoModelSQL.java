@@ -111,8 +111,10 @@ public class SalesCreditMemoModelSQL implements SalesCreditMemoModel {
                                 + " insert into " + CommonService.getTableName(company_id, "sales_credit_memo_item") + "([sales_credit_memo_id] ,[order_item_id] ,[item_id] ,[item_name] ,[description] ,[sku] ,[qty] ,[price] ,[price_incl_tax] ,[discount_amount] ,[tax_amount] ,[row_total] ,[row_total_after_discount] ,[row_total_incl_tax] ,[shipping_fee] ,[grand_total]) "
                                 + " values (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?); "
                                 + " SELECT SCOPE_IDENTITY() as result;";
-                        // A new statement is prepared into cs on every pass. The finally block
-                        // closes whichever statement cs holds when the method ends.
+                        // The previous statement is closed and a new one is prepared into cs on
+                        // every pass. The finally block closes whichever statement cs holds when
+                        // the method ends.
+                        SQLConnFactory.safeClose(cs);
                         cs = connection.prepareStatement(sql);
                         count = 1;
                         cs.setLong(count++, uid);
@@ -149,6 +151,7 @@ public class SalesCreditMemoModelSQL implements SalesCreditMemoModel {
                             + " insert into " + CommonService.getTableName(company_id, "sales_credit_memo_comment") + "([sales_credit_memo_id] ,[order_id] ,[created_date] ,[comment] ,[is_customer_notified] ,[is_visible_on_front]) "
                             + " values (?,?,?,?,?,?); "
                             + " SELECT SCOPE_IDENTITY() as result;";
+                    SQLConnFactory.safeClose(cs);
                     cs = connection.prepareStatement(sql);
                     count = 1;
                     cs.setLong(count++, uid);
@@ -188,6 +191,7 @@ public class SalesCreditMemoModelSQL implements SalesCreditMemoModel {
         int uid = -1;
         try {
             connection = SQLConnFactory.getConnection(company_id);
+            connection.setAutoCommit(false);
             // delete all item
             sql = "SET NOCOUNT ON ; delete " + CommonService.getTableName(company_id, "sales_credit_memo_item") + " where sales_credit_memo_id = ? "
                     + "update " + CommonService.getTableName(company_id, "sales_credit_memo") + " set [order_id] = ? ,[order_code] = ? ,[order_date] = ? ,[invoice_id] = ? ,[invoice_date] = ? ,[branch_id] = ? ,[increment_id] = ? ,[created_date] = ? ,[credit_memo_date] = ? ,[currency_code] = ? ,[total_amount] = ? ,[discount_amount] = ? ,[total_amount_after_discount] = ? ,[tax_rate] = ? ,[tax_amount] = ? ,[total_amount_included_tax] = ? ,[shipping_fee] = ? ,[grand_total] = ? ,[customer_id] = ? ,[refunded_total] = ? ,[state] = ? where sales_credit_memo_id = ? ; SELECT 1 as result;";
@@ -235,9 +239,10 @@ public class SalesCreditMemoModelSQL implements SalesCreditMemoModel {
                                 + " insert into " + CommonService.getTableName(company_id, "sales_credit_memo_item") + "([sales_credit_memo_id] ,[order_item_id] ,[item_id] ,[item_name] ,[description] ,[sku] ,[qty] ,[price] ,[price_incl_tax] ,[discount_amount] ,[tax_amount] ,[row_total] ,[row_total_after_discount] ,[row_total_incl_tax] ,[shipping_fee] ,[grand_total]) "
                                 + " values (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?); "
                                 + " SELECT SCOPE_IDENTITY() as result;";
+                        SQLConnFactory.safeClose(cs);
                         cs = connection.prepareStatement(sql);
                         count = 1;
-                        cs.setLong(count++, salescreditmemoitem.getSalesCreditMemoId());
+                        cs.setLong(count++, salescreditmemo.getSalesCreditMemoId());
                         cs.setLong(count++, salescreditmemoitem.getOrderItemId());
                         cs.setLong(count++, salescreditmemoitem.getItemId());
                         cs.setString(count++, salescreditmemoitem.getItemName());
@@ -259,14 +264,29 @@ public class SalesCreditMemoModelSQL implements SalesCreditMemoModel {
 
                 }
             }
+            connection.commit();
+            connection.setAutoCommit(true);
         } catch (SQLException ex) {
             logger.error("SalesCreditMemoModelSQL.updateByID : " + ex.getMessage(), ex);
+            uid = -1;
         } finally {
+            rollback(connection);
             SQLConnFactory.safeClose(rs);
             SQLConnFactory.safeClose(cs);
             SQLConnFactory.safeClose(connection);
         }
         return uid;
+    }
+
+    private void rollback(Connection connection) {
+        try {
+            if (connection != null && !connection.getAutoCommit()) {
+                connection.rollback();
+                connection.setAutoCommit(true);
+            }
+        } catch (SQLException ex) {
+            logger.error("SalesCreditMemoModelSQL.rollback : " + ex.getMessage(), ex);
+        }
     }
 
     @Override

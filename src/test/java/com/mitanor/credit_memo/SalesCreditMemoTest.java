@@ -55,6 +55,9 @@ public class SalesCreditMemoTest {
 		dt = post("sales_credit_memo", "detail", "'sales_credit_memo':{'sales_credit_memo_id':'" + first + "'}").getAsJsonObject("dt");
 		assertEquals("closed", dt.getAsJsonObject("sales_credit_memo").get("state").getAsString());
 		assertEquals(1.0, dt.getAsJsonArray("sales_credit_memo_item_list").get(0).getAsJsonObject().get("qty").getAsDouble(), 1e-9);
+		post("sales_credit_memo", "update", "'sales_credit_memo':{'sales_credit_memo_id':" + first + "," + memo(11, 30, "closed") + "},'sales_credit_memo_item':[" + item(0, 3, 10) + "]");
+		dt = post("sales_credit_memo", "detail", "'sales_credit_memo':{'sales_credit_memo_id':'" + first + "'}").getAsJsonObject("dt");
+		assertEquals(3.0, dt.getAsJsonArray("sales_credit_memo_item_list").get(0).getAsJsonObject().get("qty").getAsDouble(), 1e-9);
 
 		assertEquals(0, post("sales_credit_memo", "delete", "'sales_credit_memo':{'sales_credit_memo_id':'" + second + "'}").get("err").getAsInt());
 		assertEquals(1, list("sales_credit_memo", "list_by_order_id", "'order_id':'1'").size());
