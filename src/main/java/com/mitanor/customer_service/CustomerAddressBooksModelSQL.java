@@ -101,6 +101,7 @@ public class CustomerAddressBooksModelSQL implements CustomerAddressBooksModel
                 {
                     // Clear the default flag on the customer's other addresses of the same kind
                     count = 1;
+                    MitaNorConnFactory.safeClose(cs);
                     cs = connection.prepareStatement("" +
                             "SET NOCOUNT ON; " +
                             "" +
@@ -158,7 +159,7 @@ public class CustomerAddressBooksModelSQL implements CustomerAddressBooksModel
                     "[is_billing_address] = ? ," +
                     "[is_default] = ? " +
                     "where customer_address_books_id = ? ; " +
-                    "SELECT 1 as result;");
+                    "SELECT @@ROWCOUNT as result;");
             int count = 1;
             cs.setLong(count++, customeraddressbooks.getCustomerId());
             cs.setString(count++, UtilityConvert.ConvertString(customeraddressbooks.getCustomerName()));
@@ -184,6 +185,7 @@ public class CustomerAddressBooksModelSQL implements CustomerAddressBooksModel
                 {
                     // Clear the default flag on the customer's other addresses of the same kind
                     count =1;
+                    MitaNorConnFactory.safeClose(cs);
                     cs = connection.prepareStatement("" +
                             "SET NOCOUNT ON; " +
                             "" +
