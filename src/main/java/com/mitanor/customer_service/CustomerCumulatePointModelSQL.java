@@ -86,11 +86,12 @@ public class CustomerCumulatePointModelSQL implements CustomerCumulatePointModel
                         " ,[redeem_point] = ? " +
                         " ,[available_point_last_year] = ? " +
                         " where company_id = ? and customer_id = ? ; " +
+                        " SELECT customer_cumulate_point_id as result from customer_cumulate_point where company_id = ? and customer_id = ? ; " +
                         " end ");
                 // Indexes must follow the SQL text exactly. 1-2 are the existence check (company,
                 // customer). 3-9 are the insert values, customer before company. 10-14 are the
-                // update values. 15-16 are the update's where (company, customer). That makes 16
-                // in all, and adding a column shifts every later index.
+                // update values. 15-16 are the update's where and 17-18 the following select's where
+                // (company, customer). That makes 18 in all, and adding a column shifts every later index.
                 int count = 1;
                 cs.setLong(count++, UtilityConvert.ConvertLong(customercumulatepoint.getCompanyId()));
                 cs.setLong(count++, UtilityConvert.ConvertLong(customercumulatepoint.getCustomerId()));
@@ -108,11 +109,13 @@ public class CustomerCumulatePointModelSQL implements CustomerCumulatePointModel
                 cs.setDouble(count++, UtilityConvert.ConvertDouble(customercumulatepoint.getAvailablePointLastYear()));
                 cs.setLong(count++, UtilityConvert.ConvertLong(customercumulatepoint.getCompanyId()));
                 cs.setLong(count++, UtilityConvert.ConvertLong(customercumulatepoint.getCustomerId()));
+                cs.setLong(count++, UtilityConvert.ConvertLong(customercumulatepoint.getCompanyId()));
+                cs.setLong(count++, UtilityConvert.ConvertLong(customercumulatepoint.getCustomerId()));
 
                 rs = cs.executeQuery();
 
                 if (rs.next()) {
-                    // Only the insert branch selects a result, the id created by SCOPE_IDENTITY.
+                    // The insert branch selects the id created by SCOPE_IDENTITY, the update branch the existing id.
                     uid = rs.getInt(1);
                 }
             }
