@@ -24,7 +24,11 @@ public class SQLConnFactory {
 	}
 
 	public static Connection getConnection(String company_id) throws SQLException {
-		PartnerServer server = getCompanyServers().get(company_id);
+		Map<String, PartnerServer> companyServers = getCompanyServers();
+		if (companyServers == null) {
+			throw new SQLException("SQLConnFactory.getConnection : partner servers could not be read");
+		}
+		PartnerServer server = companyServers.get(company_id);
 		if (server == null) {
 			return getConnection();
 		}
@@ -36,7 +40,8 @@ public class SQLConnFactory {
 			List<PartnerServer> servers = new ArrayList<PartnerServer>();
 			List<PartnerServerCompany> companies = new ArrayList<PartnerServerCompany>();
 			if (PartnerServerModelFactory.getDaoSQL().selectAllPartnerServer(servers, companies) < 0) {
-				return new HashMap<String, PartnerServer>();
+				logger.error("SQLConnFactory.getCompanyServers : selectAllPartnerServer failed");
+				return null;
 			}
 			Map<Long, PartnerServer> byId = new HashMap<Long, PartnerServer>();
 			for (PartnerServer server : servers) {
