@@ -108,6 +108,8 @@ public class DeliveryDateSettingModelSQL implements DeliveryDateSettingModel {
 				DeliveryDateSetting deliverydatesetting = list.get(i);
 				deliverydatesetting.setBranchId(branch_id.equals("") ? 0 : Long.parseLong(branch_id));
 
+				SQLConnFactory.safeClose(rs);
+				SQLConnFactory.safeClose(cs);
 				// insert a new setting, or update lead_days of the existing one for this branch and shipping method
 				cs = connection.prepareStatement(
 		"SET NOCOUNT ON; " +					
