@@ -90,6 +90,8 @@ public class DeliveryMethodsModelSQL implements DeliveryMethodsModel {
                     // The translation row is written only once a positive id exists. It binds id,
                     // table name, name, then shipping fee text, so the SQL from
                     // getPOSMasterSqlTranslateAdd must take its placeholders in that order.
+                    SQLConnFactory.safeClose(rs);
+                    SQLConnFactory.safeClose(cs);
                     cs = connection.prepareStatement(JsonParserUtil.getPOSMasterSqlTranslateAdd(company_id));
                     cs.setLong(count++, uid);
                     cs.setString(count++,"delivery_methods");
@@ -122,6 +124,8 @@ public class DeliveryMethodsModelSQL implements DeliveryMethodsModel {
             connection = SQLConnFactory.getConnection(company_id);
             DeliveryMethods deliverymethods;
             for (int i = 0; i < list_.size(); i++) {
+                SQLConnFactory.safeClose(rs);
+                SQLConnFactory.safeClose(cs);
                 cs = connection.prepareStatement("SET NOCOUNT ON; "
                         + " insert into " 
                         + CommonService.getTableName(company_id, "delivery_methods")
@@ -153,6 +157,8 @@ public class DeliveryMethodsModelSQL implements DeliveryMethodsModel {
                     //add multilanguage
                     if (uid > 0) {
                         count = 1;
+                        SQLConnFactory.safeClose(rs);
+                        SQLConnFactory.safeClose(cs);
                         cs = connection.prepareStatement(JsonParserUtil.getPOSMasterSqlTranslateAdd(company_id));
                         cs.setLong(count++, uid);
                         cs.setString(count++,"delivery_methods");
