@@ -68,6 +68,8 @@ public class DeliveryTimeSettingModelSQL implements DeliveryTimeSettingModel {
                 uid = rs.getInt(1);
                 if (uid > 0) {
                     count = 1;
+                    SQLConnFactory.safeClose(rs);
+                    SQLConnFactory.safeClose(cs);
                     cs = connection.prepareStatement(JsonParserUtil.getPOSMasterSqlTranslateAdd(company_id));
                     cs.setLong(count++, uid);
 	            cs.setString(count++, "delivery_time_setting");
