@@ -104,6 +104,8 @@ public class EventOfLocationModelSQL implements EventOfLocationModel {
 					// name, rules and remark are the values the select methods read back as
 					// master_name, master_description and master_freefield1.
 					count = 1;
+					SQLConnFactory.safeClose(rs);
+					SQLConnFactory.safeClose(cs);
 					cs = connection.prepareStatement(JsonParserUtil
 							.getPMSMasterSqlTranslateAdd(company_id));
 					cs.setLong(count++, uid);
