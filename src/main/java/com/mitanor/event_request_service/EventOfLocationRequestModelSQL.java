@@ -46,6 +46,21 @@ public class EventOfLocationRequestModelSQL  implements EventOfLocationRequestMo
     }
 
     /**
+     * Rolls back any work not yet committed on the connection and restores auto-commit.
+     */
+    private void endTransaction(Connection connection) {
+        if (connection == null) {
+            return;
+        }
+        try {
+            connection.rollback();
+            connection.setAutoCommit(true);
+        } catch (SQLException ex) {
+            logger.error("EventOfLocationRequestModelSQL.endTransaction : " + ex.getMessage(), ex);
+        }
+    }
+
+    /**
      * Inserts the request row, then one row per staff entry linked to the new id. Returns that id,
      * or -1.
      */
@@ -63,6 +78,7 @@ public class EventOfLocationRequestModelSQL  implements EventOfLocationRequestMo
             // The connection is chosen by company_id, and the table names below are resolved for
             // the same company, so both must refer to the same tenant.
             connection = SQLConnFactory.getConnection(company_id);
+            connection.setAutoCommit(false);
             cs = connection.prepareStatement("SET NOCOUNT ON; "
 		            + " insert into " + CommonService.getTableName(company_id, "event_of_location_request")
                     + "(["
@@ -181,10 +197,11 @@ public class EventOfLocationRequestModelSQL  implements EventOfLocationRequestMo
 	           // empty list skips this block and leaves the request with no staff.
 	           if(uid > 0 && eventoflocationrequest.getListEventOfLocationRequestStaff() != null
 	                 && eventoflocationrequest.getListEventOfLocationRequestStaff().size() > 0){
-	              // The request row and its staff rows run as separate statements with no
-	              // transaction in this method. If a staff insert throws, the SQLException is
-	              // caught below. The request row and any staff rows already written stay in
-	              // place, and the positive uid is still returned.
+	              // The request row and its staff rows run in one transaction. If a staff insert
+	              // throws, the SQLException is caught below, the request row and any staff rows
+	              // already written are rolled back, and -1 is returned.
+	              SQLConnFactory.safeClose(rs);
+	              SQLConnFactory.safeClose(cs);
 	              cs = connection.prepareStatement(
 	                    "SET NOCOUNT ON; "
 		                   + " insert into " + CommonService.getTableName(company_id, "event_of_location_request_staff")
@@ -215,15 +232,18 @@ public class EventOfLocationRequestModelSQL  implements EventOfLocationRequestMo
 	              }
 	           }
             }
+            connection.commit();
         } catch (SQLException ex) {
-        	// Only SQLException is caught here, so uid stays -1 on a database error. A null
+        	// Only SQLException is caught here, so uid is -1 on a database error. A null
         	// eventoflocationrequest, or a runtime error from a getter, reaches the caller.
+        	uid = -1;
         	logger.error("EventOfLocationRequestModelSQL.insert : " + ex.getMessage(), ex);
         } finally {
             // Resources are closed in reverse order of opening: result set, then statement, then
             // connection.
             SQLConnFactory.safeClose(rs);
             SQLConnFactory.safeClose(cs);
+            endTransaction(connection);
             SQLConnFactory.safeClose(connection);
         }
         return uid;
@@ -244,6 +264,7 @@ public class EventOfLocationRequestModelSQL  implements EventOfLocationRequestMo
         try {
 
             connection = SQLConnFactory.getConnection(company_id);
+            connection.setAutoCommit(false);
             // One batch updates every column of the request row, deletes all of its staff rows and
             // then selects the constant 1. Because every column is written, a field the caller
             // leaves at its default overwrites the stored value, created_date and created_by_id
@@ -371,6 +392,8 @@ public class EventOfLocationRequestModelSQL  implements EventOfLocationRequestMo
 	           // rows, and each re-inserted row gets a new identity value.
 	           if(uid > 0 && eventoflocationrequest.getListEventOfLocationRequestStaff() != null
 	                 && eventoflocationrequest.getListEventOfLocationRequestStaff().size() > 0){
+	              SQLConnFactory.safeClose(rs);
+	              SQLConnFactory.safeClose(cs);
 	              cs = connection.prepareStatement(
 	                    "SET NOCOUNT ON;"
 		                   + " insert into " + CommonService.getTableName(company_id, "event_of_location_request_staff")
@@ -397,13 +420,16 @@ public class EventOfLocationRequestModelSQL  implements EventOfLocationRequestMo
 	              }
 	           }
             }
+            connection.commit();
         } catch (SQLException ex) {
         	// Only SQLException is caught here, so a database error returns -1 while a null
         	// argument or runtime error reaches the caller.
+        	uid = -1;
         	logger.error("EventOfLocationRequestModelSQL.updateByID : " + ex.getMessage(), ex);
         } finally {
             SQLConnFactory.safeClose(rs);
             SQLConnFactory.safeClose(cs);
+            endTransaction(connection);
             SQLConnFactory.safeClose(connection);
         }
         return uid;
@@ -1133,10 +1159,10 @@ public class EventOfLocationRequestModelSQL  implements EventOfLocationRequestMo
 
                 int count = 1;
                 connection = SQLConnFactory.getConnection(company_id);
-                // Only active requests (status = 1) on the same event location are returned. The
-                // first pair of placeholders tests whether the new from_time lies within an
-                // existing from_time..to_time. The second pair tests the new to_time against the
-                // same range. Values are bound as strings and compared as the database compares
+                // Only active requests (status = 1) on the same event location are returned. A row
+                // clashes when the new from_time is not after its to_time and the new to_time is
+                // not before its from_time, which also covers a new range enclosing it. Values are
+                // bound as strings and compared as the database compares
                 // them against these columns.
                 cs = connection.prepareStatement("SET NOCOUNT ON; "
                         + " select \n"
@@ -1149,18 +1175,15 @@ public class EventOfLocationRequestModelSQL  implements EventOfLocationRequestMo
                         + "      left join " + CommonService.getTableName(company_id, "pms_master_multi_language") + " as rmt on rmt.master_id = r.room_type_id and rmt.master_table = 'room_types' and rmt.language_id = ? \n"
                         + "  where \n"
                         + "      c.event_of_location_id = ? and \n"
-                        + "      ((? >= c.from_time and ? <= c.to_time ) or \n"
-                        + "      (? >= c.from_time and ? <= c.to_time )) and \n"
+                        + "      (? <= c.to_time and ? >= c.from_time ) and \n"
                         + "      c.status = 1 \n ");
                 // Binding order is two language ids for the room and room type names, then the
-                // event location id, then from_time twice, then to_time twice, matching the
+                // event location id, then from_time, then to_time, matching the
                 // placeholder order in the where clause.
                 cs.setString(count++, language_id);
                 cs.setString(count++, language_id);
                 cs.setLong(count++, obj.getEventOfLocationId());
                 cs.setString(count++, obj.getFromTime());
-                cs.setString(count++, obj.getFromTime());
-                cs.setString(count++, obj.getToTime());
                 cs.setString(count++, obj.getToTime());
                 // Each clashing row is copied in full, with room and room type names from the
                 // joins, so the caller can show what blocks the request.
@@ -1266,18 +1289,15 @@ public class EventOfLocationRequestModelSQL  implements EventOfLocationRequestMo
                         + "      left join " + CommonService.getTableName(company_id, "pms_master_multi_language") + " as rmt on rmt.master_id = r.room_type_id and rmt.master_table = 'room_types' and rmt.language_id = ? \n"
                         + "  where \n"
                         + "      c.event_of_location_id = ? and \n"
-                        + "      ((? >= c.from_time and ? <= c.to_time ) or \n"
-                        + "      (? >= c.from_time and ? <= c.to_time )) and \n"
+                        + "      (? <= c.to_time and ? >= c.from_time ) and \n"
                         + "      c.event_of_location_request_id <> ? and \n"
                         + "      c.status = 1 \n ");
                 cs.setString(count++, language_id);
                 cs.setString(count++, language_id);
                 cs.setLong(count++, obj.getEventOfLocationId());
                 cs.setString(count++, obj.getFromTime());
-                cs.setString(count++, obj.getFromTime());
                 cs.setString(count++, obj.getToTime());
-                cs.setString(count++, obj.getToTime());
-                // This eighth placeholder is the id excluded by the <> test. It must be the id of
+                // This sixth placeholder is the id excluded by the <> test. It must be the id of
                 // the request being updated.
                 cs.setLong(count++, obj.getEventOfLocationRequestId());
 

@@ -1046,6 +1046,8 @@ public class RoomCommunityRequestModelSQL implements RoomCommunityRequestModel {
            int count = 1;
            connection = SQLConnFactory.getConnection(company_id);
            // active requests of the same community whose time range collides with the given one
+           // (the given from_time not after its to_time and the given to_time not before its
+           // from_time, which also covers a given range that encloses it)
            cs = connection.prepareStatement("SET NOCOUNT ON; "
                    + " \n  select "
                    + " \n      c.*,r.room_type_id, "
@@ -1059,21 +1061,17 @@ public class RoomCommunityRequestModelSQL implements RoomCommunityRequestModel {
                    
                    + " \n  c.room_community_id = ? and "
                    
-                   + " \n  ((? >= c.from_time and ? <= c.to_time ) or "
-                   + " \n  (? >= c.from_time and ? <= c.to_time )) and "
+                   + " \n  (? <= c.to_time and ? >= c.from_time ) and "
                    
                    + " \n  c.status = 1 "
                    + " \n ");
            // Placeholder order is the two language ids for the room and room-type joins, then the
-           // community id. The given from_time fills the first two time placeholders and to_time
-           // fills the next two; all four are bound as strings.
+           // community id, then the given from_time and to_time, bound as strings.
            cs.setString(count++, language_id);
            cs.setString(count++, language_id);
            cs.setLong(count++, obj.getRoomCommunityId());
            
            cs.setString(count++, obj.getFromTime());
-           cs.setString(count++, obj.getFromTime());
-           cs.setString(count++, obj.getToTime());
            cs.setString(count++, obj.getToTime());
            
            rs = cs.executeQuery();
@@ -1151,8 +1149,7 @@ public class RoomCommunityRequestModelSQL implements RoomCommunityRequestModel {
                    
                    + " \n  c.room_community_id = ? and "
                    
-                   + " \n  ((? >= c.from_time and ? <= c.to_time ) or "
-                   + " \n  (? >= c.from_time and ? <= c.to_time )) and "
+                   + " \n  (? <= c.to_time and ? >= c.from_time ) and "
                    
                    + " \n  c.room_community_request_id <> ? and "
                    + " \n  c.status = 1 "
@@ -1162,10 +1159,8 @@ public class RoomCommunityRequestModelSQL implements RoomCommunityRequestModel {
            cs.setLong(count++, obj.getRoomCommunityId());
            
            cs.setString(count++, obj.getFromTime());
-           cs.setString(count++, obj.getFromTime());
            cs.setString(count++, obj.getToTime());
-           cs.setString(count++, obj.getToTime());
-           // The eighth parameter is the id of the request being updated, used by the "<>" test.
+           // The sixth parameter is the id of the request being updated, used by the "<>" test.
            cs.setLong(count++, obj.getRoomCommunityRequestId());
            
            rs = cs.executeQuery();

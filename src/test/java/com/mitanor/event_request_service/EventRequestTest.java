@@ -58,6 +58,9 @@ public class EventRequestTest {
 		JsonArray staff = r.one("event_of_location_request", "detail", "'event_of_location_request':{'event_of_location_request_id':1}", "event_of_location_request").getAsJsonArray("event_of_location_request_staff_list");
 		assertEquals(1, staff.size());
 		assertEquals("Jim", staff.get(0).getAsJsonObject().get("employee_name").getAsString());
+		// a staff row that cannot be written leaves the request and its staff as they were
+		assertEquals(-1, r.err("event_of_location_request", "update", request("Ann", "2024-06-01 10:00", "2024-06-01 12:00", ",'event_of_location_request_id':1,'event_of_location_request_staff_list':[{'employee_id':5,'employee_name':'" + "x".repeat(501) + "'}]")));
+		assertEquals("Jim", r.value("select employee_name from [c].[event_of_location_request_staff] where event_of_location_request_id = 1"));
 		r.ok("event_of_location_request", "delete", "'event_of_location_request':{'event_of_location_request_id':2}");
 		JsonArray list = r.list("event_of_location_request", "list", "", "event_of_location_request_list");
 		assertEquals(1, list.size());
@@ -75,7 +78,9 @@ public class EventRequestTest {
 		assertEquals("Ann", clash.get(0).getAsJsonObject().get("contact_name").getAsString());
 		assertEquals(0, r.list("event_of_location_request", "check_valid_add", String.format(check, "2024-06-01 12:30", "2024-06-01 13:30", ""), "event_of_location_request_list").size());
 		assertEquals(1, r.list("event_of_location_request", "check_valid_add", String.format(check, "2024-06-01 13:00", "2024-06-01 15:00", ""), "event_of_location_request_list").size());
+		assertEquals(1, r.list("event_of_location_request", "check_valid_add", String.format(check, "2024-06-01 09:00", "2024-06-01 13:00", ""), "event_of_location_request_list").size());
 		assertEquals(0, r.list("event_of_location_request", "check_valid_update", String.format(check, "2024-06-01 11:00", "2024-06-01 12:30", ",'event_of_location_request_id':1"), "event_of_location_request_list").size());
 		assertEquals(1, r.list("event_of_location_request", "check_valid_update", String.format(check, "2024-06-01 15:00", "2024-06-01 17:00", ",'event_of_location_request_id':1"), "event_of_location_request_list").size());
+		assertEquals(1, r.list("event_of_location_request", "check_valid_update", String.format(check, "2024-06-01 13:00", "2024-06-01 17:00", ",'event_of_location_request_id':1"), "event_of_location_request_list").size());
 	}
 }

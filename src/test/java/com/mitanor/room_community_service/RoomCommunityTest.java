@@ -82,6 +82,9 @@ public class RoomCommunityTest {
 		assertEquals("Ann", clash.get(0).getAsJsonObject().get("contact_name").getAsString());
 		assertEquals(0, r.list("room_community_request", "check_valid_add", String.format(check, "2024-06-01 12:30", "2024-06-01 13:30", ""), "room_community_request_list").size());
 		assertEquals(1, r.list("room_community_request", "check_valid_add", String.format(check, "2024-06-01 13:00", "2024-06-01 15:00", ""), "room_community_request_list").size());
+		// a range that encloses another collides with it
+		assertEquals(1, r.list("room_community_request", "check_valid_add", String.format(check, "2024-06-01 09:00", "2024-06-01 13:00", ""), "room_community_request_list").size());
+		assertEquals(1, r.list("room_community_request", "check_valid_update", String.format(check, "2024-06-01 13:00", "2024-06-01 17:00", ",'room_community_request_id':1"), "room_community_request_list").size());
 		assertEquals(0, r.list("room_community_request", "check_valid_update", String.format(check, "2024-06-01 11:00", "2024-06-01 12:30", ",'room_community_request_id':1"), "room_community_request_list").size());
 		assertEquals(1, r.list("room_community_request", "check_valid_update", String.format(check, "2024-06-01 15:00", "2024-06-01 17:00", ",'room_community_request_id':1"), "room_community_request_list").size());
 	}
