@@ -153,7 +153,7 @@ public class ItemStockOutDetailsModelSQL implements ItemStockOutDetailsModel {
                     + "[remark] = ? ,"
                     + "[item_warehouse_id] = ?"
                     + " where item_stock_out_detail_id = ? ; "
-                    + "SELECT 1 as result;");
+                    + "SELECT CASE WHEN @@ROWCOUNT > 0 THEN 1 ELSE -1 END as result;");
 
             int count = 1;
             cs.setLong(count++, itemstockoutdetails.getItemStockOutId());
@@ -205,7 +205,7 @@ public class ItemStockOutDetailsModelSQL implements ItemStockOutDetailsModel {
             cs = connection.prepareStatement(""
                     + "SET NOCOUNT ON; "
                     + "delete " + CommonService.getTableName(company_id, "item_stock_out_details") + " where [item_stock_out_detail_id] = ? ; "
-                    + "SELECT 1 as result;");
+                    + "SELECT CASE WHEN @@ROWCOUNT > 0 THEN 1 ELSE -1 END as result;");
 
             cs.setString(1, item_stock_out_detail_id);
 
