@@ -263,6 +263,8 @@ public class ItemStockOutsModelSQL implements ItemStockOutsModel{
                     // the call.
                     uid = rs.getLong(1);
                     itemstockouts.setItemStockOutId(uid);
+                    SQLConnFactory.safeClose(rs);
+                    SQLConnFactory.safeClose(cs);
                     // voucher_id takes the new stock-out id, and status takes the stocks type.
                     // updateByID and deleteByID match voucher rows on these two.
                     if(uid > 0 && posdebtvoucher != null)
@@ -289,6 +291,7 @@ public class ItemStockOutsModelSQL implements ItemStockOutsModel{
                         cs.setLong(count++, posdebtvoucher.getClientId());
                         cs.execute();
                     }
+                    SQLConnFactory.safeClose(cs);
                     // A header with no lines still returns its id. Details and movements are
                     // written only for a non-empty list.
                     if(uid > 0 && list_item != null && list_item.size() > 0)
@@ -385,7 +388,7 @@ public class ItemStockOutsModelSQL implements ItemStockOutsModel{
         ResultSet rs = null;
         PreparedStatement cs = null;
         long uid=-1;
-        // Only type 2 gives +1 here. Every other type writes negative movement quantities.
+        // Types 2 and 10 give +1 here. Every other type writes negative movement quantities.
         int inventory = 1;
         try
         {
@@ -407,6 +410,10 @@ public class ItemStockOutsModelSQL implements ItemStockOutsModel{
             //XUẤT KHO THÀNH HÀNG.
             else if(String.valueOf(itemstockouts.getStocksType()).equals("7")){
                 inventory = -1;
+            }
+            //NHẬP HỦY.
+            else if(String.valueOf(itemstockouts.getStocksType()).equals("10")){
+                inventory = 1;
             }
             else{
                 inventory = -1;
@@ -470,6 +477,8 @@ public class ItemStockOutsModelSQL implements ItemStockOutsModel{
                     // uid becomes the 1 from the trailing SELECT 1, not the record id, so the rows
                     // below take the id from getItemStockOutId instead.
                     uid = rs.getLong(1);
+                    SQLConnFactory.safeClose(rs);
+                    SQLConnFactory.safeClose(cs);
                     String sql = "";
                     // The voucher row is updated in place and never inserted. If no row matches
                     // voucher_id and status, nothing changes.
@@ -497,6 +506,7 @@ public class ItemStockOutsModelSQL implements ItemStockOutsModel{
                         cs.setInt(count++, posdebtvoucher.getStatus());
                         cs.execute();
                     }
+                    SQLConnFactory.safeClose(cs);
                     // These are reinserted with the same 30-placeholder shape as in insert. An
                     // empty or null list leaves the record with no lines, since the old ones were
                     // already deleted.
@@ -550,9 +560,10 @@ public class ItemStockOutsModelSQL implements ItemStockOutsModel{
         }
         catch(SQLException ex)
         {
-            // If the failure comes after the header batch has run, uid already holds 1 and that
-            // value is returned, although the voucher or detail writes did not finish.
+            // If the failure comes after the header batch has run, -1 is still returned, since
+            // the voucher or detail writes did not finish.
             logger.error("ItemStockOutsModelSQL.updateByID : " + ex.getMessage(),ex);
+            uid = -1;
             return uid;
         }
         finally

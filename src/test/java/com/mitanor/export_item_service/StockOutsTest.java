@@ -85,6 +85,9 @@ public class StockOutsTest {
 		}
 		assertEquals("-2.0;2.0;-2.0;-2.0;2.0;-2.0;", query("select quantity from [330_company].[dbo].[inventory_temp] where branch_id = 3303 order by inventory_id"));
 		assertEquals("1;0;", query("select debt_type from [330_company].[dbo].[pos_debt_voucher] where branch_id = 3303 order by pos_debt_voucher_id"));
+		long ib = add("\"branch_id\":3306,\"stocks_type\":10", 0, "{\"item_id\":8,\"quantity\":2}").get("item_stock_out_id").getAsLong();
+		ok("item_stock_outs", "update", out("\"item_stock_out_id\":" + ib + ",\"branch_id\":3306,\"stocks_type\":10", 0, "{\"item_id\":8,\"quantity\":3}"));
+		assertEquals("3.0;", query("select quantity from [330_company].[dbo].[inventory_temp] where generate_code = '" + ib + "' and type_code = 10"));
 	}
 
 	@Test
@@ -109,6 +112,7 @@ public class StockOutsTest {
 		ok("item_stock_out_details", "update", d + "1,\"quantity\":5,\"item_price\":3,\"item_stock_out_detail_id\":" + a + "}");
 		assertEquals(5, ok("item_stock_out_details", "detail", key + a + "}").getAsJsonObject("item_stock_out_details").get("quantity").getAsDouble(), 0);
 		ok("item_stock_out_details", "delete", key + b + "}");
+		assertEquals(-1, post("item_stock_out_details", "update", d + "2,\"quantity\":1,\"item_stock_out_detail_id\":" + b + "}").get("err").getAsInt());
 		String list = ok("item_stock_out_details", "list", "").toString();
 		assertTrue(list.contains("\"item_stock_out_detail_id\":" + a + ",") && !list.contains("\"item_stock_out_detail_id\":" + b + ","));
 	}
