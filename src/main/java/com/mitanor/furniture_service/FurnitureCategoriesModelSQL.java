@@ -78,6 +78,7 @@ public class FurnitureCategoriesModelSQL implements FurnitureCategoriesModel {
                 if (uid > 0) {
                     count = 1;
                     //Insert multi-language translation
+                    SQLConnFactory.safeClose(cs);
                     cs = connection.prepareStatement(JsonParserUtil.getPMSMasterSqlTranslateAdd(company_id));
                     cs.setLong(count++, uid);
                     cs.setString(count++, "furniture_categories");
