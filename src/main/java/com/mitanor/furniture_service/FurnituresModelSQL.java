@@ -98,6 +98,7 @@ public class FurnituresModelSQL implements FurnituresModel {
 				{
 					int countML = 1;
 					
+					SQLConnFactory.safeClose(cs);
 					cs = connection.prepareStatement(JsonParserUtil.getPMSMasterSqlTranslateAdd(company_id) );							
 					cs.setLong( countML++, uid );	
 					cs.setString( countML++, "furnitures" );
