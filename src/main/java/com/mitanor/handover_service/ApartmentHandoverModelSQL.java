@@ -745,7 +745,7 @@ public class ApartmentHandoverModelSQL implements ApartmentHandoverModel {
             + " select t.* \n "
             + "  from ( \n "
             + "      select  \n "
-            + "          ROW_NUMBER() OVER (ORDER BY apartment_handover_id asc ) as stt, \n "
+            + "          ROW_NUMBER() OVER (ORDER BY c.apartment_handover_id asc, cc.apartment_sales_contract_id asc, cc.room_id asc ) as stt, \n "
             + " \t\tisnull(rm.master_name,'')  as room_name, \n "
             + "          r.room_type_id, \n "
             + " \t\tisnull(rt.master_name,'') as room_type_name, \n "
