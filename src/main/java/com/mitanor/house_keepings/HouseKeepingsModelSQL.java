@@ -439,6 +439,8 @@ public class HouseKeepingsModelSQL implements HouseKeepingsModel{
                 uid = rs.getInt(1) ;
                 // The history row is written only when the identity came back as a positive id.
                 if(uid > 0){
+                    SQLConnFactory.safeClose(rs);
+                    SQLConnFactory.safeClose(cs);
                     cs = connection.prepareStatement("SET NOCOUNT ON;  insert into "+CommonService.getTableName(company_id,"house_keeping_history")+"([room_id]"+" ,[house_keeping_id]"+" ,[manager_id]"+" ,[manager_name]"+" ,[staff_id]"+" ,[staff_name]"+" ,[process_date]"+" ,[process_status]"+" ,[history])  values (?,?,?,?,?,?,?,?,?);  SELECT SCOPE_IDENTITY() as result;");
                     count = 1;
                     cs.setLong(count++, housekeepings.getRoomId());
@@ -478,6 +480,8 @@ public class HouseKeepingsModelSQL implements HouseKeepingsModel{
             connection = SQLConnFactory.getConnection(company_id);
             for(int i=0;i<list.size();i++) {
                 HouseKeepings housekeepings = list.get(i);
+                SQLConnFactory.safeClose(rs);
+                SQLConnFactory.safeClose(cs);
                 cs = connection.prepareStatement("SET NOCOUNT ON;  insert into " + CommonService.getTableName(company_id, "house_keepings") + "([room_id]" + " ,[created_by]" + " ,[created_name]" + " ,[created_date]" + " ,[history]" + " ,[status]" + " ,[remark]" + " ,[manager_id]" + " ,[manager_name]" + " ,[staff_id]" + " ,[staff_name]" + " ,[process_date]" + " ,[process_status]" + " ,[room_type_id]" + " ,[owner_housekeeping_fee] )  values (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?);  SELECT SCOPE_IDENTITY() as result;");
                 int count = 1;
                 cs.setLong(count++, housekeepings.getRoomId());
@@ -500,6 +504,8 @@ public class HouseKeepingsModelSQL implements HouseKeepingsModel{
                     uid = rs.getLong(1)  ;
                     list.get(i).setHouseKeepingId(uid);
                     if (uid > 0) {
+                        SQLConnFactory.safeClose(rs);
+                        SQLConnFactory.safeClose(cs);
                         cs = connection.prepareStatement("SET NOCOUNT ON;  insert into " + CommonService.getTableName(company_id, "house_keeping_history") + "([room_id]" + " ,[house_keeping_id]" + " ,[manager_id]" + " ,[manager_name]" + " ,[staff_id]" + " ,[staff_name]" + " ,[process_date]" + " ,[process_status]" + " ,[history])  values (?,?,?,?,?,?,?,?,?);  SELECT SCOPE_IDENTITY() as result;");
                         count = 1;
                         cs.setLong(count++, housekeepings.getRoomId());
@@ -563,6 +569,8 @@ cs = connection.prepareStatement(sql);
             if (rs.next()) {
                 uid = rs.getLong(1) ;
                 if(uid > 0) {
+                    SQLConnFactory.safeClose(rs);
+                    SQLConnFactory.safeClose(cs);
                     cs = connection.prepareStatement("SET NOCOUNT ON;  insert into " + CommonService.getTableName(company_id, "house_keeping_history") + "([room_id]" + " ,[house_keeping_id]" + " ,[manager_id]" + " ,[manager_name]" + " ,[staff_id]" + " ,[staff_name]" + " ,[process_date]" + " ,[process_status]" + " ,[history])  values (?,?,?,?,?,?,?,?,?);  SELECT SCOPE_IDENTITY() as result;");
                     count = 1;
                     cs.setLong(count++, housekeepings.getRoomId());
