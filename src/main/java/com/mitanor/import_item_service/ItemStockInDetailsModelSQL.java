@@ -89,7 +89,7 @@ public class ItemStockInDetailsModelSQL implements ItemStockInDetailsModel{
 		int uid = -1;
 		try {
 			connection = SQLConnFactory.getConnection(company_id);
-			cs = connection.prepareStatement("SET NOCOUNT ON ; update " + CommonService.getTableName(company_id, "item_stock_in_details") + " set [item_stock_in_id] = ? ,[invoice_code] = ? ,[item_id] = ? ,[barcode] = ? ,[unit_id] = ? ,[quantity] = ? ,[item_price] = ? ,[shipping_fee] = ? ,[total_amount] = ? ,[discount_type] = ? ,[discount] = ? ,[discount_amount] = ? ,[total_shipping_fee] = ? ,[paid_after_discount] = ? ,[remark] = ? ,[item_warehouse_id] = ? where item_stock_in_detail_id = ? ; SELECT 1 as result;");
+			cs = connection.prepareStatement("SET NOCOUNT ON ; update " + CommonService.getTableName(company_id, "item_stock_in_details") + " set [item_stock_in_id] = ? ,[invoice_code] = ? ,[item_id] = ? ,[barcode] = ? ,[unit_id] = ? ,[quantity] = ? ,[item_price] = ? ,[shipping_fee] = ? ,[total_amount] = ? ,[discount_type] = ? ,[discount] = ? ,[discount_amount] = ? ,[total_shipping_fee] = ? ,[paid_after_discount] = ? ,[remark] = ? ,[item_warehouse_id] = ? where item_stock_in_detail_id = ? ; SELECT @@ROWCOUNT as result;");
 			int count = 1;
 			cs.setLong(count++, itemstockindetails.getItemStockInId());
 			cs.setString(count++, itemstockindetails.getInvoiceCode());
@@ -133,7 +133,7 @@ public class ItemStockInDetailsModelSQL implements ItemStockInDetailsModel{
 		int uid = -1;
 		try {
 			connection = SQLConnFactory.getConnection(company_id);
-			cs = connection.prepareStatement("SET NOCOUNT ON; delete " + CommonService.getTableName(company_id, "item_stock_in_details") + " where [item_stock_in_detail_id] = ? ; SELECT 1 as result;");
+			cs = connection.prepareStatement("SET NOCOUNT ON; delete " + CommonService.getTableName(company_id, "item_stock_in_details") + " where [item_stock_in_detail_id] = ? ; SELECT @@ROWCOUNT as result;");
 			cs.setString(1, item_stock_in_detail_id);
 			rs = cs.executeQuery();
 			if (rs.next()) {

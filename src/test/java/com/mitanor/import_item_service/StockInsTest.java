@@ -117,6 +117,7 @@ public class StockInsTest {
 		ok("item_stock_in_details", "update", d + "1,\"quantity\":5,\"item_price\":3,\"item_stock_in_detail_id\":" + a + "}");
 		assertEquals(5, ok("item_stock_in_details", "detail", "\"item_stock_in_detail_id\":" + a).getAsJsonObject("item_stock_in_details").get("quantity").getAsDouble(), 0);
 		ok("item_stock_in_details", "delete", "\"item_stock_in_detail_id\":" + b);
+		assertEquals(-1, post("item_stock_in_details", "update", d + "2,\"quantity\":1,\"item_stock_in_detail_id\":" + b + "}").get("err").getAsInt());
 		String list = ok("item_stock_in_details", "list", "").toString();
 		assertTrue(list.contains("\"item_stock_in_detail_id\":" + a + ",") && !list.contains("\"item_stock_in_detail_id\":" + b + ","));
 	}
@@ -124,11 +125,12 @@ public class StockInsTest {
 	@Test
 	public void typesAddDetailListUpdateDelete() throws Exception {
 		String t = "\"item_stock_in_types\":{\"item_stock_in_type_name\":";
-		long a = ok("item_stock_in_types", "add", t + "\"Purchase\"}").getAsJsonObject("item_stock_in_types").get("item_stock_in_type_id").getAsLong();
+		long a = ok("item_stock_in_types", "add", t + "\"Purchase\",\"created_by\":7}").getAsJsonObject("item_stock_in_types").get("item_stock_in_type_id").getAsLong();
 		long b = ok("item_stock_in_types", "add", t + "\"Gift\"}").getAsJsonObject("item_stock_in_types").get("item_stock_in_type_id").getAsLong();
 		ok("item_stock_in_types", "update", t + "\"Purchases\",\"item_stock_in_type_id\":" + a + "}");
-		assertEquals("Purchases", ok("item_stock_in_types", "detail", "\"item_stock_in_types\":{\"item_stock_in_type_id\":" + a + "}")
-				.getAsJsonObject("item_stock_in_types").get("item_stock_in_type_name").getAsString());
+		JsonObject got = ok("item_stock_in_types", "detail", "\"item_stock_in_types\":{\"item_stock_in_type_id\":" + a + "}").getAsJsonObject("item_stock_in_types");
+		assertEquals("Purchases", got.get("item_stock_in_type_name").getAsString());
+		assertEquals(7, got.get("created_by").getAsLong());
 		ok("item_stock_in_types", "delete", "\"item_stock_in_types\":{\"item_stock_in_type_id\":" + b + "}");
 		assertEquals(1, ok("item_stock_in_types", "list", "").getAsJsonArray("item_stock_in_types_list").size());
 	}
