@@ -92,9 +92,9 @@ public class ItemStockInTypesModelSQL implements ItemStockInTypesModel{
     }
 
     /**
-     * Every column is overwritten, including created_date and created_by. Fields absent from the
-     * request are written as null or 0. The trailing SELECT 1 returns 1 whether or not a row
-     * matched.
+     * Every column is overwritten, except that a null created_date or a zero created_by keeps the
+     * stored value. Other fields absent from the request are written as null or 0. The trailing
+     * SELECT 1 returns 1 whether or not a row matched.
      */
     @Override
     public int updateByID(String company_id,ItemStockInTypes itemstockintypes) {
@@ -107,7 +107,7 @@ public class ItemStockInTypesModelSQL implements ItemStockInTypesModel{
             connection = SQLConnFactory.getConnection(company_id);
             cs = connection.prepareStatement("SET NOCOUNT ON ; update "
                 + CommonService.getTableName(company_id,"item_stock_in_types")
-                + " set [item_stock_in_type_name] = ? ,[created_date] = ? ,[last_modified_date] = ? ,[created_by] = ? ,[last_modified_by] = ? where item_stock_in_type_id = ? ; SELECT 1 as result;"
+                + " set [item_stock_in_type_name] = ? ,[created_date] = COALESCE(?, [created_date]) ,[last_modified_date] = ? ,[created_by] = COALESCE(NULLIF(?, 0), [created_by]) ,[last_modified_by] = ? where item_stock_in_type_id = ? ; SELECT 1 as result;"
             );
             
             int count = 1;
