@@ -254,6 +254,7 @@ public class ItemStockInsModelSQL implements ItemStockInsModel {
                             + "[voucher_id] ,[voucher_code] ,[branch_id] ,[amount] ,[currency_id] ,[exchange_rate] ,[total_amount] ,[effective_date] ,[created_by_id] ,[created_by_name] ,[status] ,[is_first] ,[remark] ,[debt_type] ,[client_id]"
                             + ") "
                             + " values (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?); ";
+                    SQLConnFactory.safeClose(cs);
                     cs = connection.prepareStatement(sql);
                     count = 1;
                     cs.setLong(count++, uid);
@@ -288,6 +289,7 @@ public class ItemStockInsModelSQL implements ItemStockInsModel {
                             + " values (?,?,?,?,?,?,?,?,?,?,?,?);  ";
                     // The statement is prepared once and reused. Every iteration binds all 30
                     // placeholders again before executing.
+                    SQLConnFactory.safeClose(cs);
                     cs = connection.prepareStatement(sql);
                     for (int i = 0; i < list_item.size(); i++) {
                         ItemStockInDetails itemstockindetails = list_item.get(i);
@@ -440,6 +442,7 @@ public class ItemStockInsModelSQL implements ItemStockInsModel {
                                 +" where"
                                 +"  voucher_id = ?"
                                 +" and status = ? ; ";
+                        SQLConnFactory.safeClose(cs);
                         cs = connection.prepareStatement(sql);
                         count = 1;
                                         cs.setString(count++, posdebtvoucher.getVoucherCode());
@@ -472,6 +475,7 @@ public class ItemStockInsModelSQL implements ItemStockInsModel {
                                 + "[effective_date] ,[item_id] ,[sku] ,[serial_no] ,[barcode] ,[generate_code] ,[type_code] ,[quantity] ,[branch_id] ,[warehouse_id] ,[vendor_id] ,[is_closing]"
                                 + ") "
                                 + " values (?,?,?,?,?,?,?,?,?,?,?,?);  ";
+                        SQLConnFactory.safeClose(cs);
                         cs = connection.prepareStatement(sql);
                         for (int i = 0; i < list_item.size(); i++) {
                             ItemStockInDetails itemstockindetails = list_item.get(i);
@@ -514,6 +518,7 @@ public class ItemStockInsModelSQL implements ItemStockInsModel {
             }
         } catch (SQLException ex) {
             logger.error("ItemStockInsModelSQL.updateByID : " + ex.getMessage(), ex);
+            uid = -1;
         } finally {
             SQLConnFactory.safeClose(rs);
             SQLConnFactory.safeClose(cs);
