@@ -317,7 +317,7 @@ public class ItemStocksModelSQL implements
 	 * The snapshot for each item is the row with the highest item_stocks_id dated up to to_date.
 	 * Movements are counted after the branch's latest closing; with no closing, the '1900-01-01'
 	 * fallback takes all of them. Warehouse is forced to 0, so each item yields one summed row.
-	 * Only branch_id and to_date are bound.
+	 * Only branch_id, to_date and language_id are bound.
 	 */
 	@Override
 	public int selectAllItemStocks(String company_id,String language_id,String branch_id,String to_date,String item_id,String warehouse_id, StringBuilder result) {
@@ -353,7 +353,7 @@ public class ItemStocksModelSQL implements
 				+" 	and effective_date <= ? "
 				+" ) as temp1"
 				+" left join "+CommonService.getTableName(company_id, "items")+" i on i.item_id = temp1.item_id"
-				+" left join "+CommonService.getTableName(company_id, "item_multi_language")+"  i1 on i1.item_id = temp1.item_id and i1.language_id = 'vi'"
+				+" left join "+CommonService.getTableName(company_id, "item_multi_language")+"  i1 on i1.item_id = temp1.item_id and i1.language_id = ?"
 				+" left join "+CommonService.getTableName(company_id, "item_warehouses")+"  w on w.item_warehouse_id = temp1.warehouse_id"
 				+" group by temp1.item_id,i.sku,i.barcode,i1.[service_name],temp1.warehouse_id,isnull(w.item_warehouse_name,'')"
 				+" order by temp1.item_id,temp1.warehouse_id";
@@ -367,11 +367,12 @@ public class ItemStocksModelSQL implements
 			cs.setString(1, branch_id);
 			// Turns a day into an inclusive upper bound, e.g. "D" becomes "D 23:59:59.999". Bind
 			// order must match the placeholders: snapshot branch and bound, then movement branch,
-			// closing branch and bound.
+			// closing branch and bound, then language.
 			cs.setString(2, to_date + " 23:59:59.999");
 			cs.setString(3, branch_id);
 			cs.setString(4, branch_id);
 			cs.setString(5, to_date + " 23:59:59.999");
+			cs.setString(6, language_id);
 			rs = cs.executeQuery();
 			if(rs!=null){
 				result.append(JsonParserUtil.resultSet2Json(rs));
@@ -439,7 +440,7 @@ public class ItemStocksModelSQL implements
 			obj.setBranchId(Long.parseLong(branch_id));
 			
 			// yields -2 when a closing already exists on or after this date
-			String sql = "SET NOCOUNT ON;  if(not exists(select * from "+CommonService.getTableName(company_id, "closing_inventory")+" where to_date >= ? )) "
+			String sql = "SET NOCOUNT ON;  if(not exists(select * from "+CommonService.getTableName(company_id, "closing_inventory")+" where to_date >= ? and branch_id = ? )) "
 					 +" \n  begin "
 					 +" \n  insert into "+CommonService.getTableName(company_id, "closing_inventory")+"(created_by_id,created_by_name,to_date,branch_id) "
 					 +" \n  values(?,?,?,?) "
@@ -447,9 +448,10 @@ public class ItemStocksModelSQL implements
 					 +" \n  end  else select -2 as result ; ";
 			connection =SQLConnFactory.getConnection(company_id);						
 			cs = connection.prepareStatement(sql);
-			// The first placeholder is the existence check and the next four are the insert
-			// values, so to_date is bound twice.
+			// The first two placeholders are the existence check and the next four are the insert
+			// values, so to_date and branch_id are bound twice.
 			cs.setString(count++, obj.getToDate());
+			cs.setString(count++, branch_id);
 			cs.setLong(count++, obj.getCreatedById());
 			cs.setString(count++, obj.getCreatedByName());			
 			cs.setString(count++, obj.getToDate());
@@ -461,12 +463,15 @@ public class ItemStocksModelSQL implements
 				// Only a freshly created closing triggers the snapshot batch; -2 skips it.
 				if(uid > 0){
 					String sql1 = getSQLClosingItemStocks(company_id,branch_id,to_date,String.valueOf(uid));
+					SQLConnFactory.safeClose(rs);
+					SQLConnFactory.safeClose(cs);
 					cs = connection.prepareStatement(sql1);
 					rs = cs.executeQuery();
 				}
 			}			
 		} catch (Exception ex) {
 			logger.error("InventoryTempModelSQL.closingItemStocks : " + ex.getMessage(), ex);
+			uid = -1;
 			
 		} finally {
 			SQLConnFactory.safeClose(rs);

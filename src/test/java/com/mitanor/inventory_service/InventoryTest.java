@@ -114,6 +114,7 @@ public class InventoryTest {
 		long later = ok("closing_inventory", "add", "\"closing_inventory\":{\"branch_id\":3104,\"to_date\":\"2999-01-01 00:00:00\"}")
 				.getAsJsonObject("closing_inventory").get("closing_inventory_id").getAsLong();
 		assertEquals(-2, post("item_stocks", "closing_stock", branch("3104") + ",\"closing_inventory\":{\"created_by_id\":1}").get("err").getAsInt());
+		ok("item_stocks", "closing_stock", branch("3106") + ",\"closing_inventory\":{\"created_by_id\":1}");
 		ok("closing_inventory", "delete", "\"closing_inventory\":{\"closing_inventory_id\":" + later + "}");
 	}
 
