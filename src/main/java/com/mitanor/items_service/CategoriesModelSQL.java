@@ -61,6 +61,7 @@ public class CategoriesModelSQL
         try
         {
             connection = SQLConnFactory.getConnection(company_id);
+            connection.setAutoCommit(false);
             // SET NOCOUNT ON suppresses the insert's row count, so the first result executeQuery
             // sees is the SCOPE_IDENTITY select. SCOPE_IDENTITY gives the identity made by this
             // insert, not one from a trigger.
@@ -99,6 +100,8 @@ public class CategoriesModelSQL
                     // The translation statement takes master id, table tag, name and description
                     // in that order. The tag "categories" must match the master_table filter used
                     // by the reads and the delete.
+                    SQLConnFactory.safeClose(rs);
+                    SQLConnFactory.safeClose(cs);
                     cs = connection.prepareStatement(JsonParserUtil.getPOSMasterSqlTranslateAdd(company_id));
                     cs.setLong(count++, uid);
                     cs.setString(count++, "categories");
@@ -107,13 +110,29 @@ public class CategoriesModelSQL
                     cs.execute();
                 }
             }
+            connection.commit();
         }
         catch (SQLException ex) {
             logger.error("CategoriesModelSQL.insert : " + ex.getMessage(), ex);
+            uid = -1;
+            if (connection != null) {
+                try {
+                    connection.rollback();
+                } catch (SQLException e) {
+                    logger.error("CategoriesModelSQL.insert : " + e.getMessage(), e);
+                }
+            }
         }
         finally {
             SQLConnFactory.safeClose(rs);
             SQLConnFactory.safeClose(cs);
+            if (connection != null) {
+                try {
+                    connection.setAutoCommit(true);
+                } catch (SQLException e) {
+                    logger.error("CategoriesModelSQL.insert : " + e.getMessage(), e);
+                }
+            }
             SQLConnFactory.safeClose(connection);
         }
         return uid;
@@ -131,7 +150,8 @@ public class CategoriesModelSQL
         {
             connection = SQLConnFactory.getConnection(company_id);
             // One batch: update the category, then the translation statement for the given
-            // language, then SELECT 1. The final select gives executeQuery a result set.
+            // language, then a select of 1, or -1 when no category has the id. The final select
+            // gives executeQuery a result set.
             cs = connection.prepareStatement(
                     "SET NOCOUNT ON ; update " + CommonService.getTableName(company_id, "categories") + " " +
                             "set " +
@@ -140,15 +160,15 @@ public class CategoriesModelSQL
                             "[description] = ? ," +
                             "[parent_category_Id] = ? ," +
                             "[last_modified_date] = ? ," +
-                            "[created_by] = ? ," +
                             "[last_modified_by] = ? ," +
                             "[logo_path] = ? ," +
                             "sort = ? " +
                             "where category_id = ? ; " +
 
                      JsonParserUtil.getPOSMasterSqlTranslateUpdate(company_id) +
-                     "SELECT 1 as result;");
-            // Parameters 1-10 fill the update. Parameters 11-15 feed the appended translation
+                     "SELECT CASE WHEN EXISTS(select 1 from " + CommonService.getTableName(company_id, "categories") +
+                     " where category_id = ?) THEN 1 ELSE -1 END as result;");
+            // Parameters 1-9 fill the update. Parameters 10-14 feed the appended translation
             // statement: name, description, category id, language, table tag.
             int count = 1;
             cs.setString(count++, categories.getCategoryName());
@@ -156,7 +176,6 @@ public class CategoriesModelSQL
             cs.setString(count++, categories.getDescription());
             cs.setInt(count++, categories.getParentCategoryId());
             cs.setString(count++, current_date);
-            cs.setLong(count++, categories.getCreatedBy());
             cs.setLong(count++, categories.getLastModifiedBy());
             cs.setString(count++, categories.getLogoPath());
             cs.setInt(count++, UtilityConvert.ConvertInteger(categories.getSort()));
@@ -166,6 +185,7 @@ public class CategoriesModelSQL
             cs.setLong(count++, categories.getCategoryId());
             cs.setString(count++, language_id);
             cs.setString(count++, "categories");
+            cs.setInt(count++, categories.getCategoryId());
             rs = cs.executeQuery();
             if (rs.next())
             {
@@ -199,7 +219,7 @@ public class CategoriesModelSQL
                             " begin " +
                             " select -2 as result " +
                             " end " +
-                            " else if(exists(select package_id from " + CommonService.getTableName(company_id, "packages") + " where [category_id] like ? )) " +
+                            " else if(exists(select package_id from " + CommonService.getTableName(company_id, "packages") + " where ',' + replace([category_id], ' ', '') + ',' like ? )) " +
                             " begin " +
                             " select -3 as result " +
                             " end " +
@@ -210,9 +230,9 @@ public class CategoriesModelSQL
                             " SELECT 1 as result; " +
                             " end ");
             cs.setString(1, category_id);
-            // Package category_id is matched as text containing the id anywhere, e.g. id 5 matches
-            // "3,5".
-            cs.setString(2, "%" + category_id + "%");
+            // Package category_id is matched as a comma-separated list of whole ids, e.g. id 5
+            // matches "3,5" but not "15".
+            cs.setString(2, "%," + category_id + ",%");
             cs.setString(3, category_id);
             cs.setString(4, category_id);
             rs = cs.executeQuery();

@@ -72,6 +72,9 @@ public class CategoriesTest {
 		long packed = category("Packed", 61);
 		sql("insert into [302_company].[dbo].[packages] ([package_name], [category_id]) values ('p', '" + packed + "')");
 		assertEquals(-3, post("categories", "delete", "\"categories\":{\"category_id\":" + packed + "}").get("err").getAsInt());
+		long free = category("Free", 62);
+		sql("insert into [302_company].[dbo].[packages] ([package_name], [category_id]) values ('q', '3," + free + "0')");
+		ok("categories", "delete", "\"categories\":{\"category_id\":" + free + "}");
 	}
 
 	@Test
