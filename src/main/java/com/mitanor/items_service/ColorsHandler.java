@@ -178,12 +178,14 @@ public class ColorsHandler
       {
         ret = 0;
         content.append(CommonService.FormatResponse(ret, "", "colors", obj));
+        return ret;
       }
     }
     catch (Exception ex)
     {
       this.logger.error("ColorsHandler.getColorsById: " + ex.getMessage(), ex);
     }
+    content.append(CommonService.FormatResponse(ret, "", ""));
     return ret;
   }
   
