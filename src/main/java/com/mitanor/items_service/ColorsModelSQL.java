@@ -84,9 +84,10 @@ public class ColorsModelSQL implements ColorsModel {
                 uid = rs.getInt(1);
                 // Only a positive new id gets a translation row, bound as id, "colors", name and
                 // an empty string, in that order. If this second statement throws, the error is
-                // logged and the new id is still returned.
+                // logged and -1 is returned.
                 if (uid > 0) {
                     count = 1;
+                    SQLConnFactory.safeClose(cs);
                     cs = connection.prepareStatement(JsonParserUtil.getPOSMasterSqlTranslateAdd(company_id));
                     cs.setLong(count++, uid);
                     cs.setString(count++, "colors");
@@ -97,6 +98,7 @@ public class ColorsModelSQL implements ColorsModel {
             }
         } catch (SQLException ex) {
             logger.error("ColorsModelSQL.insert : " + ex.getMessage(), ex);
+            uid = -1;
         } finally {
             SQLConnFactory.safeClose(rs);
             SQLConnFactory.safeClose(cs);
@@ -122,17 +124,16 @@ public class ColorsModelSQL implements ColorsModel {
                     + CommonService.getTableName(company_id, "colors")
                     + " set [color_name] = ? "
                     + " ,[last_modified_date] = ? "
-                    + " ,[created_by] = ? "
                     + " ,[last_modified_by] = ? "
                     + " where color_id = ? ; "
                     + JsonParserUtil.getPOSMasterSqlTranslateUpdate(company_id)
-                    + "SELECT 1 as result;");
+                    + "SELECT CASE WHEN EXISTS(select 1 from " + CommonService.getTableName(company_id, "colors")
+                    + " where color_id = ?) THEN 1 ELSE -1 END as result;");
             int count = 1;
             
-            // The first five values bind the update, ending with color_id for the where clause.
+            // The first four values bind the update, ending with color_id for the where clause.
             cs.setString(count++, colors.getColorName());
             cs.setString(count++, current_date);
-            cs.setLong(count++, colors.getCreatedBy());
             cs.setLong(count++, colors.getLastModifiedBy());
             cs.setInt(count++, colors.getColorId());
             
@@ -143,7 +144,8 @@ public class ColorsModelSQL implements ColorsModel {
             cs.setLong(count++, colors.getColorId());
             cs.setString(count++, language_id);
             cs.setString(count++, "colors");
-            // The trailing select returns 1 even when no row matched color_id.
+            // The trailing select returns -1 when no row matched color_id.
+            cs.setInt(count++, colors.getColorId());
             rs = cs.executeQuery();
             if (rs.next()) {
                 uid = rs.getInt(1);
@@ -229,10 +231,9 @@ public class ColorsModelSQL implements ColorsModel {
                     colors.setLastModifiedDate(rs.getString("last_modified_date"));
                     colors.setCreatedBy(rs.getLong("created_by"));
                     colors.setLastModifiedBy(rs.getLong("last_modified_by"));
+                    // 1 means a color matched; otherwise the object is left unchanged.
+                    uid = 1;
                 }
-                // 1 means the query ran, even if no color matched; in that case the object is left
-                // unchanged.
-                uid = 1;
             } catch (Exception ex) {
                 logger.error("ColorsModelSQL.selectByID : " + ex.getMessage(), ex);
             }
