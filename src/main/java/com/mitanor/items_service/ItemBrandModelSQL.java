@@ -86,6 +86,8 @@ public class ItemBrandModelSQL implements ItemBrandModel {
                 // fourth value.
                 if (id > 0) {
                     fieldInd = 1;
+                    SQLConnFactory.safeClose(resultSet);
+                    SQLConnFactory.safeClose(statement);
                     statement = connection
                             .prepareStatement(JsonParserUtil.getPOSMasterSqlTranslateAdd(company_id));
                     statement.setLong(fieldInd++, id);
@@ -97,6 +99,7 @@ public class ItemBrandModelSQL implements ItemBrandModel {
             }
         } catch (SQLException ex) {
             logger.error("ItemBrandModelSQL.insert : " + ex.getMessage(), ex);
+            id = -1;
         } finally {
             // Closed in reverse order of opening, on both success and failure.
             SQLConnFactory.safeClose(resultSet);
@@ -114,8 +117,8 @@ public class ItemBrandModelSQL implements ItemBrandModel {
         PreparedStatement statement = null;
         int id = -1;
 
-        // Returns the value of the final SELECT, which is 1 on success, or -1 if any statement in
-        // the batch fails.
+        // Returns the value of the final SELECT, which is 1 on success and -1 when no brand has the
+        // ID, or -1 if any statement in the batch fails.
         try {
             connection = SQLConnFactory.getConnection(company_id);
             // The translation update SQL is appended to the same batch, so the brand row and its
@@ -124,19 +127,18 @@ public class ItemBrandModelSQL implements ItemBrandModel {
                     + "[brand_name] = ? "
                     + ",[created_date] = ? "
                     + ",[last_modified_date] = ? "
-                    + ",[created_by] = ? "
                     + ",[last_modified_by] = ? "
                     + "where item_brand_id = ? ; "
                     + JsonParserUtil.getPOSMasterSqlTranslateUpdate(company_id)
-                    + "SELECT 1 as result;");
-            // The first six values fill the update and end with the brand ID for the where clause.
+                    + "SELECT CASE WHEN EXISTS(select 1 from " + CommonService.getTableName(company_id, "item_brand")
+                    + " where item_brand_id = ?) THEN 1 ELSE -1 END as result;");
+            // The first five values fill the update and end with the brand ID for the where clause.
             // The last five fill the appended translation SQL in this order, so neither group may
             // be reordered.
             int fieldInd = 1;
             statement.setString(fieldInd++, itembrand.getBrandName());
             statement.setString(fieldInd++, itembrand.getCreatedDate());
             statement.setString(fieldInd++, itembrand.getLastModifiedDate());
-            statement.setLong(fieldInd++, itembrand.getCreatedBy());
             statement.setLong(fieldInd++, itembrand.getLastModifiedBy());
             statement.setInt(fieldInd++, itembrand.getItemBrandId());
             statement.setString(fieldInd++, itembrand.getBrandName());
@@ -144,6 +146,7 @@ public class ItemBrandModelSQL implements ItemBrandModel {
             statement.setLong(fieldInd++, itembrand.getItemBrandId());
             statement.setString(fieldInd++, language_id);
             statement.setString(fieldInd++, "item_brand");
+            statement.setInt(fieldInd++, itembrand.getItemBrandId());
             resultSet = statement.executeQuery();
             if (resultSet.next())
             {
