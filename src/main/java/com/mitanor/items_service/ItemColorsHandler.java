@@ -158,16 +158,17 @@ public class ItemColorsHandler {
             String id = JsonParserUtil.parseStringValue(data, "item_color_id");
             ItemColors obj = new ItemColors();
             int uid = dao.selectByID(id, obj);
-            // If no row matches or the lookup throws, nothing is appended to content, and only the
-            // -1 return reports it.
+            // If no row matches or the lookup throws, an error reply carrying -1 is appended to
+            // content instead.
             if (uid > 0) {
                 ret = 0;
                 content.append(CommonService.FormatResponse(ret, "", "item_colors", obj));
+                return ret;
             }
-            return ret;
         } catch (Exception ex) {
             logger.error("ItemColorsHandler.getItemColorsById: " + ex.getMessage(), ex);
         }
+        content.append(CommonService.FormatResponse(ret, "", ""));
         return ret;
     }
 
