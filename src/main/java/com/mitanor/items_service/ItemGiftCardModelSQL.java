@@ -102,7 +102,7 @@ public class ItemGiftCardModelSQL implements ItemGiftCardModel {
 			cs.setInt(count++, itemgiftcard.getAllowMessage());
 			cs.setString(count++, itemgiftcard.getSmsTemplateCode());
 			cs.setString(count++, itemgiftcard.getEmailTemplateCode());
-			cs.setBoolean(count++, itemgiftcard.getAllowOpenAmount());
+			cs.setBoolean(count++, Boolean.TRUE.equals(itemgiftcard.getAllowOpenAmount()));
 			cs.setDouble(count++, itemgiftcard.getOpenAmountMin());
 			cs.setDouble(count++, itemgiftcard.getOpenAmountMax());
 			cs.setString(count++, itemgiftcard.getCostType());
@@ -167,7 +167,7 @@ public class ItemGiftCardModelSQL implements ItemGiftCardModel {
 			cs.setInt(count++, itemgiftcard.getAllowMessage());
 			cs.setString(count++, itemgiftcard.getSmsTemplateCode());
 			cs.setString(count++, itemgiftcard.getEmailTemplateCode());
-			cs.setBoolean(count++, itemgiftcard.getAllowOpenAmount());
+			cs.setBoolean(count++, Boolean.TRUE.equals(itemgiftcard.getAllowOpenAmount()));
 			cs.setDouble(count++, itemgiftcard.getOpenAmountMin());
 			cs.setDouble(count++, itemgiftcard.getOpenAmountMax());
 			cs.setString(count++, itemgiftcard.getCostType());
