@@ -85,6 +85,7 @@ public class ItemMaterialsModelSQL implements ItemMaterialsModel {
              if(uid>0)
              {
             	 count 											= 1;
+            	 SQLConnFactory.safeClose(cs);
             	 cs 											= connection.prepareStatement(JsonParserUtil.getPOSMasterSqlTranslateAdd(company_id));
             	 cs.setLong(count++,uid);
             	 cs.setString(count++, "item_materials");
@@ -94,10 +95,9 @@ public class ItemMaterialsModelSQL implements ItemMaterialsModel {
              }
             }
 		} catch (SQLException ex) { 
-			// If the translation insert fails after the row was created, uid already holds the new
-			// id and that id is returned.
+			// If the translation insert fails after the row was created, -1 is returned.
 			logger.error("ItemMaterialsModelSQL.insert : " + ex.getMessage(), ex);
-			return uid;
+			return -1;
 		} finally {
 			SQLConnFactory.safeClose(rs);
 			SQLConnFactory.safeClose(cs);
@@ -119,17 +119,17 @@ public class ItemMaterialsModelSQL implements ItemMaterialsModel {
 			cs 													= connection.prepareStatement(
 					"SET NOCOUNT ON ;"+
 					" update "+CommonService.getTableName(company_id, "item_materials")+
-					" set [item_material_name] = ? ,[last_modified_date] = ? ,[created_by] = ? ,[last_modified_by] = ?"+
+					" set [item_material_name] = ? ,[last_modified_date] = ? ,[last_modified_by] = ?"+
 					" where item_material_id = ? ; "+
 					JsonParserUtil.getPOSMasterSqlTranslateUpdate(company_id)+
-					"SELECT 1 as result;");
+					"SELECT CASE WHEN EXISTS(select 1 from "+CommonService.getTableName(company_id, "item_materials")+
+					" where item_material_id = ?) THEN 1 ELSE -1 END as result;");
 			int count 											= 1;
 			cs.setString(count++, itemmaterials.getItemMaterialName());
 			cs.setString(count++, current_date);
-			cs.setLong(count++, itemmaterials.getCreatedBy());
 			cs.setLong(count++, itemmaterials.getLastModifiedBy());
 			cs.setInt(count++, itemmaterials.getItemMaterialId());
-			// Parameters 6 to 10 fill the placeholders of the getPOSMasterSqlTranslateUpdate
+			// Parameters 5 to 9 fill the placeholders of the getPOSMasterSqlTranslateUpdate
 			// fragment. They must stay in that order: name, empty string, id, language, table
 			// name.
 			cs.setString(count++, itemmaterials.getItemMaterialName());
@@ -137,9 +137,10 @@ public class ItemMaterialsModelSQL implements ItemMaterialsModel {
 			cs.setLong(count++, itemmaterials.getItemMaterialId());
 			cs.setString(count++, language_id);
 			cs.setString(count++, "item_materials");
+			cs.setInt(count++, itemmaterials.getItemMaterialId());
 			rs 													= cs.executeQuery();
-			// The 1 comes from the trailing SELECT, which is reached only if the update statements
-			// did not raise.
+			// The 1 comes from the trailing SELECT when the id exists, which is reached only if the
+			// update statements did not raise; a missing id gives -1.
 			if (rs.next())
 			{
 			  uid 												= rs.getInt(1);
@@ -218,6 +219,10 @@ public class ItemMaterialsModelSQL implements ItemMaterialsModel {
 				 itemmaterials.setLastModifiedDate(rs.getString("last_modified_date"));
 				 itemmaterials.setCreatedBy(rs.getLong("created_by"));
 				 itemmaterials.setLastModifiedBy(rs.getLong("last_modified_by"));
+			}
+			else
+			{
+				return uid;
 			}
 		} catch (Exception ex) { 
 			logger.error("ItemMaterialsModelSQL.selectByID : " + ex.getMessage(), ex);

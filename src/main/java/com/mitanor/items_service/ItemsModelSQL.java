@@ -224,7 +224,7 @@ public class ItemsModelSQL implements ItemsModel{
                     + " ,[unit_price] = ? ,[special_price] = ? ,[special_price_from] = ? ,[special_price_to] = ? ,[unit_id] = ? ,[size_id] = ? ,[color_id] = ? "
                     + " , [material_id] = ?, [weight] = ? ,[height] = ? ,[width] = ? ,[length] = ? ,[item_brand_id] = ? ,[brand] = ? ,[style] = ?"
                     + " ,[collection] = ? ,[label] = ? ,[is_managed_stock] = ? ,[stock_quantity] = ? ,[stock_status] = ? "
-                    + " ,[item_type_id] = ? ,[last_modified_date] = ? ,[created_by] = ? ,[last_modified_by] = ?,[free_text] = ?,currency_code = ?,is_show_detail = ?"
+                    + " ,[item_type_id] = ? ,[last_modified_date] = ? ,[last_modified_by] = ?,[free_text] = ?,currency_code = ?,is_show_detail = ?"
                     + " where item_id = ? ; "
                     + JsonParserUtil.getItemSqlTranslateUpdate(company_id)
                     + "SELECT 1 as result"
@@ -270,7 +270,6 @@ public class ItemsModelSQL implements ItemsModel{
             cs.setInt(count++, items.getStockStatus());
             cs.setInt(count++, items.getItemTypeId());
             cs.setString(count++, current_date);
-            cs.setLong(count++, items.getCreatedBy());
             cs.setLong(count++, items.getLastModifiedBy());
             cs.setString(count++, UtilityConvert.ConvertString(items.getFreeText()));
             cs.setString(count++, UtilityConvert.ConvertString(items.getCurrencyCode()));
