@@ -68,6 +68,7 @@ public class ItemSizeModelSQL implements ItemSizeModel {
 				uid = rs.getInt(1);
 				if (uid > 0) {
 					count = 1;
+					SQLConnFactory.safeClose(cs);
 					cs = connection.prepareStatement(JsonParserUtil.getPOSMasterSqlTranslateAdd(company_id));
 					cs.setLong(count++, uid);
 					cs.setString(count++, "item_size");
@@ -78,6 +79,7 @@ public class ItemSizeModelSQL implements ItemSizeModel {
 			}
 		} catch (SQLException ex) {
 			logger.error("ItemSizeModelSQL.insert : " + ex.getMessage(), ex);
+			uid = -1;
 		} finally {
 			SQLConnFactory.safeClose(rs);
 			SQLConnFactory.safeClose(cs);
@@ -105,7 +107,8 @@ public class ItemSizeModelSQL implements ItemSizeModel {
 							+ "[last_modified_by] = ? "
 							+ "where item_size_id = ? ; "
 							+ JsonParserUtil.getPOSMasterSqlTranslateUpdate(company_id)
-							+ "SELECT 1 as result;");
+							+ "SELECT CASE WHEN EXISTS(select 1 from " + CommonService.getTableName(company_id, "item_size")
+							+ " where item_size_id = ?) THEN 1 ELSE -1 END as result;");
 
 			// PreparedStatement parameters
 			int count = 1;
@@ -118,6 +121,7 @@ public class ItemSizeModelSQL implements ItemSizeModel {
 			cs.setLong(count++, itemsize.getItemSizeId());
 			cs.setString(count++, language_id);
 			cs.setString(count++, "item_size");
+			cs.setInt(count++, itemsize.getItemSizeId());
 			rs = cs.executeQuery();
 			if (rs.next()) {
 				uid = rs.getInt(1);
@@ -196,6 +200,8 @@ public class ItemSizeModelSQL implements ItemSizeModel {
 				itemsize.setLastModifiedDate(rs.getString("last_modified_date"));
 				itemsize.setCreatedBy(rs.getLong("created_by"));
 				itemsize.setLastModifiedBy(rs.getLong("last_modified_by"));
+			} else {
+				return uid;
 			}
 		} catch (Exception ex) {
 			logger.error("ItemSizeModelSQL.selectByID : " + ex.getMessage(), ex);

@@ -105,20 +105,20 @@ public class ItemWarehousesModelSQL implements ItemWarehousesModel{
 		int uid = -1;
 		try{		
 			connection = SQLConnFactory.getConnection(company_id);			
-			// The trailing SELECT 1 yields 1 whenever the batch runs, even if no row matched the
-			// id.
+			// The trailing SELECT yields 1 when a row has the id, else -1.
 			cs = connection.prepareStatement("SET NOCOUNT ON ; update "+
 					CommonService.getTableName(company_id,
 							"item_warehouses")+
-					" set [item_warehouse_name] = ? ,[last_modified_date] = ? ,[created_by] = ? ,[last_modified_by] = ? ,branch_id = ? where item_warehouse_id = ? ; SELECT 1 as result;");
+					" set [item_warehouse_name] = ? ,[last_modified_date] = ? ,[last_modified_by] = ? ,branch_id = ? where item_warehouse_id = ? ; SELECT CASE WHEN EXISTS(select 1 from "+
+					CommonService.getTableName(company_id, "item_warehouses")+" where item_warehouse_id = ?) THEN 1 ELSE -1 END as result;");
 			
 			int count = 1;
 			cs.setString(count++, itemwarehouses.getItemWarehouseName());
 			cs.setString(count++, current_date);
-			cs.setLong(count++, itemwarehouses.getCreatedBy());
 			cs.setLong(count++, itemwarehouses.getLastModifiedBy());
 			cs.setString(count++, branch_id);
-			// The id binds to the last placeholder, the one in the where clause.
+			// The id binds to the where clause, then to the existence check.
+			cs.setInt(count++, itemwarehouses.getItemWarehouseId());
 			cs.setInt(count++, itemwarehouses.getItemWarehouseId());
 			
 			rs = cs.executeQuery();			
@@ -180,7 +180,7 @@ public class ItemWarehousesModelSQL implements ItemWarehousesModel{
 				  cs.setString(1, item_warehouse_id);
 				  rs = cs.executeQuery();
 
-				 // When no row matches, the passed object is left untouched and 1 is still
+				 // When no row matches, the passed object is left untouched and -1 is
 				 // returned.
 				 if( rs.next()){
 			     itemwarehouses.setItemWarehouseId(rs.getInt("item_warehouse_id"));
@@ -191,8 +191,8 @@ public class ItemWarehousesModelSQL implements ItemWarehousesModel{
 			     itemwarehouses.setLastModifiedBy(rs.getLong("last_modified_by"));
 			     // getLong gives 0 for a NULL branch_id.
 			     itemwarehouses.setBranchId(rs.getLong("branch_id"));
-				 }
 				 uid = 1;
+				 }
 					
 				 
 			 } catch (final Exception ex) {

@@ -38,6 +38,9 @@ public class ItemMastersTest {
 		ok(service, "update", key + ",\"" + name + "\":\"" + service + " A2\"}");
 		assertEquals(service + " A2", ok(service, "detail", key + "}").getAsJsonObject(service).get(name).getAsString());
 		ok(service, "delete", "\"" + service + "\":{\"" + id + "\":" + b + "}");
+		String gone = "\"" + service + "\":{\"" + id + "\":" + b;
+		assertEquals(-1, post(service, "detail", gone + "}").get("err").getAsInt());
+		assertEquals(-1, post(service, "update", gone + ",\"" + name + "\":\"x\"}").get("err").getAsInt());
 		assertEquals(1, ok(service, "list", "\"" + service + "\":{}").getAsJsonArray(service + "_list").size());
 
 		String item = "\"items\":{\"sku\":\"" + service + "\",\"item_name\":\"x\",\"item_type_id\":0,\"item_brand_id\":0,\"unit_id\":0,\"size_id\":0,\"color_id\":0,\"material_id\":0}";
@@ -78,6 +81,7 @@ public class ItemMastersTest {
 		ok("item_colors", "update", "\"item_colors\":{\"item_color_id\":" + a + ",\"item_color_name\":\"Ink 303b\"}");
 		assertEquals("Ink 303b", ok("item_colors", "detail", "\"item_color_id\":" + a).getAsJsonObject("item_colors").get("item_color_name").getAsString());
 		ok("item_colors", "delete", "\"item_color_id\":" + b);
+		assertEquals(-1, post("item_colors", "detail", "\"item_color_id\":" + b).get("err").getAsInt());
 		String names = ok("item_colors", "list", "").getAsJsonArray("item_colors_list").toString();
 		assertTrue(names.contains("Ink 303b") && !names.contains("Ash 303"));
 	}
@@ -102,6 +106,7 @@ public class ItemMastersTest {
 	public void itemGiftCard() throws Exception {
 		ok("item_gift_card", "add", "\"item_gift_card\":{\"item_id\":31,\"card_type\":\"virtual\",\"lifetime\":30,\"allow_open_amount\":true,\"open_amount_min\":5,\"open_amount_max\":50,\"cost\":2}");
 		ok("item_gift_card", "add", "\"item_gift_card\":{\"item_id\":32,\"card_type\":\"physical\",\"lifetime\":10,\"allow_open_amount\":false}");
+		ok("item_gift_card", "add", "\"item_gift_card\":{\"item_id\":33,\"card_type\":\"physical\"}");
 		JsonObject g = ok("item_gift_card", "detail", "\"item_gift_card\":{\"item_id\":31}").getAsJsonObject("item_gift_card");
 		assertEquals("virtual", g.get("card_type").getAsString());
 		assertEquals(50, g.get("open_amount_max").getAsDouble(), 0);
