@@ -146,9 +146,10 @@ public class ItemStockInTypesHandler {
             String id = JsonParserUtil.parseStringValue(data, "item_stock_in_type_id");
             ItemStockInTypes obj = new ItemStockInTypes();
             int uid = dao.selectByID(id, obj);
-            // On a missing row or an exception nothing is appended to content, unlike the other
-            // operations here.
+            // On a missing row or an exception only the error code is appended to content, as in
+            // the other operations here.
             if (uid <= 0) {
+                content.append(CommonService.FormatResponse(ret, "", ""));
                 return ret;
             }
             ret = 0;
@@ -156,6 +157,7 @@ public class ItemStockInTypesHandler {
             return ret;
         } catch (Exception ex) {
             logger.error("ItemStockInTypesHandler.getItemStockInTypesById: " + ex.getMessage(), ex);
+            content.append(CommonService.FormatResponse(ret, "", ""));
             return ret;
         }
     }
