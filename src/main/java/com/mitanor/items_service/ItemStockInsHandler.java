@@ -184,9 +184,9 @@ public class ItemStockInsHandler {
 
 			final int uid = dao.selectByID(id, obj);
 
-			// Nothing is appended to content here or on an exception; only the return code shows
-			// the failure.
+			// A failure response is appended to content here or on an exception.
 			if (uid <= 0) {
+				content.append(CommonService.FormatResponse(ret, "", ""));
 				return ret;
 			} else {
 				ret = 0;
@@ -196,6 +196,7 @@ public class ItemStockInsHandler {
 
 		} catch (Exception ex) {
 			logger.error("ItemStockInsHandler.getItemStockInsById: " + ex.getMessage(), ex);
+			content.append(CommonService.FormatResponse(ret, "", ""));
 		}
 
 		return ret;
