@@ -184,9 +184,9 @@ public class ItemStockOutDetailsHandler {
 
 			final int uid = dao.selectByID(id, obj);
 
-			// Nothing is appended to content here or on an exception; only the return code shows
-			// the failure.
+			// A missing id or an exception appends a status-only failure response.
 			if (uid <= 0) {
+				content.append(CommonService.FormatResponse(ret, "", ""));
 				return ret;
 			} else {
 				ret = 0;
@@ -196,6 +196,7 @@ public class ItemStockOutDetailsHandler {
 
 		} catch (Exception ex) {
 			logger.error("ItemStockOutDetailsHandler.getItemStockOutDetailsById: " + ex.getMessage(), ex);
+			content.append(CommonService.FormatResponse(ret, "", ""));
 		}
 
 		return ret;
