@@ -87,6 +87,7 @@ public class ItemTypesModelSQL implements ItemTypesModel {
 				// id, table tag, name, then an empty string.
 				if(uid>0) {
 					count=1;
+					SQLConnFactory.safeClose(cs);
 					cs = connection.prepareStatement(JsonParserUtil.getPOSMasterSqlTranslateAdd(company_id));
 					cs.setLong  (count++, uid);
 					cs.setString(count++, "item_types");
@@ -97,6 +98,7 @@ public class ItemTypesModelSQL implements ItemTypesModel {
 			}
 		} catch (SQLException ex) {
 			logger.error("ItemTypesModelSQL.insert : "+ex.getMessage(), ex);
+			uid = -1;
 		} finally {
 			SQLConnFactory.safeClose(rs);
 			SQLConnFactory.safeClose(cs);
@@ -118,24 +120,23 @@ public class ItemTypesModelSQL implements ItemTypesModel {
 
 		try {
 			connection = SQLConnFactory.getConnection(company_id);
-			// The update and the translation update run in one batch. The trailing SELECT 1 gives
+			// The update and the translation update run in one batch. The trailing SELECT gives
 			// executeQuery a result to read.
 			cs = connection.prepareStatement(	"SET NOCOUNT ON ;"+
 												" update "+CommonService.getTableName(company_id, "item_types")+
 												" set [item_type_name] = ?"+
 												" ,[last_modified_date] = ?"+
-												" ,[created_by] = ?"+
 												" ,[last_modified_by] = ?"+
 												" where item_type_id = ? ; "+
 												JsonParserUtil.getPOSMasterSqlTranslateUpdate(company_id)+
-												"SELECT 1 as result;");
+												"SELECT CASE WHEN EXISTS(select 1 from "+CommonService.getTableName(company_id, "item_types")+
+												" where item_type_id = ?) THEN 1 ELSE -1 END as result;");
 
-			// Parameters 1-5 feed the item_types update. Parameters 6-10 feed the appended
+			// Parameters 1-4 feed the item_types update. Parameters 5-9 feed the appended
 			// translation statement: name, empty string, id, language, table tag.
 			int count=1;
 			cs.setString(count++, itemtypes.getItemTypeName());
 			cs.setString(count++, current_date);
-			cs.setLong(count++, itemtypes.getCreatedBy());
 			cs.setLong(count++, itemtypes.getLastModifiedBy());
 			cs.setInt(count++, itemtypes.getItemTypeId());
 			cs.setString(count++, itemtypes.getItemTypeName());
@@ -143,8 +144,9 @@ public class ItemTypesModelSQL implements ItemTypesModel {
 			cs.setLong(count++, itemtypes.getItemTypeId());
 			cs.setString(count++, language_id);
 			cs.setString(count++, "item_types");
+			cs.setInt(count++, itemtypes.getItemTypeId());
 			rs = cs.executeQuery();
-			// Result is the constant from SELECT 1, so it is 1 whether or not a row had that id.
+			// Result is 1 when a row has that id, else -1.
 			if(rs.next()) {
 				uid = rs.getInt(1);
 			}
@@ -214,7 +216,7 @@ public class ItemTypesModelSQL implements ItemTypesModel {
 			cs.setString(1, language_id);
 			cs.setString(2, item_type_id);
 			rs = cs.executeQuery();
-			// itemtypes is filled only if the id exists. A missing id still returns 1 with the
+			// itemtypes is filled only if the id exists. A missing id returns -1 with the
 			// object left as passed in.
 			if (rs.next()) {
 				itemtypes.setItemTypeId(rs.getInt("item_type_id"));
@@ -223,8 +225,8 @@ public class ItemTypesModelSQL implements ItemTypesModel {
 				itemtypes.setLastModifiedDate(rs.getString("last_modified_date"));
 				itemtypes.setCreatedBy(rs.getLong("created_by"));
 				itemtypes.setLastModifiedBy(rs.getLong("last_modified_by"));
+				uid = 1;
 			}
-			uid = 1;
 		} catch (Exception ex) {
 			logger.error("ItemTypesModelSQL.selectByID : "+ex.getMessage(), ex);
 		} finally {
