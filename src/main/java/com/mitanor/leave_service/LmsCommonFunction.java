@@ -522,7 +522,7 @@ public class LmsCommonFunction {
 		sContentAssignee = LmsCommonFunction.getInstance().QuickReplace(escapeHtml(sContentAssignee), "\r\n", "<br />");
 		// This is a MessageFormat pattern: {0} is the assignee list and {1} the content. A single
 		// quote added here would start a quoted section.
-		String strContentAssignee = "Thông tin bàn giao công việc :&lt;br /&gt;\nNgười được giao việc (&lt;i&gt;Assignee&lt;/i&gt;) : {0} &lt;br /&gt;\nNội dung giao việc (&lt;i&gt;Content &lt;/i&gt;) :&lt;br /&gt;\n{1} &lt;br /&gt;&lt;br /&gt;";
+		String strContentAssignee = "Thông tin bàn giao công việc :<br />\nNgười được giao việc (<i>Assignee</i>) : {0} <br />\nNội dung giao việc (<i>Content </i>) :<br />\n{1} <br /><br />";
 		String sResult = "";
 		if(list != null && list.size() > 0){
 			for(int i=0; i<list.size(); i++){

@@ -70,6 +70,7 @@ public class LeaveRequestTest {
 			assertTrue(mail.next());
 			assertEquals("mgr@x.vn", mail.getString(1));
 			assertTrue(mail.getString(2).startsWith("Mgr: Worker asks"));
+			assertTrue(mail.getString(2).contains("(<i>Assignee</i>) : 000001 - Boss <br />"));
 		}
 		JsonArray mine = ok(call(S, "request_list", "\"" + S + "\":{\"employee_id\":3,\"status\":0}" + PAGE)).getAsJsonArray(S + "_list");
 		assertEquals(2, mine.size());
