@@ -758,9 +758,9 @@ public class LmsEmployeeLeaveHistoryModelSQL implements LmsEmployeeLeaveHistoryM
                 if (obj.getToDate() != null && !obj.getToDate().equals("")) 
                 {
                     condition += (parameter.size() > 0 ? " and c.to_date <= ? " : " c.to_date <= ? ");
-                    // Appending 23:59:59.999 makes the upper bound cover the whole last day when
+                    // Appending 23:59:59.997 makes the upper bound cover the whole last day when
                     // to_date is given as a bare day.
-                    parameter.add( obj.getToDate() + " 23:59:59.999");
+                    parameter.add( obj.getToDate() + " 23:59:59.997");
                 }
             }
             connection = SQLConnFactory.getConnection(company_id);
