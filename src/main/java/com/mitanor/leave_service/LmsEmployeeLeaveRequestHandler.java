@@ -287,15 +287,15 @@ public class LmsEmployeeLeaveRequestHandler {
 
             if (uid > 0) {
                 LmsEmployeeLeaveRequestModel daoLeaveRequest = LmsEmployeeLeaveRequestModelFactory.getDaoSQL();
-                if (LeaveRequestNotification.getInstance().sendEmailRequest(company_id, language_id, request_id, _days_off, request, approval, list_assignee, list) <= 0
-                        || LeaveRequestNotification.getInstance().sendEmailConfirm(company_id, language_id, request_id, _days_off, request, approval, list_assignee, list) <= 0
-                        || LeaveRequestNotification.getInstance().sendEmailAssignee(company_id, language_id, request_id, _days_off, request, approval, list_assignee, list) <= 0) {
-                    ret = -20;
-                    content.append(CommonService.FormatResponse(ret, "Can not send email make leave request.", ""));
-                    return ret;
-                }
                 uid = daoLeaveRequest.insert(company_id, request_id, leave_type, list);
                 if (uid > 0) {
+                    if (LeaveRequestNotification.getInstance().sendEmailRequest(company_id, language_id, request_id, _days_off, request, approval, list_assignee, list) <= 0
+                            || LeaveRequestNotification.getInstance().sendEmailConfirm(company_id, language_id, request_id, _days_off, request, approval, list_assignee, list) <= 0
+                            || LeaveRequestNotification.getInstance().sendEmailAssignee(company_id, language_id, request_id, _days_off, request, approval, list_assignee, list) <= 0) {
+                        ret = -20;
+                        content.append(CommonService.FormatResponse(ret, "Can not send email make leave request.", ""));
+                        return ret;
+                    }
                     ret = 0;
                     content.append(CommonService.FormatResponse(ret, "", "lms_employee_leave_request_list", list));
                     return ret;
@@ -368,13 +368,13 @@ public class LmsEmployeeLeaveRequestHandler {
                         uid = daoReportingLine.selectFindCurrentEmployee(company_id, language_id, String.valueOf(temp.getEmployeeId()), request);
                         if (uid < 0 || (uid > 0 && request.getReportingLineId() == 0)) {
                             uid = -3;
-                            content.append(CommonService.FormatResponse(ret, "Find not fount employee request or employee request was resignation.", ""));
+                            content.append(CommonService.FormatResponse(uid, "Find not fount employee request or employee request was resignation.", ""));
                             return uid;
                         }
 
                         if (request.getEmailAddress() == null || (request.getEmailAddress() != null && request.getEmailAddress().equals(""))) {
                             uid = -4;
-                            content.append(CommonService.FormatResponse(ret, "Employee request do not have email address.", ""));
+                            content.append(CommonService.FormatResponse(uid, "Employee request do not have email address.", ""));
                             return uid;
                         }
 
@@ -382,13 +382,13 @@ public class LmsEmployeeLeaveRequestHandler {
 
                         if (uid < 0 || (uid > 0 && approval.getReportingLineId() == 0)) {
                             uid = -5;
-                            content.append(CommonService.FormatResponse(ret, "Find not fount employee approval or employee approval was resignation.", ""));
+                            content.append(CommonService.FormatResponse(uid, "Find not fount employee approval or employee approval was resignation.", ""));
                             return uid;
                         }
 
                         if (approval.getEmailAddress() == null || (approval.getEmailAddress() != null && approval.getEmailAddress().equals(""))) {
                             uid = -6;
-                            content.append(CommonService.FormatResponse(ret, "Employee approval do not have email address.", ""));
+                            content.append(CommonService.FormatResponse(uid, "Employee approval do not have email address.", ""));
                             return uid;
                         }
 
@@ -410,14 +410,14 @@ public class LmsEmployeeLeaveRequestHandler {
                         uid = LmsCommonFunction.getInstance().checkValidEmployeeLeaveRequest(company_id, language_id, list, leave_type, list_conflicts);
 
                         if (uid > 0) {
-                            uid = LeaveRequestNotification.getInstance().sendEmailApproval(company_id, language_id, request, approval, temp);
-                            if (uid <= 0) {
-                                ret = -20;
-                                content.append(CommonService.FormatResponse(ret, "Can not send email approval leave request.", ""));
-                                return ret;
-                            }
                             uid = dao.approveEmployeeLeaveRequest(company_id, language_id, list, leave_type, request, approval);
                             if (uid > 0) {
+                                uid = LeaveRequestNotification.getInstance().sendEmailApproval(company_id, language_id, request, approval, temp);
+                                if (uid <= 0) {
+                                    ret = -20;
+                                    content.append(CommonService.FormatResponse(ret, "Can not send email approval leave request.", ""));
+                                    return ret;
+                                }
                                 ret = 0;
                                 content.append(CommonService.FormatResponse(ret, "", ""));
                                 return ret;
@@ -484,13 +484,13 @@ public class LmsEmployeeLeaveRequestHandler {
                         uid = daoReportingLine.selectFindCurrentEmployee(company_id, language_id, String.valueOf(temp.getEmployeeId()), request);
                         if (uid < 0 || (uid > 0 && request.getReportingLineId() == 0)) {
                             uid = -3;
-                            content.append(CommonService.FormatResponse(ret, "Find not fount employee request or employee request was resignation.", ""));
+                            content.append(CommonService.FormatResponse(uid, "Find not fount employee request or employee request was resignation.", ""));
                             return uid;
                         }
 
                         if (request.getEmailAddress() == null || (request.getEmailAddress() != null && request.getEmailAddress().equals(""))) {
                             uid = -4;
-                            content.append(CommonService.FormatResponse(ret, "Employee request do not have email address.", ""));
+                            content.append(CommonService.FormatResponse(uid, "Employee request do not have email address.", ""));
                             return uid;
                         }
 
@@ -498,13 +498,13 @@ public class LmsEmployeeLeaveRequestHandler {
 
                         if (uid < 0 || (uid > 0 && approval.getReportingLineId() == 0)) {
                             uid = -5;
-                            content.append(CommonService.FormatResponse(ret, "Find not fount employee approval or employee approval was resignation.", ""));
+                            content.append(CommonService.FormatResponse(uid, "Find not fount employee approval or employee approval was resignation.", ""));
                             return uid;
                         }
 
                         if (approval.getEmailAddress() == null || (approval.getEmailAddress() != null && approval.getEmailAddress().equals(""))) {
                             uid = -6;
-                            content.append(CommonService.FormatResponse(ret, "Employee approval do not have email address.", ""));
+                            content.append(CommonService.FormatResponse(uid, "Employee approval do not have email address.", ""));
                             return uid;
                         }
 
@@ -523,15 +523,14 @@ public class LmsEmployeeLeaveRequestHandler {
                             leave_type.setRemark(obj.getManagerRemark());
                         }
 
-                        uid = LeaveRequestNotification.getInstance().sendEmailReject(company_id, language_id, request, approval, temp);
-                        if (uid <= 0) {
-                            ret = -20;
-                            content.append(CommonService.FormatResponse(ret, "Can not send email reject leave request.", ""));
-                            return ret;
-                        }
-
                         uid = dao.rejectEmployeeLeaveRequest(company_id, language_id, list, leave_type, request, approval);
                         if (uid > 0) {
+                            uid = LeaveRequestNotification.getInstance().sendEmailReject(company_id, language_id, request, approval, temp);
+                            if (uid <= 0) {
+                                ret = -20;
+                                content.append(CommonService.FormatResponse(ret, "Can not send email reject leave request.", ""));
+                                return ret;
+                            }
                             ret = 0;
                             content.append(CommonService.FormatResponse(ret, "", ""));
                             return ret;
