@@ -73,9 +73,10 @@ public class LmsEmployeeYearlyAnnualLeaveModelSQL implements  LmsEmployeeYearlyA
             // so executeQuery reads the SCOPE_IDENTITY row. The binds below follow the column list
             // order.
             cs = connection.prepareStatement("SET NOCOUNT ON;  insert into "+CommonService.getTableName(company_id,"lms_employee_yearly_annual_leave")
-                +"([current_years] ,[monthly_effective_days] ,[is_closing_last_remain_leave] ,[last_remain_leave] ,[date_clean_last_remain_leave] ,[current_adjust_leave]) "+ 
-                " values (?,?,?,?,?,?);  SELECT SCOPE_IDENTITY() as result;");     				
+                +"([employee_id] ,[current_years] ,[monthly_effective_days] ,[is_closing_last_remain_leave] ,[last_remain_leave] ,[date_clean_last_remain_leave] ,[current_adjust_leave]) "+ 
+                " values (?,?,?,?,?,?,?);  SELECT SCOPE_IDENTITY() as result;");     				
             int count = 1;
+										cs.setLong(count++,lmsemployeeyearlyannualleave.getEmployeeId());
 										cs.setInt(count++,lmsemployeeyearlyannualleave.getCurrentYears());
 										cs.setInt(count++,lmsemployeeyearlyannualleave.getMonthlyEffectiveDays());
 										cs.setInt(count++,lmsemployeeyearlyannualleave.getIsClosingLastRemainLeave());
@@ -427,7 +428,7 @@ public class LmsEmployeeYearlyAnnualLeaveModelSQL implements  LmsEmployeeYearlyA
                  +"\t\t\tleft join "+CommonService.getTableName(company_id,"employees")+" e ON l.employee_id = e.employee_id  \n"
                  +"\t\t\tleft join "+CommonService.getTableName(company_id,"lms_employee_yearly_annual_leave")+" al on al.employee_id = l.employee_id and al.current_years = "+obj.getCurrentYears()+" \n"
                  +"\t\t\twhere\tl.leave_type_id = '"+"AL"+"' and l.from_date > e.[start_date] \n"
-                 +"\t\t\t\tand l.from_date between cast(cast("+obj.getCurrentYears()+" as varchar(4)) + '-01-01' as datetime) and  cast(convert(varchar(10),al.date_clean_last_remain_leave,120) +' 23:59:59.999' as datetime) \n"
+                 +"\t\t\t\tand l.from_date between cast(cast("+obj.getCurrentYears()+" as varchar(4)) + '-01-01' as datetime) and  cast(convert(varchar(10),al.date_clean_last_remain_leave,120) +' 23:59:59.997' as datetime) \n"
                  +"\t\t\tgroup by l.employee_id \n"
                  +"     ) as befor_31_3 on befor_31_3.employee_id = e.employee_id \n"
                  +"     left join ( \n"
@@ -436,7 +437,7 @@ public class LmsEmployeeYearlyAnnualLeaveModelSQL implements  LmsEmployeeYearlyA
                  +"\t\t\tleft join "+CommonService.getTableName(company_id,"employees")+" e ON l.employee_id = e.employee_id  \n"
                  +"\t\t\tleft join "+CommonService.getTableName(company_id,"lms_employee_yearly_annual_leave")+" al on al.employee_id = l.employee_id and al.current_years = "+obj.getCurrentYears()+" \n"
                  +"\t\t\twhere\tl.leave_type_id = '"+"AL"+"'  AND l.from_date > e.start_date \n"
-                 +"\t\t\t\tand l.from_date between  dateadd(day,1,cast(convert(varchar(10),al.date_clean_last_remain_leave,120) as datetime)) and cast(cast("+obj.getCurrentYears()+" as varchar(4)) + '-12-31 23:59:59.999' as datetime) \n"
+                 +"\t\t\t\tand l.from_date between  dateadd(day,1,cast(convert(varchar(10),al.date_clean_last_remain_leave,120) as datetime)) and cast(cast("+obj.getCurrentYears()+" as varchar(4)) + '-12-31 23:59:59.997' as datetime) \n"
                  +"\t\t\tgroup by l.employee_id \n"
                  +"     ) as after_31_3 on after_31_3.employee_id = e.employee_id \n "
                  + (condition.equals("")?" ":  "\t  WHERE "+condition) + " \n "

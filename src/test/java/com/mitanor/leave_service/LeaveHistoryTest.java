@@ -82,7 +82,8 @@ public class LeaveHistoryTest {
 		JsonObject calc = ok(call(YEAR, "calculator", "\"" + YEAR + "\":{\"status\":\"cur\",\"start_date\":\"2020-01-15\",\"leave_date\":\"2020-03-15\",\"current_years\":2023,"
 				+ "\"monthly_effective_days\":15,\"last_remain_leave\":2,\"date_clean_last_remain_leave\":\"2023-03-31\",\"befor_31_3\":1,\"after_31_3\":3}")).getAsJsonObject(YEAR);
 		assertEquals(9, calc.get("remain_leave").getAsDouble(), 0);
-		ok(call(YEAR, "add", "\"" + YEAR + "\":{\"current_years\":2022}"));
+		ok(call(YEAR, "add", "\"" + YEAR + "\":{\"employee_id\":1,\"current_years\":2022,\"last_remain_leave\":4}"));
+		assertEquals(4, year("2022").get("last_remain_leave").getAsDouble(), 0);
 		ok(call(YEAR, "delete", "\"" + YEAR + "\":{\"employee_id\":\"1\"}"));
 		assertEquals(0, year("2024").get("last_remain_leave").getAsDouble(), 0);
 	}
