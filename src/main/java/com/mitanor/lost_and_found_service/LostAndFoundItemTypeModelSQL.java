@@ -79,6 +79,8 @@ public class LostAndFoundItemTypeModelSQL implements LostAndFoundItemTypeModel {
             	if(uid > 0) {
             		//--- Insert the master translate data
             		count = 1;            		
+            		SQLConnFactory.safeClose(rs);
+            		SQLConnFactory.safeClose(cs);
             		cs = connection.prepareStatement(JsonParserUtil.getPMSMasterSqlTranslateAdd(company_id));            		
             		cs.setLong(count++,uid);
             		// This table name is the master_table key that deleteByID and both selects
