@@ -86,6 +86,7 @@ public class CurrencyModelSQL implements CurrencyModel {
 		int uid = -1;
 		try {
 			connection = SQLConnFactory.getConnection(company_id);
+			connection.setAutoCommit(false);
 			// This empties the table before inserting, so the list replaces all existing rows. An
 			// empty list leaves the table empty and still returns 1.
 			cs = connection.prepareStatement("SET NOCOUNT ON; delete "+
@@ -94,6 +95,8 @@ public class CurrencyModelSQL implements CurrencyModel {
 			cs.execute();
 			for (int i = 0;i < list.size();i++){
 				Currency currency = list.get(i);
+				SQLConnFactory.safeClose(rs);
+				SQLConnFactory.safeClose(cs);
 				cs = connection.prepareStatement("SET NOCOUNT ON;  insert into "+
 						CommonService.getTableName(company_id, "currency") +
 						"([currency_code] ," +
@@ -109,11 +112,21 @@ public class CurrencyModelSQL implements CurrencyModel {
 		
 		rs = cs.executeQuery();
 			}
+			connection.commit();
+			connection.setAutoCommit(true);
 			// Reached only when the delete and every insert ran without SQLException.
 			uid =1;
 	
 		} catch (SQLException ex) {
 			logger.error("CurrencyModelSQL.insert : " + ex.getMessage(), ex);
+			if (connection != null) {
+				try {
+					connection.rollback();
+					connection.setAutoCommit(true);
+				} catch (SQLException e) {
+					logger.error("CurrencyModelSQL.insert : " + e.getMessage(), e);
+				}
+			}
 		} finally {
 			SQLConnFactory.safeClose(rs);
 			SQLConnFactory.safeClose(cs);

@@ -47,6 +47,9 @@ public class MasterServiceTest {
 		assertEquals("US Dollar", setting.getAsJsonObject("base_currency").get("currency_name").getAsString());
 		assertEquals("Euro", setting.getAsJsonObject("display_currency").get("currency_name").getAsString());
 		assertEquals(2, setting.getAsJsonArray("allow_currency").size());
+		// A list that fails part way leaves the currencies as they were.
+		assertEquals(-1, call("currency", "add_list", "\"currency_list\":[{\"currency_code\":\"GBP\"},{\"currency_code\":\"GBP\"}]").get("err").getAsInt());
+		assertEquals(2, ok(call("currency", "list", "")).getAsJsonArray("currency_list").size());
 	}
 
 	@Test
