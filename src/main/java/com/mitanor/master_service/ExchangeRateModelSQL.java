@@ -100,6 +100,8 @@ public class ExchangeRateModelSQL implements ExchangeRateModel {
 				// part way leaves the earlier rows inserted.
 				for (int i = 0; i < list.size();i++) {
 					ExchangeRate exchangerate=list.get(i);
+					SQLConnFactory.safeClose(rs);
+					SQLConnFactory.safeClose(cs);
 					cs = connection.prepareStatement("SET NOCOUNT ON; "
 					+" insert into "+CommonService.getTableName(company_id, "exchange_rate")
 					+"([branch_id] ,[base_currency] ,[base_rate] ,[exchange_date] ,[currency_code] ,[rate] ,[remark]) "

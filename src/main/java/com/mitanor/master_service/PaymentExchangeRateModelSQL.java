@@ -113,6 +113,8 @@ public class PaymentExchangeRateModelSQL implements PaymentExchangeRateModel {
 				// for an empty list.
 				for (int i = 0; i < list.size(); i++) {
 					exchangerate = list.get(i);
+					SQLConnFactory.safeClose(rs);
+					SQLConnFactory.safeClose(cs);
 					cs = connection.prepareStatement("SET NOCOUNT ON; "
 							+ " insert into "
 							+ CommonService.getTableName(company_id,
