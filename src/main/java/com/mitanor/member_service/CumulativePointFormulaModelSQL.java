@@ -84,7 +84,7 @@ public class CumulativePointFormulaModelSQL  implements    CumulativePointFormul
 				cs 	= connection.prepareStatement(	"SET NOCOUNT ON ;"
 													+ " update " + CommonService.getTableName(company_id, "cumulative_point_formula") + " set [cumulative_point_formula_name] = ? ,[customer_card_type_id] = ? ,[formula_saving_point] = ? ,[formula_adjust_point] = ?"
 													+ " where cumulative_point_formula_id = ? ;"
-													+ " SELECT 1 as result;");
+													+ " SELECT @@ROWCOUNT as result;");
 				int count = 1;
 			
 				cs.setString(count++, cumulativepointformula.getCumulativePointFormulaName()); 

@@ -101,7 +101,7 @@ public class RedeemPointFormulaModelSQL implements RedeemPointFormulaModel {
                     + ",[payment_value] = ? "
                     + ",[payment_gift] = ? "
                     + "where redeem_point_formula_id = ? ;"
-                    + " SELECT 1 as result;");
+                    + " SELECT @@ROWCOUNT as result;");
             int count = 1;
             cs.setString(count++, redeempointformula.getRedeemPointFormulaName());
             cs.setLong(count++, redeempointformula.getCustomerCardTypeId());
