@@ -101,6 +101,7 @@ public class CustomerCardTypeModelSQL implements CustomerCardTypeModel {
                 if( uid > 0 )
                 {
                     count = 1;
+                    SQLConnFactory.safeClose(cs);
                     cs = connection.prepareStatement(JsonParserUtil.getPOSMasterSqlTranslateAdd(company_id));
                     cs.setLong(count++, uid);
                     cs.setString(count++, "customer_card_type");
