@@ -158,7 +158,7 @@ public class NotificationByAppModelSQL implements NotificationByAppModel {
 						+ " SELECT SCOPE_IDENTITY() as result;");
 				// One prepared statement is reused for every item. Each item gets its new id set
 				// on it. The return value is the id of the last item inserted, or -1 for an empty
-				// list or a null connection.
+				// list, a null connection or a database error.
 				for (int i = 0; i < list.size(); i++) {
 					notificationbyapp = list.get(i);
 					int count = 1;
@@ -194,6 +194,7 @@ public class NotificationByAppModelSQL implements NotificationByAppModel {
 				}
 			}
 		} catch (SQLException ex) {
+			uid = -1;
 			logger.error("NotificationByAppModelSQL.insert : " + ex.getMessage(), ex);
 		} finally {
 			SQLConnFactory.safeClose(rs);

@@ -156,6 +156,7 @@ public class NotificationByEmailModelSQL implements NotificationByEmailModel {
             // returned.
             uid = 1;
         } catch (SQLException ex) {
+            uid = -1;
             logger.error("NotificationByEmailModelSQL.insert : " + ex.getMessage(), ex);
             return uid;
         } finally {
