@@ -18,7 +18,7 @@ import org.apache.log4j.Logger;
  * formatted response to content and returns 0 on success or -1 otherwise.
  */
 public class NotificationBySmsHandler {
-    private static NotificationBySmsHandler _instance = null;
+    private static volatile NotificationBySmsHandler _instance = null;
     private static final Lock createLock_ = new ReentrantLock();
     protected final Logger logger = Logger.getLogger(this.getClass());
 
