@@ -147,6 +147,7 @@ public class NotificationBySmsModelSQL implements NotificationBySmsModel {
                 }
             }
         } catch (SQLException ex) {
+            uid = -1;
             logger.error("NotificationBySmsModelSQL.insert : " + ex.getMessage(), ex);
         } finally {
             SQLConnFactory.safeClose(rs);
