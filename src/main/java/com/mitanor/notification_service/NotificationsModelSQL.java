@@ -140,6 +140,7 @@ public class NotificationsModelSQL implements NotificationsModel
 					// The translation statement is bound as id, the master table name, then
 					// subject, contents, SMS, email and description. That order must match the
 					// statement JsonParserUtil supplies.
+					SQLConnFactory.safeClose(cs);
 					cs = connection.prepareStatement(JsonParserUtil.getPMSMasterSqlTranslateAdd(company_id));
 					cs.setLong(count++, uid);
 					cs.setString(count++, "notifications");
