@@ -152,11 +152,13 @@ public class OrderDetailsHandler {
             if (uid > 0) {
                 ret = 0;
             } else {
+                content.append(CommonService.FormatResponse(ret, "", ""));
                 return ret;
             }
             content.append(CommonService.FormatResponse(ret, "", "order_details", obj));
         } catch (Exception ex) {
             logger.error("OrderDetailsHandler.getOrderDetailsById: " + ex.getMessage(), ex);
+            content.append(CommonService.FormatResponse(ret, "", ""));
         }
         return ret;
     }
