@@ -79,7 +79,7 @@ public class OrderDetailsModelSQL implements OrderDetailsModel {
         try {
             connection = SQLConnFactory.getConnection(company_id);
             cs = connection.prepareStatement("SET NOCOUNT ON; UPDATE " + getTableName(company_id) + " SET [order_id] = ?,[item_id]= ?,[item_name]= ?,[item_info]= ?,[unit_price]= ? ,"
-                    + "[quantity] = ?,[amount]= ?,[description]= ? WHERE [order_detail_id] = ?; SELECT 1 as result;");
+                    + "[quantity] = ?,[amount]= ?,[description]= ? WHERE [order_detail_id] = ?; SELECT CASE WHEN @@ROWCOUNT > 0 THEN 1 ELSE -1 END as result;");
             int count = 1;
             cs.setLong(count++, orderdetails.getOrderId());
             cs.setLong(count++, orderdetails.getItemId());
@@ -113,7 +113,7 @@ public class OrderDetailsModelSQL implements OrderDetailsModel {
         int uid = -1;
         try {
             connection = SQLConnFactory.getConnection(company_id);
-            cs = connection.prepareStatement("SET NOCOUNT ON; delete "+ getTableName(company_id) +" where [order_detail_id] = ?; SELECT 1 as result;");
+            cs = connection.prepareStatement("SET NOCOUNT ON; delete "+ getTableName(company_id) +" where [order_detail_id] = ?; SELECT CASE WHEN @@ROWCOUNT > 0 THEN 1 ELSE -1 END as result;");
             cs.setString(1, order_detail_id);
             rs = cs.executeQuery();
             if (rs.next()) {
