@@ -11,7 +11,7 @@ public class OrderPackage
     private Double package_price;
     private Double total_amount;
     private String discount_type;
-    private double discount;
+    private Double discount;
     private Double discount_amount;
     private Double total_discount;
     private Double total_amount_after_discount;
