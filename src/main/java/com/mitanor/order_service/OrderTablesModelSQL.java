@@ -104,7 +104,7 @@ public class OrderTablesModelSQL implements OrderTablesModel {
                       + " = ? "
                   + "where order_table_id "
                   + "= ? ; "                
-                  + "SELECT 1 as result;");
+                  + "SELECT @@ROWCOUNT as result;");
             
             int count = 1;
             cs.setLong(count++, ordertables.getOrderId());
@@ -142,7 +142,7 @@ public class OrderTablesModelSQL implements OrderTablesModel {
                     "SET NOCOUNT ON; "
                   + "delete " + CommonService.getTableName(company_id, "order_tables") 
                   + " where [order_table_id] = ? ; "
-                  + "SELECT 1 as result;");
+                  + "SELECT @@ROWCOUNT as result;");
             cs.setString(1, order_table_id);
             rs = cs.executeQuery();            
             if(rs.next()){
@@ -179,6 +179,8 @@ public class OrderTablesModelSQL implements OrderTablesModel {
                 ordertables.setOrderDate(rs.getString("order_date")); 
                 ordertables.setFromTime(rs.getString("from_time")); 
                 ordertables.setToTime(rs.getString("to_time")); 
+            } else {
+                return uid;
             }
         }catch(Exception ex) {
             logger.error("OrderTablesModelSQL.selectByID : " + ex.getMessage(), ex);

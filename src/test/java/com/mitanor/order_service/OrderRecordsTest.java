@@ -76,6 +76,8 @@ public class OrderRecordsTest {
 		JsonObject saved = dt(s, "detail", "'order_details':{'order_detail_id':'" + first + "'}").getAsJsonObject(s);
 		assertEquals("iced", saved.get("item_info").getAsString());
 		assertEquals(30.0, saved.get("amount").getAsDouble(), 1e-9);
+		assertEquals(-1, post(s, "update", "'order_details':{'order_detail_id':0,'order_id':2,'item_id':7}").get("err").getAsInt());
+		assertEquals(-1, post(s, "detail", "'order_details':{'order_detail_id':'0'}").get("err").getAsInt());
 		assertEquals(2, dt(s, "list", "'orders':{'order_id':'2'}").getAsJsonArray("order_details_list").size());
 		dt(s, "delete", "'order_details':{'order_detail_id':'" + first + "'}");
 		assertEquals(1, dt(s, "list", "'orders':{'order_id':'2'}").getAsJsonArray("order_details_list").size());
@@ -107,10 +109,13 @@ public class OrderRecordsTest {
 		String first = list.get(0).getAsJsonObject().get("order_table_id").getAsString();
 		dt(s, "update", "'order_tables':{'order_table_id':" + first + ",'order_id':3,'company_table_id':6" + times);
 		assertEquals(6, dt(s, "detail", "'order_table_id':'" + first + "'").getAsJsonObject(s).get("company_table_id").getAsInt());
+		assertEquals(-1, post(s, "update", "'order_tables':{'order_table_id':0,'order_id':3,'company_table_id':6" + times).get("err").getAsInt());
+		assertEquals(-1, post(s, "detail", "'order_table_id':'0'").get("err").getAsInt());
 		// No order of company 426 is in the tables' time.
 		assertEquals(0, dt(s, "table_had_order", "'order_tables':{'order_status':'0','from_time':'2024-05-01 00:00:00','to_time':'2024-05-02 00:00:00'}")
 				.getAsJsonArray("order_tables_list").size());
 		dt(s, "delete", "'order_table_id':'" + first + "'");
+		assertEquals(-1, post(s, "delete", "'order_table_id':'" + first + "'").get("err").getAsInt());
 		assertEquals(1, dt(s, "list", "'order_tables':{'order_id':'3'}").getAsJsonArray("order_tables_list").size());
 	}
 
