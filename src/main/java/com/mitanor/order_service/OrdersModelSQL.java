@@ -62,7 +62,7 @@ public class OrdersModelSQL implements OrdersModel {
 	}
 
 	/**
-	 * Deletes an order together with its detail and package rows. When the batch runs, a delete is
+	 * Deletes an order together with its detail, package and table rows. When the batch runs, a delete is
 	 * pushed to the live service. Returns 1 when the batch ran and -1 on an exception, which is
 	 * logged, not thrown.
 	 */
@@ -77,19 +77,21 @@ public class OrdersModelSQL implements OrdersModel {
 
 			String sql = "";
 			connection = SQLConnFactory.getConnection(company_id);
-			// One batch runs three deletes, removing the detail and package rows before the order
+			// One batch runs four deletes, removing the detail, package and table rows before the order
 			// row they refer to. SET NOCOUNT ON stops SQL Server from sending update counts, so
 			// the constant SELECT is the first result and executeQuery can read it. That SELECT
 			// yields 1 whenever the batch runs, even if no row matched, so uid means the batch
 			// ran, not that an order existed.
 			sql = "SET NOCOUNT ON ; delete " + CommonService.getTableName(company_id, "order_details")
 					+ " where order_id = ? ; " + "delete " + CommonService.getTableName(company_id, "order_package")
+					+ " where order_id = ? ; " + "delete " + CommonService.getTableName(company_id, "order_tables")
 					+ " where order_id = ? ; " + "delete " + CommonService.getTableName(company_id, "orders")
 					+ " where order_id = ? ; SELECT 1 as result; ";
 
 
 			cs = connection.prepareStatement(sql);
-			// The same id fills all three placeholders, one per delete.
+			// The same id fills all four placeholders, one per delete.
+			cs.setString(count++, order_id);
 			cs.setString(count++, order_id);
 			cs.setString(count++, order_id);
 			cs.setString(count++, order_id);
@@ -362,6 +364,8 @@ public class OrdersModelSQL implements OrdersModel {
 
 							// Each package insert also ends in SELECT SCOPE_IDENTITY(), read
 							// through executeQuery, to get the id its details must refer to.
+							SQLConnFactory.safeClose(rs);
+							SQLConnFactory.safeClose(cs);
 							cs = connection.prepareStatement("SET NOCOUNT ON;  insert into "
 									+ CommonService.getTableName(company_id, "order_package")
 									+ "([package_id] "
@@ -408,6 +412,7 @@ public class OrdersModelSQL implements OrdersModel {
 									// package is never stored on this path, and two packages
 									// sharing an id each get a copy of its details.
 									if (orderdetails.getOrderPackageId() == order_package_id) {
+										SQLConnFactory.safeClose(cs);
 										cs = connection.prepareStatement("SET NOCOUNT ON; insert into "
 												+ CommonService.getTableName(company_id, "order_details")
 												+ "([order_id] "
@@ -472,6 +477,7 @@ public class OrdersModelSQL implements OrdersModel {
 						// In the flat path each detail becomes its own row with no package.
 						for (int i = 0; i < list_detail.size(); i++) {
 							OrderDetails orderdetails = (OrderDetails) list_detail.get(i);
+							SQLConnFactory.safeClose(cs);
 							cs = connection.prepareStatement("SET NOCOUNT ON; insert into "
 									+ CommonService.getTableName(company_id, "order_details") + "([order_id] "
 									+ ",[item_id] " + ",[item_name] " + ",[item_info] " + ",[category_id] "
@@ -524,6 +530,7 @@ public class OrdersModelSQL implements OrdersModel {
 
 						for (int i = 0; i < list_tables.size(); i++) {
 							OrderTables ordertables = (OrderTables) list_tables.get(i);
+							SQLConnFactory.safeClose(cs);
 							cs = connection.prepareStatement("SET NOCOUNT ON;  insert into "
 									+ CommonService.getTableName(company_id, "order_tables") + "([order_id] "
 									+ ",[company_table_id] " + ",[order_date] " + ",[from_time] " + ",[to_time])  values "
@@ -547,6 +554,7 @@ public class OrdersModelSQL implements OrdersModel {
 					// can return null, hence the first check. The procedure receives the promotion
 					// id, coupon code and customer id, in that order.
 					if (uid > 0 && orders.getPromotionId() != null && orders.getPromotionId() > 0) {
+						SQLConnFactory.safeClose(cs);
 						cs = connection.prepareStatement(
 								CommonService.getStoreName(company_id, "sp_sales_rule_coupon_usage_update", "?,?,?"));
 						count = 1;
@@ -594,8 +602,9 @@ public class OrdersModelSQL implements OrdersModel {
 			logger.error("OrdersModelSQL.insert : " + ex.getMessage(), ex);
             // An exception after rows were written removes them through deleteById, using the
             // identity reached so far. deleteById in turn sends a delete to the live service when
-            // its batch runs. The method then returns that same uid.
+            // its batch runs. The method then returns -1.
             deleteById(company_id, String.valueOf(uid));
+            uid = -1;
         } 
 		finally 
 		{
@@ -742,6 +751,8 @@ public class OrdersModelSQL implements OrdersModel {
 
 						long order_package_id = orderpackage.getOrderPackageId();
 
+						SQLConnFactory.safeClose(rs);
+						SQLConnFactory.safeClose(cs);
 						cs = connection.prepareStatement("SET NOCOUNT ON;  insert into "
 								+ CommonService.getTableName(company_id, "order_package") + "([package_id] "
 								+ ",[order_id] " + ",[qty_package] " + ",[package_amount] " + ",[total_amount] "
@@ -775,6 +786,7 @@ public class OrdersModelSQL implements OrdersModel {
 								OrderDetails orderdetails = (OrderDetails) list_detail.get(j);
 
 								if (orderdetails.getOrderPackageId() == order_package_id) {
+									SQLConnFactory.safeClose(cs);
 									cs = connection.prepareStatement("SET NOCOUNT ON; insert into "
 											+ CommonService.getTableName(company_id, "order_details") + "([order_id] "
 											+ ",[item_id] " + ",[item_name] " + ",[item_info] " + ",[category_id] "
@@ -821,6 +833,7 @@ public class OrdersModelSQL implements OrdersModel {
 					for (int i = 0; i < list_detail.size(); i++) {
 						count = 1;
 						OrderDetails orderdetails = (OrderDetails) list_detail.get(i);
+						SQLConnFactory.safeClose(cs);
 						cs = connection.prepareStatement("SET NOCOUNT ON; insert into "
 								+ CommonService.getTableName(company_id, "order_details") + "([order_id] "
 								+ ",[item_id] " + ",[item_name] " + ",[item_info] " + ",[category_id] "
@@ -870,6 +883,7 @@ public class OrdersModelSQL implements OrdersModel {
 					for (int i = 0; i < list_tables.size(); i++) {
 						count = 1;
 						OrderTables ordertables = (OrderTables) list_tables.get(i);
+						SQLConnFactory.safeClose(cs);
 						cs = connection.prepareStatement("SET NOCOUNT ON;  insert into "
 								+ CommonService.getTableName(company_id, "order_tables") + "([order_id] "
 								+ ",[company_table_id] " + ",[order_date] " + ",[from_time] " + ",[to_time])  values "
@@ -908,6 +922,7 @@ public class OrdersModelSQL implements OrdersModel {
 
 		} catch (Exception ex) {
 			logger.error("OrdersModelSQL.updateByID : " + ex.getMessage(), ex);
+			uid = -1;
 		} finally {
 			SQLConnFactory.safeClose(rs);
 			SQLConnFactory.safeClose(cs);
@@ -1831,6 +1846,8 @@ public class OrdersModelSQL implements OrdersModel {
 					orders.setDeliveryToTime(rs.getString("delivery_to_time"));
 				}
 				
+				SQLConnFactory.safeClose(rs);
+				SQLConnFactory.safeClose(cs);
 				// The second batch runs after the header was read, since its order id comes from
 				// orders.
 				cs = connection.prepareStatement(""

@@ -6,6 +6,10 @@ import static org.junit.Assert.assertTrue;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.mitanor.Api;
+import com.mitanor.database_service.SQLConnFactory;
+
+import java.sql.Connection;
+import java.sql.ResultSet;
 
 import org.junit.Test;
 
@@ -129,6 +133,13 @@ public class OrdersTest {
 		answer = post("orders", "add", "'orders':{'customer_name':'X'},'order_details':[{'item_id':7,'unit_price':1,'quantity':1}]");
 		assertEquals(4, answer.get("err").getAsInt());
 		assertEquals("please input customer id", answer.get("msg").getAsString());
+		// A table row that cannot be stored undoes the whole order, and the add fails.
+		answer = post("orders", "add", "'orders':{'customer_id':5},'order_details':[{'item_id':7,'unit_price':1,'quantity':1}],"
+				+ "'order_tables':[{'company_table_id':1,'from_time':'2024-05-01 10:00:00'},{'company_table_id':2,'from_time':'soon'}]");
+		assertEquals(-1, answer.get("err").getAsInt());
+		try (Connection c = SQLConnFactory.getConnection("401"); ResultSet r = c.createStatement().executeQuery("select count(*) from [401_company].[dbo].[order_tables]")) {
+			assertTrue(r.next() && r.getInt(1) == 0);
+		}
 	}
 
 	@Test
