@@ -97,6 +97,8 @@ public class PackagesModelSQL implements PackagesModel {
 				// The translation row is written only after a positive identity exists. Its four
 				// values are bound as id, the table name "packages", name and description, and the
 				// statement text must expect them in that order.
+				SQLConnFactory.safeClose(rs);
+				SQLConnFactory.safeClose(cs);
 				cs = connection.prepareStatement(JsonParserUtil.getPOSMasterSqlTranslateAdd(company_id));
                                 cs.setLong(count++, uid);
                                 cs.setString(count++, "packages");
@@ -107,6 +109,7 @@ public class PackagesModelSQL implements PackagesModel {
 			}			
                 } catch (SQLException ex) {
 			logger.error("PackageModelSQL.insert : " + ex.getMessage(), ex);			
+			uid = -1;
 		} finally {
 			SQLConnFactory.safeClose(rs);
 			SQLConnFactory.safeClose(cs);
