@@ -149,11 +149,13 @@ public class PaymentMethodsHandler {
             if (uid > 0) {
                 ret = 0;
             } else {
+                content.append(CommonService.FormatResponse(ret, "", ""));
                 return ret;
             }
             content.append(CommonService.FormatResponse(ret, "", "payment_methods", obj));
         } catch (Exception ex) {
             logger.error("PaymentMethodsHandler.getPaymentMethodsById: " + ex.getMessage(), ex);
+            content.append(CommonService.FormatResponse(ret, "", ""));
         }
         return ret;
     }

@@ -26,6 +26,7 @@ public class MethodsTest {
 		JsonObject saved = post(s, "detail", "'" + name.replace("name", "id") + "':'" + other + "'").getAsJsonObject("dt").getAsJsonObject(s);
 		assertEquals("Visa", saved.get(name).getAsString());
 		assertEquals(0, saved.get("status").getAsInt());
+		assertEquals(-1, post(s, "detail", "'" + name.replace("name", "id") + "':'0'").get("err").getAsInt());
 		String list = post(s, "list", "").getAsJsonObject("dt").getAsJsonArray(s + "_list").toString();
 		assertTrue(list.contains("\"Cash\"") && list.contains("\"Visa\""));
 		assertEquals(0, post(s, "delete", "'" + name.replace("name", "id") + "':'" + id + "'").get("err").getAsInt());
