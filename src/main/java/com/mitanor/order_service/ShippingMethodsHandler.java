@@ -188,8 +188,9 @@ private static ShippingMethodsHandler _instance = null;
 			ShippingMethods obj = new ShippingMethods();
 			
 			int uid = dao.selectByID(id, obj);
-			// On not found or on error this returns -1 without appending anything to content.
+			// On not found or on error this returns -1 with a reply that carries no object.
 			if(uid <= 0) {
+				content.append(CommonService.FormatResponse(ret, "", ""));
 				return ret;
 			}
 			ret = 0;
@@ -198,6 +199,7 @@ private static ShippingMethodsHandler _instance = null;
 			return ret;
 		}catch(Exception ex ) {
 			logger.error("ShippingMethodsHandler.getShippingMethodsById: " + ex.getMessage(), ex);
+			content.append(CommonService.FormatResponse(ret, "", ""));
 			return ret;
 		}
 	}
