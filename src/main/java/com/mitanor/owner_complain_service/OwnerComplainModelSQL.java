@@ -1551,7 +1551,7 @@ public class OwnerComplainModelSQL implements OwnerComplainModel {
                     + "\t\tc.last_process_date, \n"
                     + "\t\tDATEDIFF \n"
                     + "          (   Hour,c.complain_date, \n"
-                    + "              case when c.is_approved = "+String.valueOf(3)+" then c.last_process_date else '"+current_date+"' end \n"
+                    + "              case when c.is_approved = "+String.valueOf(4)+" then c.last_process_date else '"+current_date+"' end \n"
                     + "          ) as hours, \n"
                     + "          CONVERT(int,isnull(m.[freefield2],'0')) as max_processing_hours, \n"
                     + " \t\tc.is_show_listing, \n"
@@ -2750,7 +2750,7 @@ public class OwnerComplainModelSQL implements OwnerComplainModel {
                     + " ) as t \n"
                     + " where  t.stt > " + Lower + " and t.stt < " + Upper + "; \n"
                     + " SELECT \n"
-                    + "     CEILING(CAST(count(reply.reply_date) AS DECIMAL(18,2))/CAST(" + 10 + " AS DECIMAL(18,2))) as total_pages,\n"
+                    + "     CEILING(CAST(count(reply.reply_date) AS DECIMAL(18,2))/CAST(" + Integer.parseInt(page_size) + " AS DECIMAL(18,2))) as total_pages,\n"
                     + "     COUNT(reply.reply_date) as total_rows \n"
                     + " FROM ( \n"
                     + "      select parent_id as owner_complain_id, notifycation_id  as owner_complain_reply_id \n"
@@ -3567,12 +3567,12 @@ public class OwnerComplainModelSQL implements OwnerComplainModel {
 					+ "          c.image_path, \n "
 					+ " 		isnull(reply.number_of_reply,0) as number_of_reply \n "
 					+ "     from " + CommonService.getTableName(company_id, "owner_complain") + " as c \n"
-					+ "		left join " + CommonService.getTableName(company_id, "master_multi_language") + " as dept on dept.master_id = c.assign_department_id and dept.master_table = 'employees_department' and dept.language_id = 'vi' \n"
+					+ "		left join " + CommonService.getTableName(company_id, "master_multi_language") + " as dept on dept.master_id = c.assign_department_id and dept.master_table = 'employees_department' and dept.language_id = ? \n"
 					+ "		left join " + CommonService.getTableName(company_id, "rooms") + " r on c.room_id = r.room_id \n"
-					+ "		left join " + CommonService.getTableName(company_id, "pms_master_multi_language") + " as rm on rm.master_id = r.room_id and rm.master_table = 'rooms' and rm.language_id = 'vi' \n"
-					+ "		left join " + CommonService.getTableName(company_id, "pms_master_multi_language") + " as rt on rt.master_id = r.room_type_id and rt.master_table = 'room_types' and rt.language_id = 'vi' \n"
+					+ "		left join " + CommonService.getTableName(company_id, "pms_master_multi_language") + " as rm on rm.master_id = r.room_id and rm.master_table = 'rooms' and rm.language_id = ? \n"
+					+ "		left join " + CommonService.getTableName(company_id, "pms_master_multi_language") + " as rt on rt.master_id = r.room_type_id and rt.master_table = 'room_types' and rt.language_id = ? \n"
 					+ "		left join " + CommonService.getTableName(company_id, "company") + " as com on com.company_id = c.branch_id \n"
-					+ "		left join " + CommonService.getTableName(company_id, "master_data") + " as m on m.master_data_id = c.complain_type_id and m.group_id = 'COMPLAIN_TYPE'  and m.language_id = 'vi' \n"
+					+ "		left join " + CommonService.getTableName(company_id, "master_data") + " as m on m.master_data_id = c.complain_type_id and m.group_id = 'COMPLAIN_TYPE'  and m.language_id = ? \n"
 					+ "		left join " + CommonService.getTableName(company_id, "users") + " as u on u.users_id = c.approved_by \n"
 					+ "		left join ( \n"
 					+ "             select count(owner_complain_reply_id) as number_of_reply,owner_complain_id \n"
@@ -3598,11 +3598,16 @@ public class OwnerComplainModelSQL implements OwnerComplainModel {
 			connection = SQLConnFactory.getConnection(company_id);
 			if (connection != null) {
 				cs = connection.prepareStatement(sql);
-				// The placeholders are bound in text order. First comes the DATEDIFF date, then
-				// the filters for the page query, then the same filters again for the count query.
+				// The placeholders are bound in text order. First comes the DATEDIFF date, then the
+				// four language ids, then the filters for the page query, then the same filters
+				// again for the count query.
 				int count = 1;
 				// current date used by DATEDIFF in the select list
 				cs.setString(count++, obj.getCurrentDate());
+				// language of the dept, rm, rt and m joins
+				for (int k = 0; k < 4; k++) {
+					cs.setString(count++, language_id);
+				}
 				if (sql_parameter.size() > 0) {
 					// Every filter value is bound as a string via toString(). This includes the
 					// numeric ids.
