@@ -66,6 +66,8 @@ public class ContractsModelSQL implements ContractsModel{
             if (rs.next()) {
                 uid = rs.getInt(1);
                 if (uid > 0){
+                    SQLConnFactory.safeClose(rs);
+                    SQLConnFactory.safeClose(cs);
                     // nhớ check hợp đồng được update không để cập nhật lại room_status_id cho room
                     cs = connection.prepareStatement("SET NOCOUNT ON; "
                                                     + "if(exists(select contract_id from "+CommonService.getTableName(company_id,"owner_contracts")+" where status = 1 and from_date <= getdate() and to_date > getdate() and room_id = " + String.valueOf(contracts.getRoomId()) + ")) "
@@ -117,6 +119,8 @@ public class ContractsModelSQL implements ContractsModel{
             if (rs.next()) {
                 uid = rs.getInt(1);
                 if (uid > 0){
+                    SQLConnFactory.safeClose(rs);
+                    SQLConnFactory.safeClose(cs);
                     
                     cs = connection.prepareStatement("SET NOCOUNT ON; "
                                                     + "if(exists(select contract_id from "+CommonService.getTableName(company_id,"owner_contracts")+" where status = 1 and from_date <= getdate() and to_date > getdate() and room_id = " + String.valueOf(contracts.getRoomId()) + ")) "
