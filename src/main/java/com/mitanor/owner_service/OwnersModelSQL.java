@@ -60,8 +60,8 @@ public class OwnersModelSQL implements OwnersModel {
 			connection = SQLConnFactory.getConnection(company_id);
 			// Keyed on identity_number. If an active owner has it, the listed fields are
 			// overwritten and an owner_id with that number is selected. Otherwise a new active
-			// owner is inserted and SCOPE_IDENTITY() returns its id. Only the existence check
-			// looks at status; the update and the select match every row with that
+			// owner is inserted and SCOPE_IDENTITY() returns its id. The existence check, the
+			// update and the select all match only active owners with that
 			// identity_number. SET NOCOUNT ON keeps the update or insert row counts from arriving
 			// ahead of the selected id, so executeQuery gets the id's result set.
 			cs = connection.prepareStatement(""
@@ -80,8 +80,8 @@ public class OwnersModelSQL implements OwnersModel {
 					+ " ,[identify_place] = ? "
 					+ " ,[address_contact] = ? "
 					+ " ,[tax_code] = ? "
-					+ " where identity_number = ? ; "
-					+ " select top 1 owner_id from "+CommonService.getTableName(company_id, "owners")+" where identity_number = ? "
+					+ " where identity_number = ? and status = 1 ; "
+					+ " select top 1 owner_id from "+CommonService.getTableName(company_id, "owners")+" where identity_number = ? and status = 1 "
 					+ " end "
 					+ " else "
 					+ " begin "
@@ -191,8 +191,8 @@ public class OwnersModelSQL implements OwnersModel {
 					+ " ,company_tax_code = ? \n "
 					+ " ,company_fax = ? \n "
 					+ " ,owner_type = ? \n "
-					+ " where phone = ? ; \n "
-					+ " select top 1 owner_id from "+CommonService.getTableName(company_id, "owners")+" where phone = ? \n "
+					+ " where phone = ? and status = 1 ; \n "
+					+ " select top 1 owner_id from "+CommonService.getTableName(company_id, "owners")+" where phone = ? and status = 1 \n "
 					+ " end \n "
 					+ " else \n "
 					+ " begin \n "
@@ -338,6 +338,8 @@ public class OwnersModelSQL implements OwnersModel {
 							break;
 					}
 					if(sql != null && !sql.equals("")){
+						SQLConnFactory.safeClose(rs);
+						SQLConnFactory.safeClose(cs);
 						cs = connection.prepareStatement(sql);
 						for(int i = 0; i < sqlParams.size(); i++){
 							cs.setObject(i + 1, sqlParams.get(i));
@@ -954,6 +956,8 @@ public class OwnersModelSQL implements OwnersModel {
 				// personal fields, status and property_date. Company fields and owner_type are
 				// written only for new owners. Unlike the single insert, owner_type is not derived
 				// here. The room is set to 1 only when its status is exactly 0.
+				SQLConnFactory.safeClose(rs);
+				SQLConnFactory.safeClose(cs);
 				cs = connection.prepareStatement(""
 						+ "SET NOCOUNT ON; \n"
 						+ " if(exists(select top 1 owner_id from "+CommonService.getTableName(company_id, "owners")+" where phone = ? )) \n"
@@ -1094,6 +1098,8 @@ public class OwnersModelSQL implements OwnersModel {
 					uid = rs.getInt(1);
 					list_owner.get(i).setOwnerId(uid);
 					if(uid > 0){
+						SQLConnFactory.safeClose(rs);
+						SQLConnFactory.safeClose(cs);
 						cs = connection.prepareStatement(" SET NOCOUNT ON; \n"
 								+" if(not exists(select * from "+CommonService.getTableName(company_id, "owner_rooms")+" where owner_id = ? and room_id = ? )) \n"
 								+" begin \n"
@@ -1159,6 +1165,7 @@ public class OwnersModelSQL implements OwnersModel {
 		int uid = -1;
 		try {
 			connection = SQLConnFactory.getConnection(company_id);
+			connection.setAutoCommit(false);
 			// All links for the room are removed before the loop, so the room ends up linked to
 			// exactly the owners in list_owner. Owners left out keep their owners row and status
 			// but lose their link to this room. An empty list leaves the room with no owners, yet
@@ -1170,6 +1177,8 @@ public class OwnersModelSQL implements OwnersModel {
 				Owners owners = list_owner.get(i);
 				// Same upsert by phone as the single insert, company fields included, but with no
 				// rooms update; the room status is set once after the loop.
+				SQLConnFactory.safeClose(rs);
+				SQLConnFactory.safeClose(cs);
 				cs = connection.prepareStatement(""
 						+ "SET NOCOUNT ON; \n"
 						+ " if(exists(select top 1 owner_id from "+CommonService.getTableName(company_id, "owners")+" where phone = ? )) \n"
@@ -1335,6 +1344,8 @@ public class OwnersModelSQL implements OwnersModel {
 						// branch. A link with is_default 1 clears every other link of the room.
 						// When several listed owners have is_default 1, the last one in the list
 						// stays default.
+						SQLConnFactory.safeClose(rs);
+						SQLConnFactory.safeClose(cs);
 						cs = connection.prepareStatement(" SET NOCOUNT ON; \n"
 								+" if(not exists(select * from "+CommonService.getTableName(company_id, "owner_rooms")+" where owner_id = ? and room_id = ? )) \n"
 								+" begin \n"
@@ -1379,17 +1390,22 @@ public class OwnersModelSQL implements OwnersModel {
 				}
 			}
 			// Sets status 1 whatever the room's current status is.
+			SQLConnFactory.safeClose(rs);
+			SQLConnFactory.safeClose(cs);
 			cs = connection.prepareStatement("update "+ CommonService.getTableName(company_id,"rooms")+" set room_status_id = 1 where room_id = ? ;");
 			cs.setString(1, room_id);
 			cs.execute();
+			connection.commit();
 			// Set to 1 whenever the loop and the room update finish without an SQLException. This
 			// overwrites a -1 from any single owner's link step. An empty list also returns 1.
 			uid = 1;
 		} catch (SQLException ex) {
 			logger.error("OwnersModelSQL.insert : "+ex.getMessage(), ex);
+			SQLConnFactory.safeRollback(connection);
 		} finally {
 			SQLConnFactory.safeClose(rs);
 			SQLConnFactory.safeClose(cs);
+			SQLConnFactory.safeAutoCommit(connection);
 			SQLConnFactory.safeClose(connection);
 		}
 		return uid;
