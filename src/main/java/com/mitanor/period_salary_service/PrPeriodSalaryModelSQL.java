@@ -181,8 +181,10 @@ public class PrPeriodSalaryModelSQL implements PrPeriodSalaryModel {
 			boolean kq = cs.execute();
 
 			if (kq) {
+				boolean found = false;
 				rs = cs.getResultSet();
 				if (rs.next()) {
+					found = true;
 					prperiodsalary.setPeriodSalaryId(rs.getString("period_salary_id"));
 					prperiodsalary.setPeriodSalaryName(rs.getString("period_salary_name"));
 				}
@@ -203,7 +205,7 @@ public class PrPeriodSalaryModelSQL implements PrPeriodSalaryModel {
 					}
 				}
 				
-				uid = 1;
+				uid = found ? 1 : -1;
 				prperiodsalary.setPrStageSalaryList(listPrStageSalary);
 			}
 		} catch (Exception ex) {

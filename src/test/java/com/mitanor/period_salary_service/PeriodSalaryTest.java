@@ -48,6 +48,7 @@ public class PeriodSalaryTest {
 		ok(call(p, "delete", "\"" + p + "\":{\"period_salary_id\":\"002\"}"));
 		JsonArray left = ok(call(p, "list", "")).getAsJsonArray(p + "_list");
 		assertEquals(1, left.size());
+		assertEquals(-1, call(p, "detail", "\"" + p + "\":{\"period_salary_id\":\"002\"}").get("err").getAsInt());
 		assertEquals(0, ok(call(s, "list", "\"" + p + "\":{\"period_salary_id\":\"002\"}")).getAsJsonArray(s + "_list").size());
 		assertEquals(-1, call(s, "detail", "\"" + s + "\":{\"stage_salary_id\":\"002_02\"}").get("err").getAsInt());
 	}
