@@ -92,6 +92,8 @@ public class PMSCustomerCompanyModelSQL implements PMSCustomerCompanyModel {
 					// Bound values follow the placeholder order of the statement from
 					// getPMSMasterSqlTranslateAdd: new id, table name, name, address, position,
 					// then two empty strings.
+					SQLConnFactory.safeClose(rs);
+					SQLConnFactory.safeClose(cs);
 					cs = connection.prepareStatement(JsonParserUtil.getPMSMasterSqlTranslateAdd(company_id));
 					cs.setLong(count++, uid);
 					cs.setString(count++, "pms_customer_company");
