@@ -327,15 +327,22 @@ public class PMSCustomersModelSQL implements PMSCustomersModel {
         int uid = -1;
         try {
             connection = SQLConnFactory.getConnection(company_id);
+            String[] ids = list_id.split(",");
+            StringBuilder marks = new StringBuilder();
+            for (int i = 0; i < ids.length; i++) {
+                marks.append(i > 0 ? ",?" : "?");
+            }
             String sql = "SET NOCOUNT ON; select * from " 
 					            + CommonService.getTableName(company_id, "pms_customers")
-					            + " where [customer_id] in ( ? ) order by customer_name ";
+					            + " where [customer_id] in ( " + marks + " ) order by customer_name ";
             cs = connection.prepareStatement(sql);
-            cs.setString(1, list_id);
+            for (int i = 0; i < ids.length; i++) {
+                cs.setString(i + 1, ids[i].trim());
+            }
             rs = cs.executeQuery();
 
             // extract data from returned result set
-            if (rs.next()) {
+            while (rs.next()) {
                 PMSCustomers obj = new PMSCustomers();
                 obj.setCustomerId(rs.getLong("customer_id"));
                 obj.setCustomerName(rs.getString("customer_name"));

@@ -29,6 +29,7 @@ public class PMSCustomersTest {
 		assertEquals("Ann Lee", h.list("pms_customers", "list_filter", "", "pms_customers_list").get(0).getAsJsonObject().get("value").getAsString());
 		assertEquals("Ann Lee", h.list("pms_customers", "list_by_list_customer_id", "\"pms_customers\":{\"customer_id\":\"1\"}", "pms_customers_list")
 				.get(0).getAsJsonObject().get("customer_name").getAsString());
+		assertEquals(2, h.list("pms_customers", "list_by_list_customer_id", "\"pms_customers\":{\"customer_id\":\"1,2\"}", "pms_customers_list").size());
 		JsonArray found = h.list("pms_customers", "search", "\"pms_customers\":{\"customer_name\":\"Bob%\"}" + PAGE, "pms_customers_list");
 		assertEquals(2, found.get(0).getAsJsonObject().get("customer_id").getAsInt());
 		h.ok("pms_customers", "delete", "\"pms_customers\":{\"customer_id\":1}");
