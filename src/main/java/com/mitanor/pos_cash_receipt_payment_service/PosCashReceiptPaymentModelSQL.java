@@ -134,6 +134,8 @@ public class PosCashReceiptPaymentModelSQL implements PosCashReceiptPaymentModel
 						// A receipt that inserted successfully also gets a matching
 						// pos_debt_deposit row, flagged is_deposit, whose voucher_code is the
 						// receipt code itself.
+						SQLConnFactory.safeClose(rs);
+						SQLConnFactory.safeClose(cs);
 						cs = connection.prepareStatement("SET NOCOUNT ON; " + " insert into "
 								+ CommonService.getTableName(company_id, "pos_debt_deposit")
 								+ "([cash_receipt_payment_code] " + ",[voucher_id] "
@@ -279,6 +281,8 @@ public class PosCashReceiptPaymentModelSQL implements PosCashReceiptPaymentModel
 					if (uid > 0) {
 						// The link rows are written only after the receipt insert has reported its
 						// row.
+						SQLConnFactory.safeClose(rs);
+						SQLConnFactory.safeClose(cs);
 						cs = connection.prepareStatement(sql);
 
 						count = 1;
