@@ -13,7 +13,9 @@ import java.sql.SQLException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReentrantLock;
 
@@ -22,6 +24,16 @@ import org.apache.log4j.Logger;
 public class PosDebtVoucherModelSQL implements PosDebtVoucherModel{
 	private static PosDebtVoucherModelSQL _instance = null;
 	private static final Lock createLock_ = new ReentrantLock();
+	private static final Map<Long, Long> lastStampByClient_ = new HashMap<Long, Long>();
+	private static synchronized long nextStampMillis(long clientId) {
+		long stamp = (System.currentTimeMillis() / 1000) * 1000;
+		Long last = lastStampByClient_.get(clientId);
+		if (last != null && stamp <= last) {
+			stamp = last + 1000;
+		}
+		lastStampByClient_.put(clientId, stamp);
+		return stamp;
+	}
 	protected final Logger logger = Logger.getLogger(getClass());
 	/**
 	 * Created once, lazily; the second null check under the lock stops two threads from each
@@ -84,10 +96,10 @@ public class PosDebtVoucherModelSQL implements PosDebtVoucherModel{
 		PreparedStatement cs = null;
 		try {
 			// The voucher code is the client prefix from getRefixData followed by a 12-digit
-			// yyMMddHHmmss stamp. Two inserts for the same client in the same second get the same
-			// code.
+			// yyMMddHHmmss stamp. Within this process, each insert for a client gets a stamp at
+			// least one second after the previous one for that client.
 			SimpleDateFormat dateFormat = new SimpleDateFormat("yyMMddHHmmss");
-	        String current_date = dateFormat.format(new Date());
+	        String current_date = dateFormat.format(new Date(nextStampMillis(posdebtvoucher.getClientId())));
 	        String voucher_code = SQLCommon.getInstance().getRefixData(String.valueOf(posdebtvoucher.getClientId()),12) + current_date;
 	        // The generated code is written back into the caller's object before the insert runs.
 	        posdebtvoucher.setVoucherCode(voucher_code);
@@ -160,8 +172,8 @@ public class PosDebtVoucherModelSQL implements PosDebtVoucherModel{
 		try {
 			connection = SQLConnFactory.getConnection(company_id);
 			// Every listed column is overwritten, including is_first from the object; voucher_code
-			// is left as it is. The method returns 1 whenever the batch runs, even if no row
-			// matches the id.
+			// is left as it is. SELECT @@ROWCOUNT returns the number of rows the update changed,
+			// so 0 means no row has that id.
 			cs = connection.prepareStatement(
 				"SET NOCOUNT ON ;" +
 				" update "+
@@ -183,7 +195,7 @@ public class PosDebtVoucherModelSQL implements PosDebtVoucherModel{
 					" ,[debt_type] = ?" +
 			        " ,[client_id] = ?"+
 					" where pos_debt_voucher_id = ? ;" + 
-				" SELECT 1 as result;"
+				" SELECT @@ROWCOUNT as result;"
 			);  
 			int count =1;
 			cs.setLong(count++, posdebtvoucher.getVoucherId());

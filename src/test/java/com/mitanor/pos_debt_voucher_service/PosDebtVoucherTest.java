@@ -1,6 +1,7 @@
 package com.mitanor.pos_debt_voucher_service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.google.gson.JsonArray;
@@ -67,7 +68,10 @@ public class PosDebtVoucherTest {
 
 		ok("pos_debt_voucher", "delete", "\"pos_debt_voucher\":{\"pos_debt_voucher_id\":" + b.get("pos_debt_voucher_id") + "}");
 		assertEquals(-1, post("pos_debt_voucher", "detail", "\"pos_debt_voucher\":{\"pos_debt_voucher_id\":" + b.get("pos_debt_voucher_id") + "}").get("err").getAsInt());
+		assertEquals(-1, post("pos_debt_voucher", "update", "\"pos_debt_voucher\":{\"pos_debt_voucher_id\":" + b.get("pos_debt_voucher_id") + ",\"client_id\":" + partner + ",\"total_amount\":1,\"is_first\":false}").get("err").getAsInt());
 		assertEquals(1, list("\"client_type_id\":-1,\"debt_type\":-1").size());
+		// two vouchers of a client made in the same second get codes of their own
+		assertNotEquals(voucher(partner, 1, 1).get("voucher_code"), voucher(partner, 2, 1).get("voucher_code"));
 		// list reads the branch of the request's company: without it the request is refused.
 		assertEquals(-1, Api.post("pos_debt_voucher", "list", Api.dt(CO, "\"page\":{\"page_size\":\"10\",\"page_index\":\"1\"},\"pos_debt_voucher\":{}")).get("err").getAsInt());
 	}
@@ -88,6 +92,7 @@ public class PosDebtVoucherTest {
 		assertEquals(75, ok(s, "detail", "\"pos_debt_voucher_payment_id\":" + a).getAsJsonObject(s).get("total_amount").getAsDouble(), 0);
 		ok(s, "delete", "\"pos_debt_voucher_payment_id\":" + b);
 		assertEquals(-1, post(s, "detail", "\"pos_debt_voucher_payment_id\":" + b).get("err").getAsInt());
+		assertEquals(-1, post(s, "update", "\"pos_debt_voucher_payment\":{\"pos_debt_voucher_payment_id\":" + b + ",\"voucher_code\":\"V2\",\"client_id\":9052,\"is_first\":false}").get("err").getAsInt());
 		assertEquals(1, payments());
 	}
 
