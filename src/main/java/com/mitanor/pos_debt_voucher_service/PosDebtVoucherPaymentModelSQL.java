@@ -122,8 +122,8 @@ public class PosDebtVoucherPaymentModelSQL implements PosDebtVoucherPaymentModel
 		
 		try {
 			connection = SQLConnFactory.getConnection(company_id);
-			// SELECT 1 runs however many rows the where clause matched. A result of 1 means the
-			// batch ran, not that a row changed.
+			// SELECT @@ROWCOUNT returns the number of rows the update changed, so 0 means no row
+			// has that id.
 			cs = connection
 					.prepareStatement("SET NOCOUNT ON ; "
 							+ "update "+CommonService.getTableName(company_id, "pos_debt_voucher_payment")+" "
@@ -144,7 +144,7 @@ public class PosDebtVoucherPaymentModelSQL implements PosDebtVoucherPaymentModel
 							+ ",[debt_type] = ? "
 							+ ",[client_id] = ? "
 							+ "where pos_debt_voucher_payment_id = ? ; "
-							+ "SELECT 1 as result;");
+							+ "SELECT @@ROWCOUNT as result;");
 
 			int count = 1;
 			cs.setLong(count++, posdebtvoucherpayment.getCashReceiptPaymentId());
@@ -190,7 +190,7 @@ public class PosDebtVoucherPaymentModelSQL implements PosDebtVoucherPaymentModel
 		int uid = -1;
 		try {
 			connection = SQLConnFactory.getConnection(company_id);
-			// As with update, the trailing SELECT 1 returns 1 even when no row has that id.
+			// The trailing SELECT 1 returns 1 even when no row has that id.
 			cs = connection.prepareStatement("SET NOCOUNT ON; "
 					+ "delete "+CommonService.getTableName(company_id, "pos_debt_voucher_payment")+" "
 					+ "where [pos_debt_voucher_payment_id] = ? ; "
