@@ -125,6 +125,7 @@ public class CatalogRuleModelSQL implements CatalogRuleModel {
 				if ( customer_group_list != null && customer_group_list.size() > 0 ) {
 					// One prepared statement is reused for every row; its trailing SELECT 1 result
 					// is not read.
+					SQLConnFactory.safeClose(cs);
 					cs = connection.prepareStatement( 
 							"SET NOCOUNT ON; " + 
 							" insert into " + CommonService.getTableName( company_id, "catalog_rule_customer_group" ) + 
@@ -147,6 +148,7 @@ public class CatalogRuleModelSQL implements CatalogRuleModel {
 				
 				// catalog_rule_branch
 				if ( branch_list != null && branch_list.size() > 0 ) {
+					SQLConnFactory.safeClose(cs);
 					cs = connection.prepareStatement( 
 							"SET NOCOUNT ON; " + 
 							" insert into " + CommonService.getTableName( company_id, "catalog_rule_branch" ) + 
@@ -178,6 +180,7 @@ public class CatalogRuleModelSQL implements CatalogRuleModel {
 					// The bind order is fixed by the translate-add SQL: master_id, master_table,
 					// name, description. Name and description are passed raw, without
 					// ConvertString.
+					SQLConnFactory.safeClose(cs);
 					cs = connection.prepareStatement( JsonParserUtil.getPOSMasterSqlTranslateAdd( company_id ) );
 					cs.setLong( count++, uid ); 	// master_id
 					cs.setString( count++, "catalog_rule" );	// master_table
@@ -254,10 +257,8 @@ public class CatalogRuleModelSQL implements CatalogRuleModel {
 			cs.setString( count++, UtilityConvert.ConvertString(catalogrule.getDescription() ) );
 			cs.setString( count++, ( from_date.equals( "" ) ? null : from_date ) );
 			cs.setString( count++, ( to_date.equals( "" ) ? null : to_date ) );
-			// getIsActive() may be null (selectAll tests it). Unboxing it here throws
-			// NullPointerException, which the SQLException catch does not handle, so callers must
-			// set it.
-			cs.setBoolean( count++, catalogrule.getIsActive() );
+			// getIsActive() may be null (selectAll tests it); as on insert, null is stored as false.
+			cs.setBoolean( count++, UtilityConvert.ConvertBoolean(catalogrule.getIsActive() ) );
 			cs.setString( count++, UtilityConvert.ConvertString(catalogrule.getConditionsSerialized() ) );
 			cs.setString( count++, UtilityConvert.ConvertString(catalogrule.getActionsSerialized() ) );
 			cs.setInt( count++, catalogrule.getStopRulesProcessing() );
@@ -288,6 +289,7 @@ public class CatalogRuleModelSQL implements CatalogRuleModel {
 				if ( uid > 0 ) {
 					// delete catalog_rule_branch
 					// delete catalog_rule_customer_group
+					SQLConnFactory.safeClose(cs);
 					cs = connection.prepareStatement( 
 							"SET NOCOUNT ON;  delete " + 
 							CommonService.getTableName( company_id, "catalog_rule_customer_group" ) +
@@ -303,6 +305,7 @@ public class CatalogRuleModelSQL implements CatalogRuleModel {
 
 				// catalog_rule_customer_group
 				if ( uid > 0 && customer_group_list != null && customer_group_list.size() > 0 ) {
+					SQLConnFactory.safeClose(cs);
 					cs = connection.prepareStatement( 
 							"SET NOCOUNT ON; " + 
 							" insert into " + CommonService.getTableName( company_id, "catalog_rule_customer_group" ) + 
@@ -327,6 +330,7 @@ public class CatalogRuleModelSQL implements CatalogRuleModel {
 				
 				// catalog_rule_branch
 				if ( uid > 0 && branch_list != null && branch_list.size() > 0 ) {
+					SQLConnFactory.safeClose(cs);
 					cs = connection.prepareStatement( 
 							"SET NOCOUNT ON;  insert into " + 
 							CommonService.getTableName( company_id, "catalog_rule_branch" ) + 
