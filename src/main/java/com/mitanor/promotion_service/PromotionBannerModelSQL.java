@@ -84,6 +84,8 @@ public class PromotionBannerModelSQL implements PromotionBannerModel {
 						count = 1;
 						// The bound values are id, table tag, name and description. They must
 						// follow the placeholder order of the statement JsonParserUtil returns.
+						SQLConnFactory.safeClose(rs);
+						SQLConnFactory.safeClose(cs);
 						cs = connection.prepareStatement(JsonParserUtil.getPOSMasterSqlTranslateAdd(company_id));
 						cs.setLong(count++, uid);
 						cs.setString(count++, "promotion_banner");
@@ -132,10 +134,10 @@ public class PromotionBannerModelSQL implements PromotionBannerModel {
 			cs.setString(count++, promotionbanner.getPromotionBannerName());
 			cs.setString(count++, promotionbanner.getDescription());
 			cs.setString(count++, UtilityConvert.ConvertString(promotionbanner.getImagePath()));
-			cs.setBoolean(count++, promotionbanner.getIsActive());
+			cs.setBoolean(count++, UtilityConvert.ConvertBoolean(promotionbanner.getIsActive()));
 			cs.setString(count++, promotionbanner.getFromDate());
 			cs.setString(count++, promotionbanner.getToDate());
-			cs.setBoolean(count++, promotionbanner.getShowOnHome());
+			cs.setBoolean(count++, UtilityConvert.ConvertBoolean(promotionbanner.getShowOnHome()));
 			cs.setString(count++, promotionbanner.getCategoryId());
 			cs.setString(count++, promotionbanner.getItemId());
 			cs.setLong(count++, promotionbanner.getPromotionBannerId());
@@ -362,10 +364,10 @@ promotionbanner.setPromotionBannerId(rs.getLong("promotion_banner_id"));
 						sql_condition.append(" and c.from_date <= ? ");
 					// Extending a date-only bound to the day's last millisecond keeps banners that
 					// start on that day.
-					sql_parameter.add(obj.getToDate() + " 23:59:59.999");
+					sql_parameter.add(obj.getToDate() + " 23:59:59.997");
 					} else {
 						sql_condition.append("c.from_date <= ? ");
-					sql_parameter.add(obj.getToDate() + " 23:59:59.999");
+					sql_parameter.add(obj.getToDate() + " 23:59:59.997");
 					}
 				}
 				if (expire_from_date != null && !expire_from_date.equals("")) {
@@ -380,10 +382,10 @@ promotionbanner.setPromotionBannerId(rs.getLong("promotion_banner_id"));
 				if (expire_to_date != null && !expire_to_date.equals("")) {
 					if (sql_parameter.size() > 0) {
 						sql_condition.append(" and c.to_date <= ? ");
-					sql_parameter.add(expire_to_date + " 23:59:59.999");
+					sql_parameter.add(expire_to_date + " 23:59:59.997");
 					} else {
 						sql_condition.append("c.to_date <= ? ");
-					sql_parameter.add(expire_to_date + " 23:59:59.999");
+					sql_parameter.add(expire_to_date + " 23:59:59.997");
 					}
 				}
 				// The surrounding % signs make this a substring match on the stored id text.

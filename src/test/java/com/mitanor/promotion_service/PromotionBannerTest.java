@@ -42,6 +42,9 @@ public class PromotionBannerTest {
 		assertEquals(0, post("update", "'promotion_banner':{'promotion_banner_id':" + winter + ","
 				+ banner("Winter", "2024-12-01", "2025-02-28", true) + "}").get("err").getAsInt());
 		assertEquals(2, search("'show_on_home':true").size());
+		// Flags left out are stored as false, as on add.
+		assertEquals(0, post("update", "'promotion_banner':{'promotion_banner_id':" + winter + ",'promotion_banner_name':'Winter'}").get("err").getAsInt());
+		assertEquals(1, search("'show_on_home':true").size());
 		assertEquals(0, post("delete", "'promotion_banner':{'promotion_banner_id':'" + summer + "'}").get("err").getAsInt());
 		assertEquals(-1, post("detail", "'promotion_banner':{'promotion_banner_id':'" + summer + "'}").get("err").getAsInt());
 	}
