@@ -67,6 +67,7 @@ public class SalesRuleModelSQL implements SalesRuleModel {
         try {
             connection = SQLConnFactory.getConnection(company_id);
             if (connection != null) {
+                connection.setAutoCommit(false);
 
                 // SET NOCOUNT ON keeps row-count messages from coming ahead of the SELECT, so
                 // executeQuery sees SCOPE_IDENTITY() as the first result. SCOPE_IDENTITY() returns
@@ -150,6 +151,7 @@ public class SalesRuleModelSQL implements SalesRuleModel {
                                 + ") "
                                 + " values (?,?); "
                                 + " SELECT 1 as result ;";
+                        SQLConnFactory.safeClose(cs);
                         cs = connection.prepareStatement(sql);
 
                         for (int i = 0; i < customer_group_list.size(); i++) {
@@ -168,6 +170,7 @@ public class SalesRuleModelSQL implements SalesRuleModel {
                                 + ") "
                                 + " values (?,?,?) ; "
                                 + " SELECT 1 as result;";
+                        SQLConnFactory.safeClose(cs);
                         cs = connection.prepareStatement(sql);
 
                         for (int i = 0; i < branch_list.size(); i++) {
@@ -188,6 +191,7 @@ public class SalesRuleModelSQL implements SalesRuleModel {
                         // by getPOSMasterSqlTranslateAdd.
                         sql = JsonParserUtil.getPOSMasterSqlTranslateAdd(company_id);
                         count = 1;
+                        SQLConnFactory.safeClose(cs);
                         cs = connection.prepareStatement(sql);
 
                         cs.setLong(count++, uid);
@@ -206,6 +210,7 @@ public class SalesRuleModelSQL implements SalesRuleModel {
                                 + ") "
                                 + " values (?,?,?,?,?,?,?,?,?); "
                                 + " SELECT 1 as result;";
+                        SQLConnFactory.safeClose(cs);
                         cs = connection.prepareStatement(sql);
                         for (int i = 0; i < coupon_list.size(); i++) {
                             SalesRuleCoupon salesrulecoupon = coupon_list.get(i);
@@ -223,16 +228,20 @@ public class SalesRuleModelSQL implements SalesRuleModel {
                         }
                     }
                 }
+                connection.commit();
             }
             else
                 logger.error("SalesShipmentModelSQL.insert : can not get connection");
         }
         catch (SQLException ex) {
             logger.error("SalesRuleModelSQL.insert : " + ex.getMessage(), ex);
+            uid = -1;
+            SQLConnFactory.safeRollback(connection);
         }
         finally {
             SQLConnFactory.safeClose(rs);
             SQLConnFactory.safeClose(cs);
+            SQLConnFactory.safeAutoCommit(connection);
             SQLConnFactory.safeClose(connection);
         }
         return uid;
@@ -341,6 +350,7 @@ public class SalesRuleModelSQL implements SalesRuleModel {
                                 + " delete " + CommonService.getTableName(company_id, "sales_rule_customer_group") + " where rule_id = ? ; "
                                 + " delete " + CommonService.getTableName(company_id, "sales_rule_branch") + " where rule_id = ? ; "
                                 + " delete " + CommonService.getTableName(company_id, "sales_rule_coupon") + " where [rule_id] = ? ;";
+                        SQLConnFactory.safeClose(cs);
                         cs = connection.prepareStatement(sql);
                         count = 1;
                         cs.setLong(count++, salesrule.getRuleId());
@@ -359,6 +369,7 @@ public class SalesRuleModelSQL implements SalesRuleModel {
                                     + ") "
                                     + " values (?,?); "
                                     + " SELECT 1 as result ;";
+                            SQLConnFactory.safeClose(cs);
                             cs = connection.prepareStatement(sql);
                             count = 1;
                             cs.setLong(count++, salesrule.getRuleId());
@@ -377,6 +388,7 @@ public class SalesRuleModelSQL implements SalesRuleModel {
                                     + " values (?,?,?) ; "
                                     + " SELECT 1 as result; ";
 
+                            SQLConnFactory.safeClose(cs);
                             cs = connection.prepareStatement(sql);
                             count = 1;
                             String label = UtilityConvert.ConvertString(salesrulebranch.getLabel());
@@ -392,6 +404,7 @@ public class SalesRuleModelSQL implements SalesRuleModel {
                         if (salesrule.getCouponType() == 1
                                 || (salesrule.getCouponType() == 2 && (coupon_list != null && coupon_list.size() > 0))) {
                             sql = "delete " + CommonService.getTableName(company_id, "sales_rule_coupon") + " where [rule_id] = ? ";
+                            SQLConnFactory.safeClose(cs);
                             cs = connection.prepareStatement(sql);
                             cs.setLong(1, salesrule.getRuleId());
                             cs.execute();
@@ -409,6 +422,7 @@ public class SalesRuleModelSQL implements SalesRuleModel {
                             for (int i = 0; i < coupon_list.size(); i++) {
                                 SalesRuleCoupon salesrulecoupon = coupon_list.get(i);
                                 count = 1;
+                                SQLConnFactory.safeClose(cs);
                                 cs = connection.prepareStatement(sql1);
                                 cs.setLong(count++, salesrule.getRuleId());
                                 cs.setString(count++, salesrulecoupon.getCouponCode());
@@ -847,8 +861,9 @@ public class SalesRuleModelSQL implements SalesRuleModel {
                     cs.execute();
                 }
             }
+            uid = 1;
         }
-        catch (SQLException ex) {
+        catch (Exception ex) {
             logger.error("SalesRuleCouponUsageModelSQL.updateRuleBranchLabel : " + ex.getMessage(), ex);
         }
         finally {

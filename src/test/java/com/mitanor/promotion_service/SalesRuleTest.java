@@ -18,13 +18,17 @@ public class SalesRuleTest {
 
 	/** Adds a rule with its coupon, for branch 1 and customer group 3; answers its id. */
 	private static long rule(String name, String rule, String coupon) throws Exception {
-		JsonObject answer = post("sales_rule", "add", "'sales_rule':{'rule_name':'" + name + "','description':'d','uses_per_customer':0,"
+		JsonObject answer = add(name, rule, coupon);
+		assertEquals(answer.toString(), 0, answer.get("err").getAsInt());
+		return answer.getAsJsonObject("dt").getAsJsonObject("sales_rule").get("rule_id").getAsLong();
+	}
+
+	private static JsonObject add(String name, String rule, String coupon) throws Exception {
+		return post("sales_rule", "add", "'sales_rule':{'rule_name':'" + name + "','description':'d','uses_per_customer':0,"
 				+ "'stop_rules_processing':0,'is_advanced':0,'sort_order':1,'discount_qty':0,'discount_step':0,'apply_to_shipping':false,"
 				+ "'times_used':0,'coupon_type':2,'use_auto_generation':false,'uses_per_coupon':0,'simple_free_shipping':0," + rule + "},"
 				+ "'sales_rule_branch_list':[{'branch_id':1,'label':'B1'}],'sales_rule_customer_group_list':[{'customer_group_id':3}],"
 				+ "'sales_rule_coupon_list':[{" + coupon + ",'usage_per_customer':1,'types':1,'is_primary':1}]");
-		assertEquals(answer.toString(), 0, answer.get("err").getAsInt());
-		return answer.getAsJsonObject("dt").getAsJsonObject("sales_rule").get("rule_id").getAsLong();
 	}
 
 	private static final String OPEN = "'from_date':'2020-01-01','to_date':'2099-12-31','is_active':true,'simple_action':'by_percent','discount_amount':10";
@@ -49,6 +53,10 @@ public class SalesRuleTest {
 				.getAsJsonObject("dt").getAsJsonArray("sales_rule_list");
 		assertEquals(1, list.size());
 		assertEquals(second, list.get(0).getAsJsonObject().get("rule_id").getAsLong());
+		// A coupon that cannot be stored leaves nothing of its rule.
+		assertEquals(-1, add("Broken", OPEN, "'coupon_code':'BROKEN','expiration_date':'soon'").get("err").getAsInt());
+		assertEquals(0, post("sales_rule", "list", "'sales_rule':{'rule_name':'Broken'},'page':{'page_size':'10','page_index':'1'}")
+				.getAsJsonObject("dt").getAsJsonArray("sales_rule_list").size());
 
 		JsonObject answer = post("sales_rule", "update", "'sales_rule':{'rule_id':" + second + ",'rule_name':'Fall','description':'e',"
 				+ "'uses_per_customer':0,'stop_rules_processing':0,'is_advanced':0,'sort_order':2,'discount_qty':0,'discount_step':0,"
