@@ -14,6 +14,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReentrantLock;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.apache.log4j.Logger;
 
@@ -83,7 +85,7 @@ public class RedeemPointFormulaHandler {
                 for (int i = 0; i < json_parameter.size(); i++) {
                     JsonParameter obj = json_parameter.get(i);
                     if (obj != null && obj.getParameterName() != null && obj.getParameterValue() != null) {
-                        formula = formula.replace(obj.getParameterName(), obj.getParameterValue());
+                        formula = formula.replaceAll("(?<!\\w)" + Pattern.quote(obj.getParameterName()) + "(?!\\w)", Matcher.quoteReplacement(obj.getParameterValue()));
                     }
                 }
             }

@@ -29,6 +29,7 @@ public class PointFormulaTest {
 				.get("formula_saving_point").getAsString());
 		assertEquals(0, post(s, "update", "'" + s + "':{'cumulative_point_formula_id':" + id + ",'cumulative_point_formula_name':'Std',"
 				+ "'customer_card_type_id':1,'formula_saving_point':'amount/200','formula_adjust_point':'1'}").get("err").getAsInt());
+		assertEquals("an unknown id", -1, post(s, "update", "'" + s + "':{'cumulative_point_formula_id':999,'cumulative_point_formula_name':'X'}").get("err").getAsInt());
 		assertEquals("amount/200", dt(s, "detail", "'" + s + "':{'cumulative_point_formula_id':'" + id + "'}").getAsJsonObject(s)
 				.get("formula_saving_point").getAsString());
 		assertEquals(2, dt(s, "list", "").getAsJsonArray("cumulative_point_formula_list").size());
@@ -38,6 +39,9 @@ public class PointFormulaTest {
 		// The parameters are put in the formula, which the database works out.
 		assertEquals(28, dt(s, "check_formula", "'" + s + "':{'formula':'amount/100 + bonus'},'json_parameter':[{'parameter_name':'amount',"
 				+ "'parameter_value':'2500'},{'parameter_name':'bonus','parameter_value':'3'}]").getAsJsonArray("formula_result").get(0)
+				.getAsJsonObject().get("result").getAsInt());
+		assertEquals("a name inside another", 5, dt(s, "check_formula", "'" + s + "':{'formula':'discount_amount + amount'},'json_parameter':[{'parameter_name':'amount',"
+				+ "'parameter_value':'2'},{'parameter_name':'discount_amount','parameter_value':'3'}]").getAsJsonArray("formula_result").get(0)
 				.getAsJsonObject().get("result").getAsInt());
 		assertEquals("a broken formula", -1, post(s, "check_formula", "'" + s + "':{'formula':'amount/'}").get("err").getAsInt());
 	}
@@ -51,6 +55,7 @@ public class PointFormulaTest {
 				+ "'payment_value':0,'payment_gift':'Mug'}").getAsJsonObject(s).get("redeem_point_formula_id").getAsString();
 		assertEquals(0, post(s, "update", "'" + s + "':{'redeem_point_formula_id':" + gift + ",'redeem_point_formula_name':'Gift','customer_card_type_id':1,"
 				+ "'redeem_point':60,'payment_type':2,'payment_value':0,'payment_gift':'Cup'}").get("err").getAsInt());
+		assertEquals("an unknown id", -1, post(s, "update", "'" + s + "':{'redeem_point_formula_id':999,'redeem_point':1,'payment_value':0}").get("err").getAsInt());
 		JsonObject saved = dt(s, "detail", "'" + s + "':{'redeem_point_formula_id':'" + gift + "'}").getAsJsonObject(s);
 		assertEquals("Cup", saved.get("payment_gift").getAsString());
 		assertEquals(60.0, saved.get("redeem_point").getAsDouble(), 1e-9);
