@@ -91,14 +91,8 @@ public class TableRateConditionModelSQL implements TableRateConditionModel {
 		} catch (SQLException ex) {
 			logger.error("TableRateConditionModelSQL.insert : " + ex.getMessage(), ex);
 		} finally {
-			if (connection != null) {
-				try {
-					connection.rollback();
-					connection.setAutoCommit(true);
-				} catch (SQLException e) {
-					logger.error("TableRateConditionModelSQL.insert : " + e.getMessage(), e);
-				}
-			}
+			SQLConnFactory.safeRollback(connection);
+			SQLConnFactory.safeAutoCommit(connection);
 		    SQLConnFactory.safeClose(rs);
 			SQLConnFactory.safeClose(cs);
 			SQLConnFactory.safeClose(connection);

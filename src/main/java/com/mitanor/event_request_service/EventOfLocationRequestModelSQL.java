@@ -46,21 +46,6 @@ public class EventOfLocationRequestModelSQL  implements EventOfLocationRequestMo
     }
 
     /**
-     * Rolls back any work not yet committed on the connection and restores auto-commit.
-     */
-    private void endTransaction(Connection connection) {
-        if (connection == null) {
-            return;
-        }
-        try {
-            connection.rollback();
-            connection.setAutoCommit(true);
-        } catch (SQLException ex) {
-            logger.error("EventOfLocationRequestModelSQL.endTransaction : " + ex.getMessage(), ex);
-        }
-    }
-
-    /**
      * Inserts the request row, then one row per staff entry linked to the new id. Returns that id,
      * or -1.
      */
@@ -243,7 +228,8 @@ public class EventOfLocationRequestModelSQL  implements EventOfLocationRequestMo
             // connection.
             SQLConnFactory.safeClose(rs);
             SQLConnFactory.safeClose(cs);
-            endTransaction(connection);
+            SQLConnFactory.safeRollback(connection);
+            SQLConnFactory.safeAutoCommit(connection);
             SQLConnFactory.safeClose(connection);
         }
         return uid;
@@ -429,7 +415,8 @@ public class EventOfLocationRequestModelSQL  implements EventOfLocationRequestMo
         } finally {
             SQLConnFactory.safeClose(rs);
             SQLConnFactory.safeClose(cs);
-            endTransaction(connection);
+            SQLConnFactory.safeRollback(connection);
+            SQLConnFactory.safeAutoCommit(connection);
             SQLConnFactory.safeClose(connection);
         }
         return uid;

@@ -115,24 +115,12 @@ public class CategoriesModelSQL
         catch (SQLException ex) {
             logger.error("CategoriesModelSQL.insert : " + ex.getMessage(), ex);
             uid = -1;
-            if (connection != null) {
-                try {
-                    connection.rollback();
-                } catch (SQLException e) {
-                    logger.error("CategoriesModelSQL.insert : " + e.getMessage(), e);
-                }
-            }
+            SQLConnFactory.safeRollback(connection);
         }
         finally {
             SQLConnFactory.safeClose(rs);
             SQLConnFactory.safeClose(cs);
-            if (connection != null) {
-                try {
-                    connection.setAutoCommit(true);
-                } catch (SQLException e) {
-                    logger.error("CategoriesModelSQL.insert : " + e.getMessage(), e);
-                }
-            }
+            SQLConnFactory.safeAutoCommit(connection);
             SQLConnFactory.safeClose(connection);
         }
         return uid;

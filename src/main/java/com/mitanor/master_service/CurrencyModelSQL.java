@@ -119,14 +119,8 @@ public class CurrencyModelSQL implements CurrencyModel {
 	
 		} catch (SQLException ex) {
 			logger.error("CurrencyModelSQL.insert : " + ex.getMessage(), ex);
-			if (connection != null) {
-				try {
-					connection.rollback();
-					connection.setAutoCommit(true);
-				} catch (SQLException e) {
-					logger.error("CurrencyModelSQL.insert : " + e.getMessage(), e);
-				}
-			}
+			SQLConnFactory.safeRollback(connection);
+			SQLConnFactory.safeAutoCommit(connection);
 		} finally {
 			SQLConnFactory.safeClose(rs);
 			SQLConnFactory.safeClose(cs);
