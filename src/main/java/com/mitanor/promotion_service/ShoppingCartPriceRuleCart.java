@@ -194,13 +194,13 @@ public class ShoppingCartPriceRuleCart {
             Condition obj = rule_condition.getCondition().get(j);
             switch (obj.getType()) {
                 case "salesrule/condition/package_price":
-                    foo[0] = checkItemPrice(shopping_cart, obj);
+                    foo[0] = checkPackagePrice(package_cart, obj);
                     break;
                 case "salesrule/condition/qty_package":
-                    foo[1] = checkItemQuantity(shopping_cart, obj);
+                    foo[1] = checkPackageQuantity(package_cart, obj);
                     break;
                 case "salesrule/condition/row_total":
-                    foo[2] = checkItemTotalRow(shopping_cart, obj);
+                    foo[2] = checkPackageTotalRow(package_cart, obj);
                     break;
             }
         }
@@ -266,7 +266,7 @@ public class ShoppingCartPriceRuleCart {
         }
         String sql = "select count(t.item_id) as item_id from (     select  item_id     from  "
                 + CommonService.getTableName(company_id, "items")
-                + "    where item_id in (" + item_id + ") and sku in (" + sku_id + ")     group by sku ) as t ";
+                + "    where item_id in (" + item_id + ") and sku in (" + sku_id + ")     group by item_id ) as t ";
         Connection connection = null;
         ResultSet rs = null;
         PreparedStatement cs = null;
@@ -304,7 +304,7 @@ public class ShoppingCartPriceRuleCart {
         }
         String sql = "select count(t.item_id) as item_id from (     select  item_id     from  "
                 + CommonService.getTableName(company_id, "items")
-                + "    where item_id in (" + item_id + ") and item_brand_id in (" + brand_id + ")     group by item_brand_id ) as t ";
+                + "    where item_id in (" + item_id + ") and item_brand_id in (" + brand_id + ")     group by item_id ) as t ";
         Connection connection = null;
         ResultSet rs = null;
         PreparedStatement cs = null;
@@ -342,7 +342,7 @@ public class ShoppingCartPriceRuleCart {
         }
         String sql = "select count(t.item_id) as item_id from (     select  item_id     from  "
                 + CommonService.getTableName(company_id, "items")
-                + "    where item_id in (" + item_id + ") and item_type_id in (" + type_id + ")     group by item_type_id ) as t ";
+                + "    where item_id in (" + item_id + ") and item_type_id in (" + type_id + ")     group by item_id ) as t ";
         Connection connection = null;
         ResultSet rs = null;
         PreparedStatement cs = null;
@@ -435,6 +435,7 @@ public class ShoppingCartPriceRuleCart {
                     weight = rs.getDouble(1);
                 }
             } catch (SQLException e) {
+                return true;
             } finally {
                 SQLConnFactory.safeClose(rs);
                 SQLConnFactory.safeClose(cs);
@@ -525,9 +526,9 @@ public class ShoppingCartPriceRuleCart {
                                     if (rule_condition.getCombinationType().toLowerCase().equals("found") && rule_condition.getCombinationValue().toLowerCase().equals("all")) {
                                         foo_1 = foo1[0] && foo1[1] && foo1[2];
                                     } else if (rule_condition.getCombinationType().toLowerCase().equals("found") && rule_condition.getCombinationValue().toLowerCase().equals("any")) {
-                                        foo_1 = !foo1[0] && !foo1[1] && !foo1[2];
-                                    } else if (rule_condition.getCombinationType().toLowerCase().equals("not_found") && rule_condition.getCombinationValue().toLowerCase().equals("all")) {
                                         foo_1 = foo1[0] || foo1[1] || foo1[2];
+                                    } else if (rule_condition.getCombinationType().toLowerCase().equals("not_found") && rule_condition.getCombinationValue().toLowerCase().equals("all")) {
+                                        foo_1 = !foo1[0] && !foo1[1] && !foo1[2];
                                     } else if (rule_condition.getCombinationType().toLowerCase().equals("not_found") && rule_condition.getCombinationValue().toLowerCase().equals("any")) {
                                         foo_1 = !foo1[0] || !foo1[1] || !foo1[2];
                                     }
@@ -538,9 +539,9 @@ public class ShoppingCartPriceRuleCart {
                                     if (rule_condition.getCombinationType().toLowerCase().equals("found") && rule_condition.getCombinationValue().toLowerCase().equals("all")) {
                                         foo_2 = foo2[0] && foo2[1] && foo2[2];
                                     } else if (rule_condition.getCombinationType().toLowerCase().equals("found") && rule_condition.getCombinationValue().toLowerCase().equals("any")) {
-                                        foo_2 = !foo2[0] && !foo2[1] && !foo2[2];
-                                    } else if (rule_condition.getCombinationType().toLowerCase().equals("not_found") && rule_condition.getCombinationValue().toLowerCase().equals("all")) {
                                         foo_2 = foo2[0] || foo2[1] || foo2[2];
+                                    } else if (rule_condition.getCombinationType().toLowerCase().equals("not_found") && rule_condition.getCombinationValue().toLowerCase().equals("all")) {
+                                        foo_2 = !foo2[0] && !foo2[1] && !foo2[2];
                                     } else if (rule_condition.getCombinationType().toLowerCase().equals("not_found") && rule_condition.getCombinationValue().toLowerCase().equals("any")) {
                                         foo_2 = !foo2[0] || !foo2[1] || !foo2[2];
                                     }
@@ -551,9 +552,9 @@ public class ShoppingCartPriceRuleCart {
                                     if (rule_condition.getCombinationType().toLowerCase().equals("found") && rule_condition.getCombinationValue().toLowerCase().equals("all")) {
                                         foo_3 = foo3[0] && foo3[1] && foo3[2] && foo3[3];
                                     } else if (rule_condition.getCombinationType().toLowerCase().equals("found") && rule_condition.getCombinationValue().toLowerCase().equals("any")) {
-                                        foo_3 = !foo3[0] && !foo3[1] && !foo3[2] && !foo3[3];
-                                    } else if (rule_condition.getCombinationType().toLowerCase().equals("not_found") && rule_condition.getCombinationValue().toLowerCase().equals("all")) {
                                         foo_3 = foo3[0] || foo3[1] || foo3[2] || foo3[3];
+                                    } else if (rule_condition.getCombinationType().toLowerCase().equals("not_found") && rule_condition.getCombinationValue().toLowerCase().equals("all")) {
+                                        foo_3 = !foo3[0] && !foo3[1] && !foo3[2] && !foo3[3];
                                     } else if (rule_condition.getCombinationType().toLowerCase().equals("not_found") && rule_condition.getCombinationValue().toLowerCase().equals("any")) {
                                         foo_3 = !foo3[0] || !foo3[1] || !foo3[2] || !foo3[3];
                                     }
@@ -613,7 +614,7 @@ public class ShoppingCartPriceRuleCart {
         }
         String sql = "select count(t.item_id) as item_id from (     select  item_id     from  "
                 + CommonService.getTableName(company_id, "items")
-                + "    where item_id in (" + item_id + ") and sku in (" + sku_id + ")     group by sku ) as t ";
+                + "    where item_id in (" + item_id + ") and sku in (" + sku_id + ")     group by item_id ) as t ";
         Connection connection = null;
         ResultSet rs = null;
         PreparedStatement cs = null;
@@ -651,7 +652,7 @@ public class ShoppingCartPriceRuleCart {
         }
         String sql = "select count(t.item_id) as item_id from (     select  item_id     from  "
                 + CommonService.getTableName(company_id, "items")
-                + "    where item_id in (" + item_id + ") and item_brand_id in (" + brand_id + ")     group by item_brand_id ) as t ";
+                + "    where item_id in (" + item_id + ") and item_brand_id in (" + brand_id + ")     group by item_id ) as t ";
         Connection connection = null;
         ResultSet rs = null;
         PreparedStatement cs = null;
@@ -689,7 +690,7 @@ public class ShoppingCartPriceRuleCart {
         }
         String sql = "select count(t.item_id) as item_id from (     select  item_id     from  "
                 + CommonService.getTableName(company_id, "items")
-                + "    where item_id in (" + item_id + ") and item_type_id in (" + type_id + ")     group by item_type_id ) as t ";
+                + "    where item_id in (" + item_id + ") and item_type_id in (" + type_id + ")     group by item_id ) as t ";
         Connection connection = null;
         ResultSet rs = null;
         PreparedStatement cs = null;
