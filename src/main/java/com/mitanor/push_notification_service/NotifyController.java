@@ -83,6 +83,7 @@ public class NotifyController {
             data = paramter.get(0);
             if(data == null || ( data.equals("") == true ) || data.equals("undefined")) {
                 logger.info( "NotifyController.onConnect: error parameter = " + data );
+                session.close();
                 return; 
             }
             company_id          = JsonParserUtil.getProperties( data, "company", "company_id" );
@@ -93,6 +94,7 @@ public class NotifyController {
             UsersCollectionsMap     _usersCollectionsMap = null; 
             CompanyCollectionsMap _companyCollectionsMap = null;
             
+            synchronized (NotifyController._companyCollectionsMap) {
             _companyCollectionsMap = this._companyCollectionsMap.get(company_id);
             if(_companyCollectionsMap != null ){                
                 _usersCollectionsMap = _companyCollectionsMap.getUsersCollectionsMap().get(users_id);
@@ -182,9 +184,11 @@ public class NotifyController {
                 else
                     this._companyCollectionsMap.replace(company_id, _companyCollectionsMap);  
             }
+            }
         } 
         catch (Exception ex) {
            logger.error("NotifyController.onConnect : " + ex.getMessage(),ex);
+           session.close();
         }
     }
     
@@ -217,7 +221,7 @@ public class NotifyController {
             _usersCollectionsMap = _companyCollectionsMap.getUsersCollectionsMap().get(users_id);
             if(_usersCollectionsMap != null && _usersCollectionsMap.getDeviceLoginSessionMap() != null && _usersCollectionsMap.getDeviceLoginSessionMap().containsKey(device_id)) {
                 _deviceLoginSession = _usersCollectionsMap.getDeviceLoginSessionMap().get(device_id);
-                if(_deviceLoginSession != null && _deviceLoginSession.getSession()!= null) {
+                if(_deviceLoginSession != null && _deviceLoginSession.getSession() == session) {
                     _usersCollectionsMap.getDeviceLoginSessionMap().get(device_id).getSession().close();
                     _usersCollectionsMap.getDeviceLoginSessionMap().remove(device_id);
                 }
@@ -263,8 +267,12 @@ public class NotifyController {
             
             for( DeviceLoginSession _deviceLoginSession : _usersCollectionsMap.getDeviceLoginSessionMap().values() ) {
                 String message = getNotificationMessage(msg_type,objName,objData);
-                _deviceLoginSession.getSession().getRemote().sendString(message.toString());    
-                logger.info("NotifyController.sendMessageToClients: response to sesion_id = " + getHttpCookieId(company_id, users_id, users_id) + ", là:"+message.toString());
+                try {
+                    _deviceLoginSession.getSession().getRemote().sendString(message.toString());    
+                    logger.info("NotifyController.sendMessageToClients: response to sesion_id = " + getHttpCookieId(company_id, users_id, users_id) + ", là:"+message.toString());
+                } catch (Exception ex) {
+                    logger.error("NotifyController.sendMessageToClient : " + ex.getMessage(),ex);
+                }
             }
             
             return true;
@@ -281,6 +289,7 @@ public class NotifyController {
                 session.getRemote().sendString(data);
         } catch (IOException ex) {
             logger.error("NotifyController.sendMessageToClient: " + ex.getMessage(),ex);
+            return false;
         }       
         return true;
     }

@@ -25,4 +25,15 @@ public class ComplainTest {
 		}
 		assertEquals("Not support", A.call("complain", "update", "'owner_complain':{}").get("msg").getAsString());
 	}
+
+	@Test
+	public void aReconnectedDeviceStillGetsPushesWhenItsOldSocketCloses() throws Exception {
+		Notices old = new Notices(A.company, "17");
+		try (Notices again = new Notices(A.company, "17")) {
+			old.close();
+			// The old socket's close must leave the device's new socket registered.
+			NotifyController.getInstance().sendMessageToClients(A.company, "17", 2, "owner_complain_reply", "ok");
+			assertEquals(2, again.next().get("msg_type").getAsInt());
+		}
+	}
 }
