@@ -94,7 +94,7 @@ public class PivotTableSQL {
 			sql.append("    left join " + CommonService.getTableName(company_id, "booking_details") +" d on d.booking_id = b.booking_id  ");
 			sql.append("    where b.booking_status = 1 and d.booking_date >= '" + from_day +"'  and d.booking_date  <= '" + to_day +"'  ");
 			// Null, empty or "0" means all room types. Any other id is parsed as a number; a
-			// non-numeric id is logged and the partial query is returned.
+			// non-numeric id is logged and an empty string is returned.
 			if(room_type_id != null && !room_type_id.equals("") && !room_type_id.equals("0")) {
 				sql.append("        and b.room_type_id = " + Long.parseLong(room_type_id.trim()) + " ");
 			}
@@ -112,6 +112,7 @@ public class PivotTableSQL {
 			
 		} catch (Exception ex ) {
 			logger.error("PivotTableSQL.getFutureOccupancySQL : " + ex.getMessage(), ex);	
+			sql.setLength(0);
 		}
 		
 		return sql.toString();
