@@ -89,7 +89,7 @@ public class ReportInfoModelSQL implements ReportInfoModel {
 			if (connection != null) {
 				cs = connection.prepareStatement("SET NOCOUNT ON ; update "
 						+ CommonService.getTableName(company_id, "report_info" ) + " set [report_name] = ? ,[store_name] = ? ,[json_parameter] = ? ,[json_request] = ? ,[json_response] = ? ,[priority] = ? where report_id = ? ; "
-						+ "SELECT 1 as result;");
+						+ "SELECT CASE WHEN @@ROWCOUNT > 0 THEN 1 ELSE -1 END as result;");
 
 				int count = 1;
 				cs.setString(count++, reportinfo.getReportName());
