@@ -147,7 +147,7 @@ public class ResidentRequestFormHandler {
 		}
 		// On success the response carries the submitted form with its new id; otherwise it is a
 		// bare -1 response.
-		if (obj != null && uid > 0) {
+		if (obj != null && ret == 0) {
 			obj.setResidentRequestId(uid);
 			content.append(CommonService.FormatResponse(ret, "", "resident_request_form", obj));
 		} else {
