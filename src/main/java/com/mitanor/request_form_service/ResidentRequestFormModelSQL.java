@@ -87,6 +87,7 @@ public class ResidentRequestFormModelSQL implements ResidentRequestFormModel {
         PreparedStatement cs = null;
         try {
             connection = SQLConnFactory.getConnection(company_id);
+            connection.setAutoCommit(false);
             // SET NOCOUNT ON stops the insert from producing an update count, so the first result
             // is the SCOPE_IDENTITY() row and executeQuery receives a result set. The column list
             // and its 33 placeholders must stay in the same order as the setter calls below.
@@ -181,9 +182,10 @@ public class ResidentRequestFormModelSQL implements ResidentRequestFormModel {
                     for (int i = 0; i < residentrequestform.getResidentRequestOrderSpecificationsList().size(); i++) {
                         ResidentRequestOrderSpecifications obj = residentrequestform.getResidentRequestOrderSpecificationsList().get(i);
                         // Each specification gets its own statement, with the parent id as
-                        // resident_request_id. If one of these throws, the loop stops and uid
-                        // keeps the parent's id, so the caller still gets a positive id while only
-                        // the specifications before the failure are stored.
+                        // resident_request_id. If one of these throws, the loop stops and the
+                        // whole insert is rolled back, so the caller gets -1.
+                        SQLConnFactory.safeClose(rs);
+                        SQLConnFactory.safeClose(cs);
                         cs = connection.prepareStatement("SET NOCOUNT ON;"
                                 + " insert into " + CommonService.getTableName(company_id, "resident_request_order_specifications")
                                 + "( \n"
@@ -207,16 +209,20 @@ public class ResidentRequestFormModelSQL implements ResidentRequestFormModel {
                     }
                 }
             }
+            connection.commit();
 
         } catch (SQLException ex) {
 
-            // The error is logged and swallowed. The caller gets -1 if the parent insert failed,
-            // or the parent id if a later specification insert failed.
+            // The error is logged and swallowed. The insert is rolled back and the caller gets
+            // -1.
             logger.error("ResidentRequestFormModelSQL.insert : " + ex.getMessage(), ex);;
+            uid = -1;
         } finally {
             // Closes whichever result set and statement were assigned last, then the connection.
             SQLConnFactory.safeClose(rs);
             SQLConnFactory.safeClose(cs);
+            SQLConnFactory.safeRollback(connection);
+            SQLConnFactory.safeAutoCommit(connection);
             SQLConnFactory.safeClose(connection);
         }
 
@@ -239,6 +245,7 @@ public class ResidentRequestFormModelSQL implements ResidentRequestFormModel {
 
         try {
             connection = SQLConnFactory.getConnection(company_id);
+            connection.setAutoCommit(false);
             // One batch updates the form, deletes all of its specifications, and ends with SELECT
             // 1 so executeQuery has a result set to return. The delete runs before the re-inserts
             // below, so this request has no specifications until the loop refills them.
@@ -336,6 +343,8 @@ public class ResidentRequestFormModelSQL implements ResidentRequestFormModel {
                     // because the batch above already deleted them.
                     for (int i = 0; i < residentrequestform.getResidentRequestOrderSpecificationsList().size(); i++) {
                         ResidentRequestOrderSpecifications obj = residentrequestform.getResidentRequestOrderSpecificationsList().get(i);
+                        SQLConnFactory.safeClose(rs);
+                        SQLConnFactory.safeClose(cs);
                         cs = connection.prepareStatement("SET NOCOUNT ON;"
                                 + " insert into " + CommonService.getTableName(company_id, "resident_request_order_specifications")
                                 + "( \n"
@@ -357,14 +366,18 @@ public class ResidentRequestFormModelSQL implements ResidentRequestFormModel {
                     }
                 }
             }
+            connection.commit();
 
         } catch (SQLException ex) {
-            // The error is logged and swallowed. If a specification insert throws after the batch,
-            // uid is already 1 and the caller still sees success.
+            // The error is logged and swallowed. The whole update, including the delete of the
+            // specifications, is rolled back and the caller gets -1.
             logger.error("ResidentRequestFormModelSQL.updateByID : " + ex.getMessage(), ex);;
+            uid = -1;
         } finally {
             SQLConnFactory.safeClose(rs);
             SQLConnFactory.safeClose(cs);
+            SQLConnFactory.safeRollback(connection);
+            SQLConnFactory.safeAutoCommit(connection);
             SQLConnFactory.safeClose(connection);
         }
 

@@ -55,6 +55,14 @@ public class ResidentRequestFormTest {
 		assertEquals(150, d.get("amount").getAsDouble(), 0);
 		assertEquals(2, d.get("status").getAsInt());
 		assertEquals("SRO.0003", d.getAsJsonArray("resident_request_order_specifications_list").get(0).getAsJsonObject().get("order_priority_id").getAsString());
+		// A specification the table cannot hold (over 50 characters) fails the whole add or update and stores nothing of it.
+		String tooLong = "[{'order_priority_id':'" + "S".repeat(51) + "'}]";
+		assertEquals(-1, A.err("resident_request_form", "add", "'resident_request_form':{'room_id':1,'contact_name':'Chi','resident_request_order_specifications_list':" + tooLong + "}"));
+		assertEquals(2, A.list("resident_request_form", "list", "", "resident_request_form_list").size());
+		assertEquals(-1, A.err("resident_request_form", "update", "'resident_request_form':{'resident_request_id':" + tap + ",'room_id':1,'amount':999,'resident_request_order_specifications_list':" + tooLong + "}"));
+		d = detail(tap);
+		assertEquals(150, d.get("amount").getAsDouble(), 0);
+		assertEquals(1, d.getAsJsonArray("resident_request_order_specifications_list").size());
 		A.ok("resident_request_form", "delete", "'resident_request_form':{'resident_request_id':" + door + "}");
 		assertEquals(1, A.list("resident_request_form", "list", "", "resident_request_form_list").size());
 		assertEquals(0, detail(door).get("resident_request_id").getAsLong());
