@@ -178,7 +178,7 @@ public class ReservationCommon {
 				double surcharge_price = obj.getSurcharge();
 				double extrabed_price = obj.getExtrabedPrice();
 				double number_extrabed = obj.getNumberExtrabed();
-				double total_extrabed = 0;
+				double total_extrabed = extrabed_price * number_extrabed;
 				// A fee of 100 or more leaves the prices at full value; below that each price is
 				// cut to that percent. For example, fee 30 on room price 200 gives 60.
 				if (cancel_fee < 100) {
@@ -210,7 +210,7 @@ public class ReservationCommon {
 				double surcharge_price = obj.getSurcharge();
 				double extrabed_price = obj.getExtrabedPrice();
 				double number_extrabed = obj.getNumberExtrabed();
-				double total_extrabed = 0;
+				double total_extrabed = extrabed_price * number_extrabed;
 				// Rows are left unchanged when the fee is zero or equals the booking total. For
 				// example, room 100 and extrabed 20 (row total 120), booking total 240 and fee 60
 				// give fee = 120*60/240 = 30. That makes room 100*30/120 = 25 and extrabed 5, a
@@ -336,10 +336,9 @@ public class ReservationCommon {
 		reservation.setGrandTotalExtrabed(UtilityConvert.ConvertDouble(booking.getGrandTotalExtrabed()));
 		reservation.setServiceCharge(UtilityConvert.ConvertDouble(booking.getServiceCharge()));
 		reservation.setTotalServiceChargeAmount(UtilityConvert.ConvertDouble(booking.getTotalServiceChargeAmount()));
-		// Tax and total tax amount are both taken from the booking's total service charge amount,
-		// as is the line above.
-		reservation.setTax(UtilityConvert.ConvertDouble(booking.getTotalServiceChargeAmount()));
-		reservation.setTotalTaxAmount(UtilityConvert.ConvertDouble(booking.getTotalServiceChargeAmount()));
+		// Tax and total tax amount are taken from the booking's tax values.
+		reservation.setTax(UtilityConvert.ConvertDouble(booking.getTax()));
+		reservation.setTotalTaxAmount(UtilityConvert.ConvertDouble(booking.getTotalTaxAmount()));
 
 		reservation.setDiscountType(UtilityConvert.ConvertString(booking.getDiscountType()));
 		reservation.setDiscount(UtilityConvert.ConvertDouble(booking.getDiscount()));
@@ -550,18 +549,21 @@ public class ReservationCommon {
 					+ " where reservation_id in (select reservation_id from "
 					+ CommonService.getTableName(company_id, "reservation")
 					+ " where group_reservation_id = ?) ; \n " + "delete "
+					+ CommonService.getTableName(company_id, "reservation_deposit")
+					+ " where group_reservation_id = ? ; \n " + "delete "
 					+ CommonService.getTableName(company_id, "reservation")
 					+ " where group_reservation_id = ? ; \n " + "delete "
 					+ CommonService.getTableName(company_id, "reservation_groups")
 					+ " where group_reservation_id = ?"
 					+ " ; \n SELECT 1 as result; \n ");
 
-			// the same id is bound for each of the five deletes
+			// the same id is bound for each of the six deletes
 			cs.setString(1, group_reservation_id);
 			cs.setString(2, group_reservation_id);
 			cs.setString(3, group_reservation_id);
 			cs.setString(4, group_reservation_id);
 			cs.setString(5, group_reservation_id);
+			cs.setString(6, group_reservation_id);
 
 			rs = cs.executeQuery();
 
@@ -580,6 +582,29 @@ public class ReservationCommon {
 		return uid;
 	}
 
+	private void deleteByReservationId(String company_id, long reservation_id) {
+		Connection connection = null;
+		PreparedStatement cs = null;
+		try {
+			connection = SQLConnFactory.getConnection(company_id);
+			cs = connection.prepareStatement("SET NOCOUNT ON; \n delete "
+					+ CommonService.getTableName(company_id, "reservation_services") + " where reservation_id = ? ; \n delete "
+					+ CommonService.getTableName(company_id, "reservation_prepay") + " where reservation_id = ? ; \n delete "
+					+ CommonService.getTableName(company_id, "reservation_details") + " where reservation_id = ? ; \n delete "
+					+ CommonService.getTableName(company_id, "reservation_deposit") + " where reservation_id = ? ; \n delete "
+					+ CommonService.getTableName(company_id, "reservation") + " where reservation_id = ? ; \n ");
+			for (int i = 1; i <= 5; i++) {
+				cs.setLong(i, reservation_id);
+			}
+			cs.execute();
+		} catch (SQLException ex) {
+			logger.error("ReservationModelSQL.deleteByReservationId : " + ex.getMessage(), ex);
+		} finally {
+			SQLConnFactory.safeClose(cs);
+			SQLConnFactory.safeClose(connection);
+		}
+	}
+
 	/**
 	 * Inserts the group (if needed), one reservation, and its details, services, prepay and
 	 * deposits using one connection. It returns a positive id on success and -1 on SQLException or
@@ -596,6 +621,7 @@ public class ReservationCommon {
 		long uid = -1;
 
 		long reservation_id = 0;
+		boolean new_group = reservation_groups.getGroupReservationId() <= 0;
 
 		try {
 			String current_date = CommonService.getCurrentDate();
@@ -650,6 +676,7 @@ public class ReservationCommon {
 				reservation.setBookingStatus(0);
 
 				if (uid > 0) {
+					SQLConnFactory.safeClose(cs);
 					cs = connection.prepareStatement("SET NOCOUNT ON; " + " insert into "
 							+ CommonService.getTableName(company_id, "reservation")
 							+ "( [booking_id] ,[booking_code] ,[room_type_id] ,[room_id] ,[group_reservation_id] ,[group_reservation_code] ,[group_booking_id] ,[created_date] ,[arrival_date] ,[departure_date] ,[night] ,[adult] ,[child] ,[booking_status] ,[check_in_date] ,[check_out_date] ,[room_price_id] ,[total_room_price] ,[total_surcharge] ,[total_extrabed_amount] ,[grand_total_extrabed] ,[service_charge] ,[total_service_charge_amount] ,[tax] ,[total_tax_amount] ,[discount_type] ,[discount] ,[discount_amount] ,[total_room_price_after_discount] ,[total_amount] ,[total_amount_after_discount] ,[grand_total] ,[mitanor_customer_id] ,[customer_id] ,[customer_name] ,[list_customer_id] ,[company_id] ,[source_id] ,[marketing_id] ,[note] ,[booking_type] ,[currency_code] ,[customer_currency] ,[exchange_rate] ,[payment_method_id] ,[deposit_amount] ,[prepay_amount] ,[service_amount] ,[payment_status] ,[include_tax] ,[breakfast_qty] ,[customer_breakfast] ,[owner_breakfast] ,[flight_eta] ,[flight_eta_date] ,[flight_etd] ,[flight_etd_date] ) "
@@ -740,6 +767,7 @@ public class ReservationCommon {
 						if (reservation_id > 0 && details_list != null && details_list.size() > 0) {
 							for (int j = 0; j < details_list.size(); j++) {
 								ReservationDetails reservationdetails = details_list.get(j);
+								SQLConnFactory.safeClose(cs);
 								cs = connection.prepareStatement("SET NOCOUNT ON; " + " insert into "
 										+ CommonService.getTableName(company_id, "reservation_details")
 										+ "( [reservation_id] ,[booking_id] ,[room_id] ,[booking_date] ,[room_price] ,[discount_type] ,[discount] ,[discount_amount] ,[total_amount_after_discount] ,[adult] ,[child] ,[number_extrabed] ,[extrabed_price] ,[surcharge] ,[house_keeping] ,[breakfast_type] ,[customer_breakfast] ,[breakfast_qty] ,[owner_breakfast] ,[booking_status] ,[description] ,[service_charge] ,[tax] ,[tax_amount] ,[service_charge_amount] ,[total_amount] ,[grand_total]) "
@@ -802,6 +830,7 @@ public class ReservationCommon {
 							// One statement serves every service row. Parameters are rebound and
 							// executed per row, and each execution returns that row's new identity
 							// through the trailing SELECT.
+							SQLConnFactory.safeClose(cs);
 							cs = connection.prepareStatement("SET NOCOUNT ON; " + " insert into "
 									+ CommonService.getTableName(company_id, "reservation_services")
 									+ "( [reservation_id] ,[customer_id] ,[customer_name] ,[service_id] ,[service_name] ,[effective_date] ,[quantity] ,[price] ,[total_amount] ,[include_tax] ,[discount_type] ,[discount]  ,[discount_amount] ,[total_amount_after_discount] ,[tax] ,[tax_amount] ,[service_charge] ,[service_charge_amount] ,[grand_total] ,[created_date] ,[image_path] ,[created_by] ,[booking_bill_id]) "
@@ -859,6 +888,7 @@ public class ReservationCommon {
 
 						// reservation prepay
 						if (prepay != null) {
+							SQLConnFactory.safeClose(cs);
 							cs = connection.prepareStatement("SET NOCOUNT ON; " + " insert into "
 									+ CommonService.getTableName(company_id, "reservation_prepay")
 									+ "( [reservation_id] ,[prepay_date] ,[currency_code] ,[prepay_amount] ,[prepay_total] ,[exchange_rate] ,[customer_currency] ,[customer_prepay_amount] ,[customer_prepay_total] ) "
@@ -884,6 +914,7 @@ public class ReservationCommon {
 						if (deposit_list != null && deposit_list.size() > 0) {
 							for (int i = 0; i < deposit_list.size(); i++) {
 								ReservationDeposit deposit = deposit_list.get(i);
+								SQLConnFactory.safeClose(cs);
 								cs = connection.prepareStatement("SET NOCOUNT ON; " + " insert into "
 										+ CommonService.getTableName(company_id, "reservation_deposit")
 										+ "( [group_reservation_id] ,[reservation_id] ,[deposit_date] ,[currency_code] ,[deposit_amount] ,[deposit_total]," +
@@ -925,12 +956,15 @@ public class ReservationCommon {
 				SQLConnFactory.safeClose(cs);
 				SQLConnFactory.safeClose(connection);
 
-				// The cleanup runs whenever the group id is positive. That covers a group inserted
-				// above and also an existing group id passed in by the caller, so in both cases
-				// every reservation row under that group is deleted. The three handles are closed
-				// first because the delete opens its own connection; the finally block closes them
-				// again.
-				deleteByGroupReservationId(company_id, String.valueOf(reservation_groups.getGroupReservationId()));
+				// A group inserted above is deleted with all its rows; for an existing group passed
+				// in by the caller only the reservation inserted here is deleted. The three handles
+				// are closed first because the delete opens its own connection; the finally block
+				// closes them again.
+				if (new_group) {
+					deleteByGroupReservationId(company_id, String.valueOf(reservation_groups.getGroupReservationId()));
+				} else if (reservation_id > 0) {
+					deleteByReservationId(company_id, reservation_id);
+				}
 			}
 			return uid;
 		} finally {
