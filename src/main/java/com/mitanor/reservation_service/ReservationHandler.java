@@ -386,6 +386,9 @@ public class ReservationHandler {
                 for (int i = 0; i < reservation_list.size(); i++) {
                     Reservation reservation = reservation_list.get(i);
                     uid = dao.updateByID(company_id, reservation, reservation.getReservationDetailsList());
+                    if (uid <= 0) {
+                        break;
+                    }
                 }
                 if (uid > 0) {
                     ret = 0;
@@ -1043,6 +1046,11 @@ public class ReservationHandler {
                 uid = bookings_dao.checkValidAddNewBooking(company_id, String.valueOf(reservation.getRoomId()), effective_date_list, jsonContent);
                 if (uid > 0 && jsonContent.toString().equals("[]")) {
                     uid = dao.checkInReservation(company_id, language_id, String.valueOf(reservation.getRoomId()), String.valueOf(reservation.getRoomTypeId()), String.valueOf(reservation.getGroupReservationId()), String.valueOf(reservation.getReservationId()), users, type);
+                } else {
+                    uid = -1;
+                }
+                if (uid <= 0) {
+                    break;
                 }
             }
             
