@@ -111,8 +111,8 @@ public class ReservationPrepayModelSQL implements ReservationPrepayModel {
 	}
 
 	/**
-	 * Returns 1 whenever the batch runs without error, even if no row has that
-	 * reservation_prepay_id, because SELECT 1 is unconditional. Returns -1 on SQLException.
+	 * Returns the number of rows updated, so 0 when no row has that reservation_prepay_id.
+	 * Returns -1 on SQLException.
 	 */
 	@Override
 	public int updateByID(String company_id, ReservationPrepay reservationprepay) {
@@ -141,7 +141,7 @@ public class ReservationPrepayModelSQL implements ReservationPrepayModel {
 							+ " ,[bank_id] = ? "
 							+ " ,[bank_name] = ? "
 							+ "where reservation_prepay_id = ? ;"
-							+ " SELECT 1 as result;");
+							+ " SELECT @@ROWCOUNT as result;");
 			// Thirteen placeholders. The prepay id feeds the WHERE clause and must stay bound
 			// last.
 			int count = 1;

@@ -21,6 +21,8 @@ public class ReservationPrepayTest {
 		h.ok("reservation_prepay", "add", prepay("", 10));
 		h.ok("reservation_prepay", "add", prepay("", 20));
 		h.ok("reservation_prepay", "update", prepay("\"reservation_prepay_id\":2,", 25));
+		// updating a prepay that isn't there is not reported as done
+		assertEquals(-1, h.call("reservation_prepay", "update", prepay("\"reservation_prepay_id\":9,", 25)).get("err").getAsInt());
 		JsonObject second = h.ok("reservation_prepay", "detail", "\"reservation_prepay\":{\"reservation_prepay_id\":2}").getAsJsonObject("reservation_prepay");
 		assertEquals(25, second.get("prepay_total").getAsInt());
 		assertEquals("Cash", second.get("payment_type_name").getAsString());
