@@ -137,8 +137,7 @@ public class ReservationServicesHandler {
 			list = reqInfo.getReservationServicesList();
 
 			String company_id = JsonParserUtil.getCompanyId(data);
-			// uid is the identity of the last row inserted, so a positive value does not show that
-			// every row got one.
+			// uid is the identity of the last row inserted; a row that fails rolls the list back and gives -1.
 			uid = dao.insert(company_id, list);
 			if (uid > 0) {
 				ret = 0;

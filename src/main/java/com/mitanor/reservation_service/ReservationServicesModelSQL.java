@@ -61,6 +61,7 @@ public class ReservationServicesModelSQL implements ReservationServicesModel{
 			// gets stored.
 			BookingCommon.getInstance().updateReservationServices(list, 1.155);
 			connection = SQLConnFactory.getConnection(company_id);
+			connection.setAutoCommit(false);
 			// SET NOCOUNT ON suppresses the insert's row count, so executeQuery gets the
 			// SCOPE_IDENTITY select as its result. There are 23 placeholders, one per listed
 			// column.
@@ -104,14 +105,17 @@ public class ReservationServicesModelSQL implements ReservationServicesModel{
 					list.get(i).setReservationServiceId(uid);
 				}
 			}
+			connection.commit();
 		} catch (SQLException ex) {
 			logger.error("ReservationServicesModelSQL.insert : " + ex.getMessage(), ex);
-			// Returns the identity of the last row inserted before the failure, or -1. Only
+			// Rows inserted before the failure are rolled back and -1 is returned. Only
 			// SQLException is caught here; other exceptions reach the caller.
-			return uid;
+			SQLConnFactory.safeRollback(connection);
+			return -1;
 		} finally {
 			SQLConnFactory.safeClose(rs);
 			SQLConnFactory.safeClose(cs);
+			SQLConnFactory.safeAutoCommit(connection);
 			SQLConnFactory.safeClose(connection);
 		}
 

@@ -24,6 +24,10 @@ public class ReservationServicesTest {
 		assertEquals(40, taxi.get("total_amount").getAsInt());
 		h.ok("reservation_services", "delete", "\"reservation_services\":{\"reservation_service_id\":1}");
 		assertEquals(1, h.list("reservation_services", "list", "\"reservation_services\":{\"reservation_id\":1}", "reservation_services_list").size());
+		// a list whose second row can't be stored stores none of its rows
+		assertEquals(-1, h.call("reservation_services", "add_list", "\"reservation_services_list\":[" + service("", "Taxi", 1) + ","
+				+ service("\"discount_type\":\"" + "X".repeat(30) + "\",", "Spa", 1) + "]").get("err").getAsInt());
+		assertEquals(1, h.list("reservation_services", "list", "\"reservation_services\":{\"reservation_id\":1}", "reservation_services_list").size());
 		assertEquals(-1, h.call("reservation_services", "detail", "\"reservation_services\":{\"reservation_service_id\":1}").get("err").getAsInt());
 	}
 }
