@@ -183,6 +183,7 @@ public class ResidenceRegistrationDetailModelSQL implements ResidenceRegistratio
 		long uid = -1;
 		try {
 			connection = SQLConnFactory.getConnection(company_id);
+			connection.setAutoCommit(false);
 			// One prepared statement is reused for every row. Only the bound values change between
 			// executions.
 			cs = connection.prepareStatement("SET NOCOUNT ON;"
@@ -281,13 +282,17 @@ public class ResidenceRegistrationDetailModelSQL implements ResidenceRegistratio
 				}
 			}
 			// After the loop uid is 1 no matter which ids were generated. It is also 1 for an
-			// empty list, where no insert runs. It stays -1 only when an SQLException escapes the
-			// loop, and rows inserted before that point are not removed by this method.
+			// empty list, where no insert runs. It is -1 only when an SQLException escapes the
+			// loop, and rows inserted before that point are then rolled back.
+			connection.commit();
 			uid = 1	;	// ok. 
 		}
 		catch (SQLException ex) {
 			logger.error("ResidenceRegistrationDetailModelSQL.insert : " + ex.getMessage(),ex);
+			uid = -1;
 		} finally {
+			SQLConnFactory.safeRollback(connection);
+			SQLConnFactory.safeAutoCommit(connection);
 			SQLConnFactory.safeClose(rs);
 			SQLConnFactory.safeClose(cs);
 			SQLConnFactory.safeClose(connection);

@@ -61,6 +61,9 @@ public class ResidenceRegistrationTest {
 				.getAsJsonObject("residence_registration_detail").get("residence_registration_detail_id").getAsLong();
 		A.ok("residence_registration_detail", "add_list", "'residence_registration':{'residence_registration_id':" + reg + "},'residence_registration_detail_list':["
 				+ detail(reg, "An", "0901", "ID1", "2025-03-01") + "," + detail(reg, "Tam", "0907", "ID7", "2024-06-01").replace("'owner_id':1", "'owner_id':0,'room_contact_id':7") + "]");
+		// A list with a row the table cannot hold (an area code over 10 characters) is refused whole: its first row is not kept either.
+		assertEquals(-1, A.err("residence_registration_detail", "add_list", "'residence_registration':{'residence_registration_id':" + reg + "},'residence_registration_detail_list':["
+				+ detail(reg, "Lan", "0908", "ID8", "2025-03-01") + "," + detail(reg, "Minh", "0909", "ID9", "2025-03-01").replace("{", "{'area_code':'+84-28-1234',") + "]"));
 		JsonObject d = A.ok("residence_registration_detail", "detail", "'residence_registration_detail':{'residence_registration_detail_id':" + an + "}")
 				.getAsJsonObject("residence_registration_detail");
 		assertEquals("ID1", d.get("identity_number").getAsString());
