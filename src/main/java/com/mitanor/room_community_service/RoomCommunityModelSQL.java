@@ -104,6 +104,7 @@ public class RoomCommunityModelSQL implements RoomCommunityModel
 				     // remark to master_name, master_description, master_freefield1 and
 				     // master_freefield2. The select methods read the fields back in that same
 				     // order, so these bindings must keep their order.
+				     SQLConnFactory.safeClose(cs);
 				     cs = connection.prepareStatement(JsonParserUtil.getPMSMasterSqlTranslateAdd(company_id));
 				     cs.setLong(count++,uid);
 				     cs.setString(count++,"room_community");
