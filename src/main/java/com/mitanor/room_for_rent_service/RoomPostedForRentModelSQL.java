@@ -589,6 +589,7 @@ public class RoomPostedForRentModelSQL implements RoomPostedForRentModel {
                         // which may differ from the post's room.
                         roompostedforrentrequest.setRoomName(rs.getString("room_name"));
                         roompostedforrentrequest.setRoomTypeName(rs.getString("room_type_name"));
+                        roompostedforrentrequest.setCustomerId(rs.getLong("customer_id"));
                         roompostedforrentrequest.setContactName(rs.getString("contact_name"));
                         roompostedforrentrequest.setAreaCode(rs.getString("area_code"));
                         roompostedforrentrequest.setContactPhone(rs.getString("contact_phone"));
@@ -1254,8 +1255,9 @@ public class RoomPostedForRentModelSQL implements RoomPostedForRentModel {
                             : " c.acreage >= ? ");
                     parameter.add(obj.getAcreage());
                 }
-                // Unlike the other listings, the to values are compared numerically here.
-                if (obj.getToAcreage() > 0) {
+                // The to values filter only when they are above zero.
+                if (obj.getToAcreage() != null
+                        && UtilityConvert.ConvertDouble(obj.getToAcreage()) > 0) {
                     condition += (parameter.size() > 0 ? " and c.acreage <= ? "
                             : " c.acreage <= ? ");
                     parameter.add(obj.getToAcreage());

@@ -32,6 +32,7 @@ public class RoomForRentTest {
 		assertEquals(2, bobs.get(0).getAsJsonObject().get("room_id").getAsInt());
 		// report: the posts of rooms on the given floors up to the given acreage
 		assertEquals(2, r.list("room_posted_for_rent", "report", PAGE + "'rooms':{'location_id':'3'},'room_posted_for_rent':{'status':-1,'to_acreage':60,'currency_code':''}", "room_posted_for_rent_list").size());
+		assertEquals(2, r.list("room_posted_for_rent", "report", PAGE + "'rooms':{'location_id':'3'},'room_posted_for_rent':{'status':-1,'currency_code':''}", "room_posted_for_rent_list").size());
 		r.ok("room_posted_for_rent", "update", post(2, "Bobby", 800, ",'room_posted_for_rent_id':2"));
 		r.ok("room_posted_for_rent", "delete", "'room_posted_for_rent':{'room_posted_for_rent_id':1}");
 		JsonArray list = r.list("room_posted_for_rent", "list", "", "room_posted_for_rent_list");
