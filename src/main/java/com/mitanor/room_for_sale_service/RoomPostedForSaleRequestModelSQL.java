@@ -386,6 +386,7 @@ public class RoomPostedForSaleRequestModelSQL implements RoomPostedForSaleReques
 					roompostedforsalerequest.setRoomTypeId(rs.getLong("room_type_id"));
 					roompostedforsalerequest.setRoomName(rs.getString("room_name"));
 					roompostedforsalerequest.setRoomTypeName(rs.getString("room_type_name"));
+					roompostedforsalerequest.setCustomerId(rs.getLong("customer_id"));
 					roompostedforsalerequest.setContactName(rs.getString("contact_name"));
 					roompostedforsalerequest.setAreaCode(rs.getString("area_code"));
 					roompostedforsalerequest.setContactPhone(rs.getString("contact_phone"));

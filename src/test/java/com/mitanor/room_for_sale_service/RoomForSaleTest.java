@@ -72,12 +72,14 @@ public class RoomForSaleTest {
 		Residents r = new Residents(843).rooms();
 		r.ok("room_posted_for_sale", "add", post(1, "Ann", 500, ""));
 		String ask = "'room_posted_for_sale_request':{'room_posted_for_sale_id':1,'room_id':1,'contact_name':'%s','area_code':'+84','amount_to_sale':%d,'currency_code':'USD','status':0%s}";
-		r.ok("room_posted_for_sale_request", "add", String.format(ask, "Cat", 480, ""));
+		r.ok("room_posted_for_sale_request", "add", String.format(ask, "Cat", 480, ",'customer_id':7"));
 		r.ok("room_posted_for_sale_request", "add", String.format(ask, "Dan", 450, ""));
 		JsonObject cat = r.one("room_posted_for_sale_request", "detail", "'room_posted_for_sale_request':{'request_id':1}", "room_posted_for_sale_request");
 		assertEquals("+84", cat.get("area_code").getAsString());
 		assertEquals("A101", cat.get("room_name").getAsString());
-		assertEquals(2, r.list("room_posted_for_sale_request", "search", PAGE + "'room_posted_for_sale_request':{'room_posted_for_sale_id':1,'status':-1}", "room_posted_for_sale_request_list").size());
+		JsonArray asks = r.list("room_posted_for_sale_request", "search", PAGE + "'room_posted_for_sale_request':{'room_posted_for_sale_id':1,'status':-1}", "room_posted_for_sale_request_list");
+		assertEquals(2, asks.size());
+		assertEquals(7, asks.get(0).getAsJsonObject().get("customer_id").getAsLong());
 		r.ok("room_posted_for_sale_request", "update", String.format(ask, "Dan B", 460, ",'request_id':2"));
 		r.ok("room_posted_for_sale_request", "delete", "'room_posted_for_sale_request':{'request_id':1}");
 		// request_list: the post with its requests
