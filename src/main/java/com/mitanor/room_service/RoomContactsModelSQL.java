@@ -211,6 +211,10 @@ public class RoomContactsModelSQL implements RoomContactsModel
 	      for(int i = 0; i < list.size(); i++ )
 	      {
 	          RoomContacts roomcontacts = list.get(i);
+	          SQLConnFactory.safeClose(rs);
+	          SQLConnFactory.safeClose(cs);
+	          rs = null;
+	          cs = null;
 	      // The statement is prepared anew for each item because room_id is written into the SQL
 	      // text. It is a long, so only digits are concatenated; cell_phone stays a placeholder.
 	      cs = connection.prepareStatement("SET NOCOUNT ON; "
@@ -247,7 +251,7 @@ public class RoomContactsModelSQL implements RoomContactsModel
 		      		+ "  ) " 
 		      		+ "\n  values (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?); "
 		      		+ "\n  SELECT SCOPE_IDENTITY() as result; \n end "
-		      		+ "\n begin \n "
+		      		+ "\n else begin \n "
 		      		+ " update " + CommonService.getTableName(company_id, "room_contacts") + " "
 		      		+ " \n  set "
 		      		+ " owner_id = ? "
@@ -312,6 +316,7 @@ public class RoomContactsModelSQL implements RoomContactsModel
 	    } catch (SQLException ex) 
 	    {
 	 	   logger.error("RoomContactsModelSQL.insert : " + ex.getMessage(),ex);
+	 	   uid = -1;
 	    }
 	    finally 
 	    {

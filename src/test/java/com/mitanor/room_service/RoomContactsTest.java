@@ -27,6 +27,8 @@ public class RoomContactsTest {
 		assertEquals("Dan D", dan.get("contact_name").getAsString());
 		assertEquals(1, dan.get("is_notification").getAsInt());
 		assertEquals("2024-01-01", dan.get("authorize_date").getAsString().substring(0, 10));
+		// a contact added by list keeps its own flags
+		assertEquals(0, h.ok("room_contacts", "detail", "\"room_contacts\":{\"room_contact_id\":3}").getAsJsonObject("room_contacts").get("is_notification").getAsInt());
 		assertEquals(2, h.list("room_contacts", "list", "\"room_contacts\":{\"room_id\":1}", "room_contacts_list").size());
 		// flags left at -1 are no filter
 		JsonObject found = h.ok("room_contacts", "search", "\"room_contacts\":{\"list_room_id\":\"1,2\",\"contact_name\":\"D\",\"is_notification\":-1,\"status\":-1,\"is_authorize\":-1}" + PAGE);
