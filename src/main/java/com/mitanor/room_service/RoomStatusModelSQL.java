@@ -89,6 +89,8 @@ public class RoomStatusModelSQL implements RoomStatusModel
 					// Parameters are bound by position: new id, the "room_status" table tag, the
 					// name, then four empty strings. If this statement throws, the error is only
 					// logged and the positive id is still returned.
+					SQLConnFactory.safeClose(rs);
+					SQLConnFactory.safeClose( cs );
 					cs = connection.prepareStatement(JsonParserUtil.getPMSMasterSqlTranslateAdd( company_id ));
 					cs.setLong(count++, uid );			
 					cs.setString(count++, "room_status" );
