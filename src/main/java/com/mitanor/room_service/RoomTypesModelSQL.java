@@ -101,6 +101,7 @@ public class RoomTypesModelSQL implements RoomTypesModel{
 					// positive id. If this statement throws, the catch only logs, so the method
 					// still returns the id already held in uid.
 					count = 1;
+		            SQLConnFactory.safeClose(cs);
 		            cs = connection.prepareStatement(JsonParserUtil.getPMSMasterSqlTranslateAdd(company_id));
 		            // For this statement the order is: master id, the table name "room_types",
 		            // name, description, then three empty strings.
