@@ -79,6 +79,7 @@ public class RoomWaterNormsModelSQL implements RoomWaterNormsModel {
                 }
             }
             connection = SQLConnFactory.getConnection(company_id);
+            connection.setAutoCommit(false);
             // SET NOCOUNT ON keeps the delete's row count from arriving before the trailing
             // SELECT. That SELECT is what lets executeQuery return a result set.
             cs = connection.prepareStatement("SET NOCOUNT ON; \n "
@@ -92,6 +93,8 @@ public class RoomWaterNormsModelSQL implements RoomWaterNormsModel {
                 // The statement above always selects 1, so the inserts run whenever the delete
                 // statement completed.
                 if (uid > 0) {
+                    SQLConnFactory.safeClose(rs);
+                    SQLConnFactory.safeClose(cs);
                     cs = connection.prepareStatement("SET NOCOUNT ON; "
                             + " insert into " + CommonService.getTableName(company_id, "room_water_norms") + "("
                             + " [room_id] ,[number_of_person] ,[norms] ,[total_norms] ,[created_date],[created_by_id],[created_by_name])  values (?,?,?,?,?,?,?); "
@@ -122,11 +125,15 @@ public class RoomWaterNormsModelSQL implements RoomWaterNormsModel {
                     }
                 }
             }
+            connection.commit();
         } catch (SQLException ex) {
             logger.error("ApartmentServicesUsingModelSQL.imports : " + ex.getMessage(), ex);
+            uid = -1;
+            SQLConnFactory.safeRollback(connection);
         } finally {
             SQLConnFactory.safeClose(rs);
             SQLConnFactory.safeClose(cs);
+            SQLConnFactory.safeAutoCommit(connection);
             SQLConnFactory.safeClose(connection);
         }
         return uid;

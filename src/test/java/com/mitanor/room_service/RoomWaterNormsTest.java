@@ -47,5 +47,10 @@ public class RoomWaterNormsTest {
 		JsonArray without = w.list("room_water_norms", "check_valid_assign_fee", "\"rooms\":{\"room_id\":\"1,2\"}", "room_water_norms_list");
 		assertEquals(1, without.size());
 		assertEquals(2, without.get(0).getAsJsonObject().get("room_id").getAsInt());
+		// an item that can't be written fails the whole import: room 1 keeps its norms
+		String longName = "n".repeat(300);
+		assertEquals(-1, w.call("room_water_norms", "import", "\"room_water_norms\":{},\"room_water_norms_list\":[{\"room_id\":1,\"number_of_person\":1,\"norms\":4,\"total_norms\":4},"
+				+ "{\"room_id\":2,\"number_of_person\":1,\"norms\":4,\"total_norms\":4,\"created_by_name\":\"" + longName + "\"}]").get("err").getAsInt());
+		assertEquals(20, w.list("room_water_norms", "list_by_room_id", "\"rooms\":{\"room_id\":\"1\"}", "room_water_norms_list").get(0).getAsJsonObject().get("total_norms").getAsInt());
 	}
 }
