@@ -174,6 +174,7 @@ public class RoomsModelSQL implements RoomsModel {
                     // The values follow the translation insert statement that JsonParserUtil
                     // supplies: new id, table name "rooms", name, description, address and two
                     // empty strings. Their order must match that statement's placeholders.
+                    SQLConnFactory.safeClose(cs);
                     cs = connection.prepareStatement(JsonParserUtil.getPMSMasterSqlTranslateAdd(company_id));
                     cs.setLong(count++, uid);
                     cs.setString(count++, "rooms");
@@ -185,6 +186,7 @@ public class RoomsModelSQL implements RoomsModel {
                     cs.execute();
                 }
                 if (uid > 0 && list != null && list.size() > 0) {
+                    SQLConnFactory.safeClose(cs);
                     cs = connection.prepareStatement("SET NOCOUNT ON;  "
                             + " insert into " + CommonService.getTableName(company_id, "room_furnitures") + "([room_id] "
                             + " ,[furniture_id] "
@@ -329,6 +331,7 @@ public class RoomsModelSQL implements RoomsModel {
                 uid = rs.getInt(1);
                 if (uid > 0) {
                     count = 1;
+                    SQLConnFactory.safeClose(cs);
                     cs = connection.prepareStatement(JsonParserUtil.getPMSMasterSqlTranslateAdd(company_id));
                     cs.setLong(count++, uid);
                     cs.setString(count++, "rooms");
@@ -564,12 +567,14 @@ public class RoomsModelSQL implements RoomsModel {
                     // Furniture is replaced as a whole: every row of this room is deleted and the
                     // whole new list is inserted. Unlike insert, every item is written here,
                     // including those with a quantity of 0 or less.
+                    SQLConnFactory.safeClose(cs);
                     cs = connection.prepareStatement("SET NOCOUNT ON; delete " + CommonService.getTableName(company_id, "room_furnitures") + " where room_id = ? ; ");
 
                     count = 1;
                     cs.setLong(count++, rooms.getRoomId());
                     kq = cs.execute();
 
+                    SQLConnFactory.safeClose(cs);
                     cs = connection.prepareStatement("SET NOCOUNT ON;  "
                             + " insert into  " + CommonService.getTableName(company_id, "room_furnitures") + "([room_id] "
                             + " ,[furniture_id] "
@@ -671,8 +676,8 @@ public class RoomsModelSQL implements RoomsModel {
     }
 
     /**
-     * Removes a room and the rows that refer to it: translation rows for "room_furnitures" and
-     * "rooms" whose master_id equals this id, the room's furniture, its sales prices, and the room
+     * Removes a room and the rows that refer to it: translation rows for the room's
+     * "room_furnitures" rows and for "rooms" with this id, the room's furniture, its sales prices, and the room
      * row last of all. Returns 1 even when nothing matched, and -1 on SQL error.
      */
     @Override
@@ -685,7 +690,7 @@ public class RoomsModelSQL implements RoomsModel {
             connection = SQLConnFactory.getConnection(company_id);
             cs = connection.prepareStatement("SET NOCOUNT ON; \n"
                     + " delete " + CommonService.getTableName(company_id, "pms_master_multi_language")
-                    + " where [master_id] = ? and master_table = 'room_furnitures' ; \n"
+                    + " where [master_id] in (select room_furniture_id from " + CommonService.getTableName(company_id, "room_furnitures") + " where room_id = ?) and master_table = 'room_furnitures' ; \n"
                     + " delete " + CommonService.getTableName(company_id, "pms_master_multi_language")
                     + " where [master_id] = ? and master_table = 'rooms' ; \n"
                     + " delete " + CommonService.getTableName(company_id, "room_furnitures") + " where [room_id] = ? ; \n"
@@ -2042,7 +2047,7 @@ public class RoomsModelSQL implements RoomsModel {
                     + "			group by d.room_id,t2.booking_id,b.booking_code,b.group_booking_code,t2.arrival_date,b.departure_date,t2.booking_status,b.group_booking_id,b.customer_name,isnull(d.breakfast_type,-1),isnull(d.breakfast_qty,0)\n"
                     + "			\n"
                     + "		) as t1 on t1.room_id = r.room_id\n"
-                    + "		left join " + CommonService.getTableName(company_id, "pms_master_multi_language") + " rt on rt.master_id = r.room_type_id and rt.master_table = 'room_types' and rt.language_id = 'vi'\n"
+                    + "		left join " + CommonService.getTableName(company_id, "pms_master_multi_language") + " rt on rt.master_id = r.room_type_id and rt.master_table = 'room_types' and rt.language_id = ?\n"
                     + "		left join (	select room_id,max(house_keeping_id) as house_keeping_id from " + CommonService.getTableName(company_id, "house_keepings") + " where created_date <= ? group by room_id) as h on h.room_id = r.room_id	\n"
                     + "		left join " + CommonService.getTableName(company_id, "house_keepings") + " h1 on h1.house_keeping_id = h.house_keeping_id and h1.room_id = h.room_id and h.room_id = r.room_id\n"
                     + "	where \n"
@@ -2057,10 +2062,12 @@ public class RoomsModelSQL implements RoomsModel {
             int count = 1;
             // server_date fills five placeholders in this order: the current_date column, the
             // arrival cut-off, the departure cut-off, the booking_details day and the housekeeping
-            // cut-off.
-            for (int i = 0; i < 5; i++) {
+            // cut-off. The room type language id sits between the last two.
+            for (int i = 0; i < 4; i++) {
                 cs.setString(count++, server_date);
             }
+            cs.setString(count++, language_id);
+            cs.setString(count++, server_date);
 
             for (int i = 0; parameter != null && i < parameter.size(); i++) {
                 cs.setString(count++, parameter.get(i).toString());

@@ -88,12 +88,15 @@ public class RoomsTest {
 			assertEquals("dirty", a1.get("house_keeping_note").getAsString());
 			assertEquals(2, a1.get("room_status_id").getAsInt());
 		}
+		// the room type renamed in English only: the English report shows the new name
+		p.ok("room_types", "update", "\"room_types\":{\"room_type_id\":1,\"name\":\"Flat\",\"code\":\"APT\",\"color\":\"red\",\"sort\":1,\"status\":true}");
 		JsonObject report = p.ok("rooms", "room_status_report", "\"rooms\":{\"location_id\":\"3\"}" + PAGE);
 		// the rented apartments (status 2) with their last house keeping
 		assertEquals(2, report.getAsJsonObject("page").get("total_row").getAsInt());
 		for (com.google.gson.JsonElement row : report.getAsJsonArray("rooms_list")) {
 			String name = row.getAsJsonObject().get("room_name").getAsString();
 			assertEquals(name.equals("A1") ? "1" : "", row.getAsJsonObject().get("house_keeping_id").getAsString());
+			assertEquals("Flat", row.getAsJsonObject().get("room_type_name").getAsString());
 		}
 	}
 }
