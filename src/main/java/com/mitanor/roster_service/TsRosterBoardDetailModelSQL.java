@@ -204,6 +204,7 @@ cs.setString(count++, tsrosterboarddetail.getWorkingDate());
                 }
             }
         } catch (SQLException ex) {
+            uid = -1;
             logger.error("TsRosterBoardDetailModelSQL.insert : " + ex.getMessage(), ex);
         } finally {
             SQLConnFactory.safeClose(rs);
@@ -327,10 +328,11 @@ cs.setString(count++, tsrosterboarddetail.getWorkingDate());
         int uid = -1;
         try {
             connection = SQLConnFactory.getConnection(company_id);
-            String query = " SET NOCOUNT ON; select * from " + CommonService.getTableName(company_id, "ts_roster_board_detail") + " where [employee_id] = ?";
+            String query = " SET NOCOUNT ON; select * from " + CommonService.getTableName(company_id, "ts_roster_board_detail") + " where [employee_id] = ? and [working_date] = ?";
 
             cs = connection.prepareStatement(query);
             cs.setString(1, employee_id);
+            cs.setString(2, working_date);
             rs = cs.executeQuery();
             if (rs.next()) {
 tsrosterboarddetail.setEmployeeId(rs.getLong("employee_id"));

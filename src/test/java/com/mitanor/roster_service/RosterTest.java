@@ -107,6 +107,8 @@ public class RosterTest {
 		ok(call(s, "update", "\"" + s + "\":{\"employee_id\":2,\"working_date\":\"2024-05-02\",\"shift_id\":\"SL\",\"remark\":\"sick\"}"));
 		JsonObject day = ok(call(s, "detail", "\"" + s + "\":{\"employee_id\":\"1\",\"working_date\":\"2024-05-01\"}")).getAsJsonObject(s);
 		assertEquals(2, day.get("ot").getAsDouble(), 0);
+		// The day asked for, of someone rostered on several days.
+		assertEquals("S1", ok(call(s, "detail", "\"" + s + "\":{\"employee_id\":\"2\",\"working_date\":\"2024-05-09\"}")).getAsJsonObject(s).get("shift_id").getAsString());
 		assertEquals(4, list(s, "search", "\"" + s + "\":{}" + PAGE).size());
 		JsonArray depts = ok(call(s, "list", "\"ts_roster_board\":{\"from_date\":\"2024-05-01\",\"to_date\":\"2024-05-07\"},\"employees_department\":{\"department_id\":\"1\"}"))
 				.getAsJsonArray("department_roster_list");
@@ -116,5 +118,7 @@ public class RosterTest {
 		assertEquals(2, binh.getAsJsonArray(s + "_list").size());
 		ok(call(s, "delete", "\"" + s + "\":{\"employee_id\":\"2\",\"working_date\":\"2024-05-02\"}"));
 		assertEquals(3, list(s, "search", "\"" + s + "\":{}" + PAGE).size());
+		// A list with a day that can't be stored (no date) is not reported as stored.
+		assertEquals(-1, call(s, "add_list", "\"" + s + "\":{},\"" + s + "_list\":[{\"employee_id\":2,\"working_date\":\"2024-05-03\",\"shift_id\":\"S1\"},{\"employee_id\":2,\"shift_id\":\"S1\"}]").get("err").getAsInt());
 	}
 }
