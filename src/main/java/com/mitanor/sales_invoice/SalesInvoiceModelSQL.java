@@ -435,10 +435,10 @@ public class SalesInvoiceModelSQL implements SalesInvoiceModel {
             }
             
         } catch (SQLException ex) {
-            // uid keeps whatever value it had when the exception was thrown. A failure after the
-            // header insert therefore still returns the header id, and rows already written stay
-            // in place.
+            // uid is reset to -1, so a failure after the header insert returns -1 and sends no
+            // notification. Rows already written stay in place.
             logger.error("SalesInvoiceModelSQL.insert  : company_id : " + company_id + " err: " + ex.getMessage(), ex);
+            uid = -1;
         } finally {
             SQLConnFactory.safeClose(rs);
             SQLConnFactory.safeClose(cs);
@@ -470,6 +470,7 @@ public class SalesInvoiceModelSQL implements SalesInvoiceModel {
             // has run. SET NOCOUNT ON keeps row counts from arriving as results ahead of that
             // select.
             cs = connection.prepareStatement("SET NOCOUNT ON ; "
+                    + " delete " + CommonService.getTableName(company_id, "inventory_temp") + " where generate_code = ? and type_code = 5 ;"
                     + " delete " + CommonService.getTableName(company_id, "sales_invoice_payment") + " where sales_invoice_id = ? ;"
                     + " delete " + CommonService.getTableName(company_id, "sales_invoice_item") + " where sales_invoice_id = ? ;"
                     + " delete " + CommonService.getTableName(company_id, "sales_invoice_package") + " where sales_invoice_id = ? ;"
@@ -477,6 +478,7 @@ public class SalesInvoiceModelSQL implements SalesInvoiceModel {
                     + "[branch_id] = ? ,[customer_id] = ? ,[customer_card_number] = ? ,[customer_name] = ? ,[order_id] = ? ,[order_code] = ? ,[order_date] = ? ,[increment_id] = ? ,[created_date] = ? ,[invoice_date] = ? ,[currency_code] = ? ,[total_amount] = ? ,[promotion_id] = ? ,[coupon_code] = ? ,[discount_code] = ? ,[discount_amount] = ? ,[total_amount_after_discount] = ? ,[tax_rate] = ? ,[tax_amount] = ? ,[total_amount_included_tax] = ? ,[shipping_fee] = ? ,[grand_total] = ? ,[shipping_customer_name] = ? ,[shipping_customer_email] = ? ,[shipping_method_id] = ? ,[shipping_method_name] = ? ,[shipping_address] = ? ,[shipping_name_address] = ? ,[shipping_unit_address] = ? ,[shipping_country_id] = ? ,[shipping_state] = ? ,[shipping_city] = ? ,[shipping_district] = ? ,[payment_customer_name] = ? ,[payment_customer_email] = ? ,[payment_method_id] = ? ,[payment_method_name] = ? ,[payment_address] = ? ,[payment_name_address] = ? ,[payment_unit_address] = ? ,[payment_country_id] = ? ,[payment_state] = ? ,[payment_city] = ? ,[payment_district] = ? ,[created_by] = ? ,[created_name] = ? ,[invoice_status] = ? ,[bank_id] = ? ,[bank_name] = ? ,shift_code = ? where sales_invoice_id = ? ;"
                     + " SELECT 1 as result;");
             int count = 1;
+            cs.setString(count++, String.valueOf(salesinvoice.getSalesInvoiceId())); // delete sales invoice stock rows
             cs.setLong(count++, salesinvoice.getSalesInvoiceId()); // delete sales invoice payment
             cs.setLong(count++, salesinvoice.getSalesInvoiceId()); // delete sales invoice item
             cs.setLong(count++, salesinvoice.getSalesInvoiceId()); // delete sales invoice package 
@@ -752,6 +754,7 @@ public class SalesInvoiceModelSQL implements SalesInvoiceModel {
             
         } catch (SQLException ex) {
             logger.error("SalesInvoiceModelSQL.updateByID : " + ex.getMessage(), ex);
+            uid = -1;
         } finally {
             SQLConnFactory.safeClose(rs);
             SQLConnFactory.safeClose(cs);
@@ -774,15 +777,17 @@ public class SalesInvoiceModelSQL implements SalesInvoiceModel {
                 + " delete " + CommonService.getTableName(company_id, "sales_invoice_payment")+ " where sales_invoice_id = ? ;"  
                 + " delete " + CommonService.getTableName(company_id, "sales_invoice_comment") + " where [sales_invoice_id] = ? ; "                
                 + " delete " + CommonService.getTableName(company_id, "sales_invoice_item") + " where [sales_invoice_id] = ? ; "
+                + " delete " + CommonService.getTableName(company_id, "sales_invoice_package") + " where [sales_invoice_id] = ? ; "
                 + " delete " + CommonService.getTableName(company_id, "sales_invoice") + " where [sales_invoice_id] = ? ;"
                 +" SELECT 1 as result;");
 
-            // The same id is bound to the five placeholders, one per delete, in statement order.
+            // The same id is bound to the six placeholders, one per delete, in statement order.
             cs.setString(1, sales_invoice_id);
             cs.setString(2, sales_invoice_id);
             cs.setString(3, sales_invoice_id);
             cs.setString(4, sales_invoice_id);
             cs.setString(5, sales_invoice_id);
+            cs.setString(6, sales_invoice_id);
 
             rs = cs.executeQuery();
             if (rs.next()) {

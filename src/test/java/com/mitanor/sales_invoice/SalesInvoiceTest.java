@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.mitanor.Api;
 
@@ -68,6 +69,12 @@ public class SalesInvoiceTest {
 		assertEquals("An B", detail.getAsJsonObject("sales_invoice").get("customer_name").getAsString());
 		assertEquals(15.0, detail.getAsJsonObject("sales_invoice").get("grand_total").getAsDouble(), 1e-9);
 		assertEquals(3.0, detail.getAsJsonArray("sales_invoice_item_list").get(0).getAsJsonObject().get("quantity").getAsDouble(), 1e-9);
+		// The update replaces the invoice's stock movement: -3 in all, not -1 and -3.
+		double stock = 0;
+		for (JsonElement row : dt("inventory_temp", "list", "'inventory_temp':{}").getAsJsonArray("inventory_temp_list")) {
+			stock += second.equals(row.getAsJsonObject().get("generate_code").getAsString()) ? row.getAsJsonObject().get("quantity").getAsDouble() : 0;
+		}
+		assertEquals(-3.0, stock, 1e-9);
 
 		assertEquals(0, post("sales_invoice", "delete", "'sales_invoice':{'sales_invoice_id':'" + second + "'}").get("err").getAsInt());
 		assertEquals(1, dt("sales_invoice", "list", "'sales_invoice':{'order_id':'" + order + "'}").getAsJsonArray("sales_invoice_list").size());
@@ -101,6 +108,16 @@ public class SalesInvoiceTest {
 				+ "'xml':'<packages><package order_package_id=\\'" + pack.get("order_package_id") + "\\' qty_package=\\'3\\'/></packages>'}")
 				.getAsJsonArray("sales_invoice_package_list");
 		assertEquals(3.0, over.get(0).getAsJsonObject().get("qty_request").getAsDouble(), 1e-9);
+
+		// An invoice of the package, once deleted, leaves the package to invoice again.
+		String packed = dt("sales_invoice", "add", "'sales_invoice':{'branch_id':1,'customer_id':5,'order_id':" + packages + ",'invoice_status':1},"
+				+ "'sales_invoice_package':[{'sales_invoice_package_id':1,'order_package_id':" + pack.get("order_package_id") + ",'package_id':3,'qty_package':2}],"
+				+ "'sales_invoice_item':[{'item_id':7,'price':10,'qty_item':1,'qty_package':2,'quantity':2,'discount_amount':0,'package_id':3,'sales_invoice_package_id':1}]")
+				.getAsJsonObject("sales_invoice").get("sales_invoice_id").getAsString();
+		assertEquals(0, dt("sales_invoice", "package_continues_invoice", "'sales_invoice':{'order_id':'" + packages + "'}").getAsJsonArray("sales_invoice_package_list").size());
+		assertEquals(0, post("sales_invoice", "delete", "'sales_invoice':{'sales_invoice_id':'" + packed + "'}").get("err").getAsInt());
+		assertEquals(2.0, dt("sales_invoice", "package_continues_invoice", "'sales_invoice':{'order_id':'" + packages + "'}")
+				.getAsJsonArray("sales_invoice_package_list").get(0).getAsJsonObject().get("qty_remain").getAsDouble(), 1e-9);
 	}
 
 	@Test
