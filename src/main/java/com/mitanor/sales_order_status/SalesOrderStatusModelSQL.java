@@ -451,7 +451,7 @@ public class SalesOrderStatusModelSQL implements SalesOrderStatusModel
 				"        " + CommonService.getTableName(company_id, "sales_order_status") + " as t " +
 				"        left join " + CommonService.getTableName(company_id, "sales_order_status_multi_language") + " as m1 on m1.status = t.status and m1.language_id = ? " +
 				"        left join " + CommonService.getTableName(company_id, "sales_order_status_state") + " as s on t.[status] = s.[status] " +
-				"        left join " + CommonService.getTableName(company_id, "master_data") + " as m on m.[master_data_id] = s.[status] and m.group_id = 'ORDER_STATE' and m.language_id = ?" +
+				"        left join " + CommonService.getTableName(company_id, "master_data") + " as m on m.[master_data_id] = s.[state] and m.group_id = 'ORDER_STATE' and m.language_id = ?" +
 				" where " +
 				"  s.[state]=  ? " +
 				" order by m.[master_data_name],t.[status] ;";
@@ -685,7 +685,7 @@ public class SalesOrderStatusModelSQL implements SalesOrderStatusModel
 				"        " + CommonService.getTableName(company_id, "sales_order_status") + " as t " +
 				"        left join " + CommonService.getTableName(company_id, "sales_order_status_multi_language") + " as m1 on m1.status = t.status and m1.language_id = ? " +
 				"        left join " + CommonService.getTableName(company_id, "sales_order_status_state") + " as s on t.[status] = s.[status] " +
-				"        left join " + CommonService.getTableName(company_id, "master_data") + " as m on m.[master_data_id] = s.[status] and m.group_id = 'ORDER_STATE' and m.language_id = ? ";
+				"        left join " + CommonService.getTableName(company_id, "master_data") + " as m on m.[master_data_id] = s.[state] and m.group_id = 'ORDER_STATE' and m.language_id = ? ";
 		params.add(language_id);
 		params.add(language_id);
 		condition = "";

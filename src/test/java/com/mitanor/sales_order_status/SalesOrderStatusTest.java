@@ -61,6 +61,7 @@ public class SalesOrderStatusTest {
 				.getAsJsonArray("sales_order_status_list");
 		assertEquals(2, statuses.size());
 		assertEquals("boxed", statuses.get(0).getAsJsonObject().get("status").getAsString());
+		assertEquals("processing [Processing]", statuses.get(0).getAsJsonObject().get("state").getAsString());
 		assertEquals(false, Boolean.parseBoolean(statuses.get(1).getAsJsonObject().get("is_default").getAsString().toLowerCase().replace("1", "true")));
 		JsonObject state = status("list_state", "").getAsJsonObject("dt").getAsJsonArray("sales_order_state_list").get(0).getAsJsonObject();
 		assertEquals("Processing", state.get("state_name").getAsString());
