@@ -67,6 +67,7 @@ public class ServiceCategoriesModelSQL implements ServiceCategoriesModel {
 				// parameters in order: id, table key, name, then four empty strings.
 				if(uid >0){
 					count = 1;
+					SQLConnFactory.safeClose(cs);
 					cs = connection
 							.prepareStatement(JsonParserUtil.getPMSMasterSqlTranslateAdd(company_id));
 					cs.setLong(count++, uid);
