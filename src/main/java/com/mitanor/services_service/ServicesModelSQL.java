@@ -82,6 +82,8 @@ public class ServicesModelSQL implements ServicesModel{
                     // A translation row is added only after a positive id. It is bound as new id,
                     // the table key "services", the service name, then four empty strings. If this
                     // statement throws, uid already holds the new id and is still returned.
+                    SQLConnFactory.safeClose(rs);
+                    SQLConnFactory.safeClose(cs);
                     cs = connection.prepareStatement(JsonParserUtil.getPMSMasterSqlTranslateAdd(company_id));
                     cs.setLong(count++, uid);
                     cs.setString(count++, "services");
