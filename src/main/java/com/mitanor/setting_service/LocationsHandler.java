@@ -128,7 +128,7 @@ public class LocationsHandler {
             if (uid > 0) {
                 uid = dao.updateByID(company_id, language_id, obj);
                 if (uid > 0) {
-                	LogDataBaseCommon.getInstance().logDataObject(company_id, "add", obj.getCreatedById(), obj.getCreatedByName(), "locations", "all", old_obj, obj);
+                	LogDataBaseCommon.getInstance().logDataObject(company_id, "update", obj.getCreatedById(), obj.getCreatedByName(), "locations", "all", old_obj, obj);
                     ret = 0;
                 }
             }
@@ -160,6 +160,8 @@ public class LocationsHandler {
             final String image_path = JsonParserUtil.getProperties(data, "locations", "image_path");
             obj.setLocationId(UtilityConvert.ConvertInteger(location_id));
             obj.setImagePath(image_path);
+            obj.setCreatedById(UtilityConvert.ConvertLong(JsonParserUtil.getProperties(data, "locations", "created_by_id")));
+            obj.setCreatedByName(JsonParserUtil.getProperties(data, "locations", "created_by_name"));
 
 
             final LocationsModel dao = LocationsModelFactory.getDaoSQL();
@@ -171,7 +173,7 @@ public class LocationsHandler {
             if (uid > 0) {
                 uid = dao.updateImagePathByID(company_id, language_id, obj);
                 if (uid > 0) {
-                	LogDataBaseCommon.getInstance().logDataObject(company_id, "add", obj.getCreatedById(), obj.getCreatedByName(), "locations", "all", old_obj, obj);
+                	LogDataBaseCommon.getInstance().logDataObject(company_id, "update", obj.getCreatedById(), obj.getCreatedByName(), "locations", "all", old_obj, obj);
                     ret = 0;
                 }
             }

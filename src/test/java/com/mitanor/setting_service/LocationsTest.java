@@ -21,7 +21,13 @@ public class LocationsTest {
 		h.ok("locations", "add", loc("B", "Block", 1));
 		h.ok("locations", "add", loc("F", "Floor", 2));
 		h.ok("locations", "update", "\"locations\":{\"location_id\":3,\"code\":\"F\",\"location_name\":\"Floor 1\",\"parent_id\":2,\"sort\":2,\"types\":3,\"is_active\":true}");
+		h.ok("locations", "update_image_path", "\"locations\":{\"location_id\":3,\"image_path\":\"e.png\",\"created_by_id\":7,\"created_by_name\":\"Lan\"}");
 		h.ok("locations", "update_image_path", "\"locations\":{\"location_id\":3,\"image_path\":\"f.png\"}");
+		// The changes are logged as updates, each by the one who made it.
+		JsonArray log = h.list("log_database", "search", "\"log_database\":{\"service_name\":\"locations\",\"action_type\":\"update\"},"
+				+ "\"page\":{\"page_size\":\"10\",\"page_index\":\"1\"}", "log_database_list");
+		assertEquals(3, log.size());
+		assertEquals(true, log.toString().contains("\"created_by_id\":7,\"created_by_name\":\"Lan\""));
 		JsonObject floor = h.ok("locations", "detail", "\"locations\":{\"location_id\":3}").getAsJsonObject("locations");
 		assertEquals("Floor 1", floor.get("location_name").getAsString());
 		assertEquals("f.png", floor.get("image_path").getAsString());
