@@ -111,6 +111,8 @@ public class LocationsModelSQL implements LocationsModel{
 					count = 1;
 					// If this statement fails, the error is only logged and the location id
 					// already read is still returned.
+					SQLConnFactory.safeClose(rs);
+					SQLConnFactory.safeClose(cs);
 					cs = connection.prepareStatement(JsonParserUtil.getPMSMasterSqlTranslateAdd(company_id));
 					cs.setLong(count++, uid); //1
 					cs.setString(count++, "locations"); //2
