@@ -68,6 +68,8 @@ public class PMSPaymentMethodsModelSQL implements PMSPaymentMethodsModel {
 				if (uid > 0) {
 					count = 1;
 					//Add pms_master_multi_language
+					SQLConnFactory.safeClose(rs);
+					SQLConnFactory.safeClose(cs);
 					cs = connection.prepareStatement(JsonParserUtil.getPMSMasterSqlTranslateAdd(company_id));
 														cs.setLong(count++, uid);
 														cs.setString(count++, "pms_payment_methods");
