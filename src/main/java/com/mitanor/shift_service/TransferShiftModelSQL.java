@@ -91,6 +91,8 @@ public class TransferShiftModelSQL implements TransferShiftModel {
 			// SET NOCOUNT ON hides the insert's row count, so the trailing SELECT 1 is the first
 			// result executeQuery sees. Without it the driver gets an update count first and
 			// executeQuery fails.
+			SQLConnFactory.safeClose(rs);
+			SQLConnFactory.safeClose(cs);
 			cs = connection.prepareStatement("SET NOCOUNT ON; "
 					+ " insert into " + CommonService.getTableName(company_id, "transfer_shift") + "( [transfer_shift_code] ,[branch_id] ,[begin_date] ,[transfer_by] ,[transfer_by_name] ,[transfer_date] ,[is_finish] ,[created_by] ,[created_by_name] ,[ip_address] ,shift_code ,shift_name ) "
 					+ " values (?,?,?,?,?,?,?,?,?,?,?,?);  SELECT 1 as result;");
@@ -198,6 +200,8 @@ public class TransferShiftModelSQL implements TransferShiftModel {
 			cs.setString(count++, oTransferShift.getShiftCode());
 			// This result is never read. Success is judged only by the insert below.
 			rs = cs.executeQuery();
+			SQLConnFactory.safeClose(rs);
+			SQLConnFactory.safeClose(cs);
 			
 			try {			
 				String sql = SQLCommon.getInstance().getSQLMaxShiftCode(company_id, branch_id, current_date1);
@@ -217,6 +221,8 @@ public class TransferShiftModelSQL implements TransferShiftModel {
 				return -1;
 			}
 
+			SQLConnFactory.safeClose(rs);
+			SQLConnFactory.safeClose(cs);
 			cs = connection.prepareStatement("SET NOCOUNT ON; "
 					+ " insert into " + CommonService.getTableName(company_id, "transfer_shift") + "( [transfer_shift_code] ,[branch_id] ,[begin_date] ,[transfer_by] ,[transfer_by_name] ,[transfer_date] ,[is_finish] ,[created_by] ,[created_by_name] ,[ip_address] ,[shift_code] ,shift_name ) "
 					+ " values (?,?,?,?,?,?,?,?,?,?,?,?);  SELECT 1 as result;");
