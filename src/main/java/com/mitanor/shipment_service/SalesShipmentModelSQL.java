@@ -60,7 +60,8 @@ public class SalesShipmentModelSQL implements SalesShipmentModel {
 	/**
 	 * Inserts the shipment header, then its packages and items, then an optional comment, each as
 	 * its own statement on one connection. Returns the new sales_shipment_id. Returns -1 when the
-	 * code cannot be generated, no connection is available, or the header insert returns no id.
+	 * code cannot be generated, no connection is available, the header insert returns no id, or a
+	 * statement fails.
 	 */
 	@Override
 	public int insert(String company_id, String language_id, SalesShipment salesshipment, List<SalesShipmentPackage> list_package, List<SalesShipmentItem> list_item, SalesShipmentComment salesshipmentcomment) {
@@ -173,6 +174,7 @@ public class SalesShipmentModelSQL implements SalesShipmentModel {
 					// no items, neither branch runs, and no package or item rows are stored.
 					if (uid > 0 && list_package != null && list_package.size() > 0 && list_item != null && list_item.size() > 0){
 						for(int i = 0; i < list_package.size(); i++){
+							SQLConnFactory.safeClose(cs);
 							SalesShipmentPackage salesshippingpackage = list_package.get(i);
 							long old_sales_shipment_package_id = salesshippingpackage.getSalesShipmentPackageId();
 							
@@ -214,6 +216,7 @@ public class SalesShipmentModelSQL implements SalesShipmentModel {
 									// item whose package id matches no entry in list_package is
 									// not stored in this branch.
 									if (old_sales_shipment_package_id == salesshipmentitem.getSalesShipmentPackageId()){
+										SQLConnFactory.safeClose(cs);
 										cs =  connection.prepareStatement(
 												"SET NOCOUNT ON; "
 												+ " insert into "
@@ -246,6 +249,7 @@ public class SalesShipmentModelSQL implements SalesShipmentModel {
 					} else if (uid > 0 && list_item != null && list_item.size() > 0){
 						// This branch runs when list_package is null or empty but items exist.
 						for(int i = 0; i < list_item.size(); i++){
+							SQLConnFactory.safeClose(cs);
 							SalesShipmentItem salesshipmentitem = list_item.get(i);
 							cs =  connection.prepareStatement(
 									"SET NOCOUNT ON; "
@@ -276,6 +280,7 @@ public class SalesShipmentModelSQL implements SalesShipmentModel {
 					}
 					// insert 1 record into sales shipment comment table
 					if (uid > 0 && salesshipmentcomment != null){
+						SQLConnFactory.safeClose(cs);
 						cs =  connection.prepareStatement(
 								"SET NOCOUNT ON; "
 								+ " insert into "
@@ -299,6 +304,7 @@ public class SalesShipmentModelSQL implements SalesShipmentModel {
 			}
 		} catch (SQLException ex) {
 			logger.error("SalesShipmentModelSQL.insert : " + ex.getMessage(), ex);
+			uid = -1;
 		} finally {
 			SQLConnFactory.safeClose(rs);
 			SQLConnFactory.safeClose(cs);
@@ -404,6 +410,7 @@ public class SalesShipmentModelSQL implements SalesShipmentModel {
 					uid = rs.getInt(1);
 					if (uid > 0 && list_package != null && list_package.size() > 0 && list_item != null && list_item.size() > 0){
 						for(int i = 0; i < list_package.size(); i++){
+							SQLConnFactory.safeClose(cs);
 							SalesShipmentPackage salesshippingpackage = list_package.get(i);
 							long old_sales_shipment_package_id = salesshippingpackage.getSalesShipmentPackageId();
 							
@@ -440,6 +447,7 @@ public class SalesShipmentModelSQL implements SalesShipmentModel {
 								for(int j = 0; j < list_item.size(); j++){
 									SalesShipmentItem salesshipmentitem = list_item.get(j);
 									if (old_sales_shipment_package_id == salesshipmentitem.getSalesShipmentPackageId()){
+										SQLConnFactory.safeClose(cs);
 										cs =  connection.prepareStatement(
 												"SET NOCOUNT ON; "
 												+ " insert into "
@@ -469,6 +477,7 @@ public class SalesShipmentModelSQL implements SalesShipmentModel {
 						}
 					} else if (uid > 0 && list_item != null && list_item.size() > 0){
 						for(int i = 0; i < list_item.size(); i++){
+							SQLConnFactory.safeClose(cs);
 							SalesShipmentItem salesshipmentitem = list_item.get(i);
 							cs =  connection.prepareStatement(
 									"SET NOCOUNT ON; "
@@ -502,6 +511,7 @@ public class SalesShipmentModelSQL implements SalesShipmentModel {
 			}
 		} catch (SQLException ex) {
 			logger.error("SalesShipmentModelSQL.updateByID : " + ex.getMessage(), ex);
+			uid = -1;
 		} finally {
 			SQLConnFactory.safeClose(rs);
 			SQLConnFactory.safeClose(cs);
