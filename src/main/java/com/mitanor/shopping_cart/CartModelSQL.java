@@ -105,6 +105,7 @@ public class CartModelSQL implements CartModel {
         int uid = -1;
         try {
             connection = SQLConnFactory.getConnection(company_id);
+            connection.setAutoCommit(false);
 
             // This delete runs even when item_list is null or empty. Such a call clears the cart
             // yet returns -1, because uid only becomes 1 after the insert loop.
@@ -123,6 +124,7 @@ public class CartModelSQL implements CartModel {
 
                     Cart cart = item_list.get(i);
 
+                    SQLConnFactory.safeClose(cs);
                     cs = connection.prepareStatement("SET NOCOUNT ON; insert into " + CommonService.getTableName(company_id, "cart")
                             + "([package_cart_id],[user_id],[branch_id]"
                             + " ,[package_id]"
@@ -168,10 +170,13 @@ public class CartModelSQL implements CartModel {
                 }
                 uid = 1;
             }
+            connection.commit();
         } catch (SQLException ex) {
             logger.error("CartModelSQL.insert : " + ex.getMessage(), ex);
+            SQLConnFactory.safeRollback(connection);
             return uid;
         } finally {
+            SQLConnFactory.safeAutoCommit(connection);
             SQLConnFactory.safeClose(rs);
             SQLConnFactory.safeClose(cs);
             SQLConnFactory.safeClose(connection);
@@ -227,6 +232,7 @@ public class CartModelSQL implements CartModel {
                     for (int i = 0; i < item_list.size(); i++) {
                         Cart cart = item_list.get(i);
 
+                        SQLConnFactory.safeClose(cs);
                         cs = connection.prepareStatement("SET NOCOUNT ON; insert into " + CommonService.getTableName(company_id, "cart")
                                 + "([package_cart_id],[user_id],[branch_id]"
                                 + " ,[package_id]"
@@ -358,7 +364,7 @@ public class CartModelSQL implements CartModel {
                             + ",[package_price] = ? "
                             + ",[qty_package] = ? "
                             + ",[total_amount] = ? "
-                            + " where package_cart_id = ?"
+                            + " where package_cart_id = ? and branch_id = ? and [user_id] = ?"
                             + " ;  SELECT 1 as result;");
                     int count = 1;
                     cs.setLong(count++, package_cart.getPackageCartId());
@@ -372,6 +378,8 @@ public class CartModelSQL implements CartModel {
                     cs.setDouble(count++, package_cart.getTotalAmount());
 
                     cs.setLong(count++, package_cart.getPackageCartId());
+                    cs.setString(count++, branch_id);
+                    cs.setString(count++, user_id);
 
                     rs = cs.executeQuery();
                     // package_cart_id is set only when the batch returns its row. Otherwise it
@@ -393,6 +401,7 @@ public class CartModelSQL implements CartModel {
                             item_list.get(i).setQtyTotal(item_list.get(i).getQtyItem());
                         }
                         Cart cart = item_list.get(i);
+                        SQLConnFactory.safeClose(cs);
                         cs = connection.prepareStatement("SET NOCOUNT ON; insert into " + CommonService.getTableName(company_id, "cart")
                                 + "([package_cart_id],[user_id],[branch_id]"
                                 + " ,[package_id]"
