@@ -267,6 +267,7 @@ public class FavoriteCartModelSQL implements FavoriteCartModel {
 					//-------insert bang FavoriteCart------------
 					for (int i = 0; i < item_list.size(); i++) {
 						FavoriteCart cart = item_list.get(i);
+						SQLConnFactory.safeClose(cs);
 
 						cs = connection.prepareStatement( "SET NOCOUNT ON; "
 								+ " insert into " + CommonService.getTableName(company_id,"favorite_cart")  // ten table 
@@ -465,6 +466,7 @@ public class FavoriteCartModelSQL implements FavoriteCartModel {
 							item_list.get(i).setQtyTotal(item_list.get(i).getQtyItem());
 						}
 						FavoriteCart cart = item_list.get(i);
+						SQLConnFactory.safeClose(cs);
 
 						cs = connection.prepareStatement( "SET NOCOUNT ON; "
 								+ " insert into " + CommonService.getTableName(company_id,"favorite_cart")  // ten table 
