@@ -125,6 +125,9 @@ public class RoomAreaCurtainsModelSQL implements RoomAreaCurtainsModel {
                     // caller is not kept.
                     sql += " \n update " + CommonService.getTableName(company_id, "room_area_curtains") + " set curtain_code = ? where curtain_id = ? \n ";
 
+                    SQLConnFactory.safeClose(rs);
+                    rs = null;
+                    SQLConnFactory.safeClose(cs);
                     cs = connection.prepareStatement(sql);
 
                     cs.setLong(count++, uid);
@@ -758,7 +761,7 @@ public class RoomAreaCurtainsModelSQL implements RoomAreaCurtainsModel {
                     + " select top 1 * \n"
                     + "  from " + CommonService.getTableName(company_id, "room_control_unit") + " as u \n"
                     + "  left join " + CommonService.getTableName(company_id, "room_area") + " a on a.room_id = u.room_id \n"
-                    + "  where a.[area_id] = " + String.valueOf(obj.getAreaId()) + " \n"
+                    + "  where " + (obj != null ? "a.[area_id] = " + String.valueOf(obj.getAreaId()) : "1 = 0") + " \n"
                     + "  select t.*  "
                     + " from ( "
                     + "       select "

@@ -596,7 +596,7 @@ public class RoomAreaLightModelSQL implements RoomAreaLightModel {
 					+ " select top 1 * \n "
 					+ " from " + CommonService.getTableName(company_id, "room_control_unit") + " as u \n "
 					+ " left join " + CommonService.getTableName(company_id, "room_area") + " a on a.room_id = u.room_id \n "
-					+ " where a.[area_id] = " + String.valueOf(obj.getAreaId()) + " \n "
+					+ " where " + (obj != null ? "a.[area_id] = " + String.valueOf(obj.getAreaId()) : "1 = 0") + " \n "
 					+ " select t.*  \n "
 					+ " from ( \n "
 					+ "          select  \n "

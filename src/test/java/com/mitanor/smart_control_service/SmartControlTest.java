@@ -101,6 +101,7 @@ public class SmartControlTest {
 		JsonObject app = r.ok("room_area_light", "app_search", PAGE + "'room_area_light':{'area_id':2,'is_active':1}");
 		assertEquals("Ceiling", app.getAsJsonArray("room_area_light_list").get(0).getAsJsonObject().get("light_name").getAsString());
 		assertEquals("CU1", app.getAsJsonObject("room_control_unit").get("control_id").getAsString());
+		assertEquals(2, r.list("room_area_light", "app_search", "'page':{'page_size':'10','page_index':'1'}", "room_area_light_list").size());
 		// on is full brightness unless the light dims; a dimmed light keeps the brightness asked
 		assertEquals(100, r.one("room_area_light", "switch_on_off", "'room_area_light':{'light_code':'2','on_off':1}", "room_area_light").get("brightness").getAsInt());
 		assertEquals(30, r.one("room_area_light", "switch_on_off", "'room_area_light':{'light_code':'1','on_off':1,'is_active_brightness':1,'brightness':30}", "room_area_light").get("brightness").getAsInt());
@@ -120,6 +121,8 @@ public class SmartControlTest {
 		assertEquals(10, r.one("room_area_tivi", "detail", "'room_area_tivi':{'tivi_id':1}", "room_area_tivi").get("volume").getAsInt());
 		assertEquals(1, r.list("room_area_tivi", "search", PAGE + "'room_area_tivi':{'tivi_name':'TV2','is_active':-1}", "room_area_tivi_list").size());
 		assertEquals(1, r.list("room_area_tivi", "app_search", PAGE + "'room_area_tivi':{'area_id':2,'is_active':1}", "room_area_tivi_list").size());
+		// without a filter: every TV
+		assertEquals(2, r.list("room_area_tivi", "app_search", "'page':{'page_size':'10','page_index':'1'}", "room_area_tivi_list").size());
 		String tv = "'room_area_tivi':{'tivi_code':'1',%s}";
 		assertEquals(1, r.one("room_area_tivi", "switch_on_off", String.format(tv, "'on_off':1"), "room_area_tivi").get("on_off").getAsInt());
 		assertEquals(7, r.one("room_area_tivi", "change_channel", String.format(tv, "'channel':7"), "room_area_tivi").get("channel").getAsInt());
@@ -140,6 +143,7 @@ public class SmartControlTest {
 		assertEquals(24, r.one("room_area_air_conditioner", "detail", "'room_area_air_conditioner':{'air_conditioner_id':1}", "room_area_air_conditioner").get("temp").getAsInt());
 		assertEquals(1, r.list("room_area_air_conditioner", "search", PAGE + "'room_area_air_conditioner':{'air_conditioner_name':'AC2','is_active':-1}", "room_area_air_conditioner_list").size());
 		assertEquals(1, r.list("room_area_air_conditioner", "app_search", PAGE + "'room_area_air_conditioner':{'area_id':2,'is_active':1}", "room_area_air_conditioner_list").size());
+		assertEquals(2, r.list("room_area_air_conditioner", "app_search", "'page':{'page_size':'10','page_index':'1'}", "room_area_air_conditioner_list").size());
 		r.ok("room_area_air_conditioner", "switch_on_off", "'room_area_air_conditioner':{'air_conditioner_code':'A1','on_off':1}");
 		assertEquals(1, r.one("room_area_air_conditioner", "detail", "'room_area_air_conditioner':{'air_conditioner_id':1}", "room_area_air_conditioner").get("on_off").getAsInt());
 		r.ok("room_area_air_conditioner", "update", "'room_area_air_conditioner':{'air_conditioner_id':2,'air_conditioner_code':'A2','air_conditioner_name':'AC 2','temp':22,'area_id':3,'is_active':1,'sort':2}");
@@ -152,6 +156,7 @@ public class SmartControlTest {
 		assertEquals("Living", r.one("room_area_curtains", "detail", "'room_area_curtains':{'curtain_id':1}", "room_area_curtains").get("area_name").getAsString());
 		assertEquals(1, r.list("room_area_curtains", "search", PAGE + "'room_area_curtains':{'curtain_name':'Blind','is_active':-1}", "room_area_curtains_list").size());
 		assertEquals(1, r.list("room_area_curtains", "app_search", PAGE + "'room_area_curtains':{'area_id':2,'is_active':1}", "room_area_curtains_list").size());
+		assertEquals(2, r.list("room_area_curtains", "app_search", "'page':{'page_size':'10','page_index':'1'}", "room_area_curtains_list").size());
 		// a curtain's code is its id; switching opens (1) or closes it
 		r.ok("room_area_curtains", "switch_on_off", "'room_area_curtains':{'curtain_code':'1','status':1}");
 		assertEquals(1, r.one("room_area_curtains", "detail", "'room_area_curtains':{'curtain_id':1}", "room_area_curtains").get("status").getAsInt());
