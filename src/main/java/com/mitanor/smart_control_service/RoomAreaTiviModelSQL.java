@@ -250,6 +250,7 @@ public class RoomAreaTiviModelSQL implements RoomAreaTiviModel {
 					String sql = JsonParserUtil.getPMSMasterSqlTranslateAdd(company_id);
 					sql += " " + "\n " + " "
 					+ " update " + CommonService.getTableName(company_id, "room_area_tivi") + " set tivi_code = ? where tivi_id = ? " + "\n " + " ";
+					SQLConnFactory.safeClose(cs);
 					cs = connection.prepareStatement(sql);
 					cs.setLong(count++, uid);
 					cs.setString(count++, "room_area_tivi");
@@ -728,7 +729,7 @@ public class RoomAreaTiviModelSQL implements RoomAreaTiviModel {
 					+ " select top 1 * " + " \n "
 					+ " from " + CommonService.getTableName(company_id, "room_control_unit") + " as u " + " \n "
 					+ " left join " + CommonService.getTableName(company_id, "room_area") + " a on a.room_id = u.room_id" + " \n "
-					+ " where a.[area_id] = " + String.valueOf(obj.getAreaId()) + " " + " \n "
+					+ " where " + (obj != null ? "a.[area_id] = " + String.valueOf(obj.getAreaId()) : "1 = 0") + " " + " \n "
 					+ " select t.* " + " \n "
 					+ "    from (  " + " \n "
 					+ "       select " + " \n "
