@@ -117,6 +117,7 @@ public class SmsPaymentMethodModelSQL implements SmsPaymentMethodModel
                 {
 
                     count = 1;
+                    SQLConnFactory.safeClose(cs);
                     cs = connection.prepareStatement(JsonParserUtil.getPMSMasterSqlTranslateAdd(company_id));
                     cs.setLong(count++, obj.getAutoId());
                     cs.setString(count++, "sms_payment_method");
@@ -133,6 +134,7 @@ public class SmsPaymentMethodModelSQL implements SmsPaymentMethodModel
                 if(result > 0 && obj.getSmsPaymentMethodDetailList().size()>0)
                 {
                     obj.setAutoId(result);
+                    SQLConnFactory.safeClose(cs);
                     cs = connection.prepareStatement(""
                         + "SET NOCOUNT ON; " +
                         " insert into " + CommonService.getTableName(company_id, "sms_payment_method_detail") + "( [payment_method_id] ,[payment_number] ,[payment_type] ,[payment_value] ,[payment_cycle] ,[payment_cycle_unit] ,[bank_name] ,[bank_address] ,[account_holder] ,[account_number] ,[description]) " +
@@ -183,9 +185,10 @@ public class SmsPaymentMethodModelSQL implements SmsPaymentMethodModel
     }
 
     /**
-     * Works as a replace. The batch updates the header by auto_id, deletes every detail with the
-     * bound payment_method_id, applies the translation update, then re-inserts the details from
-     * obj. An empty detail list therefore leaves the method with no details. The trailing SELECT 1
+     * Works as a replace. The batch deletes the details under the row's stored payment_method_id,
+     * updates the header by auto_id, deletes every detail with the bound payment_method_id, applies
+     * the translation update, then re-inserts the details from obj. An empty detail list therefore
+     * leaves the method with no details. The trailing SELECT 1
      * makes the result 1 whenever the batch runs, even if auto_id matched no row. Unlike insert, a
      * non-empty detail list changes the returned value to the last detail identity.
      */
@@ -202,11 +205,13 @@ public class SmsPaymentMethodModelSQL implements SmsPaymentMethodModel
         {
             
             connection = SQLConnFactory.getConnection(company_id);
-            // Placeholder order across the whole batch is: the 10 SET values, auto_id for the
-            // where clause, payment_method_id for the detail delete, then the translation
-            // statement's own parameters.
+            // Placeholder order across the whole batch is: auto_id for the delete of the details
+            // under the stored payment_method_id, the 10 SET values, auto_id for the where clause,
+            // payment_method_id for the detail delete, then the translation statement's own
+            // parameters.
             cs = connection.prepareStatement(""                    
                     + "SET NOCOUNT ON ; " +
+                    "delete " + CommonService.getTableName(company_id, "sms_payment_method_detail") + " where [payment_method_id] in ( select payment_method_id from " + CommonService.getTableName(company_id, "sms_payment_method") + " where auto_id = ? ) ; " +
                     "update " + CommonService.getTableName(company_id, "sms_payment_method") + " set [payment_method_id] = ? ,[payment_method_name] = ? ,[payment_type] = ? ,[bank_name] = ? ,[bank_address] = ? ,[account_holder] = ? ,[account_number] = ? ,[description] = ? ,[status] = ? ,[is_default] = ? where auto_id = ? ; " +
                     "delete " + CommonService.getTableName(company_id, "sms_payment_method_detail") + " where [payment_method_id] = ? ; "+
                     JsonParserUtil.getPMSMasterSqlTranslateUpdate(company_id) +
@@ -214,6 +219,7 @@ public class SmsPaymentMethodModelSQL implements SmsPaymentMethodModel
             );                                
             int count =1;
             
+            cs.setLong(count++, obj.getAutoId());
             cs.setString(count++, obj.getPaymentMethodId());
             cs.setString(count++, UtilityConvert.ConvertString(obj.getPaymentMethodName()));
             cs.setInt(count++, UtilityConvert.ConvertInteger(obj.getPaymentType()));
@@ -253,7 +259,7 @@ public class SmsPaymentMethodModelSQL implements SmsPaymentMethodModel
 
                     if(obj.getSmsPaymentMethodDetailList().size()>0)
                     {
-                        obj.setAutoId(result);
+                        SQLConnFactory.safeClose(cs);
                         cs = connection.prepareStatement(""
                             + "SET NOCOUNT ON; " +
                             " insert into " + CommonService.getTableName(company_id, "sms_payment_method_detail") + "( [payment_method_id] ,[payment_number] ,[payment_type] ,[payment_value] ,[payment_cycle] ,[payment_cycle_unit] ,[bank_name] ,[bank_address] ,[account_holder] ,[account_number] ,[description]) " +
@@ -289,6 +295,7 @@ public class SmsPaymentMethodModelSQL implements SmsPaymentMethodModel
                 }
             }
         } catch (SQLException ex) {            
+            result = -1;
             logger.error("SmsPaymentMethodModelSQL.updateByID : " + ex.getMessage(), ex );            
         } 
         finally
@@ -612,13 +619,13 @@ public class SmsPaymentMethodModelSQL implements SmsPaymentMethodModel
                 }
                 if(obj.getStatus()!=null)
                 {
-                condition += (parameter.size() > 0) ? " and c.status like ? " : " c.status like ? ";
-                    parameter.add("%" + obj.getStatus() + "%");
+                condition += (parameter.size() > 0) ? " and c.status = ? " : " c.status = ? ";
+                    parameter.add(obj.getStatus() ? "1" : "0");
                 }
                 if(obj.getIsDefault()!=null)
                 {
-                condition += (parameter.size() > 0) ? " and c.is_default like ? " : " c.is_default like ? ";
-                    parameter.add("%" + obj.getIsDefault() + "%");
+                condition += (parameter.size() > 0) ? " and c.is_default = ? " : " c.is_default = ? ";
+                    parameter.add(obj.getIsDefault() ? "1" : "0");
                 }
             }
             connection = SQLConnFactory.getConnection(company_id);

@@ -52,6 +52,7 @@ public class SmsPaymentMethodTest {
 		JsonArray found = ok("search", "en", "{\"bank_name\":\"AC\",\"account_number\":\"001\"}").getAsJsonArray("sms_payment_method_list");
 		assertEquals(1, found.size());
 		assertEquals("M2", found.get(0).getAsJsonObject().get("payment_method_id").getAsString());
+		assertEquals(2, ok("search", "en", "{\"status\":true}").getAsJsonArray("sms_payment_method_list").size());
 
 		// update replaces the instalments, and the name in the request's language only
 		long id = m1.get("auto_id").getAsLong();
@@ -61,6 +62,9 @@ public class SmsPaymentMethodTest {
 		assertEquals(1, detail("M1", "en").getAsJsonArray("sms_payment_method_detail_list").size());
 
 		long m2 = detail("M2", "en").get("auto_id").getAsLong();
+		// the answer keeps the method's own auto_id
+		assertEquals(m2, ok("update", "en", method("M2", "At once", "ACB", "{\"payment_number\":1}").replace("{\"payment_method_id\"", "{\"auto_id\":" + m2 + ",\"payment_method_id\""))
+				.getAsJsonObject("sms_payment_method").get("auto_id").getAsLong());
 		ok("delete", "en", "{\"payment_method_id\":\"M2\",\"auto_id\":" + m2 + "}");
 		String list = ok("list", "en", "{}").toString();
 		assertTrue(list.contains("\"M1\"") && !list.contains("\"M2\""));
