@@ -63,6 +63,7 @@ public class EmployeesCalendarCommon {
 		catch (Exception ex)
 		{
 		    logger.error("EmployeesCalendarCommon.getReminderDate : " + ex.getMessage(), ex);
+		    _start_date = "";
 		}
         return _start_date;
     }
