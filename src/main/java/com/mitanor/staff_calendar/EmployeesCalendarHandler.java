@@ -106,6 +106,9 @@ public class EmployeesCalendarHandler {
 	        {
 	            // update calendar id for queue
 	            obj.setCalendarId(uid);        
+	            if (list_queue.size() == 0) {
+	                ret = 0;
+	            }
 	            if (list_queue.size() > 0) {
 	                for (int i = 0; i < list_queue.size(); i++) {
 	                    list_queue.get(i).setBranchId(uid);
@@ -181,6 +184,9 @@ public class EmployeesCalendarHandler {
     		uid = dao.continueReminder(company_id, language_id, obj);
 	        if (uid > 0)
 	        {
+	            if (list_queue.size() == 0) {
+	                ret = 0;
+	            }
 	            if (list_queue.size() > 0) {
 	                uid = dao1.insert(company_id, list_queue);
 	                if (uid > 0) {
@@ -220,6 +226,9 @@ public class EmployeesCalendarHandler {
     		uid = dao.updateByID(company_id, language_id, obj);
 	        if (uid > 0)
 	        {
+	            if (list_queue.size() == 0) {
+	                ret = 0;
+	            }
 	            if (list_queue.size() > 0) {
 	                uid = dao1.insert(company_id, list_queue);
 	                if (uid > 0) {

@@ -52,10 +52,16 @@ public class EmployeesCalendarTest {
 		assertEquals(List.of("anna@x.vn 0", "anna@x.vn 0", "binh@x.vn 0", "binh@x.vn 0"), mails());
 		assertEquals("2024-05-01 08:45", EmployeesCalendarCommon.getInstance().getReminderDate(15, 0, "2024-05-01", "09:00"));
 		assertEquals("2024-05-01", EmployeesCalendarCommon.getInstance().getReminderDate(15, 1, "2024-05-01", "09:00"));
+		// A time that cannot be read gives no reminder rather than one at the wrong time.
+		assertEquals("", EmployeesCalendarCommon.getInstance().getReminderDate(15, 0, "2024-05-01", "9h"));
 		JsonObject read = ok(call("detail", "\"" + S + "\":{\"calendar_id\":\"" + id + "\"}")).getAsJsonObject(S);
 		assertEquals("2024-05-01", read.get("start_date").getAsString());
 		assertEquals(2, read.getAsJsonArray("employees_calendar_attendees_list").size());
 		assertEquals("2024-05-02", read.getAsJsonArray("employees_calendar_recurrence_list").get(1).getAsJsonObject().get("start_date").getAsString());
+		// A search from the second day finds the event by that day, and counts it.
+		JsonObject fromDay2 = ok(call("search", "\"" + S + "\":{\"start_date\":\"2024-05-02\"},\"page\":{\"page_size\":\"10\",\"page_index\":\"1\"}"));
+		assertEquals(1, fromDay2.getAsJsonArray(S + "_list").size());
+		assertEquals(1, fromDay2.getAsJsonObject("page").get("total_row").getAsInt());
 
 		// An update replaces the days, the attendees and the mails not sent yet.
 		ok(call("update", "\"" + S + "\":{\"calendar_id\":" + id + ",\"subjects\":\"Standup B\"," + requester + ",\"start_date\":\"2024-05-03\",\"start_time\":\"10:00\","
@@ -68,9 +74,9 @@ public class EmployeesCalendarTest {
 		ok(call("continue", "\"" + S + "\":{\"calendar_id\":" + id + "," + requester + ",\"start_date\":\"2024-05-03\",\"end_date\":\"2024-05-03\",\"start_time\":\"10:00\",\"reminder\":30}"));
 		assertEquals(List.of("anna@x.vn 0", "anna@x.vn 2"), mails());
 
-		// An all-day event is reminded on its day; without an e-mail address there is no mail, and no success.
+		// An all-day event is reminded on its day; without an e-mail address there is no mail, but the event is saved.
 		JsonObject holiday = call("add", "\"" + S + "\":{\"subjects\":\"Holiday\",\"request_by_id\":2,\"request_by_name\":\"Binh\",\"start_date\":\"2024-06-01\",\"end_date\":\"2024-06-01\",\"all_day_event\":1}");
-		assertEquals(-1, holiday.get("err").getAsInt());
+		assertEquals(0, holiday.get("err").getAsInt());
 		String other = holiday.getAsJsonObject("dt").getAsJsonObject(S).get("calendar_id").getAsString();
 		assertEquals(2, ok(call("list", "\"" + S + "\":{}")).getAsJsonArray(S + "_list").size());
 		JsonArray mine = ok(call("search", "\"" + S + "\":{},\"employees_calendar_attendees\":{\"to_attendees_id\":2},\"page\":{\"page_size\":\"10\",\"page_index\":\"1\"}")).getAsJsonArray(S + "_list");
