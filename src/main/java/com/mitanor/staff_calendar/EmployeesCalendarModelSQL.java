@@ -120,6 +120,7 @@ public class EmployeesCalendarModelSQL implements EmployeesCalendarModel {
                     employeescalendar.setCalendarId(uid);
 
                     if (employeescalendar.getEmployeesCalendarAttendeesList() != null && employeescalendar.getEmployeesCalendarAttendeesList().size() > 0) {
+                        SQLConnFactory.safeClose(cs);
                         cs = connection.prepareStatement("SET NOCOUNT ON; "
                                 + " insert into " + CommonService.getTableName(company_id, "employees_calendar_attendees") + "( "
                                 + " [calendar_id] "
@@ -149,6 +150,7 @@ public class EmployeesCalendarModelSQL implements EmployeesCalendarModel {
 
                     if (employeescalendar.getEmployeesCalendarRecurrenceList() != null && employeescalendar.getEmployeesCalendarRecurrenceList().size() > 0) {
 
+                        SQLConnFactory.safeClose(cs);
                         cs = connection.prepareStatement("SET NOCOUNT ON; "
                                 + " insert into " + CommonService.getTableName(company_id, "employees_calendar_recurrence") + "( "
                                 + " [calendar_id] "
@@ -277,6 +279,7 @@ public class EmployeesCalendarModelSQL implements EmployeesCalendarModel {
                 if (uid > 0) {
 
                     if (employeescalendar.getEmployeesCalendarAttendeesList() != null && employeescalendar.getEmployeesCalendarAttendeesList().size() > 0) {
+                        SQLConnFactory.safeClose(cs);
                         cs = connection.prepareStatement("SET NOCOUNT ON; "
                                 + " insert into " + CommonService.getTableName(company_id, "employees_calendar_attendees") + "( "
                                 + " [calendar_id] "
@@ -303,6 +306,7 @@ public class EmployeesCalendarModelSQL implements EmployeesCalendarModel {
 
                     if (employeescalendar.getEmployeesCalendarRecurrenceList() != null && employeescalendar.getEmployeesCalendarRecurrenceList().size() > 0) {
 
+                        SQLConnFactory.safeClose(cs);
                         cs = connection.prepareStatement("SET NOCOUNT ON; "
                                 + " insert into " + CommonService.getTableName(company_id, "employees_calendar_recurrence") + "( "
                                 + " [calendar_id] "
@@ -798,7 +802,7 @@ public class EmployeesCalendarModelSQL implements EmployeesCalendarModel {
                     + "  count(c.calendar_id) as total_rows "
                     + " from ( "
                     + "     select calendar_id "
-                    + "     from " + CommonService.getTableName(company_id, "employees_calendar") + " "
+                    + "     from " + CommonService.getTableName(company_id, "employees_calendar_recurrence") + " "
                     + "     " + condition1 + " "
                     + "     group by calendar_id "
                     + " ) as t1 "
@@ -903,6 +907,7 @@ public class EmployeesCalendarModelSQL implements EmployeesCalendarModel {
                         + " where calendar_id in ( select value from " + CommonService.getTableName(company_id, "integer_split_table") + "(?,',')) "
                         + " order by calendar_id asc, to_attendees_name asc "
                         + "";
+                SQLConnFactory.safeClose(cs);
                 cs = connection.prepareStatement(sql_attendees);
 
                 // list_id is a comma-joined id list such as "12,15,40", passed as one string
