@@ -65,6 +65,7 @@ public class EmployeesDepartmentModelSQL implements EmployeesDepartmentModel {
                 employeesdepartment.setCreatedDate(current_date);
             }
             connection = SQLConnFactory.getConnection(company_id);
+            connection.setAutoCommit(false);
             // SET NOCOUNT ON stops the insert's row count from coming back as the first result.
             // That lets executeQuery read the SCOPE_IDENTITY() select directly.
             cs = connection.prepareStatement(
@@ -90,6 +91,8 @@ public class EmployeesDepartmentModelSQL implements EmployeesDepartmentModel {
                 // name, name, description.
                 if (uid > 0) {
                     count = 1;
+                    SQLConnFactory.safeClose(rs);
+                    SQLConnFactory.safeClose(cs);
                     cs = connection.prepareStatement(JsonParserUtil.getPOSMasterSqlTranslateAdd(company_id));
                     cs.setLong(count++, uid);
                     cs.setString(count++, "employees_department");
@@ -98,10 +101,14 @@ public class EmployeesDepartmentModelSQL implements EmployeesDepartmentModel {
                     cs.execute();
                 }
             }
-            
+            connection.commit();
+            connection.setAutoCommit(true);
 
         } catch (SQLException ex) {
             logger.error("EmployeesDepartmentModelSQL.insert : " + ex.getMessage(), ex);
+            SQLConnFactory.safeRollback(connection);
+            SQLConnFactory.safeAutoCommit(connection);
+            uid = -1;
         } finally {
             SQLConnFactory.safeClose(rs);
             SQLConnFactory.safeClose(cs);
