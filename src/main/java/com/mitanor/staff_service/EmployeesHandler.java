@@ -332,7 +332,7 @@ public class EmployeesHandler {
 		} catch (Exception ex) {
 			logger.error("EmployeesHandler.login : " + ex.getMessage(), ex);
 		}
-		if (obj != null && uid > 0 && obj.getEmployeeId() > 0) {
+		if (ret == 0 && obj != null && uid > 0 && obj.getEmployeeId() > 0) {
 			content.append(CommonService.FormatResponse(ret, "", "employees", obj));
 		} else {
 			content.append(CommonService.FormatResponse(ret, "", ""));

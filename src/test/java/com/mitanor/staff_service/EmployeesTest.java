@@ -56,7 +56,10 @@ public class EmployeesTest {
 		String login = "\"employees\":{\"employee_code\":\"000001\",\"password\":\"%s\"}";
 		assertEquals(0, employee(call("login", String.format(login, "123456"))).get("is_manager").getAsInt());
 		employee(call("change_password", "\"employees\":{\"employee_id\":1,\"password\":\"secret\"}"));
-		assertEquals(-2, call("login", String.format(login, "123456")).get("err").getAsInt());
+		JsonObject refused = call("login", String.format(login, "123456"));
+		assertEquals(-2, refused.get("err").getAsInt());
+		// A wrong password gets no employee record (nor its password hash) back.
+		assertEquals("\"\"", refused.get("dt").toString());
 		ok(call("login", String.format(login, "secret")));
 
 		// Resignation leaves the employee out of the lists of current staff.
