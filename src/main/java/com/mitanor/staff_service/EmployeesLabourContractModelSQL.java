@@ -149,16 +149,17 @@ public class EmployeesLabourContractModelSQL implements EmployeesLabourContractM
 		
 		// Inserts the contract, then one promotion row, then the allowance and insurance rows,
 		// each step running only if the previous one reported a positive result. Returns 1 on
-		// success and -1 if the first insert fails.
+		// success and -1 if any insert fails.
 		Connection connection         = null;
 		ResultSet rs                  = null;
 		PreparedStatement cs          = null;
-		// -1 is kept only if the contract insert fails or produces no row.
+		// -1 is kept if the contract insert fails or produces no row.
 		long uid                      = -1;
 		try
 		{
 			// Each statement in this method runs on this one connection.
 			connection  = SQLConnFactory.getConnection(company_id);
+			connection.setAutoCommit(false);
 			// SET NOCOUNT ON keeps the insert's row count out of the results, so executeQuery sees
 			// the SELECT 1 result set first.
 			cs          = connection.prepareStatement(
@@ -411,13 +412,17 @@ public class EmployeesLabourContractModelSQL implements EmployeesLabourContractM
 					}
 				}			
 			}
-			
+			connection.commit();
+			connection.setAutoCommit(true);
 		}
 		catch (SQLException ex)
 		{
-			// After the contract row is written, uid is already 1. An exception in a later step is
-			// logged here, and the method still returns 1 even though only some rows were written.
+			// An exception in any step is logged here, the rows already written for the contract
+			// are rolled back, and -1 is returned.
 			logger.error("EmployeesLabourContractModelSQL.insert : " +ex.getMessage(), ex);
+			SQLConnFactory.safeRollback(connection);
+			SQLConnFactory.safeAutoCommit(connection);
+			uid = -1;
 		} 
 		finally {
 			SQLConnFactory.safeClose(rs);
@@ -439,7 +444,7 @@ public class EmployeesLabourContractModelSQL implements EmployeesLabourContractM
 	@Override
 	public long updateByID(String company_id,String language_id,EmployeesLabourContract employeeslabourcontract)
 	{
-		// Rewrites every column of the contract identified by contract_no, after clearing its
+		// Rewrites every column of the contract identified by contract_no, and replaces its
 		// allowance and insurance rows. Returns 1 on success and -1 on error.
 		Connection connection         = null;
 		ResultSet rs                  = null;
@@ -450,8 +455,9 @@ public class EmployeesLabourContractModelSQL implements EmployeesLabourContractM
 		{
 			// The deletes and the update share one statement on this connection.
 			connection  = SQLConnFactory.getConnection(company_id);
+			connection.setAutoCommit(false);
 			// The allowance and insurance rows for the contract are deleted before the update.
-			// Nothing in this method inserts replacements from the contract's lists, and the
+			// Replacements from the contract's lists are inserted after this batch, and the
 			// promotion rows are left as they are.
 			cs = connection.prepareStatement(
 							"SET NOCOUNT ON ; "+
@@ -593,13 +599,73 @@ public class EmployeesLabourContractModelSQL implements EmployeesLabourContractM
 				// uid is read as a long here, while deleteByID reads an int.
 				uid= rs.getLong(1);
 			}
+			
+			// The allowance and insurance rows are written again from the contract's lists, in
+			// the same way as insert does.
+			if (uid > 0)
+			{
+				String promotion_id = "";
+				SQLConnFactory.safeClose(rs);
+				rs = null;
+				SQLConnFactory.safeClose(cs);
+				
+				/*labour_contract_allowance*/
+				if(employeeslabourcontract.getEmployeesLabourContractAllowanceList() != null && employeeslabourcontract.getEmployeesLabourContractAllowanceList().size() > 0){
+					cs = connection.prepareStatement(
+							 "SET NOCOUNT ON;  insert into "+CommonService.getTableName(company_id,"employees_labour_contract_allowance")+
+							 "([contract_no] ,[promotion_no] ,[allowance_id] ,[moneys] ,[formular] ,"+
+							 "[calculator_by_working_days] ,[remark]) "+
+							"  values " +
+							"(?,?,?,?,?,?,?);  " +
+							"SELECT 1 as result;"
+						  );
+					for(int i = 0; i < employeeslabourcontract.getEmployeesLabourContractAllowanceList().size(); i++){
+						EmployeesLabourContractAllowance employeeslabourcontractallowance = employeeslabourcontract.getEmployeesLabourContractAllowanceList().get(i);
+						count = 1;
+						cs.setString(count++, employeeslabourcontract.getContractNo());
+						cs.setString(count++, promotion_id);
+						cs.setString(count++, employeeslabourcontractallowance.getAllowanceId());
+						cs.setDouble(count++, employeeslabourcontractallowance.getMoneys());
+						cs.setString(count++, employeeslabourcontractallowance.getFormular());
+						cs.setBoolean(count++, employeeslabourcontractallowance.getCalculatorByWorkingDays());
+						cs.setString(count++, employeeslabourcontractallowance.getRemark());
+						cs.execute();
+					}
+					SQLConnFactory.safeClose(cs);
+				}
+				
+				/*labour_contract_insurance*/
+				if(employeeslabourcontract.getEmployeesLabourContractInsuranceList() != null && employeeslabourcontract.getEmployeesLabourContractInsuranceList().size() > 0){
+					cs = connection.prepareStatement(
+							 "SET NOCOUNT ON;  insert into "+CommonService.getTableName(company_id,"employees_labour_contract_insurance")+
+							 "([contract_no] ,[promotion_no] ,[insurance_id] ,[effective_date])" +
+							"  values " +
+							"(?,?,?,?);  " +
+							"SELECT 1 as result;"
+						  );
+					for(int i = 0; i < employeeslabourcontract.getEmployeesLabourContractInsuranceList().size(); i++){
+						EmployeesLabourContractInsurance employeeslabourcontractinsurance = employeeslabourcontract.getEmployeesLabourContractInsuranceList().get(i);
+						count = 1;
+						cs.setString(count++, employeeslabourcontract.getContractNo());
+						cs.setString(count++, promotion_id);
+						cs.setString(count++, employeeslabourcontractinsurance.getInsuranceId());
+						cs.setString(count++, employeeslabourcontractinsurance.getEffectiveDate());
+						cs.execute();
+					}
+				}
+			}
+			connection.commit();
+			connection.setAutoCommit(true);
 				                          
 		}
 		catch (SQLException ex)
 		{
-			// Any SQLException leaves uid at -1. The deletes and the update share one batch, so
-			// whether earlier statements stay applied depends on the connection's commit mode.
+			// Any SQLException leaves uid at -1, and the deletes, the update and the rows written
+			// again are rolled back.
 			logger.error("EmployeesLabourContractModelSQL.updateByID : " +ex.getMessage(), ex);
+			SQLConnFactory.safeRollback(connection);
+			SQLConnFactory.safeAutoCommit(connection);
+			uid = -1;
 		} 
 		finally {
 			SQLConnFactory.safeClose(rs);

@@ -64,6 +64,9 @@ public class EmployeeRecordsTest {
 		ok(call(s, "add", "\"" + s + "\":{\"contract_no\":\"HD2\",\"contract_key\":\"K2\",\"employee_id\":8,\"basic_salary\":\"2000\"}"));
 		ok(call(s, "update", "\"" + s + "\":{\"contract_no\":\"HD2\",\"contract_key\":\"K2\",\"employee_id\":8,\"basic_salary\":\"2500\"}"));
 		assertEquals("2500", ok(call(s, "detail", "\"" + s + "\":{\"contract_no\":\"HD2\"}")).getAsJsonObject(s).get("basic_salary").getAsString());
+		// An update keeps the allowances and insurances it is sent.
+		ok(call(s, "update", "\"" + s + "\":{\"contract_no\":\"HD1\",\"contract_key\":\"K1\",\"employee_id\":8,\"basic_salary\":\"1000\","
+				+ "\"allowance_list\":[{\"allowance_id\":\"LUNCH\",\"moneys\":50,\"calculator_by_working_days\":true}],\"insurance_list\":[{\"insurance_id\":\"SI\",\"effective_date\":\"2024-01-01\"}]}"));
 		JsonObject hd1 = ok(call(s, "detail", "\"" + s + "\":{\"contract_no\":\"HD1\"}")).getAsJsonObject(s);
 		assertEquals(50, hd1.getAsJsonArray("allowance_list").get(0).getAsJsonObject().get("moneys").getAsDouble(), 0);
 		assertEquals("SI", hd1.getAsJsonArray("insurance_list").get(0).getAsJsonObject().get("insurance_id").getAsString());
@@ -83,8 +86,9 @@ public class EmployeeRecordsTest {
 		assertEquals(3, ok(call(s, "list", "\"" + s + "\":{\"employee_id\":8}")).getAsJsonArray(s + "_list").size());
 		ok(call(s, "delete", "\"" + s + "\":{\"promotion_id\":\"P1\"}"));
 		assertEquals(2, ok(call(s, "search", "\"" + s + "\":{\"employee_id\":8}" + PAGE)).getAsJsonArray(s + "_list").size());
-		// An allowance without its working-days flag is refused.
+		// An allowance without its working-days flag is refused, and nothing of it is kept.
 		assertEquals(-1, call(s, "add", "\"" + s + "\":{\"promotion_id\":\"P3\",\"employee_id\":8,\"allowance_list\":[{\"allowance_id\":\"X\"}]}").get("err").getAsInt());
+		assertEquals(2, ok(call(s, "search", "\"" + s + "\":{\"employee_id\":8}" + PAGE)).getAsJsonArray(s + "_list").size());
 
 		// A resignation marks the employee resigned, once; deleting it brings the employee back.
 		s = "employees_resignation";
