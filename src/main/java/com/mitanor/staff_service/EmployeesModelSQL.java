@@ -60,6 +60,7 @@ public class EmployeesModelSQL implements EmployeesModel {
             SimpleDateFormat dateFormat2 = new SimpleDateFormat("yyyy-MM-dd");
             String current_date = dateFormat2.format(new Date());
             connection = SQLConnFactory.getConnection(company_id);
+            connection.setAutoCommit(false);
             int count = 1;
             if (users != null && !users.equals("")) {
                 _password = users.getUsersName() + users.getPassword();
@@ -94,6 +95,8 @@ public class EmployeesModelSQL implements EmployeesModel {
                 employees.setEmployeeCode(employee_code);
                 String _employee_password = employees.getEmployeeCode()+"123456";
                 _employee_password = Encryption.getInstance().getMD5(_employee_password);
+                SQLConnFactory.safeClose(rs);
+                SQLConnFactory.safeClose(cs);
                 cs = connection.prepareStatement("SET NOCOUNT ON; "
                     + " insert into " + CommonService.getTableName(company_id, "employees") + "( \n"
                     + " [employee_code] ,[employee_name] ,[address] ,[address2] ,[state] ,[city] ,[zip_code] ,area_code ,[cell_phone] ,[home_phone] ,[email]"
@@ -144,6 +147,8 @@ public class EmployeesModelSQL implements EmployeesModel {
                     
                     if(uid > 0 && users != null && !users.getUsersName().equals("")){
                         count = 1;
+                        SQLConnFactory.safeClose(rs);
+                        SQLConnFactory.safeClose(cs);
                         cs = connection.prepareStatement(
                                 "SET NOCOUNT ON; INSERT INTO " + CommonService.getTableName(company_id, "users") + " "
                                 + "([users_name],[password],[employee_Id],[full_name],[email_address]"
@@ -175,6 +180,7 @@ public class EmployeesModelSQL implements EmployeesModel {
                                 for (int i = 0; i < list.size(); i++) {
                                     UsersRoles role = list.get(i);
                                     count = 1;
+                                    SQLConnFactory.safeClose(cs);
                                     cs = connection.prepareStatement("insert into " + CommonService.getTableName(company_id, "users_roles")+ "(users_id,roles_id)values(?,?);"); 
                                     cs.setLong(count++, users_id);
                                     cs.setString(count++, role.getRolesId());
@@ -184,14 +190,17 @@ public class EmployeesModelSQL implements EmployeesModel {
                         }
                     }
                 }
+                connection.commit();
             }
         } catch (Exception ex) {
             logger.error("EmployeesModelSQL.insert : " + ex.getMessage(), ex);
+            SQLConnFactory.safeRollback(connection);
             uid = -1;
             return uid;
         } finally {
             SQLConnFactory.safeClose(rs);
             SQLConnFactory.safeClose(cs);
+            SQLConnFactory.safeAutoCommit(connection);
             SQLConnFactory.safeClose(connection);
         }
         return uid;
@@ -254,6 +263,8 @@ public class EmployeesModelSQL implements EmployeesModel {
                 uid = rs.getInt(1);
                 if(uid > 0){
                     count = 1;
+                    SQLConnFactory.safeClose(rs);
+                    SQLConnFactory.safeClose(cs);
                     cs = connection.prepareStatement(
                             "SET NOCOUNT ON ;  UPDATE " + CommonService.getTableName(company_id, "users") + " "
                             + "SET  [full_name] = ?, [email_address] = ?, "
