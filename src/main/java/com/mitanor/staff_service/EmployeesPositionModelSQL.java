@@ -58,6 +58,7 @@ public class EmployeesPositionModelSQL implements EmployeesPositionModel{
 		long uid= -1;
 		try {
 			connection = SQLConnFactory.getConnection(company_id);
+			connection.setAutoCommit(false);
 			// SET NOCOUNT ON keeps the insert's row count from being returned ahead of the SELECT,
 			// so executeQuery gets the SCOPE_IDENTITY row. SCOPE_IDENTITY gives the identity made
 			// in this batch, not one made by a trigger.
@@ -87,6 +88,8 @@ public class EmployeesPositionModelSQL implements EmployeesPositionModel{
 					count = 1;
 					// The translation statement takes the new id, the table tag and five texts, in
 					// this order. The last free field is always stored empty.
+					SQLConnFactory.safeClose(rs);
+					SQLConnFactory.safeClose(cs);
 					cs = connection.prepareStatement(JsonParserUtil.getHRMMasterSqlTranslateAdd(company_id));
 					cs.setLong(count++, uid); 
 					cs.setString(count++, "employees_position"); 
@@ -101,9 +104,13 @@ public class EmployeesPositionModelSQL implements EmployeesPositionModel{
 					cs.execute();
 				}
 			}
+			connection.commit();
+			connection.setAutoCommit(true);
 		} catch (SQLException ex) {
 			logger.error("EmployeesPositionModelSQL.insert : " + ex.getMessage(), ex);
-			return uid;
+			SQLConnFactory.safeRollback(connection);
+			SQLConnFactory.safeAutoCommit(connection);
+			return -1;
 		} finally {
 			SQLConnFactory.safeClose(rs);
 			SQLConnFactory.safeClose(cs);
