@@ -46,8 +46,8 @@ public class EmployeesPromotionTransferModelSQL implements EmployeesPromotionTra
 	}
 
 	/**
-	 * Returns 1 when the insert batch runs and -1 when an SQLException is raised before the
-	 * trailing select. The value comes from "SELECT 1 as result", not from a generated key.
+	 * Returns 1 when the insert batch runs and -1 when an SQLException is raised, in which case
+	 * nothing is kept. The value comes from "SELECT 1 as result", not from a generated key.
 	 */
 	public long insert(String company_id, EmployeesPromotionTransfer employeespromotiontransfer) {
 
@@ -58,6 +58,7 @@ public class EmployeesPromotionTransferModelSQL implements EmployeesPromotionTra
 		long uid = -1;
 		try {
 			connection = SQLConnFactory.getConnection(company_id);
+			connection.setAutoCommit(false);
 
 			// begin insert bussiness
 			storedProc = "SET NOCOUNT ON; "
@@ -131,6 +132,7 @@ public class EmployeesPromotionTransferModelSQL implements EmployeesPromotionTra
 							+" ,[calculator_by_working_days] "
 							+" ,[remark]) "
 							+" values (?,?,?,?,?,?,?); SELECT 1 as result;";
+					SQLConnFactory.safeClose(cs);
 					cs = connection.prepareStatement(storedProc);
 					// Each allowance row is executed on its own with the same prepared statement,
 					// reset from index 1 on every pass. contract_no and promotion_no come from the
@@ -151,11 +153,15 @@ public class EmployeesPromotionTransferModelSQL implements EmployeesPromotionTra
 					
 				}
 			}
+			connection.commit();
+			connection.setAutoCommit(true);
 		}
 		
 		catch(SQLException ex){
 			logger.error("EmployeesPromotionTransferModelSQL.insert : "+ex.getMessage(),ex);
-			return uid;
+			SQLConnFactory.safeRollback(connection);
+			SQLConnFactory.safeAutoCommit(connection);
+			return -1;
 		}
 		finally {
 			SQLConnFactory.safeClose(rs);
@@ -179,6 +185,7 @@ public class EmployeesPromotionTransferModelSQL implements EmployeesPromotionTra
 		long uid = -1;
 		try {
 			connection = SQLConnFactory.getConnection(company_id);
+			connection.setAutoCommit(false);
 
 			// begin update bussiness
 
@@ -260,6 +267,7 @@ public class EmployeesPromotionTransferModelSQL implements EmployeesPromotionTra
 							+" ,[remark]) "
 							+" values (?,?,?,?,?,?,?); SELECT 1 as result;";
 					
+					SQLConnFactory.safeClose(cs);
 					cs = connection.prepareStatement(storedProc);
 					for (int j = 0; j < employeespromotiontransfer.getEmployeesLabourContractAllowanceList().size(); j++) {
 						EmployeesLabourContractAllowance employeeslabourcontractallowance = (EmployeesLabourContractAllowance) employeespromotiontransfer.getEmployeesLabourContractAllowanceList().get(j);
@@ -275,11 +283,15 @@ public class EmployeesPromotionTransferModelSQL implements EmployeesPromotionTra
 					}
 				}
 			}
+			connection.commit();
+			connection.setAutoCommit(true);
 		}
 
 		catch(SQLException ex){
 			logger.error("EmployeesPromotionTransferModelSQL.updateByID : "+ex.getMessage(),ex);		
-			return uid;
+			SQLConnFactory.safeRollback(connection);
+			SQLConnFactory.safeAutoCommit(connection);
+			return -1;
 		}
 		finally {
 			SQLConnFactory.safeClose(rs);
