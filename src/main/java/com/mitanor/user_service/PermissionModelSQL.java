@@ -74,6 +74,7 @@ public class PermissionModelSQL implements PermissionModel {
 					for(int i = 0; i < list.size(); i++){
 						permission = list.get(i);
 
+						SQLConnFactory.safeClose(cs);
 						cs = connection.prepareStatement("SET NOCOUNT ON; " + " insert into " + 
 								CommonService.getTableName(company_id, "permission") + "([roles_id],[resources_id] ,[allow_addnew] ,[allow_delete] ,[allow_edit] ,[allow_print])  values (?,?,?,?,?,?);" + " SELECT 1 as result;");
 						count = 1;
@@ -91,6 +92,7 @@ public class PermissionModelSQL implements PermissionModel {
 			}
 		} catch (SQLException ex) {
 			logger.error("PermissionModelSQL.insert : " + ex.getMessage(), ex);
+			uid = -1;
 		} finally {
 			SQLConnFactory.safeClose(rs);
 			SQLConnFactory.safeClose(cs);
