@@ -266,6 +266,12 @@ public class ResourcesModelSQL implements ResourcesModel {
 				condition += (parameter.size() > 0 ? " and " : " ") + " parent_id = ? ";
 				parameter.add(parent_id);
 			}
+
+			if (module_id != null && (!module_id.equals(""))) {
+
+				condition += (parameter.size() > 0 ? " and " : " ") + " module_id = ? ";
+				parameter.add(module_id);
+			}
 			
 			connection = SQLConnFactory.getConnection(company_id);
 
