@@ -239,6 +239,8 @@ public class UsersHandler {
         			ret = -5;
         			content.append(CommonService.FormatResponse(ret,"can not parse data",""));
         		}
+        	} else {
+        		content.append(CommonService.FormatResponse(ret,"",""));
         	}
         	return ret;
         } catch (Exception ex) {
@@ -748,6 +750,9 @@ public class UsersHandler {
 		        	if(uid == -2){
 		        		ret = -2;
 		        		content.append(CommonService.FormatResponse(ret,"user name is not exist in system",""));
+		        	} else if(uid <= 0){
+		        		ret = -1;
+		        		content.append(CommonService.FormatResponse(ret,"",""));
 		        	} else {
 		        		ret = 0;
 		        		content.append(CommonService.FormatResponse(ret,"",""));
