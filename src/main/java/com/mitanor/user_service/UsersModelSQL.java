@@ -199,7 +199,7 @@ public class UsersModelSQL implements UsersModel {
 			if (connection != null) {
 				cs = connection.prepareStatement("SET NOCOUNT ON; "
 						+ "update " + CommonService.getTableName(company_id, "users") + " set password = ? "
-						+ " where [users_id] = ? select 1 as result ");
+						+ " where [users_id] = ? select @@ROWCOUNT as result ");
 				int count = 1;
 				cs.setString(count++, password);
 				cs.setString(count++, users_id);
@@ -284,6 +284,7 @@ public class UsersModelSQL implements UsersModel {
 						for (int i = 0; i < list.size(); i++) {
 							UsersRoles role = list.get(i);
 							count = 1;
+							SQLConnFactory.safeClose(cs);
 							cs = connection
 									.prepareStatement("insert into " + CommonService.getTableName(company_id, "users_roles") + "(users_id,roles_id)values(?,?);");
 							cs.setLong(count++, uid);
@@ -383,6 +384,7 @@ public class UsersModelSQL implements UsersModel {
 				if (rs.next()) {
 					uid = rs.getInt(1);
 					if (list != null && list.size() > 0 && uid > 0) {
+						SQLConnFactory.safeClose(cs);
 						cs = connection
 								.prepareStatement("delete " + CommonService.getTableName(company_id, "users_roles") + " where users_id = ?;");
 						cs.setLong(1, users.getUsersId());
@@ -390,6 +392,7 @@ public class UsersModelSQL implements UsersModel {
 						for (int i = 0; i < list.size(); i++) {
 							UsersRoles role = list.get(i);
 							count = 1;
+							SQLConnFactory.safeClose(cs);
 							cs = connection
 									.prepareStatement("insert into " + CommonService.getTableName(company_id, "users_roles") + "(users_id,roles_id)values(?,?);");
 							cs.setLong(count++, users.getUsersId());
@@ -398,6 +401,7 @@ public class UsersModelSQL implements UsersModel {
 						}
 					}
 					if (uid > 0 && users.getEmployeeId() > 0) {
+						SQLConnFactory.safeClose(cs);
 						cs = connection.prepareStatement("SET NOCOUNT ON ; "
 								+ "UPDATE " + CommonService.getTableName(company_id, "employees") + " SET "
 								+ "[employee_name] = ?,"
@@ -716,6 +720,10 @@ public class UsersModelSQL implements UsersModel {
 			String condition = "";
 			List<String> parameter = new ArrayList<String>();
 			account_type = toIntegerList(account_type);
+			if ((is_active != null) && (!is_active.equals("")) && (!is_active.equals("-1"))) {
+				condition += " and u.is_active = ? \n ";
+				parameter.add(is_active);
+			}
 			if (agent_id != null && !agent_id.equals("") && !agent_id.equals("0")) {
 				condition += " and agent_id = ? \n ";
 				parameter.add(agent_id);
@@ -781,6 +789,10 @@ public class UsersModelSQL implements UsersModel {
 			if (agent_id != null && !agent_id.equals("") && !agent_id.equals("0")) {
 				condition += "where u.agent_id = ? \n ";
 				parameter.add(agent_id);
+			}
+			if ((is_active != null) && (!is_active.equals("")) && (!is_active.equals("-1"))) {
+				condition += (condition.length() > 0) ? (" and u.is_active = ? \n ") : ("where u.is_active = ? \n ");
+				parameter.add(is_active);
 			}
 			connection = SQLConnFactory.getConnection(company_id);
 			if (connection != null) {
@@ -925,7 +937,7 @@ public class UsersModelSQL implements UsersModel {
 								+ "     	left join " + CommonService.getTableName(company_id, "company") + " as c on c.company_id = e.branch_id \n "
 								+ " 	" + (condition.equals("") ? " " : "       where " + condition) + " ) as t "
 								+ "  where  t.stt > " + String.valueOf(Lower) + " "
-								+ "  and t.stt < " + String.valueOf(Upper) + "; \n "
+								+ "  and t.stt < " + String.valueOf(Upper) + " order by t.stt; \n "
 								+ "  select " + "ceiling(cast(count(u.users_id) AS DECIMAL(18,2))/cast(" + page_size
 								+ " AS DECIMAL(18,2))) as  total_pages,count(u.users_id)  as total_rows \n "
 								+ "  FROM " + CommonService.getTableName(company_id, "users") + " as u \n "
@@ -1035,7 +1047,7 @@ public class UsersModelSQL implements UsersModel {
 					+ c1
 					+ " \n "
 					+ "  ) as t  where  t.stt > " + String.valueOf(Lower) + " "
-					+ "  and t.stt < " + String.valueOf(Upper) + "; \n "
+					+ "  and t.stt < " + String.valueOf(Upper) + " order by t.stt; \n "
 					+ "  select " + "ceiling(cast(count(u.users_id) AS DECIMAL(18,2))/cast(" + page_size + " AS DECIMAL(18,2))) as  total_pages,"
 					+ "count(u.users_id)  as total_rows \n "
 					+ "  FROM " + CommonService.getTableName(company_id, "users") + " as u \n "
@@ -1061,7 +1073,7 @@ public class UsersModelSQL implements UsersModel {
 					+ c2
 					+ " \n "
 					+ "  ) as t  where  t.stt > " + String.valueOf(Lower) + " "
-					+ "  and t.stt < " + String.valueOf(Upper) + "; \n "
+					+ "  and t.stt < " + String.valueOf(Upper) + " order by t.stt; \n "
 					+ "  select " + "ceiling(cast(count(u.users_id) AS DECIMAL(18,2))/cast(" + page_size + " AS DECIMAL(18,2))) as  total_pages,"
 					+ "count(u.users_id)  as total_rows \n "
 					+ "  FROM " + CommonService.getTableName(company_id, "users") + " as u \n "
@@ -1173,7 +1185,7 @@ public class UsersModelSQL implements UsersModel {
 						+ "      left join " + CommonService.getTableName(company_id, "company") + " as c on c.company_id = e.branch_id \n "
 						+ "  " + (condition.length() > 0 ? " where " + condition : " ") + " \n "
 						+ "  ) as t  where  t.stt > " + String.valueOf(Lower) + " "
-						+ "  and t.stt < " + String.valueOf(Upper) + "; \n "
+						+ "  and t.stt < " + String.valueOf(Upper) + " order by t.stt; \n "
 						+ "  select " + "ceiling(cast(count(u.users_id) AS DECIMAL(18,2))/cast(" + page_size
 						+ " AS DECIMAL(18,2))) as  total_pages,count(u.users_id)  as total_rows \n "
 						+ "  FROM " + CommonService.getTableName(company_id, "users") + " as u \n "
@@ -1406,7 +1418,7 @@ public class UsersModelSQL implements UsersModel {
 						content += "Dear [[full_name]], </br></br>".replace("[[full_name]]", users.getFullName());
 						content += "Verify your email address </br>";
 						content += "To finish setting up this Brightdesk account, we just need to make sure this email address is yours.</br>";
-						content += "Verify [[email_address]]</br>";
+						content += "Verify [[email_address]]</br>".replace("[[email_address]]", email_address);
 						content += "Or you may be asked to enter this security code: [[confirm_code]]</br></br>".replace("[[confirm_code]]", confirm);
 						content += "Thanks,</br>";
 						content += "The Brightdesk account team";

@@ -108,6 +108,9 @@ public class UserServiceTest {
 		assertEquals("password is invalid", login("eve", "wrong").get("msg").getAsString());
 		assertEquals("user name is not exist", login("nobody", "x").get("msg").getAsString());
 		assertEquals(-5, login("off", "pw-off").get("err").getAsInt());
+		// Lists asked for active users leave "off" out.
+		assertEquals(1, ok(call("users", "list_by_staff_staff_agent", "\"users\":{\"account_type\":\"0\",\"is_active\":\"1\"}")).getAsJsonArray("users_list").size());
+		assertEquals(1, ok(call("users", "list_by_agent_id", "\"users\":{\"is_active\":\"1\"}")).getAsJsonArray("users_list").size());
 		// With a device, the device must be registered for the company.
 		try (Connection c = SQLConnFactory.getConnection(); Statement st = c.createStatement()) {
 			st.execute("insert into company_devices (company_id, device_id) values (622, 'pad-622')");
@@ -131,7 +134,7 @@ public class UserServiceTest {
 		ok(call("users", "send_confirm_key", "\"users\":{\"email_address\":\"eve@x.io\"}"));
 		assertEquals(-3, call("users", "send_confirm_key", "\"users\":{\"email_address\":\"who@x.io\"}").get("err").getAsInt());
 		try (Connection c = SQLConnFactory.getConnection(co); Statement st = c.createStatement()) {
-			assertTrue(st.executeQuery("select * from [622_company].[dbo].[mailing_queue] where email_to = 'eve@x.io'").next());
+			assertTrue(st.executeQuery("select * from [622_company].[dbo].[mailing_queue] where email_to = 'eve@x.io' and message like '%Verify eve@x.io<%'").next());
 		}
 	}
 
@@ -153,6 +156,7 @@ public class UserServiceTest {
 		ok(call("resources", "update", "\"resources\":{\"resources_id\":\"pms_rooms\",\"resources_name\":\"Units\",\"parent_id\":\"pms\",\"priority\":1}"));
 		assertEquals("Units", ok(call("resources", "detail", "\"resources\":{\"resources_id\":\"pms_rooms\"}")).getAsJsonObject("resources").get("resources_name").getAsString());
 		assertEquals(2, ok(call("resources", "list", "\"resources\":{}")).getAsJsonArray("resources_list").size());
+		assertEquals(1, ok(call("resources", "list", "\"resources\":{\"module_id\":\"pos\"}")).getAsJsonArray("resources_list").size());
 		JsonArray tree = ok(call("resources", "search", "\"resources\":{\"module_id\":\"pms\"}")).getAsJsonArray("resources_list");
 		assertEquals("pms_rooms", tree.get(0).getAsJsonObject().getAsJsonArray("children").get(0).getAsJsonObject().get("resources_id").getAsString());
 		// A resource with children stays.
