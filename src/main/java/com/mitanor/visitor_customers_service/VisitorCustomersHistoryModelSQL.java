@@ -310,6 +310,7 @@ public class VisitorCustomersHistoryModelSQL implements VisitorCustomersHistoryM
 								   + "  ) as t " 
 								    +" \n "
 								   + "  where t.stt > "+ String.valueOf(Lower)  +  " and t.stt < " + String.valueOf(Upper) 
+								   + " order by t.stt "
 								   + ";  "	
 								   +" \n "
 								   +" select ceiling(cast(count(c.visitor_customer_history_id) AS DECIMAL(18,2))/cast("+page_size+" AS DECIMAL(18,2))) as  total_pages,count(c.visitor_customer_history_id) as total_rows "
@@ -516,6 +517,7 @@ if (obj.getStatus() > 0 ) {
 								   + "  ) as t " 
 								    +" \n "
 								   + "  where t.stt > "+ String.valueOf(Lower)  +  " and t.stt < " + String.valueOf(Upper) 
+								   + " order by t.stt "
 								   + ";  "	
 								   +" \n "
 								   +" select ceiling(cast(count(c.visitor_customer_history_id) AS DECIMAL(18,2))/cast("+page_size+" AS DECIMAL(18,2))) as  total_pages,count(c.visitor_customer_history_id) as total_rows "
