@@ -294,15 +294,24 @@ public class VisitorCustomersModelSQL implements VisitorCustomersModel {
 		try
 		{  
 			connection = SQLConnFactory.getConnection(company_id); 
+			String[] ids = list_id.split(",");
+			StringBuilder marks = new StringBuilder();
+			for (int i = 0; i < ids.length; i++)
+			{
+				marks.append(i > 0 ? ",?" : "?");
+			}
 		    cs =  connection.prepareStatement( "SET NOCOUNT ON; "
-					+ " select * from "+ CommonService.getTableName(company_id, "visitor_customers")+" where [customer_id] in ( ? ) order by customer_name "
+					+ " select * from "+ CommonService.getTableName(company_id, "visitor_customers")+" where [customer_id] in ( " + marks + " ) order by customer_name "
 					);
-			cs.setString(1, list_id);
+			for (int i = 0; i < ids.length; i++)
+			{
+				cs.setString(i + 1, ids[i].trim());
+			}
 			
 			rs = cs.executeQuery();
-			// Only the first row of the result is read, so customer_list grows by at most one
-			// entry. 1 means a row was found.
-			if (rs.next()) 
+			// Every row of the result is read into customer_list. 1 means at least one row was
+			// found.
+			while (rs.next()) 
 			{
 				VisitorCustomers customers = new VisitorCustomers();
 				customers.setCustomerId(rs.getLong("customer_id"));
@@ -509,7 +518,7 @@ public class VisitorCustomersModelSQL implements VisitorCustomersModel {
         // The condition text appears once inside the numbered subquery and again in the count
         // statement below, so its placeholders occur twice in the final SQL.
         sql.append( "where  t.stt > " + Lower );
-        sql.append( " and t.stt < " + Upper +"; ");
+        sql.append( " and t.stt < " + Upper +" order by t.stt; ");
         sql.append( "SELECT " );
         // Both operands are cast to DECIMAL so the division is not integer division. For example,
         // 25 matching rows with PageSize 10 give CEILING(2.5) = 3 pages, where integer division
