@@ -56,6 +56,7 @@ public class WaterTaxiRequestModelSQL implements WaterTaxiRequestModel{
 		long uid = -1;
 		try {
 		connection = SQLConnFactory.getConnection(company_id);			
+			connection.setAutoCommit(false);
 			// SET NOCOUNT ON stops the insert from producing an update count, so the first result
 			// of executeQuery is the SCOPE_IDENTITY row holding the new request id.
 			cs = connection.prepareStatement(
@@ -93,6 +94,8 @@ public class WaterTaxiRequestModelSQL implements WaterTaxiRequestModel{
 				uid = rs.getLong(1);
 				// Details are written only once a positive id exists, because each detail row
 				// carries that id as water_taxi_request_id.
+				SQLConnFactory.safeClose(rs);
+				SQLConnFactory.safeClose(cs);
 				if(uid > 0){
 				
 					if(watertaxirequest.getWaterTaxiRequestDetail() != null && watertaxirequest.getWaterTaxiRequestDetail().size() > 0) {
@@ -128,11 +131,15 @@ public class WaterTaxiRequestModelSQL implements WaterTaxiRequestModel{
 						}		  
 					}
 				}
+			connection.commit();
 		} catch (SQLException ex) {
+			uid = -1;
 			logger.error("WaterTaxiRequestModelSQL.insert : "+ ex.getMessage(), ex);   
 		}finally {
 		  SQLConnFactory.safeClose(rs);
 		  SQLConnFactory.safeClose(cs);
+		  SQLConnFactory.safeRollback(connection);
+		  SQLConnFactory.safeAutoCommit(connection);
 		  SQLConnFactory.safeClose(connection);
 		}
 		return uid;
@@ -146,6 +153,7 @@ public class WaterTaxiRequestModelSQL implements WaterTaxiRequestModel{
 		long uid = -1;
 		try {
 		connection = SQLConnFactory.getConnection(company_id);			
+			connection.setAutoCommit(false);
 			// The stored details are deleted in this batch and re-inserted below, so every detail
 			// gets a new id after an update. request_date is not in the set list, so it keeps its
 			// stored value.
@@ -187,6 +195,8 @@ public class WaterTaxiRequestModelSQL implements WaterTaxiRequestModel{
 				uid = rs.getLong(1);
 				// The SELECT 1 result gates the re-insert. With a null or empty detail list, the
 				// request is left with no detail rows.
+				SQLConnFactory.safeClose(rs);
+				SQLConnFactory.safeClose(cs);
 				if(uid > 0){
 					if(watertaxirequest.getWaterTaxiRequestDetail() != null && watertaxirequest.getWaterTaxiRequestDetail().size() > 0) {
 						cs = connection.prepareStatement(
@@ -219,11 +229,15 @@ public class WaterTaxiRequestModelSQL implements WaterTaxiRequestModel{
 						}		  
 					}
 				}
+			connection.commit();
 		} catch (SQLException ex) {
+			uid = -1;
 			logger.error("WaterTaxiRequestModelSQL.updateByID : "+ ex.getMessage(), ex);   
 		}finally {
 		  SQLConnFactory.safeClose(rs);
 		  SQLConnFactory.safeClose(cs);
+		  SQLConnFactory.safeRollback(connection);
+		  SQLConnFactory.safeAutoCommit(connection);
 		  SQLConnFactory.safeClose(connection);
 		}
 		return uid;
@@ -577,7 +591,7 @@ public class WaterTaxiRequestModelSQL implements WaterTaxiRequestModel{
 					                        + "      left join " + CommonService.getTableName(company_id,"pms_master_multi_language") + " as rt on rt.master_id = r.room_type_id and rt.master_table = 'room_types' and rt.language_id = ? \n"
 					                        + " " + ((condition.equals("")) ? " " : "       where  " + condition) + " \n "
 											+ "  ) as t  \n"
-											+ "   where t.stt > " + String.valueOf(Lower)  + " and t.stt < " + String.valueOf(Upper) + " ; \n"
+											+ "   where t.stt > " + String.valueOf(Lower)  + " and t.stt < " + String.valueOf(Upper) + " order by t.stt ; \n"
 					  + " select ceiling(cast(count(c.water_taxi_request_id) AS DECIMAL(18,2))/cast(" + page_size + " AS DECIMAL(18,2))) as  total_pages,count(c.water_taxi_request_id) as total_rows  \n"
 					  + "  from " + CommonService.getTableName(company_id,"water_taxi_request") + " as c  \n "
 					  + ((condition.equals("")) ? " " : " where  " + condition) + " \n ");
@@ -791,7 +805,7 @@ public class WaterTaxiRequestModelSQL implements WaterTaxiRequestModel{
 						+ "			left join " + CommonService.getTableName(company_id,"master_data") + " relationship on relationship.master_data_id = c.relationship_id and relationship.group_id = 'OWNER_RELATIONSHIP' and relationship.language_id = ?\n"
 						+ "			left join " + CommonService.getTableName(company_id,"master_data") + " _routes on _routes.master_data_id = d.[water_taxi_route_id] and _routes.group_id = 'WATER_TAXI_ROUTE' and _routes.language_id = ? \n"
 						+ " " + ((condition.equals("")) ? " " : "     where  " + condition) + " \n ";					
-		        sql +="  ) as t \n  where t.stt > " + String.valueOf(Lower)  + " and t.stt < " + String.valueOf(Upper) +  "; \n";
+		        sql +="  ) as t \n  where t.stt > " + String.valueOf(Lower)  + " and t.stt < " + String.valueOf(Upper) +  " order by t.stt; \n";
 				// The count query joins rooms as r because the location and room type filters
 				// refer to r. It counts detail rows, so its totals agree with the detail-level
 				// paging above.
@@ -966,10 +980,10 @@ public class WaterTaxiRequestModelSQL implements WaterTaxiRequestModel{
 							+"	left join  " + CommonService.getTableName(company_id,"water_taxi_request") + " request on d.water_taxi_request_id = request.water_taxi_request_id\n"
 							+"	left join  " + CommonService.getTableName(company_id,"water_taxi_schedule") + " sch on sch.water_taxi_schedule_id = d.water_taxi_schedule_id\n"
 							+"	left join " + CommonService.getTableName(company_id,"rooms") + " r on r.room_id = request.room_id\n"
-							+"	left join " + CommonService.getTableName(company_id,"pms_master_multi_language") + " rm on rm.master_id = r.room_id and rm.master_table = 'rooms' and rm.language_id = 'vi'\n"
-							+"	left join " + CommonService.getTableName(company_id,"pms_master_multi_language") + " rt on rt.master_id = r.room_type_id and rt.master_table = 'room_types' and rt.language_id = 'vi'\n"
-							+"	left join " + CommonService.getTableName(company_id,"master_data") + " relationship on relationship.master_data_id = request.relationship_id and relationship.group_id = 'OWNER_RELATIONSHIP' and relationship.language_id = 'vi'\n"
-							+"	left join " + CommonService.getTableName(company_id,"master_data") + " _routes on _routes.master_data_id = d.[water_taxi_route_id] and _routes.group_id = 'WATER_TAXI_ROUTE' and _routes.language_id = 'vi'\n"
+							+"	left join " + CommonService.getTableName(company_id,"pms_master_multi_language") + " rm on rm.master_id = r.room_id and rm.master_table = 'rooms' and rm.language_id = ?\n"
+							+"	left join " + CommonService.getTableName(company_id,"pms_master_multi_language") + " rt on rt.master_id = r.room_type_id and rt.master_table = 'room_types' and rt.language_id = ?\n"
+							+"	left join " + CommonService.getTableName(company_id,"master_data") + " relationship on relationship.master_data_id = request.relationship_id and relationship.group_id = 'OWNER_RELATIONSHIP' and relationship.language_id = ?\n"
+							+"	left join " + CommonService.getTableName(company_id,"master_data") + " _routes on _routes.master_data_id = d.[water_taxi_route_id] and _routes.group_id = 'WATER_TAXI_ROUTE' and _routes.language_id = ?\n"
 							+"where \n"
 							+"	d.[status] = 1\n"
 							+"	and request.[status] = 1\n"
@@ -978,9 +992,13 @@ public class WaterTaxiRequestModelSQL implements WaterTaxiRequestModel{
 							+"	and request.request_date = ?";
 			connection = SQLConnFactory.getConnection(company_id);	      	
 	        cs = connection.prepareStatement(sql);
-	        cs.setString(1, water_taxi_route_id);
-	        cs.setString(2, water_taxi_schedule_id);
-	        cs.setString(3, request_date);
+	        cs.setString(1, language_id);
+	        cs.setString(2, language_id);
+	        cs.setString(3, language_id);
+	        cs.setString(4, language_id);
+	        cs.setString(5, water_taxi_route_id);
+	        cs.setString(6, water_taxi_schedule_id);
+	        cs.setString(7, request_date);
 	        rs = cs.executeQuery();        
             if (rs != null) {
 				list.append(JsonParserUtil.resultSet2Json(rs));
