@@ -125,7 +125,7 @@ public class WaterTaxiScheduleModelSQL implements WaterTaxiScheduleModel {
 			// matching obj's route and date, then inserts one row per list item. Code, route and
 			// date come from obj; times, creator, remark, status and capacity come from each item.
 			// Each item gets its new id set on it. Returns the last new id, 1 when the list is
-			// empty, or -1 on error. The delete and the inserts run as separate statements.
+			// empty, or -1 on error. The delete and the inserts run in one transaction.
 			Connection connection = null;
 			ResultSet rs = null;
 			PreparedStatement cs = null;
@@ -134,6 +134,7 @@ public class WaterTaxiScheduleModelSQL implements WaterTaxiScheduleModel {
 			try {
 				int count = 1;
 				connection = SQLConnFactory.getConnection(company_id);
+				connection.setAutoCommit(false);
 
 				cs = connection
 						.prepareStatement(" SET NOCOUNT ON; " + " \n "
@@ -153,6 +154,8 @@ public class WaterTaxiScheduleModelSQL implements WaterTaxiScheduleModel {
 					uid = rs.getLong(1);
 					// nếu thực thi thành công thì insert
 					if(uid >0 ){
+						SQLConnFactory.safeClose(rs);
+						SQLConnFactory.safeClose(cs);
 						cs = connection.prepareStatement(" SET NOCOUNT ON; " + " \n "
 								+ " insert into "
 								+ CommonService.getTableName(company_id, "water_taxi_schedule") + "( " + " \n "
@@ -195,12 +198,16 @@ public class WaterTaxiScheduleModelSQL implements WaterTaxiScheduleModel {
 						
 					}
 				}
+				connection.commit();
 			} catch (SQLException ex) {
 				logger.error("WaterTaxiScheduleModelSQL.insert : " + ex.getMessage(), ex);
+				uid = -1;
 			} finally {
 				// release resource
 				SQLConnFactory.safeClose(rs);
 				SQLConnFactory.safeClose(cs);
+				SQLConnFactory.safeRollback(connection);
+				SQLConnFactory.safeAutoCommit(connection);
 				SQLConnFactory.safeClose(connection);
 			}
 
@@ -693,7 +700,7 @@ public class WaterTaxiScheduleModelSQL implements WaterTaxiScheduleModel {
 							+ (condition.equals("")?" ":("      where  " + condition))
 							+ " \n "
 							+ " ) as t "
-							+ "   where t.stt > " + String.valueOf(Lower) + " and t.stt < " + String.valueOf(Upper)
+							+ "   where t.stt > " + String.valueOf(Lower) + " and t.stt < " + String.valueOf(Upper) + " order by t.stt"
 							+ "; "
 							+ " \n "
 						+ "  select ceiling(cast(count(c.water_taxi_schedule_id) AS DECIMAL(18,2))/cast(" + page_size + " AS DECIMAL(18,2))) as  total_pages,count(c.water_taxi_schedule_id) as total_rows "
@@ -852,7 +859,7 @@ public class WaterTaxiScheduleModelSQL implements WaterTaxiScheduleModel {
 								+ (condition.equals("")?" ":("      where  " + condition))
 								+ " \n "
 								+ " ) as t "
-								+ "   where t.stt > " + String.valueOf(Lower) + " and t.stt < " + String.valueOf(Upper)
+								+ "   where t.stt > " + String.valueOf(Lower) + " and t.stt < " + String.valueOf(Upper) + " order by t.stt"
 								+ "; "
 								+ " \n "
 							+ "  select ceiling(cast(count(c.water_taxi_schedule_id) AS DECIMAL(18,2))/cast(" + page_size + " AS DECIMAL(18,2))) as  total_pages,count(c.water_taxi_schedule_id) as total_rows "

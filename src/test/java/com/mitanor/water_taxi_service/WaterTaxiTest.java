@@ -55,6 +55,10 @@ public class WaterTaxiTest {
 		JsonArray july = r.list("water_taxi_schedule", "list_by_route_and_last_date", String.format(on, "2024-07-05"), "water_taxi_schedule_list");
 		assertEquals(2, july.size());
 		assertEquals("2024-07-01 00:00:00", july.get(0).getAsJsonObject().get("effective_date").getAsString());
+		// a new timetable that fails part way leaves the old one whole
+		assertEquals(-1, r.err("water_taxi_schedule", "add_list", "'water_taxi_schedule':{'water_taxi_schedule_code':'T','water_taxi_route_id':'R1','effective_date':'2024-07-01'},"
+				+ "'water_taxi_schedule_list':[{'start_time':'09:00','end_time':'09:20','status':1,'maximum_persons':6},{'start_time':'noon','end_time':'12:20','status':1,'maximum_persons':6}]"));
+		assertEquals(2, r.list("water_taxi_schedule", "list_by_route_and_last_date", String.format(on, "2024-07-05"), "water_taxi_schedule_list").size());
 		assertEquals("S2", r.list("water_taxi_schedule", "list_by_route_and_last_date", String.format(on, "2024-06-30"), "water_taxi_schedule_list").get(0).getAsJsonObject().get("water_taxi_schedule_code").getAsString());
 	}
 
@@ -99,12 +103,15 @@ public class WaterTaxiTest {
 	@Test
 	public void cancellingATripCancelsTheRequestsLeftWithout() throws Exception {
 		Residents r = route(834);
+		// the route gets an English name of its own
+		r.ok("master_data", "update", "'master_data':{'master_data_id':'R1','master_data_name':'River run','group_id':'WATER_TAXI_ROUTE','freefield1':'ops@x.io','freefield2':'wt'}");
 		r.ok("water_taxi_request", "add", request("Ann", 3, 1, ""));
 		r.ok("water_taxi_request", "add", request("Bob", 2, 2, ""));
 		String trip = "'water_taxi_request_detail':{'water_taxi_route_id':'R1','water_taxi_schedule_id':'1','request_date':'2024-06-01','reason_cancel':'storm'}";
 		JsonArray booked = r.list("water_taxi_request", "search_request_cancel_schedule", trip, "water_taxi_request_list");
 		assertEquals(1, booked.size());
 		assertEquals("Ann", booked.get(0).getAsJsonObject().get("contact_name").getAsString());
+		assertEquals("River run", booked.get(0).getAsJsonObject().get("water_taxi_route_name").getAsString());
 		r.ok("water_taxi_request", "cancel_schedule", trip);
 		JsonObject ann = r.one("water_taxi_request", "detail", "'water_taxi_request':{'water_taxi_request_id':1}", "water_taxi_request");
 		assertEquals(2, ann.get("status").getAsInt());
