@@ -514,7 +514,7 @@ public class BookingsModelSQL implements BookingsModel {
             if (uid > 0) {
                 list_customer_id = bookings.getListCustomerId();
                 if (list_customer_id == null || list_customer_id != null && list_customer_id.equals("")) {
-                    customer_list = id;
+                    customer_list = bookings.getCustomerId() + "," + id;
                 } else {
                     // match whole ids only, not parts of longer ids
                     if (!("," + list_customer_id + ",").contains("," + id + ",")) {

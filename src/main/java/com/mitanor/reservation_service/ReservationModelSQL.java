@@ -163,8 +163,9 @@ public class ReservationModelSQL implements ReservationModel {
 			// insert customer
 			PMSCustomersModel customers_model = PMSCustomersModelFactory.getDaoSQL();
 			// The customer is added through the customer model before this method opens its own
-			// connection. Its returned id is copied onto the group and onto each reservation.
+			// connection. Its returned id is copied onto the customer, the group and each reservation.
 			long customer_id = customers_model.addCustomerFromBookingReservation(company_id, customers);
+			customers.setCustomerId(customer_id);
 			reservation_groups.setCustomerId(customer_id);
 			reservation_groups.setCustomerName(customers.getCustomerName());
 			
@@ -213,6 +214,7 @@ public class ReservationModelSQL implements ReservationModel {
 						for(int i = 0; i < deposit_list.size(); i++) {
 							ReservationDeposit deposit = deposit_list.get(i);
 						// insert deposit
+							SQLConnFactory.safeClose(cs);
 							cs = connection.prepareStatement(
 									"SET NOCOUNT ON; " + " insert into " + CommonService.getTableName(company_id, "reservation_deposit") + "(  [group_reservation_id] "
 											+ ",[reservation_id] " + ",[deposit_date] " + ",[currency_code] " + ",[deposit_amount] " + ",[deposit_total]"
@@ -270,6 +272,7 @@ public class ReservationModelSQL implements ReservationModel {
 							
 
 							if (uid > 0) {
+								SQLConnFactory.safeClose(cs);
 								cs = connection
 										.prepareStatement(
 												"SET NOCOUNT ON; " + " insert into " + CommonService.getTableName(company_id, "reservation") + "( [booking_id] " + ",[booking_code] "
@@ -366,7 +369,7 @@ public class ReservationModelSQL implements ReservationModel {
 										if (details_list != null && details_list.size() > 0) {
 											for (int j = 0; j < details_list.size(); j++) {
 												ReservationDetails reservationdetails = details_list.get(j);
-
+												SQLConnFactory.safeClose(cs);
 												cs = connection
 														.prepareStatement(
 																"SET NOCOUNT ON; " + " insert into " + CommonService.getTableName(company_id, "reservation_details") + "( [reservation_id] "
@@ -421,7 +424,7 @@ public class ReservationModelSQL implements ReservationModel {
 										if (_services_list != null && _services_list.size() > 0) {
 											for (int j = 0; j < _services_list.size(); j++) {
 												ReservationServices reservationservices = _services_list.get(j);
-
+												SQLConnFactory.safeClose(cs);
 												cs = connection
 														.prepareStatement(
 																"SET NOCOUNT ON; " + " insert into " + CommonService.getTableName(company_id, "reservation_services") + "( [reservation_id] "
@@ -435,7 +438,7 @@ public class ReservationModelSQL implements ReservationModel {
 												count = 1;
 												cs.setLong(count++, reservation.getReservationId());
 												// Customer id and name here come from the customers
-												// argument, not from the customer_id returned by
+												// argument, whose id was set from the value returned by
 												// addCustomerFromBookingReservation.
 												cs.setLong(count++, customers.getCustomerId());
 												cs.setString(count++, customers.getCustomerName());
@@ -467,6 +470,7 @@ public class ReservationModelSQL implements ReservationModel {
 
 									// insert prepay
 									if(prepay != null) {
+										SQLConnFactory.safeClose(cs);
 										cs = connection.prepareStatement("SET NOCOUNT ON; "
 												+ " insert into " + CommonService.getTableName(company_id, "reservation_prepay")
 												+ "( [reservation_id] "
@@ -541,8 +545,8 @@ public class ReservationModelSQL implements ReservationModel {
         ResultSet rs = null;
         PreparedStatement cs = null;
         // Return value: -1 if a SQLException is thrown before the result row is read. Otherwise it
-        // is the 1 from the trailing SELECT. Because it is set before the detail inserts run, an
-        // exception during the inserts still returns 1.
+        // is the 1 from the trailing SELECT. An exception during the detail inserts rolls the whole
+        // update back and returns -1.
         int uid = -1;
         CommonService.getCurrentDate();
 
@@ -561,6 +565,7 @@ public class ReservationModelSQL implements ReservationModel {
             // The connection and every table name are resolved from company_id, so all statements
             // act on that company's tables.
             connection = SQLConnFactory.getConnection(company_id);
+            connection.setAutoCommit(false);
             // drop the old detail rows, update customer and reservation, then report success
             cs = connection.prepareStatement(
                     "SET NOCOUNT ON ; "
@@ -710,14 +715,18 @@ public class ReservationModelSQL implements ReservationModel {
                     }
 
                 }
+            connection.commit();
         } catch (SQLException ex) {
             // The error is only logged. Callers learn of the failure through the return value.
             logger.error("ReservationModelSQL.updateByID : " + ex.getMessage(), ex);
+            uid = -1;
+            SQLConnFactory.safeRollback(connection);
         } finally {
             // Resources are closed in reverse order of opening, and this also runs when an
             // exception was caught.
             SQLConnFactory.safeClose(rs);
             SQLConnFactory.safeClose(cs);
+            SQLConnFactory.safeAutoCommit(connection);
             SQLConnFactory.safeClose(connection);
         }
         return uid;
@@ -749,6 +758,7 @@ public class ReservationModelSQL implements ReservationModel {
 			booking_obj.updateReservationInfo(reservation,reservation_details_list,null,apartment_percent);
 
 			connection = SQLConnFactory.getConnection(company_id);
+			connection.setAutoCommit(false);
 			// The delete and the update go to the server as one batch. SET NOCOUNT ON stops SQL
 			// Server from sending row counts ahead of the result set, so executeQuery() gets the
 			// trailing SELECT 1 as its first result.
@@ -966,13 +976,17 @@ public class ReservationModelSQL implements ReservationModel {
 					}
 				}
 			}
+			connection.commit();
 		} catch (SQLException ex) {
-			// The error is logged and swallowed, so the caller only sees it through the return
-			// value: -1, or 1 if the failure came during the detail inserts.
+			// The error is logged and swallowed, and the whole update is rolled back, so the
+			// caller only sees it through the return value: -1.
 			logger.error("ReservationModelSQL.updateByID : " + ex.getMessage(), ex);
+			uid = -1;
+			SQLConnFactory.safeRollback(connection);
 		} finally {
 			SQLConnFactory.safeClose(rs);
 			SQLConnFactory.safeClose(cs);
+			SQLConnFactory.safeAutoCommit(connection);
 			SQLConnFactory.safeClose(connection);
 		}
 		return uid;
@@ -2335,7 +2349,7 @@ public class ReservationModelSQL implements ReservationModel {
                 uid = selectByID(company_id, language_id, reservation_id, reservation, reservation_details);
                 // Only a reservation that was found and has a status below 2 can be cancelled.
                 // Anything else returns -2 without touching the database.
-                if (uid > 0 && reservation.getBookingStatus() < 2) {
+                if (uid > 0 && reservation.getReservationId() > 0 && reservation.getBookingStatus() < 2) {
                     // A cancellation bill is built only when the fee is positive and the fee type
                     // is non-empty. When cancel_fee is positive, cancel_fee_type must not be null,
                     // since equals is called on it.
@@ -2516,7 +2530,7 @@ public class ReservationModelSQL implements ReservationModel {
                             }
                         }
                     } else {
-                        customer_list = id;
+                        customer_list = reservation.getCustomerId() + "," + id;
                     }
                     
                     // The update runs only when the computed list differs from the stored one.

@@ -50,6 +50,8 @@ public class ReservationTest {
 		assertEquals(4, h.ok("reservation", "stay_view_v02", "\"reservation\":{\"from_date\":\"2030-01-01\",\"to_date\":\"2030-02-28\"}").getAsJsonArray("reservation_details").size());
 		h.ok("reservation", "cancel", "\"users\":{\"users_id\":\"1\"},\"reservation\":{\"reservation_id\":\"2\",\"reason\":\"changed plans\"}");
 		assertEquals(3, h.ok("reservation", "reservation", "\"reservation\":{\"reservation_id\":2}").getAsJsonObject("reservation").get("booking_status").getAsInt());
+		// a reservation that isn't there can't be cancelled
+		assertEquals(-2, h.call("reservation", "cancel", "\"users\":{\"users_id\":\"1\"},\"reservation\":{\"reservation_id\":\"9\",\"reason\":\"x\"}").get("err").getAsInt());
 		h.ok("reservation", "delete", "\"reservation\":{\"reservation_id\":\"2\"}");
 		assertEquals(0, h.ok("reservation", "reservation", "\"reservation\":{\"reservation_id\":2}").getAsJsonObject("reservation").get("booking_status").getAsInt());
 		assertEquals(-1, h.call("reservation", "reservation", "\"reservation\":{\"reservation_id\":9}").get("err").getAsInt());
@@ -135,6 +137,46 @@ public class ReservationTest {
 				+ "\"reservation_details_list\":[{\"booking_date\":\"2030-01-10\",\"room_price\":100}],\"reservation_services_list\":[]").get("err").getAsInt());
 		assertEquals(0, f.ok("reservation", "search_group", "\"reservation_groups\":{}" + PAGE).getAsJsonObject("page").get("total_row").getAsInt());
 		assertEquals(0, f.ok("reservation", "list", "\"reservation\":{}" + PAGE).getAsJsonObject("page").get("total_row").getAsInt());
+	}
+
+	@Test
+	public void aFailedChangeKeepsTheNightsAndTheGroup() throws Exception {
+		Hotel u = new Hotel(5211).rooms();
+		String code = u.reserve("Ann", "2030-01-10", 2, "").getAsJsonObject("dt").getAsJsonObject("reservation_groups").get("group_reservation_code").getAsString();
+		u.reserve("Bob", "2030-02-10", 1, "");
+		// the second night's discount type is too long for its column
+		String bad = ",\"discount_type\":\"" + "X".repeat(30) + "\"}";
+		String nights = "[{\"booking_date\":\"2030-01-10\",\"room_price\":90,\"adult\":1},{\"booking_date\":\"2030-01-11\",\"room_price\":90,\"adult\":1" + bad + "]";
+		String ann = "{\"reservation_id\":1,\"room_type_id\":1,\"arrival_date\":\"2030-01-10\",\"departure_date\":\"2030-01-12\",\"night\":2,\"adult\":1,\"exchange_rate\":1,\"customer_id\":1";
+		assertEquals(-1, u.call("reservation", "update", "\"reservation\":" + ann + "},\"pms_customers\":{\"customer_id\":1,\"customer_name\":\"Ann\"},\"reservation_details_list\":" + nights
+				+ ",\"reservation_services_list\":[]").get("err").getAsInt());
+		// a swap whose first reservation fails is not reported as done by the second
+		String bob = "{\"reservation_id\":2,\"room_type_id\":1,\"arrival_date\":\"2030-02-10\",\"departure_date\":\"2030-02-11\",\"night\":1,\"adult\":1,\"exchange_rate\":1,\"customer_id\":2,"
+				+ "\"reservation_details_list\":[{\"booking_date\":\"2030-02-10\",\"room_price\":90,\"adult\":1}]}";
+		assertEquals(-1, u.call("reservation", "swap", "\"reservation_list\":[" + ann + ",\"reservation_details_list\":" + nights + "}," + bob + "]").get("err").getAsInt());
+		assertEquals(2, u.list("reservation", "reservation_details", "\"reservation\":{\"reservation_id\":1}", "reservation_details_list").size());
+		// a reservation added to Ann's group that fails takes only itself away
+		String cat = u.reserveObjects("Cat", "2030-03-10", 1, "").replace("\"reservation_groups\":{", "\"reservation_groups\":{\"group_reservation_code\":\"" + code + "\",");
+		assertEquals(-1, u.call("reservation", "add", cat.replace("\"adult\":1}]", "\"adult\":1" + bad + "]")).get("err").getAsInt());
+		assertEquals(1, u.list("reservation", "list_by_group_reservation_id", "\"reservation\":{\"group_reservation_id\":1}", "reservation_list").size());
+		// and a failed new group leaves none of its deposits
+		String one = "{\"room_type_id\":1,\"arrival_date\":\"2030-04-10\",\"departure_date\":\"2030-04-11\",\"night\":1,\"adult\":1,\"exchange_rate\":1";
+		assertEquals(-1, u.call("reservation", "add_reservation_group", "\"users\":{\"users_id\":\"1\"},\"pms_customers\":{\"customer_name\":\"Dan\"},\"reservation_groups\":{\"source_id\":1},"
+				+ "\"reservation_deposit_list\":[{\"deposit_date\":\"2030-04-01\",\"currency_code\":\"USD\",\"deposit_amount\":10,\"deposit_total\":10,\"payment_type_id\":\"CASH\"}],"
+				+ "\"reservation_list\":[" + one + ",\"booking_code\":\"" + "X".repeat(60) + "\"}],\"reservation_details_list\":[{\"booking_date\":\"2030-04-10\",\"room_price\":100}],"
+				+ "\"reservation_services_list\":[]").get("err").getAsInt());
+		assertEquals(0, u.list("reservation_deposit", "list_by_group_reservation", "\"reservation_deposit\":{\"group_reservation_id\":3}", "reservation_deposit_list").size());
+	}
+
+	@Test
+	public void aCancelFeeBillsTheExtraBeds() throws Exception {
+		Hotel b = new Hotel(5212).rooms();
+		b.ok("reservation", "add", b.reserveObjects("Ann", "2030-01-10", 1, "").replace("\"adult\":1}]", "\"adult\":1,\"number_extrabed\":2,\"extrabed_price\":20}]"));
+		b.ok("reservation", "cancel", "\"users\":{\"users_id\":\"1\"},\"reservation\":{\"reservation_id\":\"1\",\"reason\":\"x\",\"cancel_fee\":\"100\",\"cancel_fee_type\":\"percent\"}");
+		JsonObject bill = b.ok("booking_bills", "detail", "\"booking_bills\":{\"booking_bill_id\":\"1\"}").getAsJsonObject("booking_bills");
+		// a full fee bills the two extra beds at 20 as it bills the room at 100 (both read back times 1.155)
+		assertEquals(115.5, bill.get("total_room_price").getAsDouble(), 1e-9);
+		assertEquals(46.2, bill.get("total_extrabed_amount").getAsDouble(), 1e-9);
 	}
 
 	@Test
