@@ -213,8 +213,6 @@ public class RoomContactsModelSQL implements RoomContactsModel
 	          RoomContacts roomcontacts = list.get(i);
 	          SQLConnFactory.safeClose(rs);
 	          SQLConnFactory.safeClose(cs);
-	          rs = null;
-	          cs = null;
 	      // The statement is prepared anew for each item because room_id is written into the SQL
 	      // text. It is a long, so only digits are concatenated; cell_phone stays a placeholder.
 	      cs = connection.prepareStatement("SET NOCOUNT ON; "
