@@ -11,7 +11,7 @@ import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.Statement;
 
-/** Calls of part 8's tests (residents and services): one company each; objects are written with ' for ". */
+/** Calls of the residents and services tests: one company each; objects are written with ' for ". */
 public class Residents {
 	public static final String PAGE = "'page':{'page_size':'10','page_index':'1'},";
 	public final String company;

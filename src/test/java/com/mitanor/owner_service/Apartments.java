@@ -6,7 +6,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.mitanor.Api;
 
-/** Calls of part 2's tests (apartment fees and owners): one company a test class; objects are written with ' for ". */
+/** Calls for the tests of the apartment fee, owner and resident services: one company a test class; objects are written with ' for ". */
 public class Apartments {
 	public static final String PAGE = "'page':{'page_size':'10','page_index':'1'}";
 	public final String company;

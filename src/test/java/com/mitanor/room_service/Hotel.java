@@ -6,7 +6,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.mitanor.Api;
 
-/** Calls of the hotel part's tests: one company per test class, answers checked for err 0. */
+/** Calls of the hotel tests: one company per test class, answers checked for err 0. */
 public class Hotel {
 	public final String company;
 
