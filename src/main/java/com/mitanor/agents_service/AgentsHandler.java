@@ -225,7 +225,7 @@ public class AgentsHandler
         }
         catch(Exception ex)
         {
-            logger.error("AgentsHandler.getAgentsByUsersId: " + ex.getMessage(), ex);
+            logger.error("AgentsHandler.getListAgentsByUsersId: " + ex.getMessage(), ex);
         }
         content.append(CommonService.FormatResponse(ret, "", ""));
         return ret;
@@ -575,7 +575,7 @@ public class AgentsHandler
         }
         catch(Exception ex)
         {
-            logger.error("AgentsHandler.getListRevenueBySellerReport : " + ex.getMessage(), ex);
+            logger.error("AgentsHandler.getListCommissionBySellerReport : " + ex.getMessage(), ex);
         }
         content.append(CommonService.FormatResponse(ret, "", ""));
         return ret;

@@ -418,7 +418,7 @@ public class AgentsModelSQL implements AgentsModel {
             }
             uid = 1;
         } catch (Exception ex) {
-            this.logger.error("AgentsModelSQL.selectByID : " + ex.getMessage(), ex);
+            this.logger.error("AgentsModelSQL.selectByUsersID : " + ex.getMessage(), ex);
         } finally {
             SQLConnFactory.safeClose(rs);
             SQLConnFactory.safeClose(cs);
@@ -784,7 +784,7 @@ public class AgentsModelSQL implements AgentsModel {
                 uid = 1;
             }
         } catch (Exception ex) {
-            this.logger.error("AgentsModelSQL.selectAllRevenueReportByAgent : " + ex.getMessage(), ex);
+            this.logger.error("AgentsModelSQL.selectAllRevenueReport : " + ex.getMessage(), ex);
         } finally {
             SQLConnFactory.safeClose(rs);
             SQLConnFactory.safeClose(cs);
@@ -1020,7 +1020,7 @@ public class AgentsModelSQL implements AgentsModel {
                 uid = 1;
             }
         } catch (SQLException ex) {
-            this.logger.error("ApartmentSalesContractModelSQL.selectAllContractAndCommission : " + ex.getMessage(), ex);
+            this.logger.error("AgentsModelSQL.selectAllCommissionReport : " + ex.getMessage(), ex);
         } finally {
             SQLConnFactory.safeClose(rs);
             SQLConnFactory.safeClose(cs);
@@ -1126,7 +1126,7 @@ public class AgentsModelSQL implements AgentsModel {
                 uid = 1;
             }
         } catch (Exception ex) {
-            this.logger.error("ApartmentSalesMarketingCommissionModelSQL.selectAll : " + ex.getMessage(), ex);
+            this.logger.error("AgentsModelSQL.selectApartmentForSales : " + ex.getMessage(), ex);
         } finally {
             SQLConnFactory.safeClose(rs);
             SQLConnFactory.safeClose(cs);

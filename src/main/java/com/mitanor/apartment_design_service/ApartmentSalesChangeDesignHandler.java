@@ -85,7 +85,7 @@ public class ApartmentSalesChangeDesignHandler {
 		try {
 			ApartmentSalesChangeDesignModel dao = ApartmentSalesChangeDesignModelFactory.getDaoSQL();
 			ApartmentSalesChangeDesignReqInfo reqInfo = _gson.fromJson(data, ApartmentSalesChangeDesignReqInfo.class);
-			obj = (ApartmentSalesChangeDesign) reqInfo.getApartmentSalesChangeDesign();
+			obj = reqInfo.getApartmentSalesChangeDesign();
 			ApartmentSalesChangeDesignDetailReqInfo reqDetailInfo = _gson.fromJson(data,
 					ApartmentSalesChangeDesignDetailReqInfo.class);
 			list = reqDetailInfo.getApartmentSalesChangeDesignDetailList();

@@ -340,7 +340,7 @@ public class ApartmentOwnershipCertificateHandler {
                 return ret;
             }
         } catch (Exception ex) {
-            logger.error("ApartmentOwnershipCertificateHandler.getSearchApartmentOwnershipCertificate : " + ex.getMessage(), ex);
+            logger.error("ApartmentOwnershipCertificateHandler.getReportApartmentOwnershipCertificate : " + ex.getMessage(), ex);
         }
         content.append(CommonService.FormatResponse(ret, "", ""));
         return ret;

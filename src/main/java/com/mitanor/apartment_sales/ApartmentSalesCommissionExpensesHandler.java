@@ -111,7 +111,7 @@ public class ApartmentSalesCommissionExpensesHandler {
 			
 			// The same JSON is parsed three times into different request types. Each reads only
 			// the fields it declares, and sections that are absent come back null.
-			ApartmentSalesContractReqInfo reqInfo =  (ApartmentSalesContractReqInfo) _gson.fromJson(data, ApartmentSalesContractReqInfo.class);
+			ApartmentSalesContractReqInfo reqInfo = _gson.fromJson(data, ApartmentSalesContractReqInfo.class);
 			UsersReqInfo usersReqInfo = _gson.fromJson(data, UsersReqInfo.class);
 			ApartmentSalesCommissionExpensesReqInfo reqInfoExpenses = _gson.fromJson(data, ApartmentSalesCommissionExpensesReqInfo.class);
 			
@@ -126,7 +126,7 @@ public class ApartmentSalesCommissionExpensesHandler {
 				ret = 0;
 				// The model writes the list as JSON text. Parsing it back into a JsonElement makes
 				// it nest as structure instead of an escaped string.
-				JsonElement element = (JsonElement)JsonParserUtil.getGson().fromJson( list.toString(), JsonElement.class );
+				JsonElement element = JsonParserUtil.getGson().fromJson( list.toString(), JsonElement.class );
 				JsonObject json = new JsonObject();
 				json.add("apartment_sales_commission_expenses_list", _gson.toJsonTree(element));
 				json.add("page", _gson.toJsonTree(page));
@@ -162,7 +162,7 @@ public class ApartmentSalesCommissionExpensesHandler {
 			String company_id = JsonParserUtil.getCompanyId(data);
 			String language_id = JsonParserUtil.getLanguageId(data);
 			
-			ApartmentSalesContractReqInfo reqInfo =  (ApartmentSalesContractReqInfo) _gson.fromJson(data, ApartmentSalesContractReqInfo.class);
+			ApartmentSalesContractReqInfo reqInfo = _gson.fromJson(data, ApartmentSalesContractReqInfo.class);
 			UsersReqInfo usersReqInfo = _gson.fromJson(data, UsersReqInfo.class);
 			ApartmentSalesCommissionExpensesReqInfo reqInfoSummary = _gson.fromJson(data, ApartmentSalesCommissionExpensesReqInfo.class);
 			

@@ -593,7 +593,7 @@ public class ApartmentSalesCommissionExpensesModelSQL implements ApartmentSalesC
         }
         catch (Exception exe)
         {
-            logger.error("ApartmentSalesCommissionModelSQL.getCommisionCode : " + exe.getMessage(), exe);
+            logger.error("ApartmentSalesCommissionExpensesModelSQL.getCommisionCode : " + exe.getMessage(), exe);
             return "";
         }
     }
@@ -684,8 +684,7 @@ public class ApartmentSalesCommissionExpensesModelSQL implements ApartmentSalesC
                 // below is stamped with it.
                 uid = rs.getLong(1);
                 obj.setCommissionExpensesSummaryId(uid);
-                String amount_text = rs.getString(2);      
-                obj.setCommissionAmountText(amount_text);    
+                obj.setCommissionAmountText(rs.getString(2));
                                 
                 //insert commission expenses list
                 if (obj.getApartmentSalesCommissionExpensesList() != null && obj.getApartmentSalesCommissionExpensesList().size() > 0)
@@ -777,7 +776,7 @@ public class ApartmentSalesCommissionExpensesModelSQL implements ApartmentSalesC
         }
         catch (SQLException ex)
         {
-            logger.error("ApartmentSalesCommissionModelSQL.insert  : " + ex.getMessage(), ex);
+            logger.error("ApartmentSalesCommissionExpensesModelSQL.insert  : " + ex.getMessage(), ex);
             uid = -1;
             // The rows are not written in a transaction. On a SQL error, deleteByID removes the
             // summary and any lines already written, using obj's summary id. If the error came
@@ -863,8 +862,7 @@ public class ApartmentSalesCommissionExpensesModelSQL implements ApartmentSalesC
             if (rs.next())
             {
                 uid = rs.getLong(1);
-                String amount_text = rs.getString(2);        
-                obj.setCommissionAmountText(amount_text);
+                obj.setCommissionAmountText(rs.getString(2));
             }
         }
         catch (SQLException ex)
@@ -917,7 +915,7 @@ public class ApartmentSalesCommissionExpensesModelSQL implements ApartmentSalesC
      * returned once the first result set comes back. Any exception is logged and gives -1.
      */
     @Override
-    public int selectByID(String company_id, String language_id, String commission_expenses_summary_id, ApartmentSalesCommissionExpensesSummary pmsBookingContractSummary)
+    public int selectByID(String company_id, String language_id, String commission_expenses_summary_id, ApartmentSalesCommissionExpensesSummary obj)
     {
         Connection connection = null;
         ResultSet rs = null;
@@ -1002,26 +1000,26 @@ public class ApartmentSalesCommissionExpensesModelSQL implements ApartmentSalesC
                 rs = cs.getResultSet();
                 while (rs.next())
                 {
-                    pmsBookingContractSummary.setCommissionExpensesSummaryId(rs.getLong("commission_expenses_summary_id"));
-                    pmsBookingContractSummary.setCommissionId(rs.getLong("commission_id"));
-                    pmsBookingContractSummary.setCommissionName(rs.getString("commission_name"));
-                    pmsBookingContractSummary.setEffectiveDate(rs.getString("effective_date"));
-                    pmsBookingContractSummary.setCommissionAmount(rs.getDouble("commission_amount"));                  
-                    pmsBookingContractSummary.setCommissionAmountText(rs.getString("commission_amount_text"));
-                    pmsBookingContractSummary.setReason(rs.getString("reason"));
-                    pmsBookingContractSummary.setPaymentType(rs.getString("payment_type"));
-                    pmsBookingContractSummary.setBankId(rs.getString("bank_id"));
-                    pmsBookingContractSummary.setBankName(rs.getString("bank_name")); 
-                    pmsBookingContractSummary.setPartnerId(rs.getLong("partner_id"));
-                    pmsBookingContractSummary.setPartnerName(rs.getString("partner_name"));
-                    pmsBookingContractSummary.setReceivedByName(rs.getString("received_by_name"));
-                    pmsBookingContractSummary.setAgentId(rs.getLong("agent_id"));
-                    pmsBookingContractSummary.setAgentName(rs.getString("agent_name"));
-                    pmsBookingContractSummary.setRoomId(rs.getLong("room_id"));
-                    pmsBookingContractSummary.setApartmentSalesDepositId(rs.getLong("apartment_sales_deposit_id"));
-                    pmsBookingContractSummary.setApartmentSalesMarketingId(rs.getLong("apartment_sales_marketing_id"));
-                    pmsBookingContractSummary.setApartmentSalesContractId(rs.getLong("apartment_sales_contract_id"));
-                    pmsBookingContractSummary.setApartmentSalesCommissionCode(rs.getString("apartment_sales_commission_code"));
+                    obj.setCommissionExpensesSummaryId(rs.getLong("commission_expenses_summary_id"));
+                    obj.setCommissionId(rs.getLong("commission_id"));
+                    obj.setCommissionName(rs.getString("commission_name"));
+                    obj.setEffectiveDate(rs.getString("effective_date"));
+                    obj.setCommissionAmount(rs.getDouble("commission_amount"));                  
+                    obj.setCommissionAmountText(rs.getString("commission_amount_text"));
+                    obj.setReason(rs.getString("reason"));
+                    obj.setPaymentType(rs.getString("payment_type"));
+                    obj.setBankId(rs.getString("bank_id"));
+                    obj.setBankName(rs.getString("bank_name")); 
+                    obj.setPartnerId(rs.getLong("partner_id"));
+                    obj.setPartnerName(rs.getString("partner_name"));
+                    obj.setReceivedByName(rs.getString("received_by_name"));
+                    obj.setAgentId(rs.getLong("agent_id"));
+                    obj.setAgentName(rs.getString("agent_name"));
+                    obj.setRoomId(rs.getLong("room_id"));
+                    obj.setApartmentSalesDepositId(rs.getLong("apartment_sales_deposit_id"));
+                    obj.setApartmentSalesMarketingId(rs.getLong("apartment_sales_marketing_id"));
+                    obj.setApartmentSalesContractId(rs.getLong("apartment_sales_contract_id"));
+                    obj.setApartmentSalesCommissionCode(rs.getString("apartment_sales_commission_code"));
                 }
                 kq = cs.getMoreResults();
                 if (kq)
@@ -1055,7 +1053,7 @@ public class ApartmentSalesCommissionExpensesModelSQL implements ApartmentSalesC
                         ListApartmentSalesCommissionExpenses.add(apartmentsalescommissionexpenses);
                     }
                 }
-                pmsBookingContractSummary.setApartmentSalesCommissionExpensesList(ListApartmentSalesCommissionExpenses);
+                obj.setApartmentSalesCommissionExpensesList(ListApartmentSalesCommissionExpenses);
                 uid = 1;
             }
         }

@@ -163,7 +163,7 @@ public class ApartmentSalesCommissionInternalModelSQL implements ApartmentSalesC
 			}
 			connection.commit();
 		} catch (SQLException ex) {
-			logger.error("ApartmentSalesCommissionInternalSummaryModelSQL.addApartmentCommissionInternal : "+ex.getMessage(), ex);
+			logger.error("ApartmentSalesCommissionInternalModelSQL.addApartmentCommissionInternal : "+ex.getMessage(), ex);
 			SQLConnFactory.safeRollback(connection);
 			uid = -1;
 		} finally {
@@ -291,7 +291,7 @@ public class ApartmentSalesCommissionInternalModelSQL implements ApartmentSalesC
 			}
 			connection.commit();
 		} catch (SQLException ex) {
-			logger.error("ApartmentSalesCommissionInternalSummaryModelSQL.insert : "+ex.getMessage(), ex);
+			logger.error("ApartmentSalesCommissionInternalModelSQL.insert : "+ex.getMessage(), ex);
 			SQLConnFactory.safeRollback(connection);
 			uid = -1;
 		} finally {
@@ -410,7 +410,7 @@ public class ApartmentSalesCommissionInternalModelSQL implements ApartmentSalesC
 			}
 			connection.commit();
 		} catch (SQLException ex){
-	logger.error("ApartmentSalesCommissionInternalSummaryModelSQL.updateByID : "+ex.getMessage(), ex);
+	logger.error("ApartmentSalesCommissionInternalModelSQL.updateByID : "+ex.getMessage(), ex);
 			SQLConnFactory.safeRollback(connection);
 			uid = -1;
 	} finally{
@@ -460,7 +460,7 @@ public class ApartmentSalesCommissionInternalModelSQL implements ApartmentSalesC
 				uid = rs.getInt(1);
 			}
 		} catch (SQLException ex) {
-			logger.error("ApartmentSalesCommissionInternalSummaryModelSQL.deleteByID : "+ex.getMessage(), ex);
+			logger.error("ApartmentSalesCommissionInternalModelSQL.deleteByID : "+ex.getMessage(), ex);
 		} finally {
 			SQLConnFactory.safeClose(rs);
 			SQLConnFactory.safeClose(cs);
@@ -552,7 +552,7 @@ public class ApartmentSalesCommissionInternalModelSQL implements ApartmentSalesC
 				uid= 1;
 			}
 		} catch (Exception ex) {
-			logger.error("ApartmentSalesCommissionInternalSummaryModelSQL.selectByID : "+ex.getMessage(), ex);
+			logger.error("ApartmentSalesCommissionInternalModelSQL.selectByID : "+ex.getMessage(), ex);
 		} finally {
 			SQLConnFactory.safeClose(rs);
 			SQLConnFactory.safeClose(cs);
@@ -614,7 +614,7 @@ public class ApartmentSalesCommissionInternalModelSQL implements ApartmentSalesC
 			}
 			uid = 1;
 		} catch (Exception ex) {
-			logger.error("ApartmentSalesCommissionInternalSummaryModelSQL.selectAll : " + ex.getMessage(), ex);
+			logger.error("ApartmentSalesCommissionInternalModelSQL.selectAll : " + ex.getMessage(), ex);
 		} finally {
 			SQLConnFactory.safeClose(rs);
 			SQLConnFactory.safeClose(cs);
@@ -776,7 +776,7 @@ public class ApartmentSalesCommissionInternalModelSQL implements ApartmentSalesC
 				uid = 1;
 			}
 		} catch (Exception ex) {
-			logger.error("ApartmentSalesCommissionInternalSummaryModelSQL.selectAll : " + ex.getMessage(), ex);
+			logger.error("ApartmentSalesCommissionInternalModelSQL.selectAll : " + ex.getMessage(), ex);
 		} finally {
 			SQLConnFactory.safeClose(rs);
 			SQLConnFactory.safeClose(cs);
@@ -961,7 +961,7 @@ public class ApartmentSalesCommissionInternalModelSQL implements ApartmentSalesC
 				uid = 1;
 			}
 		} catch (Exception ex) {
-			logger.error("ApartmentSalesCommissionInternalSummaryModelSQL.selectAllReport : " + ex.getMessage(), ex);
+			logger.error("ApartmentSalesCommissionInternalModelSQL.selectAllReport : " + ex.getMessage(), ex);
 		} finally {
 			SQLConnFactory.safeClose(rs);
 			SQLConnFactory.safeClose(cs);

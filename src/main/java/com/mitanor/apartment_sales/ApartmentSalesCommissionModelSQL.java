@@ -1087,7 +1087,7 @@ public class ApartmentSalesCommissionModelSQL  implements ApartmentSalesCommissi
 				uid = 1;
 			}
 		} catch (SQLException ex) {
-			logger.error("ApartmentSalesContractModelSQL.selectAllContractAndCommission : " + ex.getMessage(), ex);
+			logger.error("ApartmentSalesCommissionModelSQL.selectAllContractCommissionList : " + ex.getMessage(), ex);
 
 		} finally {
 			SQLConnFactory.safeClose(rs);
@@ -1294,7 +1294,7 @@ public class ApartmentSalesCommissionModelSQL  implements ApartmentSalesCommissi
 				uid = 1;
 			}
 		} catch (SQLException ex) {
-			logger.error("ApartmentSalesContractModelSQL.selectAllContractAndCommission : " + ex.getMessage(), ex);
+			logger.error("ApartmentSalesCommissionModelSQL.selectAllDepositCommissionList : " + ex.getMessage(), ex);
 
 		} finally {
 			SQLConnFactory.safeClose(rs);

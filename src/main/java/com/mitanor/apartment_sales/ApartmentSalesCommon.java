@@ -217,28 +217,28 @@ public class ApartmentSalesCommon {
 	
 	// First name comes from getOwnerName and last name from getOwnerLastName.
 	public ApartmentSalesClient getAgentApartmentSalesClient(ApartmentSalesStatus obj) {
-		ApartmentSalesClient owners = new ApartmentSalesClient();
-		owners.setFirstName(UtilityConvert.ConvertString(obj.getOwnerName()));
-		owners.setLastName(UtilityConvert.ConvertString(obj.getOwnerLastName()));
-		owners.setCellPhone(UtilityConvert.ConvertString(obj.getOwnerPhone()));
-		owners.setAreaCode(UtilityConvert.ConvertString(obj.getOwnerAreaCode()));
-		owners.setNationalityId(UtilityConvert.ConvertString(obj.getOwnerNationalityId()));
-		owners.setEmailAddress(UtilityConvert.ConvertString(obj.getOwnerEmail()));
+		ApartmentSalesClient client = new ApartmentSalesClient();
+		client.setFirstName(UtilityConvert.ConvertString(obj.getOwnerName()));
+		client.setLastName(UtilityConvert.ConvertString(obj.getOwnerLastName()));
+		client.setCellPhone(UtilityConvert.ConvertString(obj.getOwnerPhone()));
+		client.setAreaCode(UtilityConvert.ConvertString(obj.getOwnerAreaCode()));
+		client.setNationalityId(UtilityConvert.ConvertString(obj.getOwnerNationalityId()));
+		client.setEmailAddress(UtilityConvert.ConvertString(obj.getOwnerEmail()));
 		
-		return owners;
+		return client;
 	}
 	
 	// Name, phone and email come from the depositor fields; area code and nationality come from
 	// the owner fields.
 	public ApartmentSalesClient getAgentApartmentSalesClient(ApartmentSalesDeposit obj) {
-		ApartmentSalesClient owners = new ApartmentSalesClient();
-		owners.setFirstName(UtilityConvert.ConvertString(obj.getOwnerDepositName()));
-		owners.setLastName(UtilityConvert.ConvertString(obj.getOwnerDepositLastName()));
-		owners.setCellPhone(UtilityConvert.ConvertString(obj.getOwnerDepositPhone()));
-		owners.setAreaCode(UtilityConvert.ConvertString(obj.getOwnerAreaCode()));
-		owners.setNationalityId(UtilityConvert.ConvertString(obj.getOwnerNationalityId()));
-		owners.setEmailAddress(UtilityConvert.ConvertString(obj.getOwnerDepositEmail()));
-		return owners;
+		ApartmentSalesClient client = new ApartmentSalesClient();
+		client.setFirstName(UtilityConvert.ConvertString(obj.getOwnerDepositName()));
+		client.setLastName(UtilityConvert.ConvertString(obj.getOwnerDepositLastName()));
+		client.setCellPhone(UtilityConvert.ConvertString(obj.getOwnerDepositPhone()));
+		client.setAreaCode(UtilityConvert.ConvertString(obj.getOwnerAreaCode()));
+		client.setNationalityId(UtilityConvert.ConvertString(obj.getOwnerNationalityId()));
+		client.setEmailAddress(UtilityConvert.ConvertString(obj.getOwnerDepositEmail()));
+		return client;
 	}
 
 	// A reservation becomes transaction type 1, reusing the status id as the transaction id.

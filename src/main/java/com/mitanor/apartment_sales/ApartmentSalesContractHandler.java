@@ -511,7 +511,7 @@ public class ApartmentSalesContractHandler {
 				return ret;
 			}
 		} catch (Exception ex) {
-			logger.error("ApartmentSalesContractHandler.getMonthlyRevenueProject : " + ex.getMessage(), ex);
+			logger.error("ApartmentSalesContractHandler.getMonthlyRevenueCalculatorInternalCommision : " + ex.getMessage(), ex);
 		}
 		content.append(CommonService.FormatResponse(ret, "", ""));
 
@@ -567,7 +567,7 @@ public class ApartmentSalesContractHandler {
 				return ret;
 			}
 		} catch (Exception ex) {
-			logger.error("ApartmentSalesContractHandler.getReportApartmentSalesCommissionInternal : " + ex.getMessage(),
+			logger.error("ApartmentSalesContractHandler.getBaseCalculatorInternalCommisionReport : " + ex.getMessage(),
 					ex);
 		}
 		content.append(CommonService.FormatResponse(ret, "", ""));
@@ -686,7 +686,7 @@ public class ApartmentSalesContractHandler {
 				return ret;
 			}
 		} catch (Exception ex) {
-			logger.error("ApartmentSalesContractHandler.getTopSalesByRoomTypeReport : " + ex.getMessage(), ex);
+			logger.error("ApartmentSalesContractHandler.getTopSalesByMarketingReport : " + ex.getMessage(), ex);
 		}
 		content.append(CommonService.FormatResponse(ret, "", ""));
 
@@ -1184,7 +1184,7 @@ public class ApartmentSalesContractHandler {
 			}
 
 		} catch (Exception ex) {
-			logger.error("ApartmentSalesContractHandler.getUnPaidBankInterestListApartmentSalesPaymentPeriod : "
+			logger.error("ApartmentSalesContractHandler.getAllUnPaidCalculatorBankInterestPaymentPeriod : "
 					+ ex.getMessage(), ex);
 		}
 		content.append(CommonService.FormatResponse(ret, "", ""));

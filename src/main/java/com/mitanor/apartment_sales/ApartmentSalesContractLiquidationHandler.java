@@ -251,7 +251,7 @@ public class ApartmentSalesContractLiquidationHandler
         } 
         catch (Exception ex) 
         {
-            logger.error("ApartmentSalesContractLiquidationHandler.deleteApartmentSalesContractLiquidation : " + ex.getMessage(), ex);
+            logger.error("ApartmentSalesContractLiquidationHandler.checkValidDeleteLiquidation : " + ex.getMessage(), ex);
         }
         content.append(CommonService.FormatResponse(ret, "", ""));
         return ret;

@@ -17,8 +17,7 @@ public class ApartmentSalesContractLiquidationModelFactory
     {
         try
         {
-        	ApartmentSalesContractLiquidationModel dao = ApartmentSalesContractLiquidationModelSQL.getInstance();
-            return dao;
+        	return ApartmentSalesContractLiquidationModelSQL.getInstance();
         } 
         catch (IOException e) 
         {

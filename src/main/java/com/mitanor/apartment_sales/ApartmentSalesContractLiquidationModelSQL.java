@@ -307,7 +307,7 @@ public class ApartmentSalesContractLiquidationModelSQL implements ApartmentSales
 			}
 
 		} catch (SQLException ex) {
-			logger.error("ApartmentSalesContractLiquidationModelSQL.selectAllCanLiquidation : "+ex.getMessage(), ex);
+			logger.error("ApartmentSalesContractLiquidationModelSQL.selectAllNotCanLiquidation : "+ex.getMessage(), ex);
 		} finally {
 			SQLConnFactory.safeClose(rs);
 			SQLConnFactory.safeClose(cs);

@@ -1757,7 +1757,7 @@ public class ApartmentSalesContractModelSQL implements ApartmentSalesContractMod
 			uid = ApartmentSalesPaymentPeriodModelFactory.getDaoSQL().selectAll(company_id, String.valueOf(obj.getRoomId()),
 					String.valueOf(obj.getApartmentSalesContractId()), payment_period_list);
 		} catch (Exception ex) {
-			logger.error("ApartmentSalesContractModelSQL.selectByID : " + ex.getMessage(), ex);
+			logger.error("ApartmentSalesContractModelSQL.selectContractDetail : " + ex.getMessage(), ex);
 			uid = -1;
 		} finally {
 			SQLConnFactory.safeClose(rs);

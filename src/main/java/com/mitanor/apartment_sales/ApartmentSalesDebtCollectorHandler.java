@@ -75,7 +75,7 @@ public class ApartmentSalesDebtCollectorHandler  {
 			// getDaoSQL returns null if creation fails. The call below then throws, and the catch
 			// turns that into a failure response.
 			ApartmentSalesDebtCollectorModel dao = ApartmentSalesDebtCollectorModelFactory.getDaoSQL();
-			ApartmentSalesDebtCollectorReqInfo reqInfo = (ApartmentSalesDebtCollectorReqInfo) _gson.fromJson(data, ApartmentSalesDebtCollectorReqInfo.class);
+			ApartmentSalesDebtCollectorReqInfo reqInfo = _gson.fromJson(data, ApartmentSalesDebtCollectorReqInfo.class);
 			obj = reqInfo.getApartmentSalesDebtCollector();
 			String company_id = JsonParserUtil.getCompanyId(data);
 			uid = dao.insert(company_id, obj);
@@ -103,7 +103,7 @@ public class ApartmentSalesDebtCollectorHandler  {
 		ApartmentSalesDebtCollector obj = null;
 		try {
 			ApartmentSalesDebtCollectorModel dao = ApartmentSalesDebtCollectorModelFactory.getDaoSQL();
-			ApartmentSalesDebtCollectorReqInfo reqInfo = (ApartmentSalesDebtCollectorReqInfo) _gson.fromJson(data, ApartmentSalesDebtCollectorReqInfo.class);
+			ApartmentSalesDebtCollectorReqInfo reqInfo = _gson.fromJson(data, ApartmentSalesDebtCollectorReqInfo.class);
 			obj = reqInfo.getApartmentSalesDebtCollector();
 			String company_id = JsonParserUtil.getCompanyId(data);
 			uid = dao.updateByID(company_id, obj);

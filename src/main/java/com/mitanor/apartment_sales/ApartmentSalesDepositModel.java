@@ -7,9 +7,9 @@ import com.mitanor.user_service.Users;
 import java.util.List;
 
 public interface ApartmentSalesDepositModel {
-	public long insert(String companyId, Users usersModel, ApartmentSalesStatus status, ApartmentSalesDeposit obj);
+	public long insert(String companyId, Users users, ApartmentSalesStatus status, ApartmentSalesDeposit obj);
 	
-	public int updateByID(String companyId, Users usersModel, ApartmentSalesStatus status, ApartmentSalesDeposit obj);
+	public int updateByID(String companyId, Users users, ApartmentSalesStatus status, ApartmentSalesDeposit obj);
 	
 	public long deleteByID(String companyId, ApartmentSalesDeposit obj);
 	

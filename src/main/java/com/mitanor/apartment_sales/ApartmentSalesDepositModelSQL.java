@@ -735,7 +735,7 @@ public class ApartmentSalesDepositModelSQL implements ApartmentSalesDepositModel
                  uid = rs.getLong(1);
                 }
             } catch (SQLException ex) {
-                logger.error("ApartmentSalesDepositModelSQL.cancelDeposit : " + ex.getMessage(), ex);
+                logger.error("ApartmentSalesDepositModelSQL.deleteByID : " + ex.getMessage(), ex);
             } finally {            
                 SQLConnFactory.safeClose(rs);
                 SQLConnFactory.safeClose(cs);
@@ -1528,7 +1528,7 @@ public class ApartmentSalesDepositModelSQL implements ApartmentSalesDepositModel
                 uid = 1;
             }
         } catch (Exception ex) {
-            logger.error("ApartmentSalesDepositModelSQL.selectAll : " + ex.getMessage(), ex);
+            logger.error("ApartmentSalesDepositModelSQL.selectAllReport : " + ex.getMessage(), ex);
         } finally {            
             SQLConnFactory.safeClose(rs);
             SQLConnFactory.safeClose(cs);

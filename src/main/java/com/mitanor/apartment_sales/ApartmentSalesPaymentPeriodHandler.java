@@ -79,7 +79,7 @@ public class ApartmentSalesPaymentPeriodHandler{
 		try {
 			// If the factory returns null, the call below throws and the method answers -1.
 			ApartmentSalesPaymentPeriodModel dao = ApartmentSalesPaymentPeriodModelFactory.getDaoSQL();
-			ApartmentSalesPaymentPeriodReqInfo reqInfo = (ApartmentSalesPaymentPeriodReqInfo) _gson.fromJson(data,
+			ApartmentSalesPaymentPeriodReqInfo reqInfo = _gson.fromJson(data,
 					ApartmentSalesPaymentPeriodReqInfo.class);
 			obj = reqInfo.getApartmentSalesPaymentPeriod();
 
@@ -126,7 +126,7 @@ public class ApartmentSalesPaymentPeriodHandler{
 				return ret;
 			}
 		} catch (Exception ex) {
-			logger.error("ApartmentSalesPaymentPeriodHandler.getCheckValidPrepayPaymentPeriod: " + ex.getMessage(),
+			logger.error("ApartmentSalesPaymentPeriodHandler.getTotalPrepayPaymentPeriod: " + ex.getMessage(),
 					ex);
 		}
 		content.append(CommonService.FormatResponse(ret, "", ""));

@@ -160,7 +160,7 @@ public class ApartmentSalesPaymentPeriodModelSQL implements ApartmentSalesPaymen
 			}
 			uid = 1;
 		} catch (Exception ex) {
-			logger.error("ApartmentSalesPaymentPeriodModelSQL.selectAll : " + ex.getMessage(), ex);
+			logger.error("ApartmentSalesPaymentPeriodModelSQL.selectAllUnPaid : " + ex.getMessage(), ex);
 		} finally {	
 			SQLConnFactory.safeClose(rs);
 			SQLConnFactory.safeClose(cs);
@@ -249,7 +249,7 @@ public class ApartmentSalesPaymentPeriodModelSQL implements ApartmentSalesPaymen
 			}
 			uid = 1;
 		} catch (Exception ex) {
-			logger.error("ApartmentSalesPaymentPeriodModelSQL.selectAll : " + ex.getMessage(), ex);
+			logger.error("ApartmentSalesPaymentPeriodModelSQL.selectTotalPrepay : " + ex.getMessage(), ex);
 		} finally {	
 			SQLConnFactory.safeClose(rs);
 			SQLConnFactory.safeClose(cs);

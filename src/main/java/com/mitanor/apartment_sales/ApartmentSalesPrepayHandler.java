@@ -83,7 +83,7 @@ public class ApartmentSalesPrepayHandler {
 
         try {
             ApartmentSalesPrepayModel dao = ApartmentSalesPrepayModelFactory.getDaoSQL();
-            ApartmentSalesPrepayReqInfo reqInfo = (ApartmentSalesPrepayReqInfo) _gson.fromJson(data, ApartmentSalesPrepayReqInfo.class);
+            ApartmentSalesPrepayReqInfo reqInfo = _gson.fromJson(data, ApartmentSalesPrepayReqInfo.class);
             obj = reqInfo.getApartmentSalesPrepay();
             List<ApartmentSalesPaymentPeriod> list_period = reqInfo.getApartmentSalesPaymentPeriodList();
 
@@ -184,7 +184,7 @@ public class ApartmentSalesPrepayHandler {
             String company_id = JsonParserUtil.getCompanyId(data);
             String language_id = JsonParserUtil.getLanguageId(data);
 
-            ApartmentSalesPrepayReqInfo reqInfo = (ApartmentSalesPrepayReqInfo) _gson.fromJson(data, ApartmentSalesPrepayReqInfo.class);
+            ApartmentSalesPrepayReqInfo reqInfo = _gson.fromJson(data, ApartmentSalesPrepayReqInfo.class);
 
             ApartmentSalesPrepay obj = reqInfo.getApartmentSalesPrepay();
 

@@ -343,7 +343,7 @@ public class ApartmentSalesPrepayModelSQL implements ApartmentSalesPrepayModel
         }
         catch (Exception ex)
         {
-            logger.error("ApartmentSalesPrepayModelSQL.getCompletedContract : " + ex.getMessage(), ex);
+            logger.error("ApartmentSalesPrepayModelSQL.getUnCompletedContract : " + ex.getMessage(), ex);
         }
         finally
         {

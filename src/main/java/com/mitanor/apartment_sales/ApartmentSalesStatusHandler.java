@@ -149,7 +149,7 @@ public class ApartmentSalesStatusHandler {
 				return ret;
 			}
 		} catch (Exception ex) {
-			logger.error("RoomsHandler.getListRoomsByLocation : " + ex.getMessage(), ex);
+			logger.error("ApartmentSalesStatusHandler.getListApartmentSalesConsole : " + ex.getMessage(), ex);
 		}
 		content.append(CommonService.FormatResponse(ret, "", ""));
 		return ret;
@@ -323,8 +323,7 @@ public class ApartmentSalesStatusHandler {
 				Date dto = df.parse(obj.getToDate());
 				if (dfrom.compareTo(dto) <= 0) {
 					ApartmentSalesStatus obj1 = new ApartmentSalesStatus(obj);
-					String temp = df.format(dfrom);
-					obj1.setEffectiveDate(temp);
+					obj1.setEffectiveDate(df.format(dfrom));
 					list.add(obj1);
 				}
 			}
@@ -381,7 +380,7 @@ public class ApartmentSalesStatusHandler {
 				return ret;
 			}
 		} catch (Exception ex) {
-			logger.error("ApartmentSalesStatusHandler.unlockApartmentSalesStatus : " + ex.getMessage(), ex);
+			logger.error("ApartmentSalesStatusHandler.validLockApartmentSalesStatus : " + ex.getMessage(), ex);
 		}
 		content.append(CommonService.FormatResponse(ret, "", ""));
 		return ret;
@@ -438,8 +437,7 @@ public class ApartmentSalesStatusHandler {
 				Date dto = df.parse(obj.getToDate());
 				if (dfrom.compareTo(dto) <= 0) {
 					ApartmentSalesStatus obj1 = new ApartmentSalesStatus(obj);
-					String temp = df.format(dfrom);
-					obj1.setEffectiveDate(temp);
+					obj1.setEffectiveDate(df.format(dfrom));
 					// As in add, the stored row gets sourceId 0 in both branches.
 					obj1.setSourceId(0L);
 					list.add(obj1);

@@ -7,8 +7,7 @@ import java.util.logging.Logger;
 public class ApartmentSalesStatusModelFactory {
 
 	public static ApartmentSalesStatusModel getDaoRedis() {
-		ApartmentSalesStatusModel retVal = null;
-		return retVal;
+		return null;
 	}
 	
 	public static ApartmentSalesStatusModel getDaoSQL() {

@@ -777,7 +777,7 @@ public class ApartmentSalesStatusModelSQL implements ApartmentSalesStatusModel
         }
         catch (SQLException ex)
         {
-            logger.error("ApartmentSalesStatusModelSQL.unlock : " + ex.getMessage(), ex);
+            logger.error("ApartmentSalesStatusModelSQL.checkValidLock : " + ex.getMessage(), ex);
         }
         finally
         {
@@ -1567,7 +1567,7 @@ public class ApartmentSalesStatusModelSQL implements ApartmentSalesStatusModel
         }
         catch (Exception ex)
         {
-            logger.error("ApartmentSalesStatusModelSQL.selectAll : " + ex.getMessage(), ex);
+            logger.error("ApartmentSalesStatusModelSQL.selectAllByEffectiveDate : " + ex.getMessage(), ex);
         }
         finally
         {
@@ -1654,7 +1654,7 @@ public class ApartmentSalesStatusModelSQL implements ApartmentSalesStatusModel
         }
         catch (Exception ex)
         {
-            logger.error("ApartmentSalesStatusModelSQL.selectAll : " + ex.getMessage(), ex);
+            logger.error("ApartmentSalesStatusModelSQL.checkValidAddNew : " + ex.getMessage(), ex);
         }
         finally
         {
@@ -1737,7 +1737,7 @@ public class ApartmentSalesStatusModelSQL implements ApartmentSalesStatusModel
         }
         catch (Exception ex)
         {
-            logger.error("ApartmentSalesStatusModelSQL.selectAll : " + ex.getMessage(), ex);
+            logger.error("ApartmentSalesStatusModelSQL.checkValidUpdate : " + ex.getMessage(), ex);
         }
         finally
         {

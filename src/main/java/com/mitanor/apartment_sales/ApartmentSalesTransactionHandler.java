@@ -76,8 +76,8 @@ public class ApartmentSalesTransactionHandler {
 			String _page_size = JsonParserUtil.getPageSize(_data);
 			String _page_index = JsonParserUtil.getPageIndex(_data);
 			
-			ApartmentSalesContractReqInfo _req_obj = (ApartmentSalesContractReqInfo) _gson.fromJson(_data, ApartmentSalesContractReqInfo.class);
-			UsersReqInfo _users_info = (UsersReqInfo)_gson.fromJson(_data, UsersReqInfo.class);
+			ApartmentSalesContractReqInfo _req_obj = _gson.fromJson(_data, ApartmentSalesContractReqInfo.class);
+			UsersReqInfo _users_info = _gson.fromJson(_data, UsersReqInfo.class);
 			Users _obj_user_live = _users_info.getUsers();
 			ApartmentSalesContract _obj_search = _req_obj.getApartmentSalesContract();
 
@@ -95,7 +95,7 @@ public class ApartmentSalesTransactionHandler {
 			}	
 				
 		} catch (Exception ex) {
-			logger.error("ApartmentSalesContractHandler.getForecastContractCommissionReport : " + ex.getMessage(), ex);
+			logger.error("ApartmentSalesTransactionHandler.getForecastContractCommissionReport : " + ex.getMessage(), ex);
 			
 		} 
 		_arr_data.append(CommonService.FormatResponse(err_code, "", ""));
@@ -115,8 +115,8 @@ public class ApartmentSalesTransactionHandler {
 			String _page_size = JsonParserUtil.getPageSize(_data);
 			String _page_index = JsonParserUtil.getPageIndex(_data);
 			
-			ApartmentSalesContractReqInfo _req_obj = (ApartmentSalesContractReqInfo) _gson.fromJson(_data, ApartmentSalesContractReqInfo.class);
-			UsersReqInfo _users_info = (UsersReqInfo)_gson.fromJson(_data, UsersReqInfo.class);
+			ApartmentSalesContractReqInfo _req_obj = _gson.fromJson(_data, ApartmentSalesContractReqInfo.class);
+			UsersReqInfo _users_info = _gson.fromJson(_data, UsersReqInfo.class);
 			Users _obj_user_live = _users_info.getUsers();
 			ApartmentSalesContract _obj_search = _req_obj.getApartmentSalesContract();
 
@@ -134,7 +134,7 @@ public class ApartmentSalesTransactionHandler {
 			}	
 				
 		} catch (Exception ex) {
-			logger.error("ApartmentSalesContractHandler.getForecastDepositCommissionReport : " + ex.getMessage(), ex);
+			logger.error("ApartmentSalesTransactionHandler.getForecastDepositCommissionReport : " + ex.getMessage(), ex);
 			
 		} 
 		_arr_data.append(CommonService.FormatResponse(err_code, "", ""));
@@ -149,7 +149,7 @@ public class ApartmentSalesTransactionHandler {
 	
 			String _company_id = JsonParserUtil.getCompanyId(_data);
 			
-			ApartmentSalesTransactionReqInfo _req_obj = (ApartmentSalesTransactionReqInfo) _gson.fromJson(_data, ApartmentSalesTransactionReqInfo.class);
+			ApartmentSalesTransactionReqInfo _req_obj = _gson.fromJson(_data, ApartmentSalesTransactionReqInfo.class);
 			ApartmentSalesTransaction _obj_search = _req_obj.getApartmentSalesTransaction();
 			String _language_id = JsonParserUtil.getLanguageId(_data);
 			int uid = 0;
@@ -193,7 +193,7 @@ public class ApartmentSalesTransactionHandler {
 	
 			String _company_id = JsonParserUtil.getCompanyId(_data);
 			
-			ApartmentSalesTransactionReqInfo _req_obj = (ApartmentSalesTransactionReqInfo) _gson.fromJson(_data, ApartmentSalesTransactionReqInfo.class);
+			ApartmentSalesTransactionReqInfo _req_obj = _gson.fromJson(_data, ApartmentSalesTransactionReqInfo.class);
 			ApartmentSalesTransaction _obj_search = _req_obj.getApartmentSalesTransaction();
 			String _language_id = JsonParserUtil.getLanguageId(_data);
 			int uid = dao.selectTotalPaymentSummaryByProject(_company_id, _language_id, _obj_search, _list);
@@ -225,7 +225,7 @@ public class ApartmentSalesTransactionHandler {
 	
 			String _company_id = JsonParserUtil.getCompanyId(_data);
 			
-			ApartmentSalesTransactionReqInfo _req_obj = (ApartmentSalesTransactionReqInfo) _gson.fromJson(_data, ApartmentSalesTransactionReqInfo.class);
+			ApartmentSalesTransactionReqInfo _req_obj = _gson.fromJson(_data, ApartmentSalesTransactionReqInfo.class);
 			ApartmentSalesTransaction _obj_search = _req_obj.getApartmentSalesTransaction();
 			String _language_id = JsonParserUtil.getLanguageId(_data);
 			int uid = dao.selectApartmentSalesAdminSales(_company_id, _language_id, _obj_search, _list);
@@ -241,7 +241,7 @@ public class ApartmentSalesTransactionHandler {
 			}	
 			
 		} catch (Exception ex) {
-			logger.error("ApartmentSalesTransactionHandler.getSearchApartmentSalesTransaction : " + ex.getMessage(), ex);
+			logger.error("ApartmentSalesTransactionHandler.getApartmentSalesAdminSales : " + ex.getMessage(), ex);
 			
 		} 
 		_arr_data.append(CommonService.FormatResponse(err_code, "", ""));

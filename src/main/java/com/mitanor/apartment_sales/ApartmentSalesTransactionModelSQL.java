@@ -860,7 +860,7 @@ public class ApartmentSalesTransactionModelSQL implements ApartmentSalesTransact
         } catch (final SQLException ex) {
             // Only SQLException is caught. Other exceptions propagate after the finally block
             // closes the resources.
-            logger.error("ApartmentSalesContractModelSQL.selectForecastContractCommissionReport : " + ex.getMessage(), ex);
+            logger.error("ApartmentSalesTransactionModelSQL.selectForecastContractCommissionReport : " + ex.getMessage(), ex);
         } finally {
             SQLConnFactory.safeClose(rs);
             SQLConnFactory.safeClose(cs);
@@ -1085,7 +1085,7 @@ public class ApartmentSalesTransactionModelSQL implements ApartmentSalesTransact
                 uid = 1;
             }
         } catch (final SQLException ex) {
-           logger.error("ApartmentSalesContractModelSQL.selectAllContractAndCommission : " + ex.getMessage(), ex);
+           logger.error("ApartmentSalesTransactionModelSQL.selectForecastDepositCommissionReport : " + ex.getMessage(), ex);
         } finally {
             SQLConnFactory.safeClose(rs);
             SQLConnFactory.safeClose(cs);

@@ -116,7 +116,7 @@ public class ApartmentSalesBankInterestHandler {
 
 		try {
 			ApartmentSalesBankInterestModel dao = ApartmentSalesBankInterestModelFactory.getDaoSQL();
-			ApartmentSalesBankInterestReqInfo reqInfo = (ApartmentSalesBankInterestReqInfo) _gson.fromJson(
+			ApartmentSalesBankInterestReqInfo reqInfo = _gson.fromJson(
 					data,
 					ApartmentSalesBankInterestReqInfo.class);
 			obj = reqInfo.getApartmentSalesBankInterest();
@@ -168,7 +168,7 @@ public class ApartmentSalesBankInterestHandler {
 
 		try {
 			ApartmentSalesBankInterestModel dao = ApartmentSalesBankInterestModelFactory.getDaoSQL();			
-			ApartmentSalesBankInterestReqInfo reqInfo = (ApartmentSalesBankInterestReqInfo) _gson.fromJson(
+			ApartmentSalesBankInterestReqInfo reqInfo = _gson.fromJson(
 					data,
 					ApartmentSalesBankInterestReqInfo.class);
 			obj = reqInfo.getApartmentSalesBankInterest();
@@ -332,7 +332,7 @@ public class ApartmentSalesBankInterestHandler {
 		try {
 			ApartmentSalesBankInterestModel dao = ApartmentSalesBankInterestModelFactory.getDaoSQL();
 			List<ApartmentSalesBankInterest> list = new ArrayList<ApartmentSalesBankInterest>();
-			ApartmentSalesBankInterestReqInfo reqInfo = (ApartmentSalesBankInterestReqInfo) _gson.fromJson(
+			ApartmentSalesBankInterestReqInfo reqInfo = _gson.fromJson(
 					data,
 					ApartmentSalesBankInterestReqInfo.class);
 			ApartmentSalesBankInterest obj = reqInfo.getApartmentSalesBankInterest();
@@ -373,7 +373,7 @@ public class ApartmentSalesBankInterestHandler {
 			ApartmentSalesBankInterestModel dao = ApartmentSalesBankInterestModelFactory.getDaoSQL();
 			List<ApartmentSalesBankInterest> list = new ArrayList<ApartmentSalesBankInterest>();
 			String company_id = JsonParserUtil.getCompanyId(data);
-			ApartmentSalesBankInterestReqInfo reqInfo = (ApartmentSalesBankInterestReqInfo) _gson.fromJson(
+			ApartmentSalesBankInterestReqInfo reqInfo = _gson.fromJson(
 					data,
 					ApartmentSalesBankInterestReqInfo.class);
 			ApartmentSalesBankInterest obj = reqInfo.getApartmentSalesBankInterest();
@@ -429,7 +429,7 @@ public class ApartmentSalesBankInterestHandler {
 			ApartmentSalesBankInterestModel dao = ApartmentSalesBankInterestModelFactory.getDaoSQL();
 			List<ApartmentSalesBankInterest> list = new ArrayList<ApartmentSalesBankInterest>();
 			String company_id = JsonParserUtil.getCompanyId(data);
-			ApartmentSalesBankInterestReqInfo reqInfo = (ApartmentSalesBankInterestReqInfo) _gson.fromJson(
+			ApartmentSalesBankInterestReqInfo reqInfo = _gson.fromJson(
 					data,
 					ApartmentSalesBankInterestReqInfo.class);
 			ApartmentSalesBankInterest obj = reqInfo.getApartmentSalesBankInterest();

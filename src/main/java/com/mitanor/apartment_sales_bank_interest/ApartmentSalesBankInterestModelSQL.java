@@ -922,7 +922,7 @@ public class ApartmentSalesBankInterestModelSQL implements ApartmentSalesBankInt
             }
 
         } catch (Exception ex) {
-            logger.error("ApartmentSalesBankInterestModelSQL.selectAll : " + ex.getMessage(), ex);
+            logger.error("ApartmentSalesBankInterestModelSQL.selectAllReport : " + ex.getMessage(), ex);
         } finally {
             SQLConnFactory.safeClose(rs);
             SQLConnFactory.safeClose(cs);

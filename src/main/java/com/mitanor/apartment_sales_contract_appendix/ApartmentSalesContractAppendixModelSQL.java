@@ -498,7 +498,7 @@ public class ApartmentSalesContractAppendixModelSQL implements ApartmentSalesCon
 			}
 
 		} catch (SQLException ex) {
-			logger.error("ApartmentSalesContractAppendixModelSQL.updateByID : " + ex.getMessage(),
+			logger.error("ApartmentSalesContractAppendixModelSQL.checkValidDelete : " + ex.getMessage(),
 					ex);
 		} finally {
 			SQLConnFactory.safeClose(rs);

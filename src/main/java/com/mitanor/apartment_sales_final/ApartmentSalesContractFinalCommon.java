@@ -43,8 +43,7 @@ public class ApartmentSalesContractFinalCommon {
 	public String getCashReceiptPaymentCode(String company_id, Date date) {
 		try {
 			String refix = "AJ";
-			String invoice_code = SQLCommon.getInstance().getCreatedId(company_id, "apartment_sales_contract_final", "voucher_code", "created_date", refix, date, 4);
-			return invoice_code;
+			return SQLCommon.getInstance().getCreatedId(company_id, "apartment_sales_contract_final", "voucher_code", "created_date", refix, date, 4);
 		}catch(Exception exe) {
 			logger.error("ApartmentSalesContractFinalCommon.getCashReceiptPaymentCode : " + exe.getMessage(), exe);
 			return "";

@@ -86,7 +86,7 @@ public class ApartmentSalesContractFinalHandler {
 			ApartmentSalesContractFinalModel dao = ApartmentSalesContractFinalModelFactory.getDaoSQL();
 			// If the JSON has no apartment_sales_contract_final object, obj is null. The
 			// NullPointerException that follows is caught and the result is -1.
-			ApartmentSalesContractFinalReqInfo reqInfo = (ApartmentSalesContractFinalReqInfo) _gson.fromJson(data, ApartmentSalesContractFinalReqInfo.class);
+			ApartmentSalesContractFinalReqInfo reqInfo = _gson.fromJson(data, ApartmentSalesContractFinalReqInfo.class);
 			obj = reqInfo.getApartmentSalesContractFinal();
 			String company_id = JsonParserUtil.getCompanyId(data);
 			if(obj.getRoomId() > 0L && obj.getApartmentSalesContractId() > 0L) {
@@ -140,7 +140,7 @@ public class ApartmentSalesContractFinalHandler {
 		ApartmentSalesContractFinal obj = null;
 		try {
 			ApartmentSalesContractFinalModel dao = ApartmentSalesContractFinalModelFactory.getDaoSQL();
-			ApartmentSalesContractFinalReqInfo reqInfo = (ApartmentSalesContractFinalReqInfo) _gson.fromJson(data, ApartmentSalesContractFinalReqInfo.class);
+			ApartmentSalesContractFinalReqInfo reqInfo = _gson.fromJson(data, ApartmentSalesContractFinalReqInfo.class);
 			obj = reqInfo.getApartmentSalesContractFinal();
 			String company_id = JsonParserUtil.getCompanyId(data);
 			String language_id = JsonParserUtil.getLanguageId(data);
@@ -233,7 +233,7 @@ public class ApartmentSalesContractFinalHandler {
     	try {
     		ApartmentSalesContractFinalModel dao = ApartmentSalesContractFinalModelFactory.getDaoSQL();
     		List<ApartmentSalesContractFinal> list = new ArrayList<ApartmentSalesContractFinal>();
-    		ApartmentSalesContractFinalReqInfo reqInfo = (ApartmentSalesContractFinalReqInfo) _gson.fromJson(data, ApartmentSalesContractFinalReqInfo.class);
+    		ApartmentSalesContractFinalReqInfo reqInfo = _gson.fromJson(data, ApartmentSalesContractFinalReqInfo.class);
     		ApartmentSalesContractFinal obj = reqInfo.getApartmentSalesContractFinal();
     		String company_id = JsonParserUtil.getCompanyId(data);
     		String language_id = JsonParserUtil.getLanguageId(data);
@@ -259,7 +259,7 @@ public class ApartmentSalesContractFinalHandler {
 			ApartmentSalesContractFinalModel dao = ApartmentSalesContractFinalModelFactory.getDaoSQL();
 			List<ApartmentSalesContractFinal> list = new ArrayList<ApartmentSalesContractFinal>();
 			String company_id = JsonParserUtil.getCompanyId(data);
-			ApartmentSalesContractFinalReqInfo reqInfo = (ApartmentSalesContractFinalReqInfo) _gson.fromJson(data,ApartmentSalesContractFinalReqInfo.class);
+			ApartmentSalesContractFinalReqInfo reqInfo = _gson.fromJson(data,ApartmentSalesContractFinalReqInfo.class);
 			ApartmentSalesContractFinal obj = reqInfo.getApartmentSalesContractFinal();
 			//Get other info
 			String language_id = JsonParserUtil.getLanguageId(data);

@@ -200,7 +200,7 @@ public class ApartmentSalesMarketingCommissionHandler{
 			}
 
 		} catch (Exception ex) {
-			logger.error("ApartmentSalesMarketingCommissionHandler.addApartmentSalesMarketingCommission : " + ex.getMessage(), ex);
+			logger.error("ApartmentSalesMarketingCommissionHandler.addListApartmentSalesMarketingCommission : " + ex.getMessage(), ex);
 		}
 		
 		// response
@@ -234,7 +234,7 @@ public class ApartmentSalesMarketingCommissionHandler{
 			}
 
 		} catch (Exception ex) {
-			logger.error("ApartmentSalesMarketingCommissionHandler.addApartmentSalesMarketingCommission : " + ex.getMessage(), ex);
+			logger.error("ApartmentSalesMarketingCommissionHandler.addListApartmentSalesMarketingCommissionByAgentId : " + ex.getMessage(), ex);
 		}
 		
 		// response
@@ -467,7 +467,7 @@ public class ApartmentSalesMarketingCommissionHandler{
 				return ret;
 			}
 		} catch (Exception ex) {
-			logger.error("ApartmentSalesMarketingCommissionHandler.getListApartmentSalesMarketingCommissionByAgent : " + ex.getMessage(), ex);
+			logger.error("ApartmentSalesMarketingCommissionHandler.getListApartmentSalesMarketingCommissionByAgentId : " + ex.getMessage(), ex);
 		}
 
 		// response

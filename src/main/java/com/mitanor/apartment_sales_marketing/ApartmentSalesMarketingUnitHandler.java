@@ -231,7 +231,7 @@ public class ApartmentSalesMarketingUnitHandler {
 				JsonObject json = new JsonObject();
 				// The DAO's JSON text is parsed back into a tree, so it is embedded as structure
 				// rather than as one quoted string.
-				JsonElement element = (JsonElement)com.mitanor.common.JsonParserUtil.getGson().fromJson(list_obj.toString(), JsonElement.class);
+				JsonElement element = com.mitanor.common.JsonParserUtil.getGson().fromJson(list_obj.toString(), JsonElement.class);
 				json.add("apartment_sales_marketing_unit_list", _gson.toJsonTree(element));
 				json.add("page", _gson.toJsonTree(page));
 				
@@ -310,7 +310,7 @@ public class ApartmentSalesMarketingUnitHandler {
 				ret = 0;
 			}
 		} catch (Exception ex) {
-			logger.error("ApartmentSalesMarketingUnitHandler.applyApartmentSalesMarketingCommisionAll : " + ex.getMessage(), ex);
+			logger.error("ApartmentSalesMarketingUnitHandler.applyApartmentSalesMarketingCommisionAllGroup : " + ex.getMessage(), ex);
 		}
 
 		if (obj != null && uid > 0)

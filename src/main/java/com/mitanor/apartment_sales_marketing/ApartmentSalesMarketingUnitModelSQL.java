@@ -292,7 +292,7 @@ public class ApartmentSalesMarketingUnitModelSQL implements ApartmentSalesMarket
 			}
 		}
 		catch (SQLException ex){
-			logger.error("ApartmentSalesMarketingUnitModelSQL.applyCommisionAll : " + ex.getMessage(), ex);
+			logger.error("ApartmentSalesMarketingUnitModelSQL.applyCommisionAllGroup : " + ex.getMessage(), ex);
 		}
 		finally {
 			SQLConnFactory.safeClose(rs);
@@ -844,7 +844,7 @@ public class ApartmentSalesMarketingUnitModelSQL implements ApartmentSalesMarket
 			}
 		}
 		catch (Exception ex){
-			logger.error("RoomsModelSQL.selectSearchAllRoom : " + ex.getMessage(), ex);
+			logger.error("ApartmentSalesMarketingUnitModelSQL.selectSearchAllRoom : " + ex.getMessage(), ex);
 		}
 		finally {
 			SQLConnFactory.safeClose(rs);

@@ -48,8 +48,7 @@ public class ApartmentSalesReceiptPaymentCommon {
 		// throws NullPointerException.
 		String[] numberSplit = value.split("\\.");
 		if(numberSplit != null && numberSplit.length>0){
-			String numbers = numberSplit[numberSplit.length - 1];
-			return UtilityConvert.ConvertInteger(numbers);
+			return UtilityConvert.ConvertInteger(numberSplit[numberSplit.length - 1]);
 		}
 		return 1;
 	}
@@ -74,10 +73,9 @@ public class ApartmentSalesReceiptPaymentCommon {
             }else if(cash_type == 1){
             	refix = "PM";
             }
-            String invoice_code = SQLCommon.getInstance().getCreatedId(company_id, "apartment_sales_receipt_payment", "receipt_payment_code", "effective_date","cash_type", String.valueOf(cash_type) , refix, date);
-            return invoice_code;
+            return SQLCommon.getInstance().getCreatedId(company_id, "apartment_sales_receipt_payment", "receipt_payment_code", "effective_date","cash_type", String.valueOf(cash_type) , refix, date);
          }catch(Exception exe){
-            logger.error("ApartmentSalesReceiptPaymentModelSQL.getCashReceiptPaymentCode : " + exe.getMessage(),exe);
+            logger.error("ApartmentSalesReceiptPaymentCommon.getCashReceiptPaymentCode : " + exe.getMessage(),exe);
          }
         // On any exception the error is logged and an empty string is returned, so callers must
         // check for "".
@@ -245,7 +243,7 @@ public class ApartmentSalesReceiptPaymentCommon {
 				    }
 		        }
 	        }catch(Exception ex){
-	            logger.error("ApartmentSalesReceiptPaymentCommon.getCompletedContract : " + ex.getMessage(),ex);
+	            logger.error("ApartmentSalesReceiptPaymentCommon.getUnCompletedContract : " + ex.getMessage(),ex);
 	            return uid;
 	        }finally{
 	           SQLConnFactory.safeClose(rs);

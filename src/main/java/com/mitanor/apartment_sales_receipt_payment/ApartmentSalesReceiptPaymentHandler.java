@@ -501,7 +501,7 @@ public class ApartmentSalesReceiptPaymentHandler {
 			}
 
 		} catch (Exception ex) {
-			logger.error("ApartmentSalesReceiptPaymentHandler.getApartmentSalesHadReceiptPaymentList : " + ex.getMessage(), ex);
+			logger.error("ApartmentSalesReceiptPaymentHandler.getUnPaidBankInterestApartmentSalesPaymentPeriodList : " + ex.getMessage(), ex);
 		}
 
 		content.append(CommonService.FormatResponse(ret, "", ""));		

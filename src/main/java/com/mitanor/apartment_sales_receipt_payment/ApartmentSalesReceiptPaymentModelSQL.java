@@ -703,7 +703,7 @@ public class ApartmentSalesReceiptPaymentModelSQL implements ApartmentSalesRecei
             }
 
         } catch (SQLException ex) {
-            logger.error("PosCashReceiptPaymentModelSQL.deleteByID : " + ex.getMessage(), ex);
+            logger.error("ApartmentSalesReceiptPaymentModelSQL.deleteByID : " + ex.getMessage(), ex);
         } finally {
             SQLConnFactory.safeClose(rs);
             SQLConnFactory.safeClose(cs);
@@ -762,7 +762,7 @@ public class ApartmentSalesReceiptPaymentModelSQL implements ApartmentSalesRecei
             }
 
         } catch (SQLException ex) {
-            logger.error("PosCashReceiptPaymentModelSQL.deleteByID : " + ex.getMessage(), ex);
+            logger.error("ApartmentSalesReceiptPaymentModelSQL.deleteByID : " + ex.getMessage(), ex);
         } finally {
             SQLConnFactory.safeClose(rs);
             SQLConnFactory.safeClose(cs);
@@ -1427,7 +1427,7 @@ public class ApartmentSalesReceiptPaymentModelSQL implements ApartmentSalesRecei
                 uid = 1;
             }
         } catch (Exception ex) {
-            logger.error("ApartmentSalesReceiptPaymentModelSQL.selectAll : " + ex.getMessage(), ex);
+            logger.error("ApartmentSalesReceiptPaymentModelSQL.selectAllReport : " + ex.getMessage(), ex);
         } finally {
             SQLConnFactory.safeClose(rs);
             SQLConnFactory.safeClose(cs);

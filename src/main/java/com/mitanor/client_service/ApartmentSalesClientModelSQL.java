@@ -366,7 +366,7 @@ public class ApartmentSalesClientModelSQL implements ApartmentSalesClientModel {
                 apartmentsalesclient.setApartmentSalesClientId(uid);
             }
         } catch (SQLException ex) {
-            logger.error("AgentApartmentSalesClientModelSQL.insert : " + ex.getMessage(), ex);
+            logger.error("ApartmentSalesClientModelSQL.getApartmentSalesClientByPhoneNumbers : " + ex.getMessage(), ex);
         } finally {
             SQLConnFactory.safeClose(rs);
             SQLConnFactory.safeClose(cs);
