@@ -238,7 +238,7 @@ public class ApartmentFeeCalculationCommon {
 
 		}catch(Exception ex){
 			// The error is logged, not rethrown, and the caller gets -1.
-			this.logger.error("ApartmentFeeTotalsHandler.calculationApartmentFee : " + ex.getMessage(), ex);
+			this.logger.error("ApartmentFeeCalculationCommon.calculationApartmentFee : " + ex.getMessage(), ex);
 			uid = -1;
 			
 		}
@@ -591,7 +591,7 @@ public class ApartmentFeeCalculationCommon {
 			return invoice_code;
 		}
 		catch(Exception exe_){
-			this.logger.error("ApartmentFeeReceiptPaymentModelSQL.getCashReceiptPaymentCode : " + exe_.getMessage(), exe_);
+			this.logger.error("ApartmentFeeCalculationCommon.getCashReceiptPaymentCode : " + exe_.getMessage(), exe_);
 		}
 		return "";
 		

@@ -578,7 +578,7 @@ public class ApartmentFeeMonthlyModelSQL implements ApartmentFeeMonthlyModel {
 			uid = 1;
 
 		} catch (Exception ex) {
-			logger.error("ApartmentFeeTotalsModelSQL.selectAll : " + ex.getMessage(), ex);
+			logger.error("ApartmentFeeMonthlyModelSQL.selectAll : " + ex.getMessage(), ex);
 		} finally {
 			SQLConnFactory.safeClose(rs);
 			SQLConnFactory.safeClose(cs);

@@ -21,9 +21,9 @@ public interface ApartmentFeeProTransHistoryModel {
     public int selectAll(String companyId, String languageId, ApartmentFeeProTransHistory obj, List<ApartmentFeeProTransHistory> listObj);
 
     /**
-     * Not used by the handler shown. It filters by room, owner and a date range given as strings.
+     * Not used by the handler shown. It filters by room, fee category and a date range given as strings.
      */
-    public int selectAllCalculatorFee(String companyId, String languageId, String roomId, String fromDate, String toDate, String ownerId, List<ApartmentFeeProTransHistory> listObj);
+    public int selectAllCalculatorFee(String companyId, String languageId, String start_date, String end_date, String room_id, String category_id, List<ApartmentFeeProTransHistory> listObj);
 
     /**
      * Paged overload. It appends matching rows to listObj and fills page.

@@ -15,7 +15,7 @@ public interface ApartmentFeeReceiptPaymentModel {
 	/**
 	 * Used when chosen cash receipt items have produced voucher and deposit codes.
 	 */
-	long insert(String company_id, ApartmentFeeReceiptPayment obj, StringBuilder voucher_code, StringBuilder deposit_code);
+	long insert(String company_id, ApartmentFeeReceiptPayment obj, StringBuilder debt_list, StringBuilder deposit_list);
 
 	int deleteByID(String company_id, String id);
 

@@ -4,7 +4,7 @@ import java.io.IOException;
 
 public class ApartmentFeeReceiptPaymentModelFactory {
 	public static ApartmentFeeReceiptPaymentModel getDaoRedis() {
-		// TODO: implement me
+		// Always returns null.
 		return null;
 	}
 

@@ -529,7 +529,7 @@ public class ApartmentFeeReceiptPaymentModelSQL implements ApartmentFeeReceiptPa
             }
         }
         catch(SQLException ex){
-            logger.error("ApartmentSalesReceiptPaymentModelSQL.insert : " + ex.getMessage(), ex);
+            logger.error("ApartmentFeeReceiptPaymentModelSQL.insert : " + ex.getMessage(), ex);
             SQLConnFactory.safeClose(rs);
             SQLConnFactory.safeClose(cs);
             SQLConnFactory.safeClose(connection);

@@ -155,7 +155,7 @@ public class ApartmentFeeCategoriesAssignHandler {
             ApartmentFeeCategoriesAssignModel dao = ApartmentFeeCategoriesAssignModelFactory.getDaoSQL();
 
             ApartmentFeeCategoriesAssignReqInfo reqInfo = _gson.fromJson(data, ApartmentFeeCategoriesAssignReqInfo.class);
-            list_obj = (List<ApartmentFeeCategoriesAssign>) reqInfo.getApartmentFeeCategoriesAssignList();
+            list_obj = reqInfo.getApartmentFeeCategoriesAssignList();
 
             String company_id = JsonParserUtil.getCompanyId(data);
             String str_room_id = JsonParserUtil.getProperties(data, "apartment_fee_categories_assign", "room_id");
@@ -210,8 +210,8 @@ public class ApartmentFeeCategoriesAssignHandler {
             ApartmentFeeCategoriesAssignModel dao = ApartmentFeeCategoriesAssignModelFactory.getDaoSQL();
 
             ApartmentFeeCategoriesAssignReqInfo reqInfo = _gson.fromJson(data, ApartmentFeeCategoriesAssignReqInfo.class);
-            obj = (ApartmentFeeCategoriesAssign) reqInfo.getApartmentFeeCategoriesAssign();
-            list_obj = (List<ApartmentFeeCategoriesAssign>) reqInfo.getApartmentFeeCategoriesAssignList();
+            obj = reqInfo.getApartmentFeeCategoriesAssign();
+            list_obj = reqInfo.getApartmentFeeCategoriesAssignList();
 
             String company_id = JsonParserUtil.getCompanyId(data);
             uid = dao.insert(company_id, obj, list_obj);
@@ -219,7 +219,7 @@ public class ApartmentFeeCategoriesAssignHandler {
                 ret = 0;
             }
         } catch (Exception ex) {
-            logger.error("ApartmentFeeCategoriesAssignHandler.addApartmentFeeCategoriesAssign : " + ex.getMessage(), ex);
+            logger.error("ApartmentFeeCategoriesAssignHandler.addListApartmentFeeCategoriesAssign : " + ex.getMessage(), ex);
         }
         // The DAO's return value is taken as the new assignment id and written onto the request
         // object before it is echoed back. The list is not part of the response.
@@ -243,7 +243,7 @@ public class ApartmentFeeCategoriesAssignHandler {
             ApartmentFeeCategoriesAssignModel dao = ApartmentFeeCategoriesAssignModelFactory.getDaoSQL();
 
             ApartmentFeeCategoriesAssignReqInfo reqInfo = _gson.fromJson(data, ApartmentFeeCategoriesAssignReqInfo.class);
-            obj = (ApartmentFeeCategoriesAssign) reqInfo.getApartmentFeeCategoriesAssign();
+            obj = reqInfo.getApartmentFeeCategoriesAssign();
             String company_id = JsonParserUtil.getCompanyId(data);
             uid = dao.updateByID(company_id, obj);
             if (uid > 0) {
@@ -363,7 +363,7 @@ public class ApartmentFeeCategoriesAssignHandler {
             ApartmentFeeCategoriesAssignModel dao = ApartmentFeeCategoriesAssignModelFactory.getDaoSQL();
             StringBuilder list = new StringBuilder();
             ApartmentServicesUsingReqInfo reqInfo = _gson.fromJson(data, ApartmentServicesUsingReqInfo.class);
-            ApartmentServicesUsing obj = (ApartmentServicesUsing) reqInfo.getApartmentServicesUsing();
+            ApartmentServicesUsing obj = reqInfo.getApartmentServicesUsing();
 
             String company_id = JsonParserUtil.getCompanyId(data);
             String language_id = JsonParserUtil.getLanguageId(data);
@@ -395,9 +395,9 @@ public class ApartmentFeeCategoriesAssignHandler {
             ApartmentFeeCategoriesAssignModel dao = ApartmentFeeCategoriesAssignModelFactory.getDaoSQL();
             StringBuilder list = new StringBuilder();
             ApartmentServicesUsingReqInfo reqInfo = _gson.fromJson(data, ApartmentServicesUsingReqInfo.class);
-            ApartmentServicesUsing obj = (ApartmentServicesUsing) reqInfo.getApartmentServicesUsing();
+            ApartmentServicesUsing obj = reqInfo.getApartmentServicesUsing();
             ApartmentFeeCategoriesAssignReqInfo reqAssignInfo = _gson.fromJson(data, ApartmentFeeCategoriesAssignReqInfo.class);
-            ApartmentFeeCategoriesAssign assign = (ApartmentFeeCategoriesAssign) reqAssignInfo.getApartmentFeeCategoriesAssign();
+            ApartmentFeeCategoriesAssign assign = reqAssignInfo.getApartmentFeeCategoriesAssign();
             String company_id = JsonParserUtil.getCompanyId(data);
             String language_id = JsonParserUtil.getLanguageId(data);
             String room_id = JsonParserUtil.getProperties(data, "rooms", "room_id");
@@ -428,7 +428,7 @@ public class ApartmentFeeCategoriesAssignHandler {
             List<ApartmentFeeCategoriesAssign> list = new ArrayList<>();
             String company_id = JsonParserUtil.getCompanyId(data);
             ApartmentFeeCategoriesAssignReqInfo reqInfo = _gson.fromJson(data, ApartmentFeeCategoriesAssignReqInfo.class);
-            ApartmentFeeCategoriesAssign obj = (ApartmentFeeCategoriesAssign) reqInfo.getApartmentFeeCategoriesAssign();
+            ApartmentFeeCategoriesAssign obj = reqInfo.getApartmentFeeCategoriesAssign();
             String language_id = JsonParserUtil.getLanguageId(data);
             String page_size = JsonParserUtil.getPageSize(data);
             String page_index = JsonParserUtil.getPageIndex(data);
@@ -462,7 +462,7 @@ public class ApartmentFeeCategoriesAssignHandler {
             List<ApartmentFeeCategoriesAssign> list = new ArrayList<>();
             String company_id = JsonParserUtil.getCompanyId(data);
             ApartmentFeeCategoriesAssignReqInfo reqInfo = _gson.fromJson(data, ApartmentFeeCategoriesAssignReqInfo.class);
-            ApartmentFeeCategoriesAssign obj = (ApartmentFeeCategoriesAssign) reqInfo.getApartmentFeeCategoriesAssign();
+            ApartmentFeeCategoriesAssign obj = reqInfo.getApartmentFeeCategoriesAssign();
             String language_id = JsonParserUtil.getLanguageId(data);
             String page_size = JsonParserUtil.getPageSize(data);
             String page_index = JsonParserUtil.getPageIndex(data);

@@ -98,7 +98,7 @@ public class ApartmentFeeCategoriesAssignModelSQL implements ApartmentFeeCategor
 						// ClassCastException, which the SQLException catch does not handle.
 						String id = (String) arr_room_id.get(r);
 						for (int i = 0; i < list.size(); i++) {
-							ApartmentFeeCategoriesAssign apartmentfeecategoriesassign = (ApartmentFeeCategoriesAssign) list.get(i);
+							ApartmentFeeCategoriesAssign apartmentfeecategoriesassign = list.get(i);
 							// count restarts at 1 for every row because the placeholder positions
 							// are the same for each insert.
 							int count = 1;
@@ -175,7 +175,7 @@ public class ApartmentFeeCategoriesAssignModelSQL implements ApartmentFeeCategor
 					+ " SELECT SCOPE_IDENTITY() as result;");
 					for (int i = 0; i < list.size(); i++) {
 						count = 1;
-						ApartmentFeeCategoriesAssign apartmentfeecategoriesassignitem = (ApartmentFeeCategoriesAssign) list.get(i);
+						ApartmentFeeCategoriesAssign apartmentfeecategoriesassignitem = list.get(i);
 						cs.setLong(count++, apartmentfeecategoriesassignitem.getApartmentFeeCategoryId ());
 						// Every row takes its room from obj; any room id held by the items
 						// themselves is ignored.
@@ -965,7 +965,7 @@ public int selectByID(String company_id,String language_id,String apartment_fee_
 			uid = 1;			
 		}
 		catch (Exception ex) {
-			logger.error("ApartmentFeeCategoriesAssignModelSQL.selectAllCategoriesAssign : " + ex.getMessage(), ex);
+			logger.error("ApartmentFeeCategoriesAssignModelSQL.selectAllCategoriesAssignByLocationId : " + ex.getMessage(), ex);
 		}
 		finally {
 			SQLConnFactory.safeClose(rs);
@@ -1086,7 +1086,7 @@ public int selectByID(String company_id,String language_id,String apartment_fee_
 			uid = 1;			
 		}
 		catch (Exception ex) {
-			logger.error("ApartmentFeeCategoriesAssignModelSQL.selectAllCategoriesAssign : " + ex.getMessage(), ex);
+			logger.error("ApartmentFeeCategoriesAssignModelSQL.selectAllCategoriesAssignByRoomId : " + ex.getMessage(), ex);
 		}
 		finally {
 			SQLConnFactory.safeClose(rs);

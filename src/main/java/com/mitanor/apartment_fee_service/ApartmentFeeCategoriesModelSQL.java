@@ -66,24 +66,24 @@ public class ApartmentFeeCategoriesModelSQL implements ApartmentFeeCategoriesMod
                     + " SELECT SCOPE_IDENTITY() as result;"
             );
             int count = 1;
-            cs.setString(count++, (String) UtilityConvert.ConvertString(apartmentfeecategories.getApartmentFeeCategoryName()));
-            cs.setString(count++, (String) UtilityConvert.ConvertString(apartmentfeecategories.getRemark()));
-            cs.setLong(count++, (long) UtilityConvert.ConvertLong(apartmentfeecategories.getUnitId()));
-            cs.setDouble(count++, (double) UtilityConvert.ConvertDouble(apartmentfeecategories.getPrice()));
-            cs.setInt(count++, (int) UtilityConvert.ConvertInteger(apartmentfeecategories.getIsProgressiveFormula()));
-            cs.setInt(count++, (int) UtilityConvert.ConvertInteger(apartmentfeecategories.getIsMonthlyIndex()));
-            cs.setInt(count++, (int) UtilityConvert.ConvertInteger(apartmentfeecategories.getIsEvrmFee()));
-            cs.setInt(count++, (int) UtilityConvert.ConvertInteger(apartmentfeecategories.getVatTaxPercent()));
-            cs.setInt(count++, (int) UtilityConvert.ConvertInteger(apartmentfeecategories.getEvrmTaxPercent()));
-            cs.setInt(count++, (int) UtilityConvert.ConvertInteger(apartmentfeecategories.getStartDay()));
-            cs.setInt(count++, (int) UtilityConvert.ConvertInteger(apartmentfeecategories.getLastMonth()));
-            cs.setInt(count++, (int) UtilityConvert.ConvertInteger(apartmentfeecategories.getEndDay()));
-            cs.setInt(count++, (int) UtilityConvert.ConvertInteger(apartmentfeecategories.getSort()));
-            cs.setString(count++, (String) UtilityConvert.ConvertString(apartmentfeecategories.getFormula()));
-            cs.setInt(count++, (int) UtilityConvert.ConvertInteger(apartmentfeecategories.getRecordStartDay()));
-            cs.setInt(count++, (int) UtilityConvert.ConvertInteger(apartmentfeecategories.getRecordEndDay()));
-            cs.setInt(count++, (int) UtilityConvert.ConvertInteger(apartmentfeecategories.getNextMonth()));
-            cs.setLong(count++, (long) UtilityConvert.ConvertLong(apartmentfeecategories.getApartmentFeeGroupId()));
+            cs.setString(count++, UtilityConvert.ConvertString(apartmentfeecategories.getApartmentFeeCategoryName()));
+            cs.setString(count++, UtilityConvert.ConvertString(apartmentfeecategories.getRemark()));
+            cs.setLong(count++, UtilityConvert.ConvertLong(apartmentfeecategories.getUnitId()));
+            cs.setDouble(count++, UtilityConvert.ConvertDouble(apartmentfeecategories.getPrice()));
+            cs.setInt(count++, UtilityConvert.ConvertInteger(apartmentfeecategories.getIsProgressiveFormula()));
+            cs.setInt(count++, UtilityConvert.ConvertInteger(apartmentfeecategories.getIsMonthlyIndex()));
+            cs.setInt(count++, UtilityConvert.ConvertInteger(apartmentfeecategories.getIsEvrmFee()));
+            cs.setInt(count++, UtilityConvert.ConvertInteger(apartmentfeecategories.getVatTaxPercent()));
+            cs.setInt(count++, UtilityConvert.ConvertInteger(apartmentfeecategories.getEvrmTaxPercent()));
+            cs.setInt(count++, UtilityConvert.ConvertInteger(apartmentfeecategories.getStartDay()));
+            cs.setInt(count++, UtilityConvert.ConvertInteger(apartmentfeecategories.getLastMonth()));
+            cs.setInt(count++, UtilityConvert.ConvertInteger(apartmentfeecategories.getEndDay()));
+            cs.setInt(count++, UtilityConvert.ConvertInteger(apartmentfeecategories.getSort()));
+            cs.setString(count++, UtilityConvert.ConvertString(apartmentfeecategories.getFormula()));
+            cs.setInt(count++, UtilityConvert.ConvertInteger(apartmentfeecategories.getRecordStartDay()));
+            cs.setInt(count++, UtilityConvert.ConvertInteger(apartmentfeecategories.getRecordEndDay()));
+            cs.setInt(count++, UtilityConvert.ConvertInteger(apartmentfeecategories.getNextMonth()));
+            cs.setLong(count++, UtilityConvert.ConvertLong(apartmentfeecategories.getApartmentFeeGroupId()));
             rs = cs.executeQuery();
             if (rs.next()) {
                 // The new id is stored before the translation insert runs. If that second
@@ -96,12 +96,12 @@ public class ApartmentFeeCategoriesModelSQL implements ApartmentFeeCategoriesMod
                     // keyed by the new id and the table name. The three empty strings fill the
                     // remaining placeholders, and all seven values must follow the placeholder
                     // order of the statement returned by getPMSMasterSqlTranslateAdd.
-                    SQLConnFactory.<PreparedStatement>safeClose(cs);
+                    SQLConnFactory.safeClose(cs);
                     cs = connection.prepareStatement(JsonParserUtil.getPMSMasterSqlTranslateAdd(company_id));
                     cs.setLong(count++, uid);
                     cs.setString(count++, "apartment_fee_categories");
-                    cs.setString(count++, (String) UtilityConvert.ConvertString(apartmentfeecategories.getApartmentFeeCategoryName()));
-                    cs.setString(count++, (String) UtilityConvert.ConvertString(apartmentfeecategories.getRemark()));
+                    cs.setString(count++, UtilityConvert.ConvertString(apartmentfeecategories.getApartmentFeeCategoryName()));
+                    cs.setString(count++, UtilityConvert.ConvertString(apartmentfeecategories.getRemark()));
                     cs.setString(count++, "");
                     cs.setString(count++, "");
                     cs.setString(count++, "");
@@ -111,9 +111,9 @@ public class ApartmentFeeCategoriesModelSQL implements ApartmentFeeCategoriesMod
         } catch (SQLException ex) {
             logger.error("ApartmentFeeCategoriesModelSQL.insert : " + ex.getMessage(), ex);
         } finally {
-            SQLConnFactory.<ResultSet>safeClose(rs);
-            SQLConnFactory.<PreparedStatement>safeClose(cs);
-            SQLConnFactory.<Connection>safeClose(connection);
+            SQLConnFactory.safeClose(rs);
+            SQLConnFactory.safeClose(cs);
+            SQLConnFactory.safeClose(connection);
         }
         return uid;
     }
@@ -153,24 +153,24 @@ public class ApartmentFeeCategoriesModelSQL implements ApartmentFeeCategoriesMod
                     + "SELECT 1 as result;"
             );
             int count = 1;
-            cs.setString(count++, (String) UtilityConvert.ConvertString(apartmentfeecategories.getApartmentFeeCategoryName()));
-            cs.setString(count++, (String) UtilityConvert.ConvertString(apartmentfeecategories.getRemark()));
-            cs.setLong(count++, (long) UtilityConvert.ConvertLong(apartmentfeecategories.getUnitId()));
-            cs.setDouble(count++, (double) UtilityConvert.ConvertDouble(apartmentfeecategories.getPrice()));
-            cs.setInt(count++, (int) UtilityConvert.ConvertInteger(apartmentfeecategories.getIsProgressiveFormula()));
-            cs.setInt(count++, (int) UtilityConvert.ConvertInteger(apartmentfeecategories.getIsMonthlyIndex()));
-            cs.setInt(count++, (int) UtilityConvert.ConvertInteger(apartmentfeecategories.getIsEvrmFee()));
-            cs.setInt(count++, (int) UtilityConvert.ConvertInteger(apartmentfeecategories.getVatTaxPercent()));
-            cs.setInt(count++, (int) UtilityConvert.ConvertInteger(apartmentfeecategories.getEvrmTaxPercent()));
-            cs.setInt(count++, (int) UtilityConvert.ConvertInteger(apartmentfeecategories.getStartDay()));
-            cs.setInt(count++, (int) UtilityConvert.ConvertInteger(apartmentfeecategories.getLastMonth()));
-            cs.setInt(count++, (int) UtilityConvert.ConvertInteger(apartmentfeecategories.getEndDay()));
-            cs.setInt(count++, (int) UtilityConvert.ConvertInteger(apartmentfeecategories.getSort()));
-            cs.setString(count++, (String) UtilityConvert.ConvertString(apartmentfeecategories.getFormula()));
-            cs.setInt(count++, (int) UtilityConvert.ConvertInteger(apartmentfeecategories.getRecordStartDay()));
-            cs.setInt(count++, (int) UtilityConvert.ConvertInteger(apartmentfeecategories.getRecordEndDay()));
-            cs.setInt(count++, (int) UtilityConvert.ConvertInteger(apartmentfeecategories.getNextMonth()));
-            cs.setLong(count++, (long) UtilityConvert.ConvertLong(apartmentfeecategories.getApartmentFeeGroupId()));
+            cs.setString(count++, UtilityConvert.ConvertString(apartmentfeecategories.getApartmentFeeCategoryName()));
+            cs.setString(count++, UtilityConvert.ConvertString(apartmentfeecategories.getRemark()));
+            cs.setLong(count++, UtilityConvert.ConvertLong(apartmentfeecategories.getUnitId()));
+            cs.setDouble(count++, UtilityConvert.ConvertDouble(apartmentfeecategories.getPrice()));
+            cs.setInt(count++, UtilityConvert.ConvertInteger(apartmentfeecategories.getIsProgressiveFormula()));
+            cs.setInt(count++, UtilityConvert.ConvertInteger(apartmentfeecategories.getIsMonthlyIndex()));
+            cs.setInt(count++, UtilityConvert.ConvertInteger(apartmentfeecategories.getIsEvrmFee()));
+            cs.setInt(count++, UtilityConvert.ConvertInteger(apartmentfeecategories.getVatTaxPercent()));
+            cs.setInt(count++, UtilityConvert.ConvertInteger(apartmentfeecategories.getEvrmTaxPercent()));
+            cs.setInt(count++, UtilityConvert.ConvertInteger(apartmentfeecategories.getStartDay()));
+            cs.setInt(count++, UtilityConvert.ConvertInteger(apartmentfeecategories.getLastMonth()));
+            cs.setInt(count++, UtilityConvert.ConvertInteger(apartmentfeecategories.getEndDay()));
+            cs.setInt(count++, UtilityConvert.ConvertInteger(apartmentfeecategories.getSort()));
+            cs.setString(count++, UtilityConvert.ConvertString(apartmentfeecategories.getFormula()));
+            cs.setInt(count++, UtilityConvert.ConvertInteger(apartmentfeecategories.getRecordStartDay()));
+            cs.setInt(count++, UtilityConvert.ConvertInteger(apartmentfeecategories.getRecordEndDay()));
+            cs.setInt(count++, UtilityConvert.ConvertInteger(apartmentfeecategories.getNextMonth()));
+            cs.setLong(count++, UtilityConvert.ConvertLong(apartmentfeecategories.getApartmentFeeGroupId()));
             // Parameter 19 is the where-clause id. It must stay right after the 18 column values,
             // which follow the order of the set list.
             cs.setLong(count++, apartmentfeecategories.getApartmentFeeCategoryId());
@@ -192,9 +192,9 @@ public class ApartmentFeeCategoriesModelSQL implements ApartmentFeeCategoriesMod
         } catch (SQLException ex) {
             logger.error("ApartmentFeeCategoriesModelSQL.updateByID : " + ex.getMessage(), ex);
         } finally {
-            SQLConnFactory.<ResultSet>safeClose(rs);
-            SQLConnFactory.<PreparedStatement>safeClose(cs);
-            SQLConnFactory.<Connection>safeClose(connection);
+            SQLConnFactory.safeClose(rs);
+            SQLConnFactory.safeClose(cs);
+            SQLConnFactory.safeClose(connection);
         }
         return uid;
     }
@@ -237,9 +237,9 @@ public class ApartmentFeeCategoriesModelSQL implements ApartmentFeeCategoriesMod
         } catch (SQLException ex) {
             logger.error("ApartmentFeeCategoriesModelSQL.deleteByID : " + ex.getMessage(), ex);
         } finally {
-            SQLConnFactory.<ResultSet>safeClose(rs);
-            SQLConnFactory.<PreparedStatement>safeClose(cs);
-            SQLConnFactory.<Connection>safeClose(connection);
+            SQLConnFactory.safeClose(rs);
+            SQLConnFactory.safeClose(cs);
+            SQLConnFactory.safeClose(connection);
         }
         return uid;
     }
@@ -317,9 +317,9 @@ public class ApartmentFeeCategoriesModelSQL implements ApartmentFeeCategoriesMod
         } catch (Exception ex) {
             logger.error("ApartmentFeeCategoriesModelSQL.selectByID : " + ex.getMessage(), ex);
         } finally {
-            SQLConnFactory.<ResultSet>safeClose(rs);
-            SQLConnFactory.<PreparedStatement>safeClose(cs);
-            SQLConnFactory.<Connection>safeClose(connection);
+            SQLConnFactory.safeClose(rs);
+            SQLConnFactory.safeClose(cs);
+            SQLConnFactory.safeClose(connection);
         }
         return uid;
     }
@@ -343,13 +343,13 @@ public class ApartmentFeeCategoriesModelSQL implements ApartmentFeeCategoriesMod
                 // values filter on it. The group filter applies only for ids above 0.
                 if (obj.getIsMonthlyIndex() >= 0) {
                     condition += " c.is_monthly_index = ? ";
-                    parameter.add((int) obj.getIsMonthlyIndex());
+                    parameter.add(obj.getIsMonthlyIndex());
                 }
                 if (obj.getApartmentFeeGroupId() > 0) {
                     // The leading "and" is needed only when the monthly-index condition was added
                     // first, since that is the only other way parameter can already hold a value.
                     condition += ((parameter.size() > 0) ? " and c.apartment_fee_group_id = ? " : " c.apartment_fee_group_id = ? ");
-                    parameter.add((long) obj.getApartmentFeeGroupId());
+                    parameter.add(obj.getApartmentFeeGroupId());
                 }
             }
             connection = SQLConnFactory.getConnection(company_id);
@@ -430,9 +430,9 @@ public class ApartmentFeeCategoriesModelSQL implements ApartmentFeeCategoriesMod
         } catch (Exception ex) {
             logger.error("ApartmentFeeCategoriesModelSQL.selectAll : " + ex.getMessage(), ex);
         } finally {
-            SQLConnFactory.<ResultSet>safeClose(rs);
-            SQLConnFactory.<PreparedStatement>safeClose(cs);
-            SQLConnFactory.<Connection>safeClose(connection);
+            SQLConnFactory.safeClose(rs);
+            SQLConnFactory.safeClose(cs);
+            SQLConnFactory.safeClose(connection);
         }
         return uid;
     }
@@ -453,15 +453,15 @@ public class ApartmentFeeCategoriesModelSQL implements ApartmentFeeCategoriesMod
             condition += " a.room_id = ? \n ";
             // With both filters set, positions 4, 5 and 6 take room id, monthly index and group
             // id. With only the group filter set, position 5 takes the group id.
-            parameter.add((long) rooms.getRoomId());
+            parameter.add(rooms.getRoomId());
             if (obj != null) {
                 if (obj.getIsMonthlyIndex() >= 0) {
                     condition += " and c.is_monthly_index = ? \n ";
-                    parameter.add((int) obj.getIsMonthlyIndex());
+                    parameter.add(obj.getIsMonthlyIndex());
                 }
                 if (obj.getApartmentFeeGroupId() > 0) {
                     condition += " and c.apartment_fee_group_id = ? ";
-                    parameter.add((long) obj.getApartmentFeeGroupId());
+                    parameter.add(obj.getApartmentFeeGroupId());
                 }
             }
             connection = SQLConnFactory.getConnection(company_id);
@@ -541,11 +541,11 @@ public class ApartmentFeeCategoriesModelSQL implements ApartmentFeeCategoriesMod
             }
             uid = 1;
         } catch (Exception ex) {
-            logger.error("ApartmentFeeCategoriesModelSQL.selectAll : " + ex.getMessage(), ex);
+            logger.error("ApartmentFeeCategoriesModelSQL.selectAllAssignRoom : " + ex.getMessage(), ex);
         } finally {
-            SQLConnFactory.<ResultSet>safeClose(rs);
-            SQLConnFactory.<PreparedStatement>safeClose(cs);
-            SQLConnFactory.<Connection>safeClose(connection);
+            SQLConnFactory.safeClose(rs);
+            SQLConnFactory.safeClose(cs);
+            SQLConnFactory.safeClose(connection);
         }
         return uid;
     }

@@ -402,7 +402,7 @@ public class ApartmentFeeCategoriesQrcodeHandler {
 				 }
 			}		
 		} catch (Exception ex) {
-			logger.error("ApartmentFeeCategoriesAssignHandler.getSearchCategoriesAssignByQrCode : " + ex.getMessage(),ex);
+			logger.error("ApartmentFeeCategoriesQrcodeHandler.getSearchCategoriesAssignByQrCode : " + ex.getMessage(),ex);
 		}
 		content.append(CommonService.FormatResponse(ret,"", ""));
 		return ret;

@@ -388,7 +388,7 @@ public class ApartmentFeeCategoriesQrcodeModelSQL implements ApartmentFeeCategor
                uid = 1;
              }
          } catch (Exception ex) {
-             logger.error("ApartmentFeeCategoriesQrcodeModelSQL.selectByID : " + ex.getMessage(), ex);
+             logger.error("ApartmentFeeCategoriesQrcodeModelSQL.selectByQrCode : " + ex.getMessage(), ex);
          } finally {
              SQLConnFactory.safeClose(rs);
              SQLConnFactory.safeClose(cs);
@@ -662,7 +662,7 @@ public class ApartmentFeeCategoriesQrcodeModelSQL implements ApartmentFeeCategor
                 uid = 1;
             }
         } catch (Exception ex) {
-            logger.error("ApartmentFeeCategoriesQrcodeModelSQL.selectAll : " + ex.getMessage(), ex);
+            logger.error("ApartmentFeeCategoriesQrcodeModelSQL.selectAllAddNew : " + ex.getMessage(), ex);
         } finally {
             SQLConnFactory.safeClose(rs);
             SQLConnFactory.safeClose(cs);
@@ -776,7 +776,7 @@ public class ApartmentFeeCategoriesQrcodeModelSQL implements ApartmentFeeCategor
             }
             uid = 1;
         } catch (Exception ex) {
-            logger.error("ApartmentFeeCategoriesAssignModelSQL.selectAllCategoriesAssign : " + ex.getMessage(), ex);
+            logger.error("ApartmentFeeCategoriesQrcodeModelSQL.getSearchCategoriesAssignByQrCode : " + ex.getMessage(), ex);
         } finally {
             SQLConnFactory.safeClose(rs);
             SQLConnFactory.safeClose(cs);

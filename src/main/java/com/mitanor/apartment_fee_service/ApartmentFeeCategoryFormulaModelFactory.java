@@ -10,8 +10,7 @@ public class ApartmentFeeCategoryFormulaModelFactory {
 
 	public static ApartmentFeeCategoryFormulaModel getDaoSQL() {
 		try {
-			ApartmentFeeCategoryFormulaModel dao = ApartmentFeeCategoryFormulaModelSQL.getInstance();
-			return dao;
+			return ApartmentFeeCategoryFormulaModelSQL.getInstance();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

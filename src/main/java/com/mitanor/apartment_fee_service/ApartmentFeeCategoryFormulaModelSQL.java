@@ -430,7 +430,7 @@ public class ApartmentFeeCategoryFormulaModelSQL implements ApartmentFeeCategory
                 uid = 1;
             }
         } catch (Exception ex) {
-            logger.error("ApartmentFeeCategoryFormulaModelSQL.selectAll : " + ex.getMessage(), ex);
+            logger.error("ApartmentFeeCategoryFormulaModelSQL.selectAllTestFormula : " + ex.getMessage(), ex);
         } finally {
             SQLConnFactory.safeClose(rs);
             SQLConnFactory.safeClose(cs);

@@ -154,9 +154,9 @@ public class ApartmentFeeHandler {
 			ApartmentFeeModel dao = ApartmentFeeModelFactory.getDaoSQL();
 			StringBuilder json = new StringBuilder();
 			String company_id = JsonParserUtil.getCompanyId(data);
-			// The room code is read from rooms.code and passed as room_id.
-			String room_id = JsonParserUtil.getProperties(data, "rooms", "code");
-			uid = dao.checkValidRoomId(company_id,  room_id, json);
+			// The room code is read from rooms.code.
+			String room_code = JsonParserUtil.getProperties(data, "rooms", "code");
+			uid = dao.checkValidRoomId(company_id,  room_code, json);
 			if (uid > 0) {
 				ret = 0;
 				// The DAO writes JSON text into json. It is parsed to a tree before being placed
@@ -167,7 +167,7 @@ public class ApartmentFeeHandler {
 				return ret;
 			}
 		} catch (Exception ex) {
-			logger.error("ApartmentFeeHandler.updateApartmentFee : " + ex.getMessage(), ex);
+			logger.error("ApartmentFeeHandler.checkValidRoomId : " + ex.getMessage(), ex);
 		}
 		content.append(CommonService.FormatResponse(ret, "", ""));
 		return ret;
@@ -420,7 +420,7 @@ public class ApartmentFeeHandler {
 				return ret;
 			}
 		} catch (Exception ex) {
-			logger.error("ApartmentFeeHandler.getListApartmentFee : " + ex.getMessage(), ex);
+			logger.error("ApartmentFeeHandler.getSearchApartmentFee : " + ex.getMessage(), ex);
 		}
 		content.append(CommonService.FormatResponse(ret, "", ""));
 		return ret;

@@ -18,31 +18,31 @@ import java.util.List;
 public interface ApartmentFeeModel {
 	/**
 	 * Insert the room's first debt
-	 * @param id
+	 * @param company_id
 	 * @param obj
 	 * @return
 	 */
-	int insertFitstDebt(String id, ApartmentFee obj);
+	int insertFitstDebt(String company_id, ApartmentFee obj);
 	/**
 	 * Create the service fee list for a room
-	 * @param id
+	 * @param company_id
 	 * @param obj
 	 * @param list
 	 * @return
 	 */
-	int insert(String id, ApartmentFee obj, List<ApartmentFee> list);
+	int insert(String company_id, ApartmentFee obj, List<ApartmentFee> list);
 	/**
 	 * Create the fee list for a period
-	 * @param id
+	 * @param company_id
 	 * @param totals
 	 * @param list
 	 * @return
 	 */
-	int insert(String id, ApartmentFeeTotals totals, List<ApartmentFee> list);
+	int insert(String company_id, ApartmentFeeTotals totals, List<ApartmentFee> list);
 	/**
 	 * Import monthly room fees
 	 * 
-	 * @param id
+	 * @param company_id
 	 * @param month
 	 * @param year
 	 * @param apartment_fee_category_id
@@ -54,63 +54,63 @@ public interface ApartmentFeeModel {
 	 * @param list
 	 * @return
 	 */
-	int import_monthly_fee(String id, String month, String year, String apartment_fee_category_id, String apartment_fee_category_name
+	int import_monthly_fee(String company_id, String month, String year, String apartment_fee_category_id, String apartment_fee_category_name
 			, String is_delete_old_fee, String users_id, String full_name, String repayment_period, List<ApartmentFee> list);
 	/**
 	 * Check payment status of a room fee before it is changed
 	 * 
-	 * @param id
+	 * @param company_id
 	 * @param room_id
 	 * @param month
 	 * @param year
 	 * @param apartment_fee_category_id
 	 * @return
 	 */
-	public int checkPaymentStatus(String id, String room_id, String month, String year, String apartment_fee_category_id);
+	public int checkPaymentStatus(String company_id, String room_id, String month, String year, String apartment_fee_category_id);
 	/**
 	 * 
-	 * @param id
+	 * @param company_id
 	 * @param obj
 	 * @return
 	 */
-	int deleteByID(String id, ApartmentFee obj);
+	int deleteByID(String company_id, ApartmentFee obj);
 	/**
 	 * 
-	 * @param id
+	 * @param company_id
 	 * @param obj
 	 * @return
 	 */
-	int updateByID(String id, ApartmentFee obj);
+	int updateByID(String company_id, ApartmentFee obj);
 	/**
 	 * 
-	 * @param id
+	 * @param company_id
 	 * @param language_id
 	 * @param apartment_fee_id
 	 * @param obj
 	 * @return
 	 */
-	int selectByID(String id, String language_id, String apartment_fee_id, ApartmentFee obj);
+	int selectByID(String company_id, String language_id, String apartment_fee_id, ApartmentFee obj);
 	/**
 	 * 
-	 * @param id
+	 * @param company_id
 	 * @param language_id
 	 * @param list
 	 * @return
 	 */
-	int selectAll(String id, String language_id, List<ApartmentFee> list);
+	int selectAll(String company_id, String language_id, List<ApartmentFee> list);
 	/**
 	 * detail apartment fee by month,year and room_id
 	 * 
-	 * @param id
+	 * @param company_id
 	 * @param language_id
 	 * @param apartmentFee
 	 * @param list
 	 * @return
 	 */
-	int selectAll(String id, String language_id, ApartmentFee apartmentFee, List<ApartmentFee> list);
+	int selectAll(String company_id, String language_id, ApartmentFee apartmentFee, List<ApartmentFee> list);
 	/**
 	 * 
-	 * @param id
+	 * @param company_id
 	 * @param language_id
 	 * @param apartmentFee
 	 * @param page_size
@@ -119,21 +119,21 @@ public interface ApartmentFeeModel {
 	 * @param page
 	 * @return
 	 */
-	int selectAll(String id, String language_id, ApartmentFee apartmentFee, String page_size, String page_index,
+	int selectAll(String company_id, String language_id, ApartmentFee apartmentFee, String page_size, String page_index,
 			List<ApartmentFee> list, PagingInfo page);
 	/**
 	 * Check room code exists in list apartment room in db
 	 * 
-	 * @param id
-	 * @param room_id
+	 * @param company_id
+	 * @param room_code
 	 * @param content
 	 * @return
 	 */
-	int checkValidRoomId(String id, String room_id, StringBuilder content);
+	int checkValidRoomId(String company_id, String room_code, StringBuilder content);
 	/**
 	 * Get list apartment fee by apartment_fee_formula of category
 	 * 
-	 * @param id
+	 * @param company_id
 	 * @param language_id
 	 * @param apartment_fee_category_id
 	 * @param apartmentFee
@@ -141,40 +141,40 @@ public interface ApartmentFeeModel {
 	 * @param dm
 	 * @return
 	 */
-	int selectAll(String id, String language_id, String apartment_fee_category_id, ApartmentFee apartmentFee,
+	int selectAll(String company_id, String language_id, String apartment_fee_category_id, ApartmentFee apartmentFee,
 			List<ApartmentFeeCategoryFormula> list_formula, DecimalFormat dm);
 	/**
 	 * Get calculation apartment fee by apartment_fee_formula of categories
 	 * 
-	 * @param id
+	 * @param company_id
 	 * @param apartment_fee_category_id
 	 * @param rate_type_id
 	 * @param apartmentFee
 	 * @param dm
 	 * @return
 	 */
-	int calculationFeeByCategoryId(String id, String apartment_fee_category_id, String rate_type_id,
+	int calculationFeeByCategoryId(String company_id, String apartment_fee_category_id, String rate_type_id,
 			ApartmentFee apartmentFee, DecimalFormat dm);
 	/**
 	 * 
-	 * @param id
+	 * @param company_id
 	 * @param language_id
 	 * @param room_id
-	 * @param month
-	 * @param year
-	 * @param apartment_fee_category_id
-	 * @param rate_type_id
+	 * @param previous_month
+	 * @param previous_year
+	 * @param first_date
+	 * @param last_date
 	 * @param totals
 	 * @param list
 	 * @return
 	 */
-	int selectAllCategoriesAssignCalculation(String id, String language_id, String room_id, String month,
-			String year, String apartment_fee_category_id, String rate_type_id,
+	int selectAllCategoriesAssignCalculation(String company_id, String language_id, String room_id, String previous_month,
+			String previous_year, String first_date, String last_date,
 			ApartmentFeeTotals totals, List<ApartmentFee> list);
 	/**
 	 * Get list apartment fee by apartment_fee_formula of category
 	 * 
-	 * @param id
+	 * @param company_id
 	 * @param language_id
 	 * @param apartment_fee_category_id
 	 * @param apartmentServicesUsing
@@ -182,13 +182,13 @@ public interface ApartmentFeeModel {
 	 * @param dm
 	 * @return
 	 */
-	int selectAll(String id, String language_id, String apartment_fee_category_id,
+	int selectAll(String company_id, String language_id, String apartment_fee_category_id,
 			ApartmentServicesUsing apartmentServicesUsing, List<ApartmentFeeCategoryFormula> list_formula, DecimalFormat dm);
 
 	/**
 	 * Get list apartment fee by apartment_fee_formula of category
 	 * 
-	 * @param id
+	 * @param company_id
 	 * @param language_id
 	 * @param apartment_fee_category_id
 	 * @param apartmentFee
@@ -196,18 +196,18 @@ public interface ApartmentFeeModel {
 	 * @param dm
 	 * @return
 	 */
-	int selectAllV2(String id, String language_id, String apartment_fee_category_id, ApartmentFee apartmentFee,
+	int selectAllV2(String company_id, String language_id, String apartment_fee_category_id, ApartmentFee apartmentFee,
 			List<ApartmentFeeCategoryFormula> list_formula, DecimalFormat dm);
 	/**
 	 * Get calculation apartment fee by apartment_fee_formula of categories
 	 * 
-	 * @param id
+	 * @param company_id
 	 * @param apartment_fee_category_id
 	 * @param rate_type_id
 	 * @param apartmentFee
 	 * @param dm
 	 * @return
 	 */
-	int calculationFeeByCategoryIdV2(String id, String apartment_fee_category_id, String rate_type_id,
+	int calculationFeeByCategoryIdV2(String company_id, String apartment_fee_category_id, String rate_type_id,
 			ApartmentFee apartmentFee, DecimalFormat dm);
 }

@@ -276,7 +276,7 @@ public class ApartmentFeeTotalsModelSQL implements ApartmentFeeTotalsModel {
       }
 
     } catch (SQLException ex) {
-      logger.error("ApartmentFeeTotalsModelSQL.ownerPayment : " + ex.getMessage(), ex);
+      logger.error("ApartmentFeeTotalsModelSQL.paymentByID : " + ex.getMessage(), ex);
     } finally {
       SQLConnFactory.safeClose(rs);
       SQLConnFactory.safeClose(cs);
@@ -1457,10 +1457,10 @@ public class ApartmentFeeTotalsModelSQL implements ApartmentFeeTotalsModel {
 					rs = cs.getResultSet();
 					while(rs.next())
 					{
-						ApartmentFeeGroup apartmentfee = new ApartmentFeeGroup();
-						apartmentfee.setApartmentFeeGroupId(rs.getLong("master_id"));
-						apartmentfee.setApartmentFeeGroupName(rs.getString("master_name"));
-						listApartmentFeeGroup.add(apartmentfee);
+						ApartmentFeeGroup apartmentfeegroup = new ApartmentFeeGroup();
+						apartmentfeegroup.setApartmentFeeGroupId(rs.getLong("master_id"));
+						apartmentfeegroup.setApartmentFeeGroupName(rs.getString("master_name"));
+						listApartmentFeeGroup.add(apartmentfeegroup);
 					}
 				}
 				// Both lists are always set, even when empty, so callers get empty lists rather
@@ -2347,7 +2347,7 @@ public class ApartmentFeeTotalsModelSQL implements ApartmentFeeTotalsModel {
 		}
 		catch(Exception ex)
 		{
-			logger.error("ApartmentFeeTotalsModelSQL.selectAllDebtCategoryReport : "+ex.getMessage(), ex);
+			logger.error("ApartmentFeeTotalsModelSQL.selectAllCounterpartDebtReport : "+ex.getMessage(), ex);
 			
 		}
 		finally
@@ -2530,7 +2530,7 @@ public class ApartmentFeeTotalsModelSQL implements ApartmentFeeTotalsModel {
 				uid = 1;
 			}
 		} catch (Exception ex) {
-			logger.error("ApartmentFeeModelSQL.selectAllDetail : " + ex.getMessage(), ex);
+			logger.error("ApartmentFeeTotalsModelSQL.selectAllDetailReport : " + ex.getMessage(), ex);
 		} finally {
 			SQLConnFactory.safeClose(resultSet);
 			SQLConnFactory.safeClose(statement);
@@ -2749,7 +2749,7 @@ public class ApartmentFeeTotalsModelSQL implements ApartmentFeeTotalsModel {
 				uid = 1;
 			}
 		} catch (Exception ex) {
-			logger.error("ApartmentFeeTotalsModelSQL.selectAll : " + ex.getMessage(), ex);
+			logger.error("ApartmentFeeTotalsModelSQL.selectAllMobile : " + ex.getMessage(), ex);
 		} finally {
 			SQLConnFactory.safeClose(rs);
 			SQLConnFactory.safeClose(cs);
@@ -2901,7 +2901,7 @@ public class ApartmentFeeTotalsModelSQL implements ApartmentFeeTotalsModel {
 				uid = 1;
 			}
 		} catch (Exception ex) {
-			logger.error("ApartmentFeeTotalsModelSQL.selectAll : " + ex.getMessage(), ex);
+			logger.error("ApartmentFeeTotalsModelSQL.selectAllByStaff : " + ex.getMessage(), ex);
 		} finally {
 			SQLConnFactory.safeClose(rs);
 			SQLConnFactory.safeClose(cs);
@@ -3119,7 +3119,7 @@ public class ApartmentFeeTotalsModelSQL implements ApartmentFeeTotalsModel {
 				uid = 1;
 			}
 		} catch (Exception ex) {
-			logger.error("ApartmentFeeTotalsModelSQL.checkInputServiceUsingAndPaymentFee : " + ex.getMessage(), ex);
+			logger.error("ApartmentFeeTotalsModelSQL.checkValidServiceUsingAndPaymentFee : " + ex.getMessage(), ex);
 		} finally {
 			SQLConnFactory.safeClose(rs);
 			SQLConnFactory.safeClose(cs);

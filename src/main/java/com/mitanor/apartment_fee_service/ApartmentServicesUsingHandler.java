@@ -665,7 +665,7 @@ public class ApartmentServicesUsingHandler {
 				return ret;
 			}
 		} catch (Exception ex) {
-			logger.error("ApartmentServicesUsingHandler.getReportApartmentServicesUsing : " + ex.getMessage(), ex);
+			logger.error("ApartmentServicesUsingHandler.getQuantityReportApartmentServicesUsing : " + ex.getMessage(), ex);
 		}
 
 		content.append(CommonService.FormatResponse(ret, "", ""));

@@ -693,11 +693,11 @@ public class ApartmentServicesUsingModelSQL implements ApartmentServicesUsingMod
     /**
      * Returns a paged, filtered list of usage rows with localized names. Each filter applies only
      * when set: ids, month and year above 0, strings non-empty. Returns 1 and fills
-     * listApartmentFee and page when the batch produced its first result set. Returns -1 on any
+     * listApartmentServicesUsing and page when the batch produced its first result set. Returns -1 on any
      * exception, including a page_index or page_size that does not parse as an integer.
      */
     @Override
-    public int selectAll(String company_id, String language_id, ApartmentServicesUsing obj, String page_size, String page_index, List<ApartmentServicesUsing> listApartmentFee, PagingInfo page){
+    public int selectAll(String company_id, String language_id, ApartmentServicesUsing obj, String page_size, String page_index, List<ApartmentServicesUsing> listApartmentServicesUsing, PagingInfo page){
         Connection connection = null;
         ResultSet rs = null;
         PreparedStatement cs = null;
@@ -865,7 +865,7 @@ public class ApartmentServicesUsingModelSQL implements ApartmentServicesUsingMod
                     apartmentservicesusing.setPeriodDate(rs.getString("period_date"));
                     apartmentservicesusing.setIsProgressiveFormula(rs.getBoolean("is_progressive_formula"));
                     apartmentservicesusing.setUploadFile(rs.getString("upload_file"));
-                    listApartmentFee.add(apartmentservicesusing);
+                    listApartmentServicesUsing.add(apartmentservicesusing);
                 }
 
                 kq = cs.getMoreResults();
@@ -881,7 +881,7 @@ public class ApartmentServicesUsingModelSQL implements ApartmentServicesUsingMod
                 uid = 1;
             }
         } catch (Exception ex) {
-            logger.error("ApartmentFeeModelSQL.selectAll : " + ex.getMessage(), ex);
+            logger.error("ApartmentServicesUsingModelSQL.selectAll : " + ex.getMessage(), ex);
         }finally {
             SQLConnFactory.safeClose(rs);
             SQLConnFactory.safeClose(cs);
@@ -1013,7 +1013,7 @@ public class ApartmentServicesUsingModelSQL implements ApartmentServicesUsingMod
                 uid = 1;
             }
         }catch (Exception ex){
-            logger.error("ApartmentFeeModelSQL.selectAllQuantityReport : " + ex.getMessage(), ex);
+            logger.error("ApartmentServicesUsingModelSQL.selectAllHistoryReport : " + ex.getMessage(), ex);
         }finally {
             SQLConnFactory.safeClose(rs);
             SQLConnFactory.safeClose(cs);
@@ -1030,7 +1030,7 @@ public class ApartmentServicesUsingModelSQL implements ApartmentServicesUsingMod
      * any exception.
      */
     @Override
-    public int selectAllQuantityReport(String company_id, String language_id, ApartmentFeeCategoriesAssign obj, String location_id, String page_size, String page_index, List<ApartmentServicesUsing> listApartmentFeeCategoriesAssign, PagingInfo page){
+    public int selectAllQuantityReport(String company_id, String language_id, ApartmentFeeCategoriesAssign obj, String location_id, String page_size, String page_index, List<ApartmentServicesUsing> listApartmentServicesUsing, PagingInfo page){
         Connection connection = null;
         ResultSet rs = null;
         PreparedStatement cs = null;
@@ -1180,7 +1180,7 @@ public class ApartmentServicesUsingModelSQL implements ApartmentServicesUsingMod
                     objObj.setEvrmFeeTotal(_evrm_fee_total);
                     objObj.setTaxAmount(_tax_amount);
                     objObj.setGrandTotal(_grand_total);
-                    listApartmentFeeCategoriesAssign.add(objObj);
+                    listApartmentServicesUsing.add(objObj);
                 }
 
                 // The count query joins only r and a, the only aliases this method's conditions
@@ -1196,7 +1196,7 @@ public class ApartmentServicesUsingModelSQL implements ApartmentServicesUsingMod
                 uid = 1;
             }
         }catch (Exception ex){
-            logger.error("ApartmentFeeModelSQL.selectAllQuantityReport : " + ex.getMessage(), ex);
+            logger.error("ApartmentServicesUsingModelSQL.selectAllQuantityReport : " + ex.getMessage(), ex);
         }finally {
             SQLConnFactory.safeClose(rs);
             SQLConnFactory.safeClose(cs);
@@ -1213,7 +1213,7 @@ public class ApartmentServicesUsingModelSQL implements ApartmentServicesUsingMod
      */
     @Override
     public int selectAllReport(String company_id, String language_id, ApartmentServicesUsing obj, String location_id,
-                               String page_size, String page_index, List<ApartmentServicesUsing> listApartmentFee, PagingInfo page){
+                               String page_size, String page_index, List<ApartmentServicesUsing> listApartmentServicesUsing, PagingInfo page){
         Connection connection = null;
         ResultSet rs = null;
         PreparedStatement cs = null;
@@ -1355,7 +1355,7 @@ public class ApartmentServicesUsingModelSQL implements ApartmentServicesUsingMod
                     apartmentservicesusing.setPeriodDate(rs.getString("period_date"));
                     apartmentservicesusing.setRemark(rs.getString("remark"));
                     apartmentservicesusing.setUploadFile(rs.getString("upload_file"));
-                    listApartmentFee.add(apartmentservicesusing);
+                    listApartmentServicesUsing.add(apartmentservicesusing);
                 }
 
                 kq = cs.getMoreResults();
@@ -1369,7 +1369,7 @@ public class ApartmentServicesUsingModelSQL implements ApartmentServicesUsingMod
                 uid = 1;
             }
         }catch (Exception ex){
-            logger.error("ApartmentFeeModelSQL.selectAllReport : "+ ex.getMessage(), ex);
+            logger.error("ApartmentServicesUsingModelSQL.selectAllReport : "+ ex.getMessage(), ex);
         }finally {
             SQLConnFactory.safeClose(rs);
             SQLConnFactory.safeClose(cs);
@@ -1577,7 +1577,7 @@ public class ApartmentServicesUsingModelSQL implements ApartmentServicesUsingMod
                 uid = 1;
             }
         } catch (SQLException ex){
-            logger.error("ApartmentFeeModelSQL.selectColorWarningReport : "+ ex.getMessage(), ex);
+            logger.error("ApartmentServicesUsingModelSQL.selectColorWarningReport : "+ ex.getMessage(), ex);
         } finally {
             SQLConnFactory.safeClose(rs);
             SQLConnFactory.safeClose(cs);

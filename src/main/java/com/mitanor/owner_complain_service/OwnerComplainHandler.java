@@ -241,7 +241,7 @@ public class OwnerComplainHandler {
 			}
 
 		} catch (Exception ex) {
-			logger.error("OwnerComplainHandler.getSearchWebOwnerComplain : " + ex.getMessage(), ex);
+			logger.error("OwnerComplainHandler.getSearchAllOwnerComplain : " + ex.getMessage(), ex);
 		}
 		content.append(CommonService.FormatResponse(ret, "", ""));
 		return ret;

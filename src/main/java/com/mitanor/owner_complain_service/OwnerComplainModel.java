@@ -9,131 +9,131 @@ import java.util.List;
 /**
  * Each method returns an int code and passes its data back by filling the objects it is given: the
  * complaint, the list and the paging info. The meaning of the code is left to the implementation.
- * The connection string is passed on every call, not held by the model.
+ * The company id is passed on every call, not held by the model.
  */
 public interface OwnerComplainModel {
-    public int insert(String connectionString, OwnerComplain complain);
-    public int internalComment(String connectionString, OwnerComplain complain);
-    public int deleteByID(String connectionString, String id);
-    public int updateByID(String connectionString, OwnerComplain complain);
-    public int updateStatusByID(String connectionString, OwnerComplain complain);
+    public int insert(String company_id, OwnerComplain complain);
+    public int internalComment(String company_id, OwnerComplain complain);
+    public int deleteByID(String company_id, String id);
+    public int updateByID(String company_id, OwnerComplain complain);
+    public int updateStatusByID(String company_id, OwnerComplain complain);
     /**
      * Fills the given complaint in place. The id arrives as a String, although the entity stores
      * it as a long.
      */
-    public int selectByID(String connectionString, String id, String language_code, OwnerComplain complain);
+    public int selectByID(String company_id, String language_id, String owner_complain_id, OwnerComplain complain);
     /**
      * This overload also takes a Users object and a reply object, so a single call can supply or
      * receive both.
      */
-    public int selectByID(String connectionString
-            , String id
-            , String language_code
+    public int selectByID(String company_id
+            , String language_id
+            , String owner_complain_id
             , Users users
             , OwnerComplainReply complainReply
             , OwnerComplain complain);
-    public int selectAll(String connectionString, String language_code, List<OwnerComplain> complains);
+    public int selectAll(String company_id, String language_code, List<OwnerComplain> complains);
     /**
-     * Dates are passed as plain strings, so their format is whatever the implementation expects.
+     * The page size and index are passed as plain strings.
      */
-    public int selectAll(String connectionString, String language_code, OwnerComplain complain, String from_date, String to_date, List<OwnerComplain> complains, PagingInfo paging);
+    public int selectAll(String company_id, String language_code, OwnerComplain complain, String page_size, String page_index, List<OwnerComplain> complains, PagingInfo paging);
     
     /**
-     * The report variants take current_date separately from the from/to range.
+     * The report variants also take a location id.
      */
-    public int selectAllReport(String connectionString
+    public int selectAllReport(String company_id
             , String language_code
             , OwnerComplain complain
-            , String from_date
-            , String to_date
-            , String current_date
+            , String location_id
+            , String page_size
+            , String page_index
             , List<OwnerComplain> complains
             , PagingInfo paging);
 
     // List of exceeding complain processing time
-    public int selectAllEceedingProcessingTimeReport(String connectionString
+    public int selectAllEceedingProcessingTimeReport(String company_id
             , String language_code
             , OwnerComplain complain
-            , String from_date
-            , String to_date
-            , String current_date
+            , String location_id
+            , String page_size
+            , String page_index
             , List<OwnerComplain> complains
             , PagingInfo paging);
     
     // Pending Complain Processing
-    public int selectAllPendingProcessingReport(String connectionString
+    public int selectAllPendingProcessingReport(String company_id
             , String language_code
             , OwnerComplain complain
-            , String from_date
-            , String to_date
-            , String current_date
+            , String location_id
+            , String page_size
+            , String page_index
             , List<OwnerComplain> complains
             , PagingInfo paging);
     
     // Finished Complain Processing
-    public int selectAllFinishedProcessingReport(String connectionString
+    public int selectAllFinishedProcessingReport(String company_id
             , String language_code
             , OwnerComplain complain
-            , String from_date
-            , String to_date
-            , String current_date
+            , String location_id
+            , String page_size
+            , String page_index
             , List<OwnerComplain> complains
             , PagingInfo paging);
     
     // Find Notifycation Complain use Web
-    public int selectReportNotifycationComplainWeb(String connectionString
+    public int selectReportNotifycationComplainWeb(String company_id
             , String language_code
             , OwnerComplain complain
             , Users user
             , PushNotifycationWeb webNotifycation
-            , String from_date
-            , String to_date
-            , StringBuilder users_log
+            , String page_size
+            , String page_index
+            , StringBuilder list
             , PagingInfo paging);
     
     // Find Notifycation Complain Reply use Web
-    public int selectReportNotifycationComplainReplyWeb(String connectionString
+    public int selectReportNotifycationComplainReplyWeb(String company_id
             , String language_code
             , OwnerComplain complain
             , Users user
             , PushNotifycationWeb webNotifycation
-            , String from_date
-            , String to_date
-            , StringBuilder users_log
+            , String page_size
+            , String page_index
+            , StringBuilder list
             , PagingInfo paging);
     
-    public int selectAllOwnerComplain(String connectionString
+    public int selectAllOwnerComplain(String company_id
             , String language_code
             , OwnerComplain complain
             , Users user
-            , String from_date
-            , String to_date
+            , String page_size
+            , String page_index
             , List<OwnerComplain> complains
             , PagingInfo paging);
         
     // Mobile Owner Complain
-    public int selectAllMobile(String connectionString, String language_code, OwnerComplain owner_complain, String from_date, String to_date, List<OwnerComplain> complains, PagingInfo paging);
+    public int selectAllMobile(String company_id, String language_code, OwnerComplain owner_complain, String page_size, String page_index, List<OwnerComplain> complains, PagingInfo paging);
     
     // Client Mobile Owner Complain
-    public int selectAllByMobilePhone(String connectionString, String language_code, OwnerComplain complain, String from_date, String to_date, List<OwnerComplain> complains, PagingInfo paging);
+    public int selectAllByMobilePhone(String company_id, String language_code, OwnerComplain complain, String page_size, String page_index, List<OwnerComplain> complains, PagingInfo paging);
     
     // Assign to Staff estimate complain
-    public int selectAllByAssignStaffV1(String connectionString
+    public int selectAllByAssignStaffV1(String company_id
             , String language_code
             , OwnerComplain complain
             , Users user
-            , String from_date
-            , String to_date
+            , String page_size
+            , String page_index
             , List<OwnerComplain> complains
             , PagingInfo paging);
 
     // Assign Complain To Staff Order By Customer
-    public int selectAllByAssignStaffV2(String connectionString
+    public int selectAllByAssignStaffV2(String company_id
             , String language_code
             , OwnerComplain complain
             , Users user
-            , String from_date
-            , String to_date
+            , String page_size
+            , String page_index
             , List<OwnerComplain> complains
             , PagingInfo paging);
 }

@@ -6,7 +6,7 @@ public class OwnerComplainModelFactory {
     public static OwnerComplainModel getDaoSQL()
     {
         // Returns null when getInstance throws IOException, so callers must check for null.
-        try { return (OwnerComplainModel)OwnerComplainModelSQL.getInstance(); } catch(IOException e){ return null; }
+        try { return OwnerComplainModelSQL.getInstance(); } catch(IOException e){ return null; }
     }
     
     public static OwnerComplainModel getDaoRedis()

@@ -1416,7 +1416,7 @@ public class OwnerComplainModelSQL implements OwnerComplainModel {
             }
             
         } catch (SQLException ex) {
-            logger.error("CompanyCommentModelSQL.selectAll : " + ex.getMessage(), ex);
+            logger.error("OwnerComplainModelSQL.selectAll : " + ex.getMessage(), ex);
             return uid;
         } finally {
             SQLConnFactory.safeClose(rs);
@@ -1724,7 +1724,7 @@ public class OwnerComplainModelSQL implements OwnerComplainModel {
         } 
         catch (SQLException ex) {
             // On a database error the list may already hold some rows, and -1 is returned.
-            logger.error("CompanyCommentModelSQL.selectAllReport : " + ex.getMessage(), ex);
+            logger.error("OwnerComplainModelSQL.selectAllReport : " + ex.getMessage(), ex);
             return uid;
         } 
         finally {
@@ -2019,7 +2019,7 @@ public class OwnerComplainModelSQL implements OwnerComplainModel {
 				uid = 1;
 			}
 		} catch (SQLException ex) {
-			logger.error("CompanyCommentModelSQL.selectAllEceedingProcessingTimeReport : " + ex.getMessage(), ex);
+			logger.error("OwnerComplainModelSQL.selectAllEceedingProcessingTimeReport : " + ex.getMessage(), ex);
 			return uid;
 		} finally {
 			SQLConnFactory.safeClose(rs);
@@ -2343,7 +2343,7 @@ public class OwnerComplainModelSQL implements OwnerComplainModel {
 				uid = 1;
 			}
 		}catch(SQLException ex){
-			logger.error("CompanyCommentModelSQL.selectAllNotYetProcessedReport : " + ex.getMessage(), ex);
+			logger.error("OwnerComplainModelSQL.selectAllPendingProcessingReport : " + ex.getMessage(), ex);
 			return uid;
 		}finally {
 			SQLConnFactory.safeClose(rs);
@@ -2599,7 +2599,7 @@ public class OwnerComplainModelSQL implements OwnerComplainModel {
 				uid = 1;
 			}
 		} catch (SQLException ex) {
-			logger.error("CompanyCommentModelSQL.selectAllFinishedProcessingReport : " + ex.getMessage(), ex);
+			logger.error("OwnerComplainModelSQL.selectAllFinishedProcessingReport : " + ex.getMessage(), ex);
 		} finally {
 			SQLConnFactory.safeClose(rs);
 			SQLConnFactory.safeClose(cs);
@@ -2682,7 +2682,7 @@ public class OwnerComplainModelSQL implements OwnerComplainModel {
 				uid = 1;
 			}
 		} catch (SQLException ex) {
-			logger.error("CompanyCommentModelSQL.selectReportNotifycationComplainWeb : " + ex.getMessage(), ex);
+			logger.error("OwnerComplainModelSQL.selectReportNotifycationComplainWeb : " + ex.getMessage(), ex);
 		} finally {
 			SQLConnFactory.safeClose(rs);
 			SQLConnFactory.safeClose(cs);
@@ -2808,7 +2808,7 @@ public class OwnerComplainModelSQL implements OwnerComplainModel {
 
         } catch (SQLException ex) {
 
-            logger.error("CompanyCommentModelSQL.selectReportNotifycationComplainReplyWeb : " + ex.getMessage(), ex);
+            logger.error("OwnerComplainModelSQL.selectReportNotifycationComplainReplyWeb : " + ex.getMessage(), ex);
 
             return uid;
         } finally {
@@ -3291,7 +3291,7 @@ public class OwnerComplainModelSQL implements OwnerComplainModel {
         } catch (SQLException ex) {
 
             // The returned uid is -1 if the failure came before the page was read.
-            logger.error("CompanyCommentModelSQL.selectAllByMobilePhone : " + ex.getMessage(), ex);
+            logger.error("OwnerComplainModelSQL.selectAllByMobilePhone : " + ex.getMessage(), ex);
 
             return uid;
         } finally {
@@ -4308,7 +4308,7 @@ public class OwnerComplainModelSQL implements OwnerComplainModel {
             }
 
         } catch (SQLException ex) {
-            logger.error("CompanyCommentModelSQL.selectAllByAssignStaff : " + ex.getMessage(), ex);
+            logger.error("OwnerComplainModelSQL.selectAllByAssignStaffV1 : " + ex.getMessage(), ex);
             return uid;
         }finally {
             SQLConnFactory.safeClose(rs);
@@ -4788,7 +4788,7 @@ public class OwnerComplainModelSQL implements OwnerComplainModel {
     } catch (SQLException ex) {
       // Only SQLException is caught. Other exceptions reach the caller after the finally block
       // runs.
-      logger.error("CompanyCommentModelSQL.selectAllByAssignStaff : " + ex.getMessage(),ex);
+      logger.error("OwnerComplainModelSQL.selectAllByAssignStaffV2 : " + ex.getMessage(),ex);
     } finally {
       SQLConnFactory.safeClose(rs);
       SQLConnFactory.safeClose(cs);
@@ -5062,7 +5062,7 @@ public class OwnerComplainModelSQL implements OwnerComplainModel {
 		uid = 1;
             }
         } catch(SQLException ex) {
-            logger.error("CompanyCommentModelSQL.selectAll : "+ex.getMessage(), ex);
+            logger.error("OwnerComplainModelSQL.selectAllMobile : "+ex.getMessage(), ex);
             // The return in catch still lets finally run and close the resources.
             return uid;
         } finally {

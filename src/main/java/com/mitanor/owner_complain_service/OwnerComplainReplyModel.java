@@ -11,7 +11,7 @@ public interface OwnerComplainReplyModel {
 
     int selectByID(String comanyId, String languageId, String id, OwnerComplainReply obj);
 
-    int selectAll(String comanyId, String languageId, String request_id,List<OwnerComplainReply> list);
+    int selectAll(String comanyId, String languageId, String owner_complain_id,List<OwnerComplainReply> list);
 
-    int selectAllComplainReplyByListComplainId(String company_id,String languageId,String bod_id, String list_owner_complain_id, List<OwnerComplainReply> list);
+    int selectAllComplainReplyByListComplainId(String company_id,String languageId,String owner_complain_id, String client_status, List<OwnerComplainReply> list);
 }

@@ -606,7 +606,7 @@ public class OwnerComplainReplyModelSQL implements OwnerComplainReplyModel {
 	    		uid = 1;
 	    	}
 		}catch (Exception ex) {
-			logger.error("OwnerComplainReplyModelSQL.selectAllComplainReplyByListCommentId : " + ex.getMessage() , ex);
+			logger.error("OwnerComplainReplyModelSQL.selectAllComplainReplyByListComplainId : " + ex.getMessage() , ex);
 	        
 	    } finally {
 	    	SQLConnFactory.safeClose(rs) ;

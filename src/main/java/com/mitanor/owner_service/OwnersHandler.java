@@ -307,7 +307,7 @@ public class OwnersHandler {
             }
 
         } catch (Exception ex) {
-            logger.error("OwnersHandler.getOwnersByPhone: " + ex.getMessage(), ex);
+            logger.error("OwnersHandler.getOwnersByPhoneNumbers: " + ex.getMessage(), ex);
         }
 
         content.append(CommonService.FormatResponse(ret, "", ""));
@@ -372,7 +372,7 @@ public class OwnersHandler {
             }
 
         } catch (Exception ex) {
-            logger.error("OwnersHandler.getOwnersByIdentityNumber: " + ex.getMessage(), ex);
+            logger.error("OwnersHandler.getOwnersByIdentityNumbers: " + ex.getMessage(), ex);
         }
 
         content.append(CommonService.FormatResponse(ret, "", ""));
@@ -505,7 +505,7 @@ public class OwnersHandler {
                 return ret;
             }
         } catch (Exception ex) {
-            logger.error("OwnersHandler.getListOwners : " + ex.getMessage(), ex);
+            logger.error("OwnersHandler.getAllListOwners : " + ex.getMessage(), ex);
         }
 
         content.append(CommonService.FormatResponse(ret, "", ""));
@@ -623,7 +623,7 @@ public class OwnersHandler {
                 return ret;
             }
         } catch (Exception ex) {
-            logger.error("OwnersHandler.getSalesReportListOwners : " + ex.getMessage(), ex);
+            logger.error("OwnersHandler.getSearchListOwners : " + ex.getMessage(), ex);
         }
 
         content.append(CommonService.FormatResponse(ret, "", ""));

@@ -159,7 +159,7 @@ public class OwnersModelSQL implements OwnersModel {
 				uid = rs.getLong(1);
 			}
 		} catch (SQLException ex) {
-			logger.error("OwnersModelSQL.getOwnersByIdentityNumber : "+ex.getMessage(), ex);
+			logger.error("OwnersModelSQL.getOwnersByIdentityNumbers : "+ex.getMessage(), ex);
 		} finally {
 			SQLConnFactory.safeClose(rs);
 			SQLConnFactory.safeClose(cs);
@@ -929,7 +929,7 @@ public class OwnersModelSQL implements OwnersModel {
 				}
 			}
 		} catch (SQLException ex) {
-			logger.error("OwnersModelSQL.insert : "+ex.getMessage(), ex);
+			logger.error("OwnersModelSQL.updateByID : "+ex.getMessage(), ex);
 		} finally {
 			SQLConnFactory.safeClose(rs);
 			SQLConnFactory.safeClose(cs);
@@ -1400,7 +1400,7 @@ public class OwnersModelSQL implements OwnersModel {
 			// overwrites a -1 from any single owner's link step. An empty list also returns 1.
 			uid = 1;
 		} catch (SQLException ex) {
-			logger.error("OwnersModelSQL.insert : "+ex.getMessage(), ex);
+			logger.error("OwnersModelSQL.updateByID : "+ex.getMessage(), ex);
 			SQLConnFactory.safeRollback(connection);
 		} finally {
 			SQLConnFactory.safeClose(rs);
@@ -1668,7 +1668,7 @@ public class OwnersModelSQL implements OwnersModel {
 			jsonItem.append(JsonParserUtil.resultSet2Json(rs));
 			uid = 1;
 		} catch (Exception ex) {
-			logger.error("OwnersModelSQL.selectAll : "+ex.getMessage(), ex);
+			logger.error("OwnersModelSQL.selectAllDefault : "+ex.getMessage(), ex);
 		} finally {
 			SQLConnFactory.safeClose(rs);
 			SQLConnFactory.safeClose(cs);
@@ -1695,7 +1695,7 @@ public class OwnersModelSQL implements OwnersModel {
 			jsonItem.append(JsonParserUtil.resultSet2Json(rs));
 			uid = 1;
 		} catch (Exception ex) {
-			logger.error("OwnersModelSQL.selectAll : "+ex.getMessage(), ex);
+			logger.error("OwnersModelSQL.selectAllOwner : "+ex.getMessage(), ex);
 		} finally {
 			SQLConnFactory.safeClose(rs);
 			SQLConnFactory.safeClose(cs);
@@ -1766,7 +1766,7 @@ public class OwnersModelSQL implements OwnersModel {
 			jsonItem.append(JsonParserUtil.resultSet2Json(rs));
 			uid = 1;
 		} catch (Exception ex) {
-			logger.error("OwnersModelSQL.selectAll : "+ex.getMessage(), ex);
+			logger.error("OwnersModelSQL.selectAllOwnerByRoomId : "+ex.getMessage(), ex);
 		} finally {
 			SQLConnFactory.safeClose(rs);
 			SQLConnFactory.safeClose(cs);
@@ -2038,7 +2038,7 @@ public class OwnersModelSQL implements OwnersModel {
 				uid = 1;
 			}
 		} catch (SQLException ex) {
-			logger.error("OwnersModelSQL.selectAllReport : "+ex.getMessage(), ex);
+			logger.error("OwnersModelSQL.selectOwnersTransactionReport : "+ex.getMessage(), ex);
 		} finally {
 			SQLConnFactory.safeClose(rs);
 			SQLConnFactory.safeClose(cs);
@@ -2216,7 +2216,7 @@ public class OwnersModelSQL implements OwnersModel {
 				uid = 1;
 			}
 		} catch (SQLException ex) {
-			logger.error("OwnersModelSQL.selectAllReport : "+ex.getMessage(), ex);
+			logger.error("OwnersModelSQL.selectOwnersListReport : "+ex.getMessage(), ex);
 		} finally {
 			SQLConnFactory.safeClose(rs);
 			SQLConnFactory.safeClose(cs);
@@ -2371,7 +2371,7 @@ public class OwnersModelSQL implements OwnersModel {
 				uid = 1;
 			}
 		} catch (SQLException ex) {
-			logger.error("OwnersModelSQL.selectAllReport : "+ex.getMessage(), ex);
+			logger.error("OwnersModelSQL.selectSearchAll : "+ex.getMessage(), ex);
 		} finally {
 			SQLConnFactory.safeClose(rs);
 			SQLConnFactory.safeClose(cs);
@@ -2619,7 +2619,7 @@ public class OwnersModelSQL implements OwnersModel {
 				uid = 1;
 			}
 		} catch (SQLException ex) {
-			logger.error("OwnersModelSQL.selectAllReport : "+ex.getMessage(), ex);
+			logger.error("OwnersModelSQL.selectSearchByMitanorCustomers : "+ex.getMessage(), ex);
 		} finally {
 			SQLConnFactory.safeClose(rs);
 			SQLConnFactory.safeClose(cs);

@@ -52,7 +52,7 @@ public class ComplainHandler {
         int ret  = -1;
         OwnerComplain obj = null;
         try {
-            OwnerComplainReqInfo  complainReqInfo = ( OwnerComplainReqInfo ) _gson.fromJson( data, OwnerComplainReqInfo.class );
+            OwnerComplainReqInfo  complainReqInfo = _gson.fromJson( data, OwnerComplainReqInfo.class );
             obj = complainReqInfo.getOwnerComplain();
             String company_id   =  JsonParserUtil.getCompanyId(data);
             NotifyController.getInstance().sendMessageToClients(company_id, "16", 1, "owner_complain", obj);
@@ -60,7 +60,7 @@ public class ComplainHandler {
             ret = 0;
         }
         catch ( Exception ex ) {
-            logger.error("OwnerComplainHandler.addOwnerComplain : " + ex.getMessage(), ex );
+            logger.error("ComplainHandler.addOwnerComplain : " + ex.getMessage(), ex );
         }
         if(obj != null && uid > 0 ) {
             obj.setOwnerComplainId( uid );

@@ -271,14 +271,14 @@ public class NotifyController {
                     _deviceLoginSession.getSession().getRemote().sendString(message.toString());    
                     logger.info("NotifyController.sendMessageToClients: response to sesion_id = " + getHttpCookieId(company_id, users_id, users_id) + ", là:"+message.toString());
                 } catch (Exception ex) {
-                    logger.error("NotifyController.sendMessageToClient : " + ex.getMessage(),ex);
+                    logger.error("NotifyController.sendMessageToClients : " + ex.getMessage(),ex);
                 }
             }
             
             return true;
         } 
         catch (Exception ex) {
-           logger.error("NotifyController.sendMessageToClient : " + ex.getMessage(),ex);
+           logger.error("NotifyController.sendMessageToClients : " + ex.getMessage(),ex);
         }
         
         return false;
@@ -288,7 +288,7 @@ public class NotifyController {
         try {
                 session.getRemote().sendString(data);
         } catch (IOException ex) {
-            logger.error("NotifyController.sendMessageToClient: " + ex.getMessage(),ex);
+            logger.error("NotifyController.sendMessageToClients: " + ex.getMessage(),ex);
             return false;
         }       
         return true;

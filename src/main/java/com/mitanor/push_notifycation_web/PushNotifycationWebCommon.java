@@ -57,7 +57,7 @@ public class PushNotifycationWebCommon {
 				uid = 1 ;
         	}
 		} catch (Exception ex) {
-        	logger.error("PushNotifycationWebCommon.getPushNotifycationOwnerComplain : " + ex.getMessage(), ex);
+        	logger.error("PushNotifycationWebCommon.sendMessageToClient : " + ex.getMessage(), ex);
         }
 		return uid ;
 	}
@@ -83,7 +83,7 @@ public class PushNotifycationWebCommon {
 				uid = 1 ;
         	}
         } catch (Exception ex) {
-        	logger.error("PushNotifycationWebCommon.getPushNotifycationOwnerComplainReply : " + ex.getMessage(), ex);
+        	logger.error("PushNotifycationWebCommon.sendMessageToClient : " + ex.getMessage(), ex);
         }
 		return uid ;
 	}

@@ -79,8 +79,8 @@ public class PushNotifycationWebHandler {
 		int ret = -1;
 		try {
 			OwnerComplainModel dao = OwnerComplainModelFactory.getDaoSQL() ;
-			OwnerComplainReqInfo reqInfo = (OwnerComplainReqInfo)_gson.fromJson(data, OwnerComplainReqInfo.class) ;
-			UsersReqInfo reqUsersReqInfo = (UsersReqInfo)_gson.fromJson(data, UsersReqInfo.class) ;
+			OwnerComplainReqInfo reqInfo = _gson.fromJson(data, OwnerComplainReqInfo.class) ;
+			UsersReqInfo reqUsersReqInfo = _gson.fromJson(data, UsersReqInfo.class) ;
 			
 			if (dao != null && reqInfo != null) {
 				OwnerComplain obj = reqInfo.getOwnerComplain() ;
@@ -112,7 +112,7 @@ public class PushNotifycationWebHandler {
 				}
 			}			
 		} catch (Exception ex) {
-			logger.error("OwnerComplainHandler.getReportNotifycationComplainWeb : " + ex.getMessage(), ex);
+			logger.error("PushNotifycationWebHandler.getReportNotifycationComplainWeb : " + ex.getMessage(), ex);
 		}
 		
 		content.append(CommonService.FormatResponse(ret, "", ""));
@@ -124,8 +124,8 @@ public class PushNotifycationWebHandler {
 		int ret = -1;
 		try {
 			OwnerComplainModel dao = OwnerComplainModelFactory.getDaoSQL() ;
-			OwnerComplainReqInfo reqInfo = (OwnerComplainReqInfo)_gson.fromJson(data, OwnerComplainReqInfo.class) ;
-			UsersReqInfo reqUsersReqInfo = (UsersReqInfo)_gson.fromJson(data, UsersReqInfo.class) ;
+			OwnerComplainReqInfo reqInfo = _gson.fromJson(data, OwnerComplainReqInfo.class) ;
+			UsersReqInfo reqUsersReqInfo = _gson.fromJson(data, UsersReqInfo.class) ;
 			
 			if (dao != null && reqInfo != null) {
 				OwnerComplain obj = reqInfo.getOwnerComplain() ;
@@ -157,7 +157,7 @@ public class PushNotifycationWebHandler {
 				}
 			}			
 		} catch (Exception ex) {
-			logger.error("OwnerComplainHandler.getReportNotifycationComplainReplyWeb : " + ex.getMessage(), ex);
+			logger.error("PushNotifycationWebHandler.getReportNotifycationComplainReplyWeb : " + ex.getMessage(), ex);
 		}
 		
 		content.append(CommonService.FormatResponse(ret, "", ""));
@@ -171,7 +171,7 @@ public class PushNotifycationWebHandler {
 		
 		try {
 			PushNotifycationWebModel dao = PushNotifycationWebModelFactory.getDaoSQL();
-			PushNotifycationWebReqInfo reqInfo = (PushNotifycationWebReqInfo)_gson.fromJson(data, PushNotifycationWebReqInfo.class) ;
+			PushNotifycationWebReqInfo reqInfo = _gson.fromJson(data, PushNotifycationWebReqInfo.class) ;
 			obj = reqInfo.getPushNotifycationWeb() ;
 			String company_id = JsonParserUtil.getCompanyId(data);
 			String language_id = JsonParserUtil.getLanguageId(data);
@@ -237,7 +237,7 @@ public class PushNotifycationWebHandler {
 		try {
 			PushNotifycationWebModel dao = PushNotifycationWebModelFactory.getDaoSQL();
 			List<PushNotifycationWeb> list = new ArrayList<PushNotifycationWeb>() ;
-			PushNotifycationWebReqInfo reqInfo = (PushNotifycationWebReqInfo)_gson.fromJson(data, PushNotifycationWebReqInfo.class) ;
+			PushNotifycationWebReqInfo reqInfo = _gson.fromJson(data, PushNotifycationWebReqInfo.class) ;
 			PushNotifycationWeb obj = reqInfo.getPushNotifycationWeb() ;
 			String company_id = JsonParserUtil.getCompanyId(data);
 			String language_id = JsonParserUtil.getLanguageId(data);
@@ -265,7 +265,7 @@ public class PushNotifycationWebHandler {
 			PushNotifycationWebModel dao = PushNotifycationWebModelFactory.getDaoSQL();
 			List<PushNotifycationWeb> list = new ArrayList<PushNotifycationWeb>() ;
 			String company_id = JsonParserUtil.getCompanyId(data);
-			PushNotifycationWebReqInfo reqInfo = (PushNotifycationWebReqInfo)_gson.fromJson(data, PushNotifycationWebReqInfo.class) ;
+			PushNotifycationWebReqInfo reqInfo = _gson.fromJson(data, PushNotifycationWebReqInfo.class) ;
 			PushNotifycationWeb obj = reqInfo.getPushNotifycationWeb() ;
 			String language_id = JsonParserUtil.getLanguageId(data);
 			String page_size = JsonParserUtil.getPageSize(data) ;

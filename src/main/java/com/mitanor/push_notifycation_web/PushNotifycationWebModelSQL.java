@@ -153,7 +153,7 @@ public class PushNotifycationWebModelSQL implements PushNotifycationWebModel{
 			}
 
 		} catch (SQLException ex ) {
-	        logger.error("PushNotifycationWebModelSQL.updateByID : " + ex.getMessage(), ex);
+	        logger.error("PushNotifycationWebModelSQL.updateOwnerComplainByID : " + ex.getMessage(), ex);
 			return uid;
 		} finally {
 			SQLConnFactory.safeClose(rs);

@@ -271,7 +271,7 @@ public class ResidentRequestFormHandler {
 				return ret;
 			}
 		} catch (Exception ex) {
-			logger.error("ResidentRequestFormHandler.getSearchResidentRequestForm : " + ex.getMessage(), ex);
+			logger.error("ResidentRequestFormHandler.getListEngineerResidentRequestForm : " + ex.getMessage(), ex);
 		}
 		content.append(CommonService.FormatResponse(ret, "", ""));
 		return ret;

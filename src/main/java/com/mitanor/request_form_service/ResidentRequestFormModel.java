@@ -20,6 +20,6 @@ public interface ResidentRequestFormModel {
 	 */
 	public int selectAll(String company_id, String language_id, ResidentRequestForm resident_request_form, String page_size, String page_index, List<ResidentRequestForm> list, PagingInfo page);
 	public int selectAllService(String company_id, String language_id, ResidentRequestForm resident_request_form, String page_size, String page_index, StringBuilder list, PagingInfo page);
-	public int selectAllEngineering(String company_id, String language_id, ResidentRequestForm resident_request_form, String location_id, String page_size, String page_index, List<ResidentRequestForm> list, PagingInfo page);
+	public int selectAllEngineering(String company_id, String language_id, ResidentRequestForm resident_request_form, String engineering_id, String page_size, String page_index, List<ResidentRequestForm> list, PagingInfo page);
 	public int selectAllReport(String company_id, String language_id, ResidentRequestForm resident_request_form, String location_id, String page_size, String page_index, List<ResidentRequestForm> list, PagingInfo page);
 }

@@ -202,7 +202,7 @@ public class ResidentRequestFormModelSQL implements ResidentRequestFormModel {
                             // Writes the generated id back into the object in the caller's list,
                             // so the caller can see each specification's new id after the call.
                             long id = rs.getLong(1);
-                            ((ResidentRequestOrderSpecifications) residentrequestform.getResidentRequestOrderSpecificationsList().get(i)).setResidentRequestOrderSpecificationId(id);
+                            residentrequestform.getResidentRequestOrderSpecificationsList().get(i).setResidentRequestOrderSpecificationId(id);
 
                         }
 
@@ -359,7 +359,7 @@ public class ResidentRequestFormModelSQL implements ResidentRequestFormModel {
                         rs = cs.executeQuery();
                         if (rs.next()) {
                             long id = rs.getLong(1);
-                            ((ResidentRequestOrderSpecifications) residentrequestform.getResidentRequestOrderSpecificationsList().get(i)).setResidentRequestOrderSpecificationId(id);
+                            residentrequestform.getResidentRequestOrderSpecificationsList().get(i).setResidentRequestOrderSpecificationId(id);
 
                         }
 
@@ -1438,7 +1438,7 @@ public class ResidentRequestFormModelSQL implements ResidentRequestFormModel {
 
             }
         } catch (Exception ex) {
-            logger.error("ResidentRequestFormModelSQL.selectAll : " + ex.getMessage(), ex);;
+            logger.error("ResidentRequestFormModelSQL.selectAllEngineering : " + ex.getMessage(), ex);;
         } finally {
             SQLConnFactory.safeClose(rs);
             SQLConnFactory.safeClose(cs);
@@ -1693,7 +1693,7 @@ public class ResidentRequestFormModelSQL implements ResidentRequestFormModel {
 
             }
         } catch (Exception ex) {
-            logger.error("ResidentRequestFormModelSQL.selectAll : " + ex.getMessage(), ex);;
+            logger.error("ResidentRequestFormModelSQL.selectAllReport : " + ex.getMessage(), ex);;
         } finally {
             SQLConnFactory.safeClose(rs);
             SQLConnFactory.safeClose(cs);

@@ -289,7 +289,7 @@ public class ResidenceRegistrationDetailHandler
 			ResidenceRegistrationReqInfo reqInfo1  = _gson.fromJson(data, ResidenceRegistrationReqInfo.class);
 			
 			ResidenceRegistrationDetailReqInfo reqInfo  = _gson.fromJson(data, ResidenceRegistrationDetailReqInfo.class);
-			obj  = (ResidenceRegistrationDetail) reqInfo.getResidenceRegistrationDetail();
+			obj  = reqInfo.getResidenceRegistrationDetail();
 			String company_id   = JsonParserUtil.getCompanyId(data);
 			// The returned value is taken as the generated id. Only a positive value counts as
 			// success.
@@ -325,7 +325,7 @@ public class ResidenceRegistrationDetailHandler
 			ResidenceRegistrationDetailReqInfo reqInfo  = _gson.fromJson(data, ResidenceRegistrationDetailReqInfo.class);
 			obj_list  = reqInfo.getResidenceRegistrationDetailList();
 			ResidenceRegistrationReqInfo reqInfo1  = _gson.fromJson(data, ResidenceRegistrationReqInfo.class);
-			res = (ResidenceRegistration) reqInfo1.getResidenceRegistration();
+			res = reqInfo1.getResidenceRegistration();
 			String company_id   = JsonParserUtil.getCompanyId(data);
 			uid = dao.insert(company_id, res, obj_list);
 			if (uid > 0) {
@@ -348,7 +348,7 @@ public class ResidenceRegistrationDetailHandler
 		try {			
 			ResidenceRegistrationDetailModel dao = ResidenceRegistrationDetailModelFactory.getDaoSQL();
 			ResidenceRegistrationDetailReqInfo reqInfo  = _gson.fromJson(data, ResidenceRegistrationDetailReqInfo.class);
-			obj  = (ResidenceRegistrationDetail) reqInfo.getResidenceRegistrationDetail();
+			obj  = reqInfo.getResidenceRegistrationDetail();
 			String company_id   = JsonParserUtil.getCompanyId(data);
 			uid = dao.updateByID(company_id, obj);
 			if (uid > 0) {
@@ -457,7 +457,7 @@ public class ResidenceRegistrationDetailHandler
 			List<ResidenceRegistrationDetail> list = new ArrayList<ResidenceRegistrationDetail>();
 			String company_id   	 = JsonParserUtil.getCompanyId(data);
 			ResidenceRegistrationDetailReqInfo reqInfo  = _gson.fromJson(data, ResidenceRegistrationDetailReqInfo.class);
-			ResidenceRegistrationDetail obj  = (ResidenceRegistrationDetail) reqInfo.getResidenceRegistrationDetail();
+			ResidenceRegistrationDetail obj  = reqInfo.getResidenceRegistrationDetail();
 			String language_id = JsonParserUtil.getLanguageId(data);
 			String page_size   = JsonParserUtil.getPageSize(data);
 			String page_index  = JsonParserUtil.getPageIndex(data);
