@@ -139,7 +139,7 @@ public class DeliveryDateSettingHandler {
 				ret = 0;
 			}
 		} catch (Exception ex) {
-			logger.error("DeliveryDateSettingHandler.addDeliveryDateSetting : " + ex.getMessage(), ex);
+			logger.error("DeliveryDateSettingHandler.addListDeliveryDateSetting : " + ex.getMessage(), ex);
 		}
 
 		if (list_obj != null && uid > 0) {
@@ -293,7 +293,7 @@ public class DeliveryDateSettingHandler {
 				return ret;
 			}
 		} catch (Exception ex) {
-			logger.error("DeliveryDateSettingHandler.getDeliveryDateSettingById: " + ex.getMessage(), ex);
+			logger.error("DeliveryDateSettingHandler.getDeliveryDateSettingByShippingId: " + ex.getMessage(), ex);
 		}
 		content.append(CommonService.FormatResponse(ret,"",""));
 		return ret;

@@ -324,7 +324,7 @@ public class DeliveryDateSettingModelSQL implements DeliveryDateSettingModel {
 			}
 
 		} catch (SQLException ex) {
-			logger.error("DeliveryDateSettingModelSQL.deleteByID : "+ex.getMessage(), ex);
+			logger.error("DeliveryDateSettingModelSQL.deleteByBranchId : "+ex.getMessage(), ex);
 		} finally {
 			SQLConnFactory.safeClose(rs);
 			SQLConnFactory.safeClose(cs);
@@ -379,7 +379,7 @@ public class DeliveryDateSettingModelSQL implements DeliveryDateSettingModel {
 			}
 
 		} catch (SQLException ex) {
-			logger.error("DeliveryDateSettingModelSQL.deleteByID : "+ex.getMessage(), ex);
+			logger.error("DeliveryDateSettingModelSQL.deleteAllBranch : "+ex.getMessage(), ex);
 		} finally {
 			SQLConnFactory.safeClose(rs);
 			SQLConnFactory.safeClose(cs);
@@ -553,7 +553,7 @@ public class DeliveryDateSettingModelSQL implements DeliveryDateSettingModel {
 			}
 
 		} catch (Exception ex) {
-			logger.error("DeliveryDateSettingModelSQL.selectByID : "+ex.getMessage(), ex);
+			logger.error("DeliveryDateSettingModelSQL.selectByShippingID : "+ex.getMessage(), ex);
 		} finally {
 			SQLConnFactory.safeClose(rs);
 			SQLConnFactory.safeClose(cs);

@@ -149,7 +149,7 @@ public class DeliveryMethodsHandler {
 		   if(uid > 0)
 		       ret = 0;
 	   } catch (Exception ex) {
-	       logger.error("DeliveryMethodsHandler.addDeliveryMethods : "+ ex.getMessage(), ex);
+	       logger.error("DeliveryMethodsHandler.addListDeliveryMethods : "+ ex.getMessage(), ex);
 	   }
 		// Success depends on the insert result alone. The list is echoed as received, with no
 		// generated ids set on its elements.
@@ -302,7 +302,7 @@ public class DeliveryMethodsHandler {
 	            return ret;
 	        }
 	    } catch (Exception ex) {
-	        logger.error("DeliveryMethodsHandler.getListDeliveryMethods : "+ ex.getMessage(), ex);
+	        logger.error("DeliveryMethodsHandler.getSearchDeliveryMethods : "+ ex.getMessage(), ex);
 	    }
 	    
 	    content.append(CommonService.FormatResponse(ret, "", ""));

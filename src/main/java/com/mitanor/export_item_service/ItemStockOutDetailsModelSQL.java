@@ -282,7 +282,7 @@ public class ItemStockOutDetailsModelSQL implements ItemStockOutDetailsModel {
     }
 
     @Override
-    public int selectAll(String company_id, List<ItemStockOutDetails> listItemStockInDetails) {
+    public int selectAll(String company_id, List<ItemStockOutDetails> listItemStockOutDetails) {
 
         Connection connection = null;
         ResultSet rs = null;
@@ -321,7 +321,7 @@ public class ItemStockOutDetailsModelSQL implements ItemStockOutDetailsModel {
                 itemstockoutdetails.setRemark(rs.getString("remark"));
                 itemstockoutdetails.setItemWarehouseId(rs.getInt("item_warehouse_id"));
 
-                listItemStockInDetails.add(itemstockoutdetails);
+                listItemStockOutDetails.add(itemstockoutdetails);
 
             }
 

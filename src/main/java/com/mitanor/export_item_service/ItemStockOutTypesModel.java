@@ -12,5 +12,5 @@ public interface ItemStockOutTypesModel {
 
     public int selectByID(String company_id, String item_stock_out_type_id, ItemStockOutTypes itemstockouttypes);
 
-    public int selectAll(String company_id, List<ItemStockOutTypes> listitemstockinouttypes);
+    public int selectAll(String company_id, List<ItemStockOutTypes> listItemStockOutTypes);
 }

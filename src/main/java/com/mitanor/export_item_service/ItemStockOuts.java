@@ -259,10 +259,7 @@ public class ItemStockOuts {
 		return to_branch_id;
 	}
 
-	/**
-	 * This sets to_branch_id, not branch_id, despite the parameter name.
-	 */
-	public void setToBranchId(long _branch_id) {
-		to_branch_id = _branch_id;
+	public void setToBranchId(long _to_branch_id) {
+		to_branch_id = _to_branch_id;
 	}
 }

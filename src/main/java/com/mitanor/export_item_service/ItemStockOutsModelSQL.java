@@ -97,7 +97,7 @@ public class ItemStockOutsModelSQL implements ItemStockOutsModel{
         }
         catch(Exception ex)
         {
-            logger.error("ItemStockInsModelSQL.checkValidChange : " + ex.getMessage(),ex);
+            logger.error("ItemStockOutsModelSQL.checkValidChange : " + ex.getMessage(),ex);
         }
         finally
         {
@@ -307,7 +307,7 @@ public class ItemStockOutsModelSQL implements ItemStockOutsModel{
                         " values (?,?,?,?,?,?,?,?,?,?,?,?); ";
                         cs = connection.prepareStatement(sql);
                         for(int i = 0 ; i < list_item.size()  ; i++){
-                            ItemStockOutDetails itemstockoutdetails = (ItemStockOutDetails)list_item.get(i);
+                            ItemStockOutDetails itemstockoutdetails = list_item.get(i);
                             count = 1;
                             cs.setLong(count++, uid);                            
                             cs.setString(count++, UtilityConvert.ConvertString(itemstockouts.getInvoiceCode()));
@@ -519,7 +519,7 @@ public class ItemStockOutsModelSQL implements ItemStockOutsModel{
                         " values (?,?,?,?,?,?,?,?,?,?,?,?); ";
                         cs = connection.prepareStatement(sql);
                         for(int i = 0 ; i < list_item.size()  ; i++){
-                            ItemStockOutDetails itemstockoutdetails = (ItemStockOutDetails)list_item.get(i);
+                            ItemStockOutDetails itemstockoutdetails = list_item.get(i);
                             count = 1;
                             cs.setLong(count++, UtilityConvert.ConvertLong(itemstockouts.getItemStockOutId()));                            
                             cs.setString(count++, UtilityConvert.ConvertString(itemstockouts.getInvoiceCode()));
@@ -700,31 +700,31 @@ public class ItemStockOutsModelSQL implements ItemStockOutsModel{
                {
                   rs = cs.getResultSet();
                   while(rs.next()){
-                       ItemStockOutDetails itemstockindetails = new ItemStockOutDetails();                            
-                       itemstockindetails.setItemStockOutDetailId (rs.getLong("item_stock_out_detail_id"));
-                       itemstockindetails.setItemStockOutId (rs.getLong("item_stock_out_id"));
-                       itemstockindetails.setInvoiceCode (rs.getString("invoice_code"));
-                       itemstockindetails.setItemId (rs.getLong("item_id"));
-                       itemstockindetails.setItemName (rs.getString("item_name"));
-                       itemstockindetails.setItemThumb (rs.getString("thumb"));
-                       itemstockindetails.setUnitName(rs.getString("unit_name"));
-                       itemstockindetails.setBarcode (rs.getString("barcode"));
-                       itemstockindetails.setSku (rs.getString("sku"));
-                       itemstockindetails.setSerialNo (rs.getString("serial_no"));
-                       itemstockindetails.setUnitId (rs.getInt("unit_id"));
-                       itemstockindetails.setQuantity (rs.getDouble("quantity"));
-                       itemstockindetails.setItemPrice (rs.getDouble("item_price"));
-                       itemstockindetails.setShippingFee (rs.getDouble("shipping_fee"));
-                       itemstockindetails.setTotalAmount (rs.getDouble("total_amount"));
-                       itemstockindetails.setDiscountType (rs.getString("discount_type"));
-                       itemstockindetails.setDiscount (rs.getDouble("discount"));
-                       itemstockindetails.setDiscountAmount (rs.getDouble("discount_amount"));
-                       itemstockindetails.setTotalShippingFee (rs.getDouble("total_shipping_fee"));
-                       itemstockindetails.setPaidAfterDiscount (rs.getDouble("paid_after_discount"));
-                       itemstockindetails.setRemark (rs.getString("remark"));
-                       itemstockindetails.setItemWarehouseId (rs.getInt("item_warehouse_id"));
+                       ItemStockOutDetails itemstockoutdetails = new ItemStockOutDetails();                            
+                       itemstockoutdetails.setItemStockOutDetailId (rs.getLong("item_stock_out_detail_id"));
+                       itemstockoutdetails.setItemStockOutId (rs.getLong("item_stock_out_id"));
+                       itemstockoutdetails.setInvoiceCode (rs.getString("invoice_code"));
+                       itemstockoutdetails.setItemId (rs.getLong("item_id"));
+                       itemstockoutdetails.setItemName (rs.getString("item_name"));
+                       itemstockoutdetails.setItemThumb (rs.getString("thumb"));
+                       itemstockoutdetails.setUnitName(rs.getString("unit_name"));
+                       itemstockoutdetails.setBarcode (rs.getString("barcode"));
+                       itemstockoutdetails.setSku (rs.getString("sku"));
+                       itemstockoutdetails.setSerialNo (rs.getString("serial_no"));
+                       itemstockoutdetails.setUnitId (rs.getInt("unit_id"));
+                       itemstockoutdetails.setQuantity (rs.getDouble("quantity"));
+                       itemstockoutdetails.setItemPrice (rs.getDouble("item_price"));
+                       itemstockoutdetails.setShippingFee (rs.getDouble("shipping_fee"));
+                       itemstockoutdetails.setTotalAmount (rs.getDouble("total_amount"));
+                       itemstockoutdetails.setDiscountType (rs.getString("discount_type"));
+                       itemstockoutdetails.setDiscount (rs.getDouble("discount"));
+                       itemstockoutdetails.setDiscountAmount (rs.getDouble("discount_amount"));
+                       itemstockoutdetails.setTotalShippingFee (rs.getDouble("total_shipping_fee"));
+                       itemstockoutdetails.setPaidAfterDiscount (rs.getDouble("paid_after_discount"));
+                       itemstockoutdetails.setRemark (rs.getString("remark"));
+                       itemstockoutdetails.setItemWarehouseId (rs.getInt("item_warehouse_id"));
                        // Lines are appended, and the list is not cleared first.
-                       list_item.add(itemstockindetails);
+                       list_item.add(itemstockoutdetails);
                   }
                }
                uid =  1;
@@ -749,7 +749,7 @@ public class ItemStockOutsModelSQL implements ItemStockOutsModel{
      * export first. Results are appended to the list. It returns 1, or -1 on error.
      */
     @Override
-    public int selectAllToBranchId(String company_id,String to_branch_id ,List<ItemStockOuts> listItemStockIns){
+    public int selectAllToBranchId(String company_id,String to_branch_id ,List<ItemStockOuts> listItemStockOuts){
         Connection connection = null;
         ResultSet rs = null;
         PreparedStatement cs = null;
@@ -791,7 +791,7 @@ public class ItemStockOutsModelSQL implements ItemStockOutsModel{
                 itemstockouts.setIsClosingInventory(rs.getBoolean("is_closing_inventory"));
                 itemstockouts.setStocksType(rs.getInt("stocks_type"));
                 itemstockouts.setToBranchId(rs.getLong("to_branch_id"));
-                listItemStockIns.add(itemstockouts);
+                listItemStockOuts.add(itemstockouts);
             }
             uid = 1;
         }
@@ -814,7 +814,7 @@ public class ItemStockOutsModelSQL implements ItemStockOutsModel{
      * error.
      */
     @Override
-    public int selectAll(String company_id,List<ItemStockOuts> listItemStockIns)
+    public int selectAll(String company_id,List<ItemStockOuts> listItemStockOuts)
     {
         Connection connection = null;
         ResultSet rs = null;
@@ -854,7 +854,7 @@ public class ItemStockOutsModelSQL implements ItemStockOutsModel{
                 itemstockouts.setIsClosingInventory(rs.getBoolean("is_closing_inventory"));
                 itemstockouts.setStocksType(rs.getInt("stocks_type"));
                 itemstockouts.setToBranchId(rs.getLong("to_branch_id"));
-                listItemStockIns.add(itemstockouts);
+                listItemStockOuts.add(itemstockouts);
             }
             uid = 1;
         }
@@ -873,7 +873,7 @@ public class ItemStockOutsModelSQL implements ItemStockOutsModel{
     }
     
     @Override
-    public int selectAll(String company_id,String language_id,ItemStockOuts obj,String page_size,String page_index,List<ItemStockOuts> listItemStockIns,PagingInfo page)
+    public int selectAll(String company_id,String language_id,ItemStockOuts obj,String page_size,String page_index,List<ItemStockOuts> listItemStockOuts,PagingInfo page)
     {
         Connection connection = null;
         ResultSet rs = null;
@@ -986,7 +986,7 @@ public class ItemStockOutsModelSQL implements ItemStockOutsModel{
                     itemstockouts.setIsClosingInventory(rs.getBoolean("is_closing_inventory"));
                     itemstockouts.setStocksType(rs.getInt("stocks_type"));
                     itemstockouts.setToBranchId(rs.getLong("to_branch_id"));
-                    listItemStockIns.add(itemstockouts);
+                    listItemStockOuts.add(itemstockouts);
                 }
                // The second result set carries the page totals. The page object is left unchanged
                // if that result set is missing.

@@ -103,7 +103,7 @@ public class ItemStockInTypesHandler {
         // obj is null if parsing threw. The new id is written back only when the insert produced
         // one.
         if((obj != null) && (uid > 0)){
-            obj.setItemStockInTypeId((int)uid);
+            obj.setItemStockInTypeId(uid);
             content.append(CommonService.FormatResponse(ret, "", "item_stock_in_types", obj));
         }
         else{

@@ -123,11 +123,7 @@ public class ItemStockIns {
     public void setStocksType(int _stocks_type) {stocks_type=_stocks_type;}
     
     public long getFromBranchId() { return from_branch_id; }
-    /**
-     * The parameter is named _branch_id, but it sets from_branch_id and leaves branch_id
-     * unchanged.
-     */
-    public void setFromBranchId(long _branch_id) {from_branch_id = _branch_id;}
+    public void setFromBranchId(long _from_branch_id) {from_branch_id = _from_branch_id;}
     
     /**
      * This field is public, unlike the others, so it can be set without the setter. It is

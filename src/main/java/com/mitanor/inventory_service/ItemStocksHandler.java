@@ -265,7 +265,7 @@ public class ItemStocksHandler {
 				ret = 0;
                 // The DAO gives JSON text. Parsing it back into a tree nests it as an object under
                 // item_stocks rather than as a quoted string.
-                JsonElement element1 = (JsonElement)JsonParserUtil.getGson().fromJson(result.toString(), JsonElement.class);
+                JsonElement element1 = JsonParserUtil.getGson().fromJson(result.toString(), JsonElement.class);
                 JsonObject json = new JsonObject();
                 json.add("item_stocks", _gson.toJsonTree(element1));
 				content.append(CommonService.FormatResponse(ret, "", json ));
@@ -292,7 +292,7 @@ public class ItemStocksHandler {
 			int uid = dao.selectAllItemStocks(company_id, language_id, branch_id, to_date,"", "", result);
 			if (uid > 0) {
 				ret = 0;
-                JsonElement element1 = (JsonElement)JsonParserUtil.getGson().fromJson(result.toString(), JsonElement.class);
+                JsonElement element1 = JsonParserUtil.getGson().fromJson(result.toString(), JsonElement.class);
                 JsonObject json = new JsonObject();
                 json.add("item_stocks_list", _gson.toJsonTree(element1));
 				content.append(CommonService.FormatResponse(ret, "", json ));
@@ -300,7 +300,7 @@ public class ItemStocksHandler {
 			}
 
 		} catch (Exception ex) {
-			logger.error("InventoryTempHandler.getAllListItemStocks : " + ex.getMessage(), ex);
+			logger.error("ItemStocksHandler.getAllListItemStocks : " + ex.getMessage(), ex);
 		}
 		content.append(CommonService.FormatResponse(ret, "", ""));
 		return ret;

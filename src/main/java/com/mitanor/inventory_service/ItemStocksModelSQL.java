@@ -116,7 +116,7 @@ public class ItemStocksModelSQL implements
 				// result stays -1.
 				uid = 1;
 			} catch (SQLException ex) {
-				logger.error("ItemStocksModelSQL.import : " + ex.getMessage(), ex);
+				logger.error("ItemStocksModelSQL.import_is_first : " + ex.getMessage(), ex);
 				
 			}
 		}
@@ -303,7 +303,7 @@ public class ItemStocksModelSQL implements
 			}
 			uid = 1;
 		} catch (Exception ex) {
-			logger.error("InventoryTempModelSQL.maxEffectiveDateByBranchId : " + ex.getMessage(),	ex);
+			logger.error("ItemStocksModelSQL.maxEffectiveDateByBranchId : " + ex.getMessage(),	ex);
 			
 		} finally {
 			SQLConnFactory.safeClose(rs);
@@ -379,7 +379,7 @@ public class ItemStocksModelSQL implements
 			}
 			uid = 1;
 		} catch (Exception ex) {
-			logger.error("InventoryTempModelSQL.selectAll : " + ex.getMessage(),	ex);
+			logger.error("ItemStocksModelSQL.selectAllItemStocks : " + ex.getMessage(),	ex);
 			
 		} finally {
 			SQLConnFactory.safeClose(rs);
@@ -470,7 +470,7 @@ public class ItemStocksModelSQL implements
 				}
 			}			
 		} catch (Exception ex) {
-			logger.error("InventoryTempModelSQL.closingItemStocks : " + ex.getMessage(), ex);
+			logger.error("ItemStocksModelSQL.closingItemStocks : " + ex.getMessage(), ex);
 			uid = -1;
 			
 		} finally {

@@ -279,7 +279,7 @@ public class CategoriesHandler {
 		}
 		catch(Exception ex)
 		{
-			logger.error("CategoriesHandler.getListCategories : " + ex.getMessage(), ex);
+			logger.error("CategoriesHandler.getListCategoriesByCategoryId : " + ex.getMessage(), ex);
         }
 		
 		content.append(CommonService.FormatResponse(ret, "",""));
@@ -330,7 +330,7 @@ public class CategoriesHandler {
 		}
 		catch(Exception ex)
 		{
-			logger.error("CategoriesHandler.getListCategories : " + ex.getMessage(), ex);
+			logger.error("CategoriesHandler.getListCategoriesPromotion : " + ex.getMessage(), ex);
         }
 		
 		content.append(CommonService.FormatResponse(ret, "",""));

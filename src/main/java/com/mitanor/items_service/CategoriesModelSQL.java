@@ -490,7 +490,7 @@ public class CategoriesModelSQL
             }
             catch (Exception ex)
             {
-                logger.error("PackageModelSQL.selectAll : " + ex.getMessage(), ex);
+                logger.error("CategoriesModelSQL.selectAllPromotion : " + ex.getMessage(), ex);
             }
         }
         finally {

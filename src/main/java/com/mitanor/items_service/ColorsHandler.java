@@ -120,7 +120,7 @@ public class ColorsHandler
       String company_id = JsonParserUtil.parseStringValue(data, "company", "company_id");
       String language_id = JsonParserUtil.getLanguageId(data);
       ColorsModel daoColors = ColorsModelFactory.getDaoSQL();
-      ColorsReqInfo reqInfo = (ColorsReqInfo)JsonParserUtil.getGson().fromJson(data, ColorsReqInfo.class);
+      ColorsReqInfo reqInfo = JsonParserUtil.getGson().fromJson(data, ColorsReqInfo.class);
       
       obj = reqInfo.getColors();
       uid = daoColors.updateByID(company_id, language_id, obj);
@@ -202,7 +202,7 @@ public class ColorsHandler
       String language_id = JsonParserUtil.getLanguageId(data);
       ColorsModel dao = ColorsModelFactory.getDaoSQL();
       List<Colors> list = new ArrayList<>();
-      ColorsReqInfo reqInfo = (ColorsReqInfo)JsonParserUtil.getGson().fromJson(data, ColorsReqInfo.class);
+      ColorsReqInfo reqInfo = JsonParserUtil.getGson().fromJson(data, ColorsReqInfo.class);
       Colors obj = reqInfo.getColors();
       int uid = dao.selectAll(company_id, language_id, obj, list);
       if (uid > 0)

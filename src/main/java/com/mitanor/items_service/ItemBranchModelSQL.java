@@ -177,7 +177,7 @@ public class ItemBranchModelSQL implements ItemBranchModel {
 			}
 			uid = 1;
 		} catch (Exception ex) {
-			logger.error("ItemCategoryModelSQL.selectAll : " + ex.getMessage(), ex);
+			logger.error("ItemBranchModelSQL.selectAllBranch : " + ex.getMessage(), ex);
 		} finally {
 			SQLConnFactory.safeClose(rs);
 			SQLConnFactory.safeClose(cs);

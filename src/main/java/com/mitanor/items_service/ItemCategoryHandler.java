@@ -90,7 +90,7 @@ public class ItemCategoryHandler {
                 ret = 0;
             }
         } catch (Exception ex) {
-            logger.error("ItemCategoryHandler.addItemCategory : " + ex.getMessage(), ex);
+            logger.error("ItemCategoryHandler.insert : " + ex.getMessage(), ex);
         }
 
         // The new ID is copied into the object only on success, so the response echoes the stored
@@ -121,7 +121,7 @@ public class ItemCategoryHandler {
                 ret = 0;
             }
         } catch (Exception ex) {
-            logger.error("ItemCategoryHandler.updateItemCategory : " + ex.getMessage(), ex);
+            logger.error("ItemCategoryHandler.updateByID : " + ex.getMessage(), ex);
         }
 
         // On success the request object is echoed back as sent, not re-read from the database.
@@ -146,7 +146,7 @@ public class ItemCategoryHandler {
             }
 
         } catch (Exception ex) {
-            logger.error("ItemCategoryHandler.deleteItemCategory : " + ex.getMessage(), ex);
+            logger.error("ItemCategoryHandler.deleteByID : " + ex.getMessage(), ex);
         }
         content.append(CommonService.FormatResponse(ret, "", ""));
 
@@ -170,7 +170,7 @@ public class ItemCategoryHandler {
                 return ret;
             }
         } catch (Exception ex) {
-            logger.error("ItemCategoryHandler.getItemCategoryById: " + ex.getMessage(), ex);
+            logger.error("ItemCategoryHandler.selectByID: " + ex.getMessage(), ex);
         }
         content.append(CommonService.FormatResponse(ret, "", ""));
 
@@ -197,7 +197,7 @@ public class ItemCategoryHandler {
                 return ret;
             }
         } catch (Exception ex) {
-            logger.error("ItemCategoryHandler.getListItemCategory : " + ex.getMessage(), ex);
+            logger.error("ItemCategoryHandler.selectAll : " + ex.getMessage(), ex);
         }
         content.append(CommonService.FormatResponse(ret, "", ""));
 
@@ -221,7 +221,7 @@ public class ItemCategoryHandler {
                 return ret;
             }
         } catch (Exception ex) {
-            logger.error("ItemCategoryHandler.getListItemCategory : " + ex.getMessage(), ex);
+            logger.error("ItemCategoryHandler.selectAllCategory : " + ex.getMessage(), ex);
         }
         content.append(CommonService.FormatResponse(ret, "", ""));
 

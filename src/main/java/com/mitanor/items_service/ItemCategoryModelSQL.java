@@ -240,7 +240,7 @@ public class ItemCategoryModelSQL implements ItemCategoryModel {
             }
             uid = 1;
         } catch (Exception ex) {
-            logger.error("ItemCategoryModelSQL.selectAll : " + ex.getMessage(), ex);
+            logger.error("ItemCategoryModelSQL.selectAllCategory : " + ex.getMessage(), ex);
         } finally {
             SQLConnFactory.safeClose(rs);
             SQLConnFactory.safeClose(cs);

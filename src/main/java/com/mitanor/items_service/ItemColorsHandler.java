@@ -90,7 +90,7 @@ public class ItemColorsHandler {
             ItemColorsModel dao = ItemColorsModelFactory.getDaoSQL();
             // If data is empty or has no "item_colors" key, reqInfo or obj is null and the next
             // call throws. The catch then leaves ret at -1.
-            ItemColorsReqInfo reqInfo = (ItemColorsReqInfo) _gson.fromJson(data, ItemColorsReqInfo.class);
+            ItemColorsReqInfo reqInfo = _gson.fromJson(data, ItemColorsReqInfo.class);
             obj = reqInfo.getItemColors();
             uid = dao.insert(obj);
             if (uid > 0) {
@@ -116,7 +116,7 @@ public class ItemColorsHandler {
         int uid = 0;
         try {
             ItemColorsModel dao = ItemColorsModelFactory.getDaoSQL();
-            ItemColorsReqInfo reqInfo = (ItemColorsReqInfo) _gson.fromJson(data, ItemColorsReqInfo.class);
+            ItemColorsReqInfo reqInfo = _gson.fromJson(data, ItemColorsReqInfo.class);
             obj = reqInfo.getItemColors();
             uid = dao.updateByID(obj);
             if (uid > 0) {

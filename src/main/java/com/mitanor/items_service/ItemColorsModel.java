@@ -8,9 +8,9 @@ import java.util.List;
 public interface ItemColorsModel {
 
     int insert(ItemColors itemcolors);
-    int deleteByID(String itemcolors);
+    int deleteByID(String item_color_id);
     int updateByID(ItemColors itemcolors);
-    int selectByID(String itemcolors, ItemColors item);
+    int selectByID(String item_color_id, ItemColors itemcolors);
     int selectAll(List<ItemColors> list);
 
 }

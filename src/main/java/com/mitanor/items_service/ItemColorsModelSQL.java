@@ -7,7 +7,6 @@ import java.sql.CallableStatement;
 import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.SQLException;
-import java.sql.Statement;
 import java.util.List;
 import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReentrantLock;
@@ -72,8 +71,7 @@ public class ItemColorsModelSQL implements ItemColorsModel {
             return uid;
         } finally {
             SQLConnFactory.safeClose(rs);
-            // The cast selects the Statement overload of safeClose.
-            SQLConnFactory.safeClose((Statement) cs);
+            SQLConnFactory.safeClose(cs);
             SQLConnFactory.safeClose(connection);
         }
         return uid;
@@ -110,7 +108,7 @@ public class ItemColorsModelSQL implements ItemColorsModel {
             return uid;
         } finally {
             SQLConnFactory.safeClose(rs);
-            SQLConnFactory.safeClose((Statement) cs);
+            SQLConnFactory.safeClose(cs);
             SQLConnFactory.safeClose(connection);
         }
         return uid;
@@ -137,7 +135,7 @@ public class ItemColorsModelSQL implements ItemColorsModel {
             return uid;
         } finally {
             SQLConnFactory.safeClose(rs);
-            SQLConnFactory.safeClose((Statement) cs);
+            SQLConnFactory.safeClose(cs);
             SQLConnFactory.safeClose(connection);
         }
         return uid;
@@ -173,7 +171,7 @@ public class ItemColorsModelSQL implements ItemColorsModel {
             return uid;
         } finally {
             SQLConnFactory.safeClose(rs);
-            SQLConnFactory.safeClose((Statement) cs);
+            SQLConnFactory.safeClose(cs);
             SQLConnFactory.safeClose(connection);
         }
         return uid;
@@ -208,7 +206,7 @@ public class ItemColorsModelSQL implements ItemColorsModel {
             return uid;
         } finally {
             SQLConnFactory.safeClose(rs);
-            SQLConnFactory.safeClose((Statement) cs);
+            SQLConnFactory.safeClose(cs);
             SQLConnFactory.safeClose(connection);
         }
         return uid;

@@ -8,9 +8,9 @@ public interface ItemGiftCardModel {
 
     public int insert(String company_id, ItemGiftCard itemGiftCard);
 
-    public int deleteByID(String company_id, String itemGiftCardId);
+    public int deleteByID(String company_id, String itemId);
 
     public int updateByID(String company_id, ItemGiftCard itemGiftCard);
 
-    public int selectByID(String company_id, String itemGiftCardId, ItemGiftCard itemGiftCard);
+    public int selectByID(String company_id, String itemId, ItemGiftCard itemGiftCard);
 }

@@ -88,7 +88,7 @@ public class ItemPurchasePriceHandler {
 			// a failure.
 			ItemPurchasePriceModel dao = ItemPurchasePriceModelFactory.getDaoSQL();
 			
-			ItemPurchasePriceReqInfo reqInfo = (ItemPurchasePriceReqInfo) _gson.fromJson(data, ItemPurchasePriceReqInfo.class);
+			ItemPurchasePriceReqInfo reqInfo = _gson.fromJson(data, ItemPurchasePriceReqInfo.class);
 			obj = reqInfo.getItemPurchasePrice();
 			
 			String company_id = JsonParserUtil.getCompanyId(data);
@@ -123,7 +123,7 @@ public class ItemPurchasePriceHandler {
 		try {	
 			ItemPurchasePriceModel dao = ItemPurchasePriceModelFactory.getDaoSQL();
 			
-			ItemPurchasePriceReqInfo reqInfo = (ItemPurchasePriceReqInfo) _gson.fromJson(data, ItemPurchasePriceReqInfo.class);
+			ItemPurchasePriceReqInfo reqInfo = _gson.fromJson(data, ItemPurchasePriceReqInfo.class);
 			list = reqInfo.getItemPurchasePriceList();
 			
 			String company_id = JsonParserUtil.getCompanyId(data);
@@ -153,7 +153,7 @@ public class ItemPurchasePriceHandler {
 		try {	
 			ItemPurchasePriceModel dao = ItemPurchasePriceModelFactory.getDaoSQL();
 
-			ItemPurchasePriceReqInfo reqInfo = (ItemPurchasePriceReqInfo) _gson.fromJson(data, ItemPurchasePriceReqInfo.class);
+			ItemPurchasePriceReqInfo reqInfo = _gson.fromJson(data, ItemPurchasePriceReqInfo.class);
 			obj = reqInfo.getItemPurchasePrice();
 			
 			String company_id = JsonParserUtil.getCompanyId(data);
@@ -241,7 +241,7 @@ public class ItemPurchasePriceHandler {
 			ItemPurchasePriceModel dao = ItemPurchasePriceModelFactory.getDaoSQL();
 			List<ItemPurchasePrice> list = new ArrayList<ItemPurchasePrice>();
 			
-			ItemPurchasePriceReqInfo reqInfo = (ItemPurchasePriceReqInfo) _gson.fromJson(data, ItemPurchasePriceReqInfo.class);			
+			ItemPurchasePriceReqInfo reqInfo = _gson.fromJson(data, ItemPurchasePriceReqInfo.class);			
 			ItemPurchasePrice obj = reqInfo.getItemPurchasePrice();
 			PagingInfo page = new PagingInfo();
 			String page_size = JsonParserUtil.getPageSize(data);

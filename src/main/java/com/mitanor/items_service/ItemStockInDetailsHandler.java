@@ -86,7 +86,7 @@ public class ItemStockInDetailsHandler {
             ItemStockInDetailsModel dao = ItemStockInDetailsModelFactory.getDaoSQL();
             // Empty data, or a request without a details object, makes a later call throw, and ret
             // stays -1.
-            ItemStockInDetailsReqInfo reqInfo = (ItemStockInDetailsReqInfo) _gson.fromJson(data, ItemStockInDetailsReqInfo.class);
+            ItemStockInDetailsReqInfo reqInfo = _gson.fromJson(data, ItemStockInDetailsReqInfo.class);
             obj = reqInfo.getItemStockInDetails();
             uid = dao.insert(obj);
             if (uid > 0) {
@@ -112,7 +112,7 @@ public class ItemStockInDetailsHandler {
         ItemStockInDetails obj = null;
         try {
             ItemStockInDetailsModel dao = ItemStockInDetailsModelFactory.getDaoSQL();
-            ItemStockInDetailsReqInfo reqInfo = (ItemStockInDetailsReqInfo) _gson.fromJson(data, ItemStockInDetailsReqInfo.class);
+            ItemStockInDetailsReqInfo reqInfo = _gson.fromJson(data, ItemStockInDetailsReqInfo.class);
             obj = reqInfo.getItemStockInDetails();
             uid = dao.updateByID(obj);
             if (uid > 0) {

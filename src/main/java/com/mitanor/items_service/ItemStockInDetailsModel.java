@@ -9,9 +9,9 @@ import java.util.List;
 public interface ItemStockInDetailsModel {
 
     int insert(ItemStockInDetails itemstockindetails);
-    int deleteByID(String itemstockindetails);
+    int deleteByID(String item_stock_in_detail_id);
     int updateByID(ItemStockInDetails itemstockindetails);
-    int selectByID(String itemstockindetails, ItemStockInDetails item);
+    int selectByID(String item_stock_in_detail_id, ItemStockInDetails itemstockindetails);
     int selectAll(List<ItemStockInDetails> list);
 
 }

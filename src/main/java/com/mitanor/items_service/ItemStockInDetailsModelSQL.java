@@ -7,7 +7,6 @@ import java.sql.CallableStatement;
 import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.SQLException;
-import java.sql.Statement;
 import java.util.List;
 import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReentrantLock;
@@ -73,10 +72,9 @@ public class ItemStockInDetailsModelSQL implements ItemStockInDetailsModel {
             logger.error("ItemStockInDetailsModelSQL.insert : " + ex.getMessage(), ex);
             return uid;
         } finally {
-            // Closed in reverse order of opening; the cast selects the Statement overload of
-            // safeClose.
+            // Closed in reverse order of opening.
             SQLConnFactory.safeClose(rs);
-            SQLConnFactory.safeClose((Statement) cs);
+            SQLConnFactory.safeClose(cs);
             SQLConnFactory.safeClose(connection);
         }
         return uid;
@@ -109,7 +107,7 @@ public class ItemStockInDetailsModelSQL implements ItemStockInDetailsModel {
             return uid;
         } finally {
             SQLConnFactory.safeClose(rs);
-            SQLConnFactory.safeClose((Statement) cs);
+            SQLConnFactory.safeClose(cs);
             SQLConnFactory.safeClose(connection);
         }
         return uid;
@@ -134,7 +132,7 @@ public class ItemStockInDetailsModelSQL implements ItemStockInDetailsModel {
             return uid;
         } finally {
             SQLConnFactory.safeClose(rs);
-            SQLConnFactory.safeClose((Statement) cs);
+            SQLConnFactory.safeClose(cs);
             SQLConnFactory.safeClose(connection);
         }
         return uid;
@@ -167,7 +165,7 @@ public class ItemStockInDetailsModelSQL implements ItemStockInDetailsModel {
             return uid;
         } finally {
             SQLConnFactory.safeClose(rs);
-            SQLConnFactory.safeClose((Statement) cs);
+            SQLConnFactory.safeClose(cs);
             SQLConnFactory.safeClose(connection);
         }
         return uid;
@@ -201,7 +199,7 @@ public class ItemStockInDetailsModelSQL implements ItemStockInDetailsModel {
             return uid;
         } finally {
             SQLConnFactory.safeClose(rs);
-            SQLConnFactory.safeClose((Statement) cs);
+            SQLConnFactory.safeClose(cs);
             SQLConnFactory.safeClose(connection);
         }
         return uid;

@@ -7,7 +7,6 @@ import java.sql.CallableStatement;
 import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.SQLException;
-import java.sql.Statement;
 import java.util.List;
 import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReentrantLock;
@@ -73,7 +72,7 @@ public class ItemStockInTypesModelSQL implements ItemStockInTypesModel {
             return uid;
         } finally {
             SQLConnFactory.safeClose(rs);
-            SQLConnFactory.safeClose((Statement) cs);
+            SQLConnFactory.safeClose(cs);
             SQLConnFactory.safeClose(connection);
         }
         return uid;
@@ -107,7 +106,7 @@ public class ItemStockInTypesModelSQL implements ItemStockInTypesModel {
             return uid;
         } finally {
             SQLConnFactory.safeClose(rs);
-            SQLConnFactory.safeClose((Statement) cs);
+            SQLConnFactory.safeClose(cs);
             SQLConnFactory.safeClose(connection);
         }
         return uid;
@@ -133,7 +132,7 @@ public class ItemStockInTypesModelSQL implements ItemStockInTypesModel {
             return uid;
         } finally {
             SQLConnFactory.safeClose(rs);
-            SQLConnFactory.safeClose((Statement) cs);
+            SQLConnFactory.safeClose(cs);
             SQLConnFactory.safeClose(connection);
         }
         return uid;
@@ -166,7 +165,7 @@ public class ItemStockInTypesModelSQL implements ItemStockInTypesModel {
             return uid;
         } finally {
             SQLConnFactory.safeClose(rs);
-            SQLConnFactory.safeClose((Statement) cs);
+            SQLConnFactory.safeClose(cs);
             SQLConnFactory.safeClose(connection);
         }
         return uid;
@@ -198,7 +197,7 @@ public class ItemStockInTypesModelSQL implements ItemStockInTypesModel {
             return uid;
         } finally {
             SQLConnFactory.safeClose(rs);
-            SQLConnFactory.safeClose((Statement) cs);
+            SQLConnFactory.safeClose(cs);
             SQLConnFactory.safeClose(connection);
         }
         return uid;

@@ -7,7 +7,6 @@ import java.sql.CallableStatement;
 import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.SQLException;
-import java.sql.Statement;
 import java.util.List;
 import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReentrantLock;
@@ -87,8 +86,7 @@ public class ItemStockOutDetailsModelSQL implements ItemStockOutDetailsModel
         } finally
         {
             SQLConnFactory.safeClose(rs);
-            // The cast selects the Statement overload of safeClose for the CallableStatement.
-            SQLConnFactory.safeClose((Statement) cs);
+            SQLConnFactory.safeClose(cs);
             SQLConnFactory.safeClose(connection);
         }
         
@@ -132,7 +130,7 @@ public class ItemStockOutDetailsModelSQL implements ItemStockOutDetailsModel
         } finally
         {
             SQLConnFactory.safeClose(rs);
-            SQLConnFactory.safeClose((Statement) cs);
+            SQLConnFactory.safeClose(cs);
             SQLConnFactory.safeClose(connection);
         }
         
@@ -164,7 +162,7 @@ public class ItemStockOutDetailsModelSQL implements ItemStockOutDetailsModel
         } finally
         {
             SQLConnFactory.safeClose(rs);
-            SQLConnFactory.safeClose((Statement) cs);
+            SQLConnFactory.safeClose(cs);
             SQLConnFactory.safeClose(connection);
         }
         
@@ -209,7 +207,7 @@ public class ItemStockOutDetailsModelSQL implements ItemStockOutDetailsModel
         } finally
         {
             SQLConnFactory.safeClose(rs);
-            SQLConnFactory.safeClose((Statement) cs);
+            SQLConnFactory.safeClose(cs);
             SQLConnFactory.safeClose(connection);
         }
         
@@ -251,7 +249,7 @@ public class ItemStockOutDetailsModelSQL implements ItemStockOutDetailsModel
         } finally
         {
             SQLConnFactory.safeClose(rs);
-            SQLConnFactory.safeClose((Statement) cs);
+            SQLConnFactory.safeClose(cs);
             SQLConnFactory.safeClose(connection);
         }
         

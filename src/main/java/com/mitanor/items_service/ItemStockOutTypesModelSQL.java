@@ -7,7 +7,6 @@ import java.sql.CallableStatement;
 import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.SQLException;
-import java.sql.Statement;
 import java.util.List;
 import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReentrantLock;
@@ -81,7 +80,7 @@ public class ItemStockOutTypesModelSQL implements ItemStockOutTypesModel
         } finally
         {
             SQLConnFactory.safeClose(rs);
-            SQLConnFactory.safeClose((Statement) cs);
+            SQLConnFactory.safeClose(cs);
             SQLConnFactory.safeClose(connection);
         }
         
@@ -123,7 +122,7 @@ public class ItemStockOutTypesModelSQL implements ItemStockOutTypesModel
         } finally
         {
             SQLConnFactory.safeClose(rs);
-            SQLConnFactory.safeClose((Statement) cs);
+            SQLConnFactory.safeClose(cs);
             SQLConnFactory.safeClose(connection);
         }
         
@@ -155,7 +154,7 @@ public class ItemStockOutTypesModelSQL implements ItemStockOutTypesModel
         } finally
         {
             SQLConnFactory.safeClose(rs);
-            SQLConnFactory.safeClose((Statement) cs);
+            SQLConnFactory.safeClose(cs);
             SQLConnFactory.safeClose(connection);
         }
         
@@ -197,7 +196,7 @@ public class ItemStockOutTypesModelSQL implements ItemStockOutTypesModel
         } finally
         {
             SQLConnFactory.safeClose(rs);
-            SQLConnFactory.safeClose((Statement) cs);
+            SQLConnFactory.safeClose(cs);
             SQLConnFactory.safeClose(connection);
         }
         
@@ -237,7 +236,7 @@ public class ItemStockOutTypesModelSQL implements ItemStockOutTypesModel
         } finally
         {
             SQLConnFactory.safeClose(rs);
-            SQLConnFactory.safeClose((Statement) cs);
+            SQLConnFactory.safeClose(cs);
             SQLConnFactory.safeClose(connection);
         }
         

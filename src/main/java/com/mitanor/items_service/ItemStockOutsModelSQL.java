@@ -7,7 +7,6 @@ import java.sql.CallableStatement;
 import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.SQLException;
-import java.sql.Statement;
 import java.util.List;
 import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReentrantLock;
@@ -79,8 +78,7 @@ public class ItemStockOutsModelSQL implements ItemStockOutsModel {
         } finally {
             // Each close runs even when an earlier step failed and the value is still null.
             SQLConnFactory.safeClose(rs);
-            // The cast selects the Statement overload of safeClose.
-            SQLConnFactory.safeClose((Statement) cs);
+            SQLConnFactory.safeClose(cs);
             SQLConnFactory.safeClose(connection);
         }
         return uid;
@@ -119,7 +117,7 @@ public class ItemStockOutsModelSQL implements ItemStockOutsModel {
             this.logger.error("ItemStockOutsModelSQL.updateByID : " + ex.getMessage(), ex);
         } finally {
             SQLConnFactory.safeClose(rs);
-            SQLConnFactory.safeClose((Statement) cs);
+            SQLConnFactory.safeClose(cs);
             SQLConnFactory.safeClose(connection);
         }
         return uid;
@@ -151,7 +149,7 @@ public class ItemStockOutsModelSQL implements ItemStockOutsModel {
             this.logger.error("ItemStockOutsModelSQL.deleteByID : " + ex.getMessage(), ex);
         } finally {
             SQLConnFactory.safeClose(rs);
-            SQLConnFactory.safeClose((Statement) cs);
+            SQLConnFactory.safeClose(cs);
             SQLConnFactory.safeClose(connection);
         }
         return uid;
@@ -193,7 +191,7 @@ public class ItemStockOutsModelSQL implements ItemStockOutsModel {
             this.logger.error("ItemStockOutsModelSQL.selectByID : " + ex.getMessage(), ex);
         } finally {
             SQLConnFactory.safeClose(rs);
-            SQLConnFactory.safeClose((Statement) cs);
+            SQLConnFactory.safeClose(cs);
             SQLConnFactory.safeClose(connection);
         }
         return uid;
@@ -233,7 +231,7 @@ public class ItemStockOutsModelSQL implements ItemStockOutsModel {
             this.logger.error("ItemStockOutsModelSQL.selectAll : " + ex.getMessage(), ex);
         } finally {
             SQLConnFactory.safeClose(rs);
-            SQLConnFactory.safeClose((Statement) cs);
+            SQLConnFactory.safeClose(cs);
             SQLConnFactory.safeClose(connection);
         }
         return uid;

@@ -7,7 +7,6 @@ import java.sql.CallableStatement;
 import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.SQLException;
-import java.sql.Statement;
 import java.util.List;
 import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReentrantLock;
@@ -92,8 +91,7 @@ public class ItemStocksModelSQL implements ItemStocksModel {
             // The finally block runs on every exit, including the early return above. Resources
             // are closed in reverse order of opening: result set, statement, then connection.
             SQLConnFactory.safeClose(rs);
-            // The cast makes this call bind to the Statement-typed safeClose.
-            SQLConnFactory.safeClose((Statement) cs);
+            SQLConnFactory.safeClose(cs);
             SQLConnFactory.safeClose(connection);
         }
         return uid;
@@ -137,7 +135,7 @@ public class ItemStocksModelSQL implements ItemStocksModel {
             return uid;
         } finally {
             SQLConnFactory.safeClose(rs);
-            SQLConnFactory.safeClose((Statement) cs);
+            SQLConnFactory.safeClose(cs);
             SQLConnFactory.safeClose(connection);
         }
         return uid;
@@ -167,7 +165,7 @@ public class ItemStocksModelSQL implements ItemStocksModel {
             return uid;
         } finally {
             SQLConnFactory.safeClose(rs);
-            SQLConnFactory.safeClose((Statement) cs);
+            SQLConnFactory.safeClose(cs);
             SQLConnFactory.safeClose(connection);
         }
 
@@ -212,7 +210,7 @@ public class ItemStocksModelSQL implements ItemStocksModel {
             return uid;
         } finally {
             SQLConnFactory.safeClose(rs);
-            SQLConnFactory.safeClose((Statement) cs);
+            SQLConnFactory.safeClose(cs);
             SQLConnFactory.safeClose(connection);
         }
 
@@ -259,7 +257,7 @@ public class ItemStocksModelSQL implements ItemStocksModel {
         } finally {
 
             SQLConnFactory.safeClose(rs);
-            SQLConnFactory.safeClose((Statement) cs);
+            SQLConnFactory.safeClose(cs);
             SQLConnFactory.safeClose(connection);
         }
 

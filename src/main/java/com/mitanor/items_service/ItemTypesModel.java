@@ -7,13 +7,13 @@ import java.util.List;
  */
 public interface ItemTypesModel {
 
-	int insert(String company_id, ItemTypes items);
+	int insert(String company_id, ItemTypes itemtypes);
 
-	int deleteByID(String company_id, String item_id);
+	int deleteByID(String company_id, String item_type_id);
 
-	int updateByID(String company_id, String language_id, ItemTypes items);
+	int updateByID(String company_id, String language_id, ItemTypes itemtypes);
 
-	int selectByID(String company_id, String language_id, String item_id, ItemTypes items);
+	int selectByID(String company_id, String language_id, String item_type_id, ItemTypes itemtypes);
 
-	int selectAll(String company_id, String language_id, ItemTypes obj, List<ItemTypes> listItem);
+	int selectAll(String company_id, String language_id, ItemTypes obj, List<ItemTypes> listItemTypes);
 }

@@ -238,7 +238,7 @@ public class ItemWarehousesHandler {
 				return(ret);
 			}
 		} catch (Exception ex) {
-			logger.error("ItemWarehousesHandler.getListItemWarehouses : "+ex.getMessage(), ex);
+			logger.error("ItemWarehousesHandler.getListItemWarehousesByOtherBranchId : "+ex.getMessage(), ex);
 		}
 		content.append(CommonService.FormatResponse(ret, "", ""));
 		return ret;		
@@ -258,7 +258,7 @@ public class ItemWarehousesHandler {
 				return(ret);
 			}
 		} catch (Exception ex) {
-			logger.error("ItemWarehousesHandler.getListItemWarehouses : "+ex.getMessage(), ex);
+			logger.error("ItemWarehousesHandler.getListItemWarehousesByBranchId : "+ex.getMessage(), ex);
 		}
 		content.append(CommonService.FormatResponse(ret, "", ""));
 		return ret;		

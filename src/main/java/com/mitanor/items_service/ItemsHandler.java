@@ -90,7 +90,7 @@ public class ItemsHandler {
 		List<ItemCategory> list = null;
 		List<ItemBranch> list_branch = null;
 		try{
-			ItemsModel dao = (ItemsModel)ItemsModelFactory.getDaoSQL();
+			ItemsModel dao = ItemsModelFactory.getDaoSQL();
 			ItemsReqInfo reqInfo = _gson.fromJson(data, ItemsReqInfo.class);
 			obj = reqInfo.getItems();
 			list = reqInfo.getItemCategory();
@@ -121,7 +121,7 @@ public class ItemsHandler {
 		List<ItemCategory> list = null;
 		List<ItemBranch> list_branch = null;
 		try{
-			ItemsModel dao = (ItemsModel)ItemsModelFactory.getDaoSQL();
+			ItemsModel dao = ItemsModelFactory.getDaoSQL();
 			ItemsReqInfo reqInfo = _gson.fromJson(data, ItemsReqInfo.class);
 			obj = reqInfo.getItems();
 			list = reqInfo.getItemCategory();
@@ -149,7 +149,7 @@ public class ItemsHandler {
 	public int deleteItems(String company_id, String data, StringBuilder content){
 		int ret = -1;
 		try{
-			ItemsModel dao = (ItemsModel)ItemsModelFactory.getDaoSQL();
+			ItemsModel dao = ItemsModelFactory.getDaoSQL();
 			String item_id = JsonParserUtil.parseStringValue(data, "items", "item_id");
 			int uid = dao.deleteByID(company_id, item_id);
 			if(uid > 0){
@@ -166,7 +166,7 @@ public class ItemsHandler {
 	public int getItemsByBarcode(String company_id, String data,  StringBuilder content){
 		int ret = -1;
 		try{
-			ItemsModel dao = (ItemsModel)ItemsModelFactory.getDaoSQL();
+			ItemsModel dao = ItemsModelFactory.getDaoSQL();
 			String barcode = JsonParserUtil.parseStringValue(data, "items", "barcode");
 			
 			Items obj = new Items();
@@ -179,7 +179,7 @@ public class ItemsHandler {
 				return ret;
 			}
 		}catch(Exception ex){
-			logger.error("ItemsHandler.getItemsById: "+ex.getMessage(),ex);
+			logger.error("ItemsHandler.getItemsByBarcode: "+ex.getMessage(),ex);
 		}
 		content.append(CommonService.FormatResponse(ret, "", ""));
 		return ret;
@@ -188,7 +188,7 @@ public class ItemsHandler {
 	public int getItemsByVendorAndBarcode(String company_id, String data,  StringBuilder content){
 		int ret = -1;
 		try{
-			ItemsModel dao = (ItemsModel)ItemsModelFactory.getDaoSQL();
+			ItemsModel dao = ItemsModelFactory.getDaoSQL();
 			String barcode = JsonParserUtil.parseStringValue(data, "items", "barcode");
 			String vendor_id = JsonParserUtil.parseStringValue(data, "items", "vendor_id");
 			String to_date = JsonParserUtil.parseStringValue(data, "items", "to_date");
@@ -202,7 +202,7 @@ public class ItemsHandler {
 				return ret;
 			}
 		}catch(Exception ex){
-			logger.error("ItemsHandler.getItemsById: "+ex.getMessage(),ex);
+			logger.error("ItemsHandler.getItemsByVendorAndBarcode: "+ex.getMessage(),ex);
 		}
 		content.append(CommonService.FormatResponse(ret, "", ""));
 		return ret;
@@ -211,7 +211,7 @@ public class ItemsHandler {
 	public int getItemsById(String company_id, String data,  StringBuilder content){
 		int ret = -1;
 		try{
-			ItemsModel dao = (ItemsModel)ItemsModelFactory.getDaoSQL();
+			ItemsModel dao = ItemsModelFactory.getDaoSQL();
 			String item_id = JsonParserUtil.parseStringValue(data, "items", "item_id");
 			
 			Items obj = new Items();
@@ -238,7 +238,7 @@ public class ItemsHandler {
 	public int getListItemsByBranchId(String company_id, String branch_id, String data,  StringBuilder content){
 		int ret = -1;
 		try{
-			ItemsModel dao = (ItemsModel)ItemsModelFactory.getDaoSQL();
+			ItemsModel dao = ItemsModelFactory.getDaoSQL();
 			List<Items> list = new ArrayList<Items>();
 			String language_id = JsonParserUtil.getLanguageId(data);
 			ItemsReqInfo reqInfo = _gson.fromJson(data, ItemsReqInfo.class);
@@ -250,7 +250,7 @@ public class ItemsHandler {
 				return ret;
 			}
 		}catch(Exception ex){
-			logger.error("ItemsHandler.selectAllItemByBranchId : "+ex.getMessage(),ex);
+			logger.error("ItemsHandler.getListItemsByBranchId : "+ex.getMessage(),ex);
 		}
 		
 		content.append(CommonService.FormatResponse(ret, "", ""));
@@ -260,7 +260,7 @@ public class ItemsHandler {
 	public int getListItemByCategoryId(String company_id, String branch_id, String data, StringBuilder content){
 		int ret = -1;
 		try{
-			ItemsModel dao = (ItemsModel)ItemsModelFactory.getDaoSQL();
+			ItemsModel dao = ItemsModelFactory.getDaoSQL();
 			List<Items> list = new ArrayList<Items>();
 			String category_id = JsonParserUtil.parseStringValue(data, "items", "category_id");
 			String language_id = JsonParserUtil.getLanguageId(data);
@@ -285,7 +285,7 @@ public class ItemsHandler {
 	public int getListItemByListCategoryId(String company_id, String branch_id, String data, StringBuilder content){
 		int ret = -1;
 		try{
-			ItemsModel dao = (ItemsModel)ItemsModelFactory.getDaoSQL();
+			ItemsModel dao = ItemsModelFactory.getDaoSQL();
 			List<Items> list = new ArrayList<Items>();
 			String list_category_id = JsonParserUtil.parseStringValue(data, "items", "list_category_id");
 			String language_id = JsonParserUtil.getLanguageId(data);
@@ -300,7 +300,7 @@ public class ItemsHandler {
 				return ret;
 			}
 		}catch(Exception ex){
-			logger.error("ItemsHandler.getListItemByCategoryId : "+ex.getMessage(),ex);
+			logger.error("ItemsHandler.getListItemByListCategoryId : "+ex.getMessage(),ex);
 		}
 		content.append(CommonService.FormatResponse(ret, "", ""));
 		return ret;
@@ -310,7 +310,7 @@ public class ItemsHandler {
 		int ret = -1;
 		int uid =-1;
 		try{
-			ItemsModel dao = (ItemsModel)ItemsModelFactory.getDaoSQL();
+			ItemsModel dao = ItemsModelFactory.getDaoSQL();
 			ItemsReqInfo reqInfo = _gson.fromJson(data, ItemsReqInfo.class);
 			Items obj = reqInfo.getItems();
 			String page_size= JsonParserUtil.parseStringValue(data, "page", "page_size");
@@ -338,7 +338,7 @@ public class ItemsHandler {
 		int ret = -1;
 		int uid =-1;
 		try{
-			ItemsModel dao = (ItemsModel)ItemsModelFactory.getDaoSQL();
+			ItemsModel dao = ItemsModelFactory.getDaoSQL();
 			ItemsReqInfo reqInfo = _gson.fromJson(data, ItemsReqInfo.class);
 			Items obj = reqInfo.getItems();
 			String page_size= JsonParserUtil.parseStringValue(data, "page", "page_size");

@@ -8,7 +8,7 @@ public class ItemsModelFactory {
 	}
 	public static ItemsModel getDaoSQL(){
 		try {
-			return (ItemsModel)ItemsModelSQL.getInstance();
+			return ItemsModelSQL.getInstance();
 		} catch (IOException e) {
 			return null;
 		}

@@ -127,7 +127,7 @@ public class ItemsModelSQL implements ItemsModel{
                 //insert category
                 if (uid > 0 && _item_category != null && _item_category.size() > 0) {
                     for (int i = 0; i < _item_category.size(); i++) {
-                        ItemCategory c = (ItemCategory) _item_category.get(i);
+                        ItemCategory c = _item_category.get(i);
                         cs = connection.prepareStatement("SET NOCOUNT ON;"
                                 + "  insert into " + CommonService.getTableName(company_id, "item_category")
                                 + "([item_id] ,[category_id])"
@@ -145,7 +145,7 @@ public class ItemsModelSQL implements ItemsModel{
                 if (uid > 0 && _item_branch != null && _item_branch.size() > 0) {
                     for (int i = 0; i < _item_branch.size(); i++) {
                         count = 1;
-                        ItemBranch b = (ItemBranch) _item_branch.get(i);
+                        ItemBranch b = _item_branch.get(i);
                         cs = connection.prepareStatement("SET NOCOUNT ON;"
                                 + "  insert into " + CommonService.getTableName(company_id, "item_branch")
                                 + "([item_id],[branch_id],[item_price],[special_price],[from_date],[to_date],[currency_code])"
@@ -293,7 +293,7 @@ public class ItemsModelSQL implements ItemsModel{
                 if (uid > 0 && _item_category != null && _item_category.size() > 0) {
                     for (int i = 0; i < _item_category.size(); i++) {
                         count = 1;
-                        ItemCategory c = (ItemCategory) _item_category.get(i);
+                        ItemCategory c = _item_category.get(i);
                         cs = connection.prepareStatement("SET NOCOUNT ON;"
                                 + "  insert into " + CommonService.getTableName(company_id, "item_category")
                                 + "([item_id],[category_id])"
@@ -310,7 +310,7 @@ public class ItemsModelSQL implements ItemsModel{
                 if (uid > 0 && _item_branch != null && _item_branch.size() > 0) {
                     for (int i = 0; i < _item_branch.size(); i++) {
                         count = 1;
-                        ItemBranch b = (ItemBranch) _item_branch.get(i);
+                        ItemBranch b = _item_branch.get(i);
                         cs = connection.prepareStatement("SET NOCOUNT ON;"
                                 + "  insert into " + CommonService.getTableName(company_id, "item_branch")
                                 + "([item_id],[branch_id],[item_price],special_price,[from_date],[to_date],[currency_code])"
@@ -1396,12 +1396,10 @@ public class ItemsModelSQL implements ItemsModel{
             // the condition appears twice: once in the page query, once in the count query
             if (sql_parameter.size() > 0) {
                 for (int i = 0; i < sql_parameter.size(); i++) {
-                    String v = sql_parameter.get(i).toString();
-                    cs.setString(count++, v);
+                    cs.setString(count++, sql_parameter.get(i).toString());
                 }
                 for (int i = 0; i < sql_parameter.size(); i++) {
-                    String v = sql_parameter.get(i).toString();
-                    cs.setString(count++, v);
+                    cs.setString(count++, sql_parameter.get(i).toString());
                 }
             }
 

@@ -428,7 +428,7 @@ public int getCashReceiptPaymentHaveToReport(String data, StringBuilder content)
 
     }
     catch (Exception ex) {
-        logger.error("PosCashReceiptPaymentHandler.selectCashReceiptPaymentHaveToReport : "+ex.getMessage(),ex);
+        logger.error("PosCashReceiptPaymentHandler.getCashReceiptPaymentHaveToReport : "+ex.getMessage(),ex);
     }
     content.append(CommonService.FormatResponse(ret,"",""));
 

@@ -609,8 +609,7 @@ public class PosCashReceiptPaymentModelSQL implements PosCashReceiptPaymentModel
 			uid = 1;
 
 		} catch (Exception ex) {
-			// Errors from this method are logged under the label selectSearchDetbUnPaid.
-			logger.error("PosCashReceiptPaymentModelSQL.selectSearchDetbUnPaid : " + client_type_id + " "
+			logger.error("PosCashReceiptPaymentModelSQL.selectAllUnPaid : " + client_type_id + " "
 					+ ex.getMessage(), ex);
 
 		} finally {

@@ -498,7 +498,7 @@ public class PosCashPaymentModelSQL implements PosCashPaymentModel {
 				uid = 1;
 			}
 		}catch (Exception ex) {
-			logger.error("PosCashReceiptModelSQL.selectAll : "+ex.getMessage(),ex);
+			logger.error("PosCashPaymentModelSQL.selectAll : "+ex.getMessage(),ex);
 		}finally{
 			SQLConnFactory.safeClose(rs);
 			SQLConnFactory.safeClose(cs);

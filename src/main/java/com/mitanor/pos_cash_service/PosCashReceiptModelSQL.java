@@ -69,7 +69,7 @@ public class PosCashReceiptModelSQL implements PosCashReceiptModel
 		{
 			invoice_code = SQLCommon.getInstance().getCreatedId(company_id, "pos_cash_receipt", "cash_receipt_id", "effective_date", "CR", effective_date);
 		}
-		catch (Exception exe) {logger.error("SalesInvoiceModelSQL.getCashReceiptId : " +  exe.getMessage(), exe);}
+		catch (Exception exe) {logger.error("PosCashReceiptModelSQL.getCashReceiptId : " +  exe.getMessage(), exe);}
 		return invoice_code;
 	}
 	

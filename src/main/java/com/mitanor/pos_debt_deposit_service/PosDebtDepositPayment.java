@@ -40,8 +40,8 @@ public class PosDebtDepositPayment {
         return cash_receipt_payment_code;
     }
 
-    public void setCashReceiptPaymentCode(String _cash_receipt_payment_id) {
-        cash_receipt_payment_code = _cash_receipt_payment_id;
+    public void setCashReceiptPaymentCode(String _cash_receipt_payment_code) {
+        cash_receipt_payment_code = _cash_receipt_payment_code;
     }
 
     public long getVoucherId() {

@@ -117,11 +117,8 @@ public class PosDebtVoucher
         return to_date;
     }
 
-    /**
-     * Writes to_date only. Despite the parameter's name, effective_date is left unchanged.
-     */
-    public void setToDate(String _effective_date) {
-        this.to_date = _effective_date;
+    public void setToDate(String _to_date) {
+        this.to_date = _to_date;
     }
 
     private long created_by_id;

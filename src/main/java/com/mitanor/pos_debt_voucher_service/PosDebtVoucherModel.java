@@ -11,16 +11,16 @@ import java.util.List;
 public interface PosDebtVoucherModel {
     int checkValidChange(String companyId, String voucher_code, String client_id);
 
-    int insert(String companyId, PosDebtVoucher data);
+    int insert(String companyId, PosDebtVoucher posdebtvoucher);
 
-    int deleteByID(String companyId, String data);
+    int deleteByID(String companyId, String pos_debt_voucher_id);
 
-    int updateByID(String companyId, PosDebtVoucher data);
+    int updateByID(String companyId, PosDebtVoucher posdebtvoucher);
 
     /**
      * Fills obj in place rather than returning a new voucher.
      */
-    int selectByID(String companyId, String data, PosDebtVoucher obj);
+    int selectByID(String companyId, String pos_debt_voucher_id, PosDebtVoucher obj);
 
-    int selectAll(String companyId, String languageId, PosDebtVoucher data, String page_size, String page_index, List<PosDebtVoucher> list, PagingInfo pagingInfo);
+    int selectAll(String companyId, String languageId, PosDebtVoucher obj, String page_size, String page_index, List<PosDebtVoucher> list, PagingInfo pagingInfo);
 }

@@ -8,15 +8,15 @@ import java.util.List;
  */
 public interface SalesShipmentCommentModel {
 
-	public int insert(String company_code, String language_id, SalesShipmentComment obj);
+	public int insert(String company_id, String language_id, SalesShipmentComment obj);
 
-	public int deleteByID(String company_code, String id);
+	public int deleteByID(String company_id, String id);
 
-	public int updateByID(String company_code, SalesShipmentComment obj);
+	public int updateByID(String company_id, SalesShipmentComment obj);
 
-	public int selectByID(String company_code, String id, SalesShipmentComment obj);
+	public int selectByID(String company_id, String id, SalesShipmentComment obj);
 
-	public int selectAll(String company_code, String order_id, List<SalesShipmentComment> list);
+	public int selectAll(String company_id, String order_id, List<SalesShipmentComment> list);
 
-	public int selectAll(String company_code, String order_id, String ship_id, List<SalesShipmentComment> list);
+	public int selectAll(String company_id, String order_id, String ship_id, List<SalesShipmentComment> list);
 }

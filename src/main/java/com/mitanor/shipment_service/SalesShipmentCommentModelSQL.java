@@ -80,8 +80,7 @@ public class SalesShipmentCommentModelSQL implements SalesShipmentCommentModel {
             cs.setString(count++, current_date);
             cs.setString(count++, UtilityConvert.ConvertString(salesshipmentcomment.getComment()));
             cs.setBoolean(count++, notified);
-            Boolean flag = UtilityConvert.ConvertBoolean(salesshipmentcomment.getIsVisibleOnFront());
-            cs.setBoolean(count++, flag);
+            cs.setBoolean(count++, UtilityConvert.ConvertBoolean(salesshipmentcomment.getIsVisibleOnFront()));
             rs = cs.executeQuery();
 
             if (rs.next()) {

@@ -9,7 +9,7 @@ import java.util.List;
 public interface SalesShipmentModel
 {
     int insert(String companyId
-				, String createdBy
+				, String languageId
     		, SalesShipment salesshipment
     		, List<SalesShipmentPackage> salesShipmentPackage
     		, List<SalesShipmentItem> salesShipmentItemList
@@ -23,18 +23,18 @@ public interface SalesShipmentModel
      * The passed SalesShipment and both lists are filled in place, so they must be non-null and
      * are normally empty on entry.
      */
-    int selectByID(String companyId, String orderId
+    int selectByID(String companyId, String languageId
     		, String uid
     		, SalesShipment SalesShipment
     		, List<SalesShipmentPackage> salesShipmentPackage
             , List<SalesShipmentItem> salesShipmentItemList);
-    int selectAll(String companyId, String orderId, List<SalesShipment> itemList);
+    int selectAll(String companyId, String orderId, List<SalesShipment> listSalesShipment);
     
-    int selectItemContinueShipment(String companyId, String salesshipid, StringBuilder content);
-    int selectInvalidItemShipment(String companyId, String salesshipid,
-    		String orderId, String orderItemId, StringBuilder content);
-    int selectPackageContinueShipment(String companyId, String salesshipid, StringBuilder content);
-    int selectInvalidPackageShipment(String companyId, String salesshipid,
-    		String orderId, String packageItemId, StringBuilder content);
+    int selectItemContinueShipment(String companyId, String orderId, StringBuilder content);
+    int selectInvalidItemShipment(String companyId, String orderId,
+    		String salesShipmentId, String xml, StringBuilder content);
+    int selectPackageContinueShipment(String companyId, String orderId, StringBuilder content);
+    int selectInvalidPackageShipment(String companyId, String orderId,
+    		String salesShipmentId, String xml, StringBuilder content);
     
 }

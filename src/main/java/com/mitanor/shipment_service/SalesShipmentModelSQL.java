@@ -90,7 +90,7 @@ public class SalesShipmentModelSQL implements SalesShipmentModel {
 				// cannot parse.
 				ship_code = SQLCommon.getInstance().getCreatedId(company_id, "sales_shipment", "increment_id", "shipment_date" , "SHP", date);
 			}catch(Exception exe){
-				logger.error("SalesInvoiceModelSQL.insert : " + exe.getMessage(), exe);
+				logger.error("SalesShipmentModelSQL.insert : " + exe.getMessage(), exe);
 				return -1;
 			}
 			// Stored on the object so the caller and the shipping notification see the generated
@@ -507,7 +507,7 @@ public class SalesShipmentModelSQL implements SalesShipmentModel {
 					}
 				}
 			} else {
-				logger.error("SalesShipmentModelSQL.insert : " + "can not get connection");
+				logger.error("SalesShipmentModelSQL.updateByID : " + "can not get connection");
 			}
 		} catch (SQLException ex) {
 			logger.error("SalesShipmentModelSQL.updateByID : " + ex.getMessage(), ex);
@@ -565,7 +565,7 @@ public class SalesShipmentModelSQL implements SalesShipmentModel {
 					uid = rs.getInt(1);
 				}		
 			} else {
-				logger.error("SalesShipmentModelSQL.insert : " + "can not get connection");
+				logger.error("SalesShipmentModelSQL.deleteByID : " + "can not get connection");
 			}
 		} catch (SQLException ex) {
 			logger.error("SalesShipmentModelSQL.deleteByID : " + ex.getMessage(), ex);
@@ -738,7 +738,7 @@ public class SalesShipmentModelSQL implements SalesShipmentModel {
 				// lists, which are not cleared first.
 				uid = 1;
 			} else {
-				logger.error("SalesShipmentModelSQL.insert : " + "can not get connection");
+				logger.error("SalesShipmentModelSQL.selectByID : " + "can not get connection");
 			}
 		} catch (Exception ex) {
 			logger.error("SalesShipmentModelSQL.selectByID : " + ex.getMessage(), ex);
@@ -824,7 +824,7 @@ public class SalesShipmentModelSQL implements SalesShipmentModel {
 				}
 				uid = 1;
 			} else {
-				logger.error("SalesShipmentModelSQL.insert : " + "can not get connection");
+				logger.error("SalesShipmentModelSQL.selectAll : " + "can not get connection");
 			}
 		} catch (Exception ex) {
 			logger.error("SalesShipmentModelSQL.selectAll : " + ex.getMessage(), ex);
@@ -864,7 +864,7 @@ public class SalesShipmentModelSQL implements SalesShipmentModel {
 				
 				uid = 1;
 			} else {
-				logger.error("SalesShipmentModelSQL.insert : " + "can not get connection");
+				logger.error("SalesShipmentModelSQL.selectItemContinueShipment : " + "can not get connection");
 			}
 		} catch (Exception ex) {
 			logger.error("SalesShipmentModelSQL.selectItemContinueShipment : " + ex.getMessage(), ex);
@@ -904,7 +904,7 @@ public class SalesShipmentModelSQL implements SalesShipmentModel {
 				
 				uid = 1;
 			} else {
-				logger.error("SalesShipmentModelSQL.insert : " + "can not get connection");
+				logger.error("SalesShipmentModelSQL.selectInvalidItemShipment : " + "can not get connection");
 			}
 		} catch (Exception ex) {
 			logger.error("SalesShipmentModelSQL.selectInvalidItemShipment : " + ex.getMessage(), ex);
@@ -940,7 +940,7 @@ public class SalesShipmentModelSQL implements SalesShipmentModel {
 				
 				uid = 1;
 			} else {
-				logger.error("SalesShipmentModelSQL.insert : " + "can not get connection");
+				logger.error("SalesShipmentModelSQL.selectPackageContinueShipment : " + "can not get connection");
 			}
 		} catch (Exception ex) {
 			logger.error("SalesShipmentModelSQL.selectPackageContinueShipment : " + ex.getMessage(), ex);
@@ -980,7 +980,7 @@ public class SalesShipmentModelSQL implements SalesShipmentModel {
 				
 				uid = 1;
 			} else {
-				logger.error("SalesShipmentModelSQL.insert : " + "can not get connection");
+				logger.error("SalesShipmentModelSQL.selectInvalidPackageShipment : " + "can not get connection");
 			}
 		} catch (Exception ex) {
 			logger.error("SalesShipmentModelSQL.selectInvalidPackageShipment : " + ex.getMessage(), ex);

@@ -25,14 +25,14 @@ public class SalesShipmentReqInfo
 	public List<SalesShipmentItem> getSalesShipmentItem() {
 		return sales_shipment_item;
 	}
-	public void setSalesShipmentItem(List<SalesShipmentItem> sales_shipment) {
-		this.sales_shipment_item = sales_shipment;
+	public void setSalesShipmentItem(List<SalesShipmentItem> sales_shipment_item) {
+		this.sales_shipment_item = sales_shipment_item;
 	}
 	public List<SalesShipmentPackage> getSalesShipmentPackage() {
 		return sales_shipment_package;
 	}
-	public void setSalesShipmentPackage(List<SalesShipmentPackage> sales_shipment) {
-		this.sales_shipment_package = sales_shipment;
+	public void setSalesShipmentPackage(List<SalesShipmentPackage> sales_shipment_package) {
+		this.sales_shipment_package = sales_shipment_package;
 	}
 	public SalesShipmentComment getSalesShipmentComment() {
 		return sales_shipment_comment;

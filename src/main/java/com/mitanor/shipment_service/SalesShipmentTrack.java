@@ -49,8 +49,8 @@ public class SalesShipmentTrack
 	public Double getQty() {
 		return qty;
 	}
-	public void setQty(Double _qly) {
-		this.qty = _qly;
+	public void setQty(Double _qty) {
+		this.qty = _qty;
 	}
 	public String getTrackNumber() {
 		return track_number;

@@ -363,12 +363,12 @@ public class SmsPaymentMethodModelSQL implements SmsPaymentMethodModel
         
     }
     /**
-     * Looks the method up by payment_method_id (val), not by auto_id. Returns 1 whenever the first
+     * Looks the method up by payment_method_id, not by auto_id. Returns 1 whenever the first
      * result is a result set, even if no header row matched. In that case obj keeps its previous
      * fields and only receives an empty detail list. Returns -1 on any exception.
      */
     @Override
-    public int selectByID(String company_id, String language_id, String val, SmsPaymentMethod obj)
+    public int selectByID(String company_id, String language_id, String payment_method_id, SmsPaymentMethod obj)
     {
         int result;
         Connection connection = null;
@@ -409,8 +409,8 @@ public class SmsPaymentMethodModelSQL implements SmsPaymentMethodModel
                     "  "
             );
             cs.setString(1, language_id);
-            cs.setString(2, val);
-            cs.setString(3, val);
+            cs.setString(2, payment_method_id);
+            cs.setString(3, payment_method_id);
             boolean kq = cs.execute();
             if (kq)
             {
