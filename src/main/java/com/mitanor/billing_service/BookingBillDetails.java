@@ -329,7 +329,7 @@ public class BookingBillDetails {
         return exchange_rate;
     }
 
-    public void setExchangeRate(Double grand_total) {
-        this.exchange_rate = grand_total;
+    public void setExchangeRate(Double exchange_rate) {
+        this.exchange_rate = exchange_rate;
     }
 }

@@ -214,7 +214,7 @@ public class BookingBillsModelSQL implements BookingBillsModel  {
                     }
                 }
             } catch (SQLException ex) {
-                logger.error("BookingBillsModelSQL.insert : " + ex.getMessage(), ex);
+                logger.error("BookingBillsModelSQL.insertServiceBills : " + ex.getMessage(), ex);
             } finally {
                 SQLConnFactory.safeClose(rs);
                 SQLConnFactory.safeClose(cs);
@@ -919,7 +919,7 @@ public class BookingBillsModelSQL implements BookingBillsModel  {
 				uid = 1; // if uid ==1 , read is ok
 			}
 		} catch (Exception ex) {
-			logger.error("BookingBillsModelSQL.selectAll : " + ex.getMessage(), ex);
+			logger.error("BookingBillsModelSQL.selectSearchAll : " + ex.getMessage(), ex);
 		} finally {
 			SQLConnFactory.safeClose(rs);
 			SQLConnFactory.safeClose(cs);

@@ -219,7 +219,7 @@ public class SalesCreditMemoCommentModelSQL implements SalesCreditMemoCommentMod
 
 	// select All sales_credit_memo_comment
 	@Override
-	public int selectAll(String company_id, String order_id, String credit_memo_comment_id,
+	public int selectAll(String company_id, String order_id, String sales_credit_memo_id,
 			List<SalesCreditMemoComment> listSalesCreditMemoComment) {
 		// Appends matching rows to the caller's list without clearing it. Returns 1 even when no
 		// row matches, so an empty list with 1 means none were found. Returns -1 on any exception,
@@ -237,7 +237,7 @@ public class SalesCreditMemoCommentModelSQL implements SalesCreditMemoCommentMod
 					"SET NOCOUNT ON; select * from " + CommonService.getTableName(company_id, "sales_credit_memo_comment")
 							+ " where order_id = ? and sales_credit_memo_id=? ");
 			cs.setString(1, order_id);
-			cs.setString(2, credit_memo_comment_id);
+			cs.setString(2, sales_credit_memo_id);
 			rs = cs.executeQuery();
 			while (rs.next()) {
 				SalesCreditMemoComment salescreditmemocomment = new SalesCreditMemoComment();

@@ -208,7 +208,7 @@ public class SalesCreditMemoHandler {
 		return ret;
 	}
 
-	// select all sales_credit_memo with order_id and sales_credit_memo_id
+	// select all sales_credit_memo with order_id and invoice_id
 	public int getListSalesCreditMemoByInvoiceID(String data, StringBuilder content) {
 		int ret = -1;
 		try {

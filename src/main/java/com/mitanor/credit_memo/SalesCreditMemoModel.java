@@ -21,8 +21,8 @@ public interface SalesCreditMemoModel {
 
 	public int selectAll(String company_id, String order_id, List<SalesCreditMemo> listSalesCreditMemo);
 
-	public int selectAll(String company_id, String order_id, String sales_credit_memo_id,
+	public int selectAll(String company_id, String order_id, String invoice_id,
 			List<SalesCreditMemo> listSalesCreditMemo);
 
-	public int selectInvalidItemMakeCreditMemo(String company_id,String order_id,String language_id,String credit_memo_id,StringBuilder content);
+	public int selectInvalidItemMakeCreditMemo(String company_id,String order_id,String credit_memo_id,String xml,StringBuilder content);
 }

@@ -153,10 +153,10 @@ public class CustomerCumulatePointHandler {
         try
         {
             CustomerCumulatePointModel dao = CustomerCumulatePointModelFactory.getDaoSQL();
-            String _custid = JsonParserUtil.parseStringValue(data, "customer_cumulate_point", "customer_cumulate_point_id");
+            String customer_cumulate_point_id = JsonParserUtil.parseStringValue(data, "customer_cumulate_point", "customer_cumulate_point_id");
             // The SQL side answers 1 whenever the statement runs, so success does not mean a row
             // was removed.
-            int uid = dao.deleteByID(_custid);
+            int uid = dao.deleteByID(customer_cumulate_point_id);
             if(uid > 0){
                 ret = 0;
             }

@@ -216,7 +216,7 @@ public class CustomerCardHandler {
 				return ret;
 			}							
 		} catch (Exception ex) {			
-			logger.error("CustomerCardHandler.getCustomerCardById: " + ex.getMessage(), ex);
+			logger.error("CustomerCardHandler.getCustomerCardByBarcode: " + ex.getMessage(), ex);
 		}		
 		content.append(CommonService.FormatResponse(ret, "",""));
 		return ret;
@@ -265,7 +265,7 @@ public class CustomerCardHandler {
 				return ret;
 			}
 		} catch (Exception ex) {
-			logger.error("CustomerCardHandler.getCustomerCardById: " + ex.getMessage(), ex);
+			logger.error("CustomerCardHandler.getCustomerByCustomerId: " + ex.getMessage(), ex);
 		}
 		content.append(CommonService.FormatResponse(ret, "",""));
 		return ret;
@@ -331,7 +331,7 @@ public class CustomerCardHandler {
 				return ret;
 			}							
 		} catch (Exception ex) {			
-			logger.error("CustomerCardHandler.getListCustomerCard : " + ex.getMessage(), ex);
+			logger.error("CustomerCardHandler.getSearchCustomerCard : " + ex.getMessage(), ex);
 		}		
 		content.append(CommonService.FormatResponse(ret, "",""));
 		return ret;

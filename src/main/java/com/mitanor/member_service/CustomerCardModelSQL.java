@@ -334,7 +334,7 @@ public class CustomerCardModelSQL implements CustomerCardModel{
 			}
 			uid = 1;
 		}catch (Exception ex){
-			logger.error("CustomerCardModelSQL.selectByID : " + ex.getMessage(),ex);
+			logger.error("CustomerCardModelSQL.selectByCustomerID : " + ex.getMessage(),ex);
 		}finally {			
 			SQLConnFactory.safeClose(rs);
 			SQLConnFactory.safeClose(cs);

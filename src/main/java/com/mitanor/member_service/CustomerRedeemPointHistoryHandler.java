@@ -231,7 +231,7 @@ public class CustomerRedeemPointHistoryHandler {
 
             }
         } catch (Exception ex) {
-            logger.error("CustomerCumulativePointHistoryHandler.getSearchCustomerRedeemPointHistory : " + ex.getMessage(), ex);
+            logger.error("CustomerRedeemPointHistoryHandler.getSearchCustomerRedeemPointHistory : " + ex.getMessage(), ex);
         }
         content.append(CommonService.FormatResponse(ret, "", ""));
         return ret;

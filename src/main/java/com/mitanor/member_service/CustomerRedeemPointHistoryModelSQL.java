@@ -473,7 +473,7 @@ public class CustomerRedeemPointHistoryModelSQL implements CustomerRedeemPointHi
 		} 
 		catch (SQLException ex) 
 		{
-			logger.error("CustomerCumulativePointHistoryModelSQL.selectSearchAll : " + ex.getMessage(), ex);
+			logger.error("CustomerRedeemPointHistoryModelSQL.selectSearchAll : " + ex.getMessage(), ex);
 		} 
 		finally 
 		{

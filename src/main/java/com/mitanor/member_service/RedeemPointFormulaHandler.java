@@ -103,7 +103,7 @@ public class RedeemPointFormulaHandler {
                 return ret;
             }
         } catch (Exception ex) {
-            logger.error("CumulativePointFormulaHandler.getCheckValidFormula : " + ex.getMessage(), ex);
+            logger.error("RedeemPointFormulaHandler.getCheckValidFormula : " + ex.getMessage(), ex);
         }
         content.append(CommonService.FormatResponse(ret, "", ""));
         return ret;

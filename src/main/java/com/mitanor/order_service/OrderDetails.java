@@ -113,11 +113,8 @@ public class OrderDetails {
 	public double getDiscountAmount() { return discount_amount; }
 	public void setDiscountAmount(double _discount_amount) { discount_amount = _discount_amount; }
 	
-	/**
-	 * Stores into amount_after_discount, not discount_amount, despite the parameter name.
-	 */
 	public double getAmountAfterDiscount() { return amount_after_discount; }
-	public void setAmountAfterDiscount(double _discount_amount) { this.amount_after_discount = _discount_amount; }
+	public void setAmountAfterDiscount(double _amount_after_discount) { this.amount_after_discount = _amount_after_discount; }
 
 	public double getPromotion() { return promotion; }
 	public void setPromotion(double _promotion) { this.promotion = _promotion; }

@@ -414,7 +414,7 @@ public class OrdersHandler {
 			}
 		} catch (Exception ex) {
 			logger.error(
-					"OrdersHandler.getSearchOrdersByGuest : " + ex.getMessage(),
+					"OrdersHandler.getSearchOrdersByCustomer : " + ex.getMessage(),
 					ex);
 		}
 		content.append(CommonService.FormatResponse(ret, "", ""));
@@ -474,7 +474,7 @@ public class OrdersHandler {
 				return ret;
 			}
 		} catch (Exception ex) {
-			logger.error("OrderDetailsHandler.getListOrderPackageByOrderID : "
+			logger.error("OrdersHandler.getListOrderPackageByOrderID : "
 					+ ex.getMessage(), ex);
 		}
 		content.append(CommonService.FormatResponse(ret, "", ""));
@@ -501,7 +501,7 @@ public class OrdersHandler {
 				return ret;
 			}
 		} catch (Exception ex) {
-			logger.error("OrderDetailsHandler.getListOrderDetailByOrderID : "
+			logger.error("OrdersHandler.getListOrderDetailByOrderID : "
 					+ ex.getMessage(), ex);
 		}
 		content.append(CommonService.FormatResponse(ret, "", ""));
@@ -524,7 +524,7 @@ public class OrdersHandler {
 				return ret;
 			}
 		} catch (Exception ex) {
-			logger.error("SalesShipmentHandler.getSummaryOrderDetailByOrderID : " + ex.getMessage(), ex);
+			logger.error("OrdersHandler.getSummaryOrderDetailByOrderID : " + ex.getMessage(), ex);
 		}
 		content.append(CommonService.FormatResponse(ret, "", ""));
 		return ret;
@@ -546,7 +546,7 @@ public class OrdersHandler {
 				return ret;
 			}
 		} catch (Exception ex) {
-			logger.error("SalesShipmentHandler.getCountOrderByBranchState : " + ex.getMessage(), ex);
+			logger.error("OrdersHandler.getCountOrderByBranchState : " + ex.getMessage(), ex);
 		}
 		content.append(CommonService.FormatResponse(ret, "", ""));
 		return ret;
@@ -567,7 +567,7 @@ public class OrdersHandler {
 				return ret;
 			}
 		} catch (Exception ex) {
-			logger.error("SalesShipmentHandler.getCountOrdersByCellPhone : " + ex.getMessage(), ex);
+			logger.error("OrdersHandler.getCountOrdersByCellPhone : " + ex.getMessage(), ex);
 		}
 		content.append(CommonService.FormatResponse(ret, "", ""));
 		return ret;
@@ -579,9 +579,9 @@ public class OrdersHandler {
 		try {
 			OrdersModel dao = OrdersModelFactory.getDaoSQL();
 			String company_id = JsonParserUtil.getCompanyId(data);
-			String user_id = JsonParserUtil.parseStringValue(data, "customers", "customer_id");
+			String customer_id = JsonParserUtil.parseStringValue(data, "customers", "customer_id");
 			StringBuilder jsonContent = new StringBuilder();
-			int uid = dao.getCountOrdersByCustomerId(company_id,user_id,jsonContent);
+			int uid = dao.getCountOrdersByCustomerId(company_id,customer_id,jsonContent);
 			if (uid > 0) {
 				ret = 0;
 				JsonElement element = JsonParserUtil.getGson().fromJson(jsonContent.toString(), JsonElement.class);
@@ -589,7 +589,7 @@ public class OrdersHandler {
 				return ret;
 			}
 		} catch (Exception ex) {
-			logger.error("SalesShipmentHandler.getCountOrdersByCustomerId : " + ex.getMessage(), ex);
+			logger.error("OrdersHandler.getCountOrdersByCustomerId : " + ex.getMessage(), ex);
 		}
 		content.append(CommonService.FormatResponse(ret, "", ""));
 		return ret;

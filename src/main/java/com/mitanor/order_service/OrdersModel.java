@@ -22,7 +22,7 @@ public interface OrdersModel {
 	int selectByOrderCode(String company_id, String orderChode,
 			Orders order,List<OrderPackage> list_package, List<OrderDetails> list_detail);
 
-	int selectByID(String company_id,String language_id, String Brand_id,
+	int selectByID(String company_id,String language_id, String order_id,
 			Orders order,List<OrderPackage> list_package, List<OrderDetails> list_detail);
 
 	int selectAllPackageByOrderID(String company_id,String language_id,String order_id, 
@@ -31,7 +31,7 @@ public interface OrdersModel {
 	int selectAllDetailByOrderID(String company_id,String language_id,String order_id, 
 			List<OrderDetails> list);
 	
-	int selectByOrderID(String company_id,String language_id,Orders order);
+	int selectByOrderID(String company_id,String order_id,Orders order);
 	
 	int selectSummaryDetailByOrderID(String company_id,String order_id,StringBuilder jsonContent);
 	

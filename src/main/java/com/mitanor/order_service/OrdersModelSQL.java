@@ -354,7 +354,7 @@ public class OrdersModelSQL implements OrdersModel {
 
 						for (int i = 0; i < list_package.size(); i++) {
 
-							OrderPackage orderpackage = (OrderPackage) list_package.get(i);
+							OrderPackage orderpackage = list_package.get(i);
 
 							// The caller's order_package_id only pairs packages with details
 							// inside this call. The database assigns a new id when the package is
@@ -405,7 +405,7 @@ public class OrdersModelSQL implements OrdersModel {
 								long new_order_package_id = rs.getLong(1);
 
 								for (int j = 0; j < list_detail.size(); j++) {
-									OrderDetails orderdetails = (OrderDetails) list_detail.get(j);
+									OrderDetails orderdetails = list_detail.get(j);
 
 									// A detail is inserted once for every package whose
 									// caller-side id equals its own. A detail that matches no
@@ -476,7 +476,7 @@ public class OrdersModelSQL implements OrdersModel {
 					} else if (uid > 0 && list_detail != null && list_detail.size() > 0) {
 						// In the flat path each detail becomes its own row with no package.
 						for (int i = 0; i < list_detail.size(); i++) {
-							OrderDetails orderdetails = (OrderDetails) list_detail.get(i);
+							OrderDetails orderdetails = list_detail.get(i);
 							SQLConnFactory.safeClose(cs);
 							cs = connection.prepareStatement("SET NOCOUNT ON; insert into "
 									+ CommonService.getTableName(company_id, "order_details") + "([order_id] "
@@ -529,7 +529,7 @@ public class OrdersModelSQL implements OrdersModel {
 					if (uid > 0 && list_tables != null && list_tables.size() > 0) {
 
 						for (int i = 0; i < list_tables.size(); i++) {
-							OrderTables ordertables = (OrderTables) list_tables.get(i);
+							OrderTables ordertables = list_tables.get(i);
 							SQLConnFactory.safeClose(cs);
 							cs = connection.prepareStatement("SET NOCOUNT ON;  insert into "
 									+ CommonService.getTableName(company_id, "order_tables") + "([order_id] "
@@ -747,7 +747,7 @@ public class OrdersModelSQL implements OrdersModel {
 				if (uid > 0 && list_package != null && list_package.size() > 0 && list_detail != null
 						&& list_detail.size() > 0) {
 					for (int i = 0; i < list_package.size(); i++) {
-						OrderPackage orderpackage = (OrderPackage) list_package.get(i);
+						OrderPackage orderpackage = list_package.get(i);
 
 						long order_package_id = orderpackage.getOrderPackageId();
 
@@ -783,7 +783,7 @@ public class OrdersModelSQL implements OrdersModel {
 							long new_order_package_id = rs.getLong(1);
 
 							for (int j = 0; j < list_detail.size(); j++) {
-								OrderDetails orderdetails = (OrderDetails) list_detail.get(j);
+								OrderDetails orderdetails = list_detail.get(j);
 
 								if (orderdetails.getOrderPackageId() == order_package_id) {
 									SQLConnFactory.safeClose(cs);
@@ -832,7 +832,7 @@ public class OrdersModelSQL implements OrdersModel {
 				} else if (uid > 0 && list_detail != null && list_detail.size() > 0) {
 					for (int i = 0; i < list_detail.size(); i++) {
 						count = 1;
-						OrderDetails orderdetails = (OrderDetails) list_detail.get(i);
+						OrderDetails orderdetails = list_detail.get(i);
 						SQLConnFactory.safeClose(cs);
 						cs = connection.prepareStatement("SET NOCOUNT ON; insert into "
 								+ CommonService.getTableName(company_id, "order_details") + "([order_id] "
@@ -882,7 +882,7 @@ public class OrdersModelSQL implements OrdersModel {
 
 					for (int i = 0; i < list_tables.size(); i++) {
 						count = 1;
-						OrderTables ordertables = (OrderTables) list_tables.get(i);
+						OrderTables ordertables = list_tables.get(i);
 						SQLConnFactory.safeClose(cs);
 						cs = connection.prepareStatement("SET NOCOUNT ON;  insert into "
 								+ CommonService.getTableName(company_id, "order_tables") + "([order_id] "
@@ -1960,7 +1960,7 @@ public class OrdersModelSQL implements OrdersModel {
 				uid = 1;
 			}
 		} catch (Exception ex) {
-			logger.error("OrdersModelSQL.selectByID : " + ex.getMessage(), ex);
+			logger.error("OrdersModelSQL.selectByOrderCode : " + ex.getMessage(), ex);
 		} finally {
 			SQLConnFactory.safeClose(rs);
 			SQLConnFactory.safeClose(cs);
@@ -2015,7 +2015,7 @@ public class OrdersModelSQL implements OrdersModel {
 					listOrderPackage.add(orderpackage);
 				}
 			} catch (Exception ex) {
-				logger.error("OrderDetailsModelSQL.selectAllPackageByOrderID : " + ex.getMessage(), ex);
+				logger.error("OrdersModelSQL.selectAllPackageByOrderID : " + ex.getMessage(), ex);
 				return uid;
 			}
 			uid = 1;
@@ -2086,7 +2086,7 @@ public class OrdersModelSQL implements OrdersModel {
 					listOrderDetails.add(orderdetails);
 				}
 			} catch (Exception ex) {
-				logger.error("OrderDetailsModelSQL.selectAllDetailByOrderID : " + ex.getMessage(), ex);
+				logger.error("OrdersModelSQL.selectAllDetailByOrderID : " + ex.getMessage(), ex);
 				return uid;
 			}
 			uid = 1;
@@ -2126,7 +2126,7 @@ public class OrdersModelSQL implements OrdersModel {
 				uid = 1;
 			}
 		} catch (Exception ex) {
-			logger.error("OrderDetailsModelSQL.selectSummaryDetailByOrderID : " + ex.getMessage(), ex);
+			logger.error("OrdersModelSQL.selectSummaryDetailByOrderID : " + ex.getMessage(), ex);
 			return uid;
 		} finally {
 			SQLConnFactory.safeClose(rs);
@@ -2159,7 +2159,7 @@ public class OrdersModelSQL implements OrdersModel {
 			jsonItem.append(JsonParserUtil.resultSet2Json(rs).toString());
 			uid = 1;
 		} catch (Exception ex) {
-			logger.error("OrderDetailsModelSQL.getCountNewOrderByBranchState : " + ex.getMessage(), ex);
+			logger.error("OrdersModelSQL.getCountNewOrderByBranchState : " + ex.getMessage(), ex);
 			return uid;
 		} finally {
 			SQLConnFactory.safeClose(rs);
@@ -2198,7 +2198,7 @@ public class OrdersModelSQL implements OrdersModel {
 				uid = 1;
 			}
 		} catch (Exception ex) {
-			logger.error("OrderDetailsModelSQL.getCountOrdersByCellPhone : " + ex.getMessage(), ex);
+			logger.error("OrdersModelSQL.getCountOrdersByCellPhone : " + ex.getMessage(), ex);
 			return uid;
 		} finally {
 			SQLConnFactory.safeClose(rs);
@@ -2230,7 +2230,7 @@ public class OrdersModelSQL implements OrdersModel {
 			jsonItem.append(JsonParserUtil.resultSet2Json(rs).toString());
 			uid = 1;
 		} catch (Exception ex) {
-			logger.error("OrderDetailsModelSQL.getCountOrdersByCustomerId : " + ex.getMessage(), ex);
+			logger.error("OrdersModelSQL.getCountOrdersByCustomerId : " + ex.getMessage(), ex);
 			return uid;
 		} finally {
 			SQLConnFactory.safeClose(rs);

@@ -98,7 +98,7 @@ public class PackagesHandler
 		}
 		catch(Exception ex)
 		{
-			logger.error("PackageHandler.addPackage : "+ex.getMessage(), ex);
+			logger.error("PackagesHandler.addPackage : "+ex.getMessage(), ex);
 		}
 		if(obj != null && uid > 0)
 		{
@@ -130,7 +130,7 @@ public class PackagesHandler
 		}
 		catch(Exception ex)
 		{
-			logger.error("PackageHandler.updatePackage : "+ex.getMessage(), ex);
+			logger.error("PackagesHandler.updatePackage : "+ex.getMessage(), ex);
 		}
 		if(obj != null && uid > 0)
 			content.append(CommonService.FormatResponse(ret, "", "packages", obj));
@@ -155,7 +155,7 @@ public class PackagesHandler
 		}
 		catch(Exception ex)
 		{
-			logger.error("PackageHandler.deletePackage : "+ex.getMessage(), ex);
+			logger.error("PackagesHandler.deletePackage : "+ex.getMessage(), ex);
 		}
 		content.append(CommonService.FormatResponse(ret,"", ""));
 		return ret;
@@ -181,7 +181,7 @@ public class PackagesHandler
 		}
 		catch(Exception ex)
 		{
-			logger.error("PackageHandler.getPackageById: "+ex.getMessage(), ex);
+			logger.error("PackagesHandler.getPackageById: "+ex.getMessage(), ex);
 		}
 		content.append(CommonService.FormatResponse(ret, "", ""));
 		return ret;
@@ -221,7 +221,7 @@ public class PackagesHandler
 		}
 		catch(Exception ex)
 		{
-			logger.error("PackageHandler.getListPackage : "+ex.getMessage(), ex);
+			logger.error("PackagesHandler.getListPackagePromotion : "+ex.getMessage(), ex);
 		}
 		content.append(CommonService.FormatResponse(ret, "", ""));
 		return ret;		
@@ -246,7 +246,7 @@ public class PackagesHandler
 		}
 		catch(Exception ex)
 		{
-			logger.error("PackageHandler.getListPackage : "+ex.getMessage(), ex);
+			logger.error("PackagesHandler.getListPackage : "+ex.getMessage(), ex);
 		}
 		content.append(CommonService.FormatResponse(ret, "", ""));
 		return ret;		
@@ -282,7 +282,7 @@ public class PackagesHandler
 		}
 		catch(Exception ex)
 		{
-			logger.error("PackageHandler.getSearchPackage : "+ex.getMessage(), ex);
+			logger.error("PackagesHandler.getSearchPackage : "+ex.getMessage(), ex);
 		}
 
 		content.append(CommonService.FormatResponse(ret, "", ""));

@@ -108,7 +108,7 @@ public class PackagesModelSQL implements PackagesModel {
                             }
 			}			
                 } catch (SQLException ex) {
-			logger.error("PackageModelSQL.insert : " + ex.getMessage(), ex);			
+			logger.error("PackagesModelSQL.insert : " + ex.getMessage(), ex);			
 			uid = -1;
 		} finally {
 			SQLConnFactory.safeClose(rs);
@@ -179,7 +179,7 @@ public class PackagesModelSQL implements PackagesModel {
                             
 			}
                 } catch (SQLException ex) {
-			logger.error("PackageModelSQL.updateByID : " + ex.getMessage(), ex);			
+			logger.error("PackagesModelSQL.updateByID : " + ex.getMessage(), ex);			
 		} finally {
 			SQLConnFactory.safeClose(rs);
 			SQLConnFactory.safeClose(cs);
@@ -228,10 +228,10 @@ public class PackagesModelSQL implements PackagesModel {
                             uid = rs.getInt(1);
 			}
                     }else{
-                        logger.error("PackageModelSQL.deleteByID : can not get connection");
+                        logger.error("PackagesModelSQL.deleteByID : can not get connection");
                     }
                 } catch (SQLException ex) {
-			logger.error("PackageModelSQL.deleteByID : " + ex.getMessage(), ex);			
+			logger.error("PackagesModelSQL.deleteByID : " + ex.getMessage(), ex);			
 		} finally {
 			SQLConnFactory.safeClose(rs);
 			SQLConnFactory.safeClose(cs);
@@ -283,7 +283,7 @@ public class PackagesModelSQL implements PackagesModel {
                             uid = 1;
                         }
                 } catch (Exception ex) {
-			logger.error("PackageModelSQL.selectByID : " + ex.getMessage(), ex);			
+			logger.error("PackagesModelSQL.selectByID : " + ex.getMessage(), ex);			
 		} finally {
 			SQLConnFactory.safeClose(rs);
 			SQLConnFactory.safeClose(cs);
@@ -342,7 +342,7 @@ public class PackagesModelSQL implements PackagesModel {
 			}
 			uid = 1;
                 } catch (Exception ex) {
-			logger.error("PackageModelSQL.selectAll : " + ex.getMessage(), ex);			
+			logger.error("PackagesModelSQL.selectAll : " + ex.getMessage(), ex);			
 		} finally {
 			SQLConnFactory.safeClose(rs);
 			SQLConnFactory.safeClose(cs);
@@ -400,7 +400,7 @@ public class PackagesModelSQL implements PackagesModel {
 			}
 			uid = 1;
                 } catch (Exception ex) {
-			logger.error("PackageModelSQL.selectAll : " + ex.getMessage(), ex);			
+			logger.error("PackagesModelSQL.selectAllPromotion : " + ex.getMessage(), ex);			
 		} finally {
 			SQLConnFactory.safeClose(rs);
 			SQLConnFactory.safeClose(cs);
@@ -560,7 +560,7 @@ public class PackagesModelSQL implements PackagesModel {
 			// Returns 1 whenever the batch runs, whether or not rows were found.
 			uid = 1;
                 } catch (Exception ex) {
-			logger.error("PackageModelSQL.selectAll : " + ex.getMessage(), ex);			
+			logger.error("PackagesModelSQL.selectAll : " + ex.getMessage(), ex);			
 		} finally {
 			SQLConnFactory.safeClose(rs);
 			SQLConnFactory.safeClose(cs);

@@ -228,7 +228,7 @@ public class PromotionBannerHandler {
 				return ret;
 			}
 		} catch (Exception ex) {
-			logger.error("PromotionBannerHandler.getListPromotionBanner : " + ex.getMessage(), ex);
+			logger.error("PromotionBannerHandler.getSrearchPromotionBanner : " + ex.getMessage(), ex);
 		}
 		content.append(CommonService.FormatResponse(ret, "", ""));
 		return ret;

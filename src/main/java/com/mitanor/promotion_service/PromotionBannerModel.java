@@ -10,13 +10,13 @@ import java.util.List;
  */
 public interface PromotionBannerModel {
 
-	public int insert(String company_id, PromotionBanner product);
+	public int insert(String company_id, PromotionBanner promotionbanner);
 
 	public int deleteByID(String company_id, String id);
 
-	public int updateByID(String company_id, String language_id, PromotionBanner product);
+	public int updateByID(String company_id, String language_id, PromotionBanner promotionbanner);
 
-	public int selectByID(String company_id, String language_id, String id, PromotionBanner product);
+	public int selectByID(String company_id, String language_id, String id, PromotionBanner promotionbanner);
 
 	public int selectAll(String company_id, String language_id, PromotionBanner filterBy, List<PromotionBanner> list);
 

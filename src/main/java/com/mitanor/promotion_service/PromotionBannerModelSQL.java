@@ -99,7 +99,7 @@ public class PromotionBannerModelSQL implements PromotionBannerModel {
 
 			} else {
 
-				logger.error("SalesShipmentModelSQL.insert : can not get connection");
+				logger.error("PromotionBannerModelSQL.insert : can not get connection");
 
 			}
 			// Returns the new id, or -1 if no connection or no identity row. If the translation
@@ -487,7 +487,7 @@ promotionbanner.setPromotionBannerId(rs.getLong("promotion_banner_id"));
 			return uid;
 
 		} catch (Exception ex) {
-			logger.error("PromotionBannerModelSQL.selectAll : " + ex.getMessage(), ex);
+			logger.error("PromotionBannerModelSQL.selectSearchAll : " + ex.getMessage(), ex);
 			return uid;
 		} finally {
 			SQLConnFactory.safeClose(rs);

@@ -149,7 +149,7 @@ public class SalesRuleCouponHandler {
 				ret = 0;			
 			
 		}catch(Exception ex){
-			logger.error("SalesRuleCouponHandler.deleteSalesRuleCoupon : " + ex.getMessage(),ex);
+			logger.error("SalesRuleCouponHandler.deleteSalesRuleCouponByRule : " + ex.getMessage(),ex);
 		}		
 		content.append(CommonService.FormatResponse(ret,"",""));
 		return ret;				
@@ -231,7 +231,7 @@ public class SalesRuleCouponHandler {
 			}			
 			
 		}catch(Exception ex) {
-			logger.error("SalesRuleCouponHandler.getListSalesRuleCoupon : " + ex.getMessage(),ex);
+			logger.error("SalesRuleCouponHandler.getSearchSalesRuleCoupon : " + ex.getMessage(),ex);
 		}
 		
 		content.append(CommonService.FormatResponse(ret,"",""));		

@@ -142,7 +142,7 @@ public class SalesRuleCouponModelSQL implements SalesRuleCouponModel
         }
         catch (SQLException ex)
         {
-        	logger.error("SalesRuleCouponModelSQL.deleteByID : " + ex.getMessage(),ex);
+        	logger.error("SalesRuleCouponModelSQL.deleteByRuleID : " + ex.getMessage(),ex);
         }
         finally
         {

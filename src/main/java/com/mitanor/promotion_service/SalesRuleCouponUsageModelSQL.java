@@ -130,7 +130,7 @@ public class SalesRuleCouponUsageModelSQL implements SalesRuleCouponUsageModel
 		            }
 			        uid = 1;
 		        }else {
-		        	logger.error("SalesShipmentModelSQL.insert : can not get connection");
+		        	logger.error("SalesRuleCouponUsageModelSQL.selectAll : can not get connection");
 		        }
 	    }catch (Exception ex){
 	    	logger.error("SalesRuleCouponUsageModelSQL.selectAll : " + ex.getMessage(),ex);

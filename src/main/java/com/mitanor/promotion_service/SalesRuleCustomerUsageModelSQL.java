@@ -152,7 +152,7 @@ public class SalesRuleCustomerUsageModelSQL implements SalesRuleCustomerUsageMod
                 uid = 1;
 
             } else {
-                logger.error("SalesShipmentModelSQL.insert : can not get connection");
+                logger.error("SalesRuleCustomerUsageModelSQL.selectAll : can not get connection");
             }
         } catch (
                 Exception ex)

@@ -231,7 +231,7 @@ public class SalesRuleModelSQL implements SalesRuleModel {
                 connection.commit();
             }
             else
-                logger.error("SalesShipmentModelSQL.insert : can not get connection");
+                logger.error("SalesRuleModelSQL.insert : can not get connection");
         }
         catch (SQLException ex) {
             logger.error("SalesRuleModelSQL.insert : " + ex.getMessage(), ex);
@@ -440,7 +440,7 @@ public class SalesRuleModelSQL implements SalesRuleModel {
                 }
             }
             else
-                logger.error("SalesShipmentModelSQL.insert : can not get connection");
+                logger.error("SalesRuleModelSQL.updateByID : can not get connection");
         }
         catch (SQLException ex) {
             logger.error("SalesRuleModelSQL.updateByID : " + ex.getMessage(), ex);
@@ -499,7 +499,7 @@ public class SalesRuleModelSQL implements SalesRuleModel {
                 }
             }
             else
-                logger.error("SalesShipmentModelSQL.insert : can not get connection");
+                logger.error("SalesRuleModelSQL.deleteByID : can not get connection");
         }
         catch (SQLException ex) {
             logger.error("SalesRuleModelSQL.deleteByID : " + ex.getMessage(), ex);
@@ -600,7 +600,7 @@ public class SalesRuleModelSQL implements SalesRuleModel {
                 }
             }
             else
-                logger.error("SalesShipmentModelSQL.insert : can not get connection");
+                logger.error("SalesRuleModelSQL.selectByID : can not get connection");
         }
         catch (Exception ex) {
             logger.error("SalesRuleModelSQL.selectByID : " + ex.getMessage(), ex);
@@ -822,7 +822,7 @@ public class SalesRuleModelSQL implements SalesRuleModel {
                 }
             }
             else
-                logger.error("SalesShipmentModelSQL.insert : can not get connection");
+                logger.error("SalesRuleModelSQL.selectAll : can not get connection");
         }
         catch (Exception ex) {
             logger.error("SalesRuleModelSQL.selectAll : " + ex.getMessage(), ex);
@@ -864,7 +864,7 @@ public class SalesRuleModelSQL implements SalesRuleModel {
             uid = 1;
         }
         catch (Exception ex) {
-            logger.error("SalesRuleCouponUsageModelSQL.updateRuleBranchLabel : " + ex.getMessage(), ex);
+            logger.error("SalesRuleModelSQL.updateRuleBranchLabel : " + ex.getMessage(), ex);
         }
         finally {
             SQLConnFactory.safeClose(cs);
@@ -902,7 +902,7 @@ public class SalesRuleModelSQL implements SalesRuleModel {
             }
         }
         catch (Exception ex) {
-            logger.error("SalesRuleModelSQL.checkValidCouponCode : " + ex.getMessage(), ex);
+            logger.error("SalesRuleModelSQL.checkExistCouponCode : " + ex.getMessage(), ex);
         }
         finally {
             SQLConnFactory.safeClose(rs);

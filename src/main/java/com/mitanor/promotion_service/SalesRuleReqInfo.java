@@ -28,9 +28,9 @@ public class SalesRuleReqInfo {
         public List<OrderDetails> getOrderDetailsList() { return order_details_list; }
 
 	    public void setSalesRule(SalesRule _sales_rule) { sales_rule = _sales_rule; }
-	    public void setSalesRuleCustomerGroupList(List<SalesRuleCustomerGroup> _sales_rule) { sales_rule_customer_group_list = _sales_rule; }
-	    public void setSalesRuleBranchList(List<SalesRuleBranch> _sales_rule) { sales_rule_branch_list = _sales_rule; }
-	    public void setSalesRuleCouponList(List<SalesRuleCoupon> _sales_rule) { sales_rule_coupon_list = _sales_rule; }
+	    public void setSalesRuleCustomerGroupList(List<SalesRuleCustomerGroup> _sales_rule_customer_group_list) { sales_rule_customer_group_list = _sales_rule_customer_group_list; }
+	    public void setSalesRuleBranchList(List<SalesRuleBranch> _sales_rule_branch_list) { sales_rule_branch_list = _sales_rule_branch_list; }
+	    public void setSalesRuleCouponList(List<SalesRuleCoupon> _sales_rule_coupon_list) { sales_rule_coupon_list = _sales_rule_coupon_list; }
 
 
 

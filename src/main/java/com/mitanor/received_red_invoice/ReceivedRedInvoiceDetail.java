@@ -41,8 +41,8 @@ public class ReceivedRedInvoiceDetail {
     public long getReceivedRedInvoiceId() {
         return received_red_invoice_id;
     }
-    public void setReceivedRedInvoiceId(long _received_red_invoice) {
-        received_red_invoice_id = _received_red_invoice;
+    public void setReceivedRedInvoiceId(long _received_red_invoice_id) {
+        received_red_invoice_id = _received_red_invoice_id;
     }
 
     public long getInvoiceId() {

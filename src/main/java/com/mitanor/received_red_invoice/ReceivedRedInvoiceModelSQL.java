@@ -524,7 +524,7 @@ public class ReceivedRedInvoiceModelSQL implements ReceivedRedInvoiceModel {
 			}
 			uid = 1;
 		} catch (Exception ex) {
-			this.logger.error("ApartmentSalesCommissionExpensesModelSQL.selectAllCommisionExpensesWaitingReceiveRedInvoice : " + ex.getMessage(), ex);
+			this.logger.error("ReceivedRedInvoiceModelSQL.selectAllCommisionExpensesSummaryWaitingReceiveRedInvoice : " + ex.getMessage(), ex);
 		} finally {
 			SQLConnFactory.safeClose(rs);
 			SQLConnFactory.safeClose(cs);
@@ -644,7 +644,7 @@ public class ReceivedRedInvoiceModelSQL implements ReceivedRedInvoiceModel {
 			}
 			uid = 1;
 		} catch (Exception ex) {
-			this.logger.error("ApartmentSalesCommissionExpensesModelSQL.selectAllCommisionExpensesWaitingReceiveRedInvoice : " + ex.getMessage(), ex);
+			this.logger.error("ReceivedRedInvoiceModelSQL.selectAllCommisionExpensesWaitingReceiveRedInvoice : " + ex.getMessage(), ex);
 		} finally {
 			SQLConnFactory.safeClose(rs);
 			SQLConnFactory.safeClose(cs);

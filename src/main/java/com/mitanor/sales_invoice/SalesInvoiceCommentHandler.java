@@ -236,7 +236,7 @@ public class SalesInvoiceCommentHandler {
 			}
 		}catch(Exception ex)
 		{
-			logger.error("SalesInvoiceCommentHandler.getListSalesInvoiceCommentOrderID : " + ex.getMessage(), ex);
+			logger.error("SalesInvoiceCommentHandler.getListSalesInvoiceCommentInvoiceID : " + ex.getMessage(), ex);
 		}
 		content.append(CommonService.FormatResponse(ret, "", ""));
 		return ret;				

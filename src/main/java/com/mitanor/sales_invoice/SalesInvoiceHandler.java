@@ -164,7 +164,7 @@ public class SalesInvoiceHandler
 	        }
 	        catch(Exception ex)  
 	        {
-	        	logger.error("SalesInvoiceHandler.updateSalesInvoice : " + ex.getMessage(), ex);
+	        	logger.error("SalesInvoiceHandler.updatePropertySalesInvoice : " + ex.getMessage(), ex);
 	        }
 	        
 	        content.append(CommonService.FormatResponse(ret, "",""));
@@ -336,7 +336,7 @@ public class SalesInvoiceHandler
 	        }
 	        catch(Exception ex)  
 	        {
-	        	logger.error("SalesInvoiceHandler.getListSalesInvoice : " + ex.getMessage(), ex);
+	        	logger.error("SalesInvoiceHandler.getSearchSalesInvoice : " + ex.getMessage(), ex);
 	        }
 	        content.append(CommonService.FormatResponse(ret, "", ""));
 	        return ret;
@@ -380,12 +380,12 @@ public class SalesInvoiceHandler
             	SalesInvoiceModel dao = SalesInvoiceModelFactory.getDaoSQL();
             	String company_id = JsonParserUtil.getCompanyId(data);
             	String order_id = JsonParserUtil.parseStringValue(data, "sales_invoice", "order_id");
-            	String sales_shipment_id= JsonParserUtil.parseStringValue(data, "sales_invoice", "sales_invoice_id");
+            	String sales_invoice_id= JsonParserUtil.parseStringValue(data, "sales_invoice", "sales_invoice_id");
             	String xml = JsonParserUtil.parseStringValue(data, "sales_invoice", "xml");
             	
             	
 		        StringBuilder jsonContent = new StringBuilder();
-            	int uid = dao.selectInvalidItemMakeInvoice(company_id, order_id, sales_shipment_id, xml, jsonContent);
+            	int uid = dao.selectInvalidItemMakeInvoice(company_id, order_id, sales_invoice_id, xml, jsonContent);
             	if(uid > 0)
             	{
             		ret = 0;
@@ -441,11 +441,11 @@ public class SalesInvoiceHandler
             	SalesInvoiceModel dao = SalesInvoiceModelFactory.getDaoSQL();
             	String company_id = JsonParserUtil.getCompanyId(data);
             	String order_id = JsonParserUtil.parseStringValue(data, "sales_invoice", "order_id");
-            	String sales_shipment_id= JsonParserUtil.parseStringValue(data, "sales_invoice", "sales_invoice_id");
+            	String sales_invoice_id= JsonParserUtil.parseStringValue(data, "sales_invoice", "sales_invoice_id");
             	String xml = JsonParserUtil.parseStringValue(data, "sales_invoice", "xml");
             	
 		        StringBuilder jsonContent = new StringBuilder();
-            	int uid = dao.selectInvalidPackageMakeInvoice(company_id, order_id, sales_shipment_id, xml, jsonContent);
+            	int uid = dao.selectInvalidPackageMakeInvoice(company_id, order_id, sales_invoice_id, xml, jsonContent);
             	if(uid > 0)
             	{
             		ret = 0;

@@ -5,8 +5,8 @@ import com.mitanor.common.PagingInfo;
 import java.util.List;
 
 /**
- * Database access for sales invoices. Every method takes a company database context string, and
- * insert also takes a studio context.
+ * Database access for sales invoices. Every method takes the company id first, and insert also
+ * takes a language id.
  */
 public interface SalesInvoiceModel {
 
@@ -14,34 +14,34 @@ public interface SalesInvoiceModel {
 	 * Header, packages, items, payments and comment are passed together in one call, and the
 	 * result is a long.
 	 */
-	long insert(String _studio_db_context, String _company_db_context, SalesInvoice _sales_invoice, List<SalesInvoicePackage> _sales_invoice_package, List<SalesInvoiceItem> _sales_invoice_item, List<SalesInvoicePayment> _sales_invoice_payment, SalesInvoiceComment _sales_invoice_comment);
-	int deleteByID(String _company_db_context, String _sales_invoice_id);
-	int updateByID(String _company_db_context, String _sales_invoice_id, String json, String _user_id);
+	long insert(String company_id, String language_id, SalesInvoice salesinvoice, List<SalesInvoicePackage> list_package, List<SalesInvoiceItem> list_item, List<SalesInvoicePayment> list_payment, SalesInvoiceComment salesinvoicecomment);
+	int deleteByID(String company_id, String sales_invoice_id);
+	int updateByID(String company_id, String sales_invoice_id, String properties, String values);
 	/**
 	 * This overload takes the beans and returns long. The other takes the invoice id as a String
-	 * plus a JSON string and user id, and returns int.
+	 * plus a column name and its new value, and returns int.
 	 */
-	long updateByID(String _company_db_context, SalesInvoice _sales_invoice, List<SalesInvoicePackage> _sales_invoice_package, List<SalesInvoiceItem> _sales_invoice_item, List<SalesInvoicePayment> _sales_invoice_payment);
+	long updateByID(String company_id, SalesInvoice salesinvoice, List<SalesInvoicePackage> list_package, List<SalesInvoiceItem> list_item, List<SalesInvoicePayment> list_payment);
 	/**
 	 * The return is an int, so the loaded invoice and lists can only reach the caller through the
 	 * objects passed in.
 	 */
-	int selectByID(String _company_db_context, String _sales_invoice_id, SalesInvoice _sales_invoice,
-					List<SalesInvoicePackage> _sales_invoice_package, List<SalesInvoiceItem> _sales_invoice_item);
-	int selectAll(String _company_db_context, String _limit, List<SalesInvoice> _sales_invoice);
-	int selectAll(String _company_db_context, String _branch_id, String _customer_phone, String _invoice_code, 
-			String _customer_name, String _card_number, String _from_date, String _to_date, 
-			String _status, int _payment_type, String _user_id, String _sort_by, StringBuilder _list_item_return, PagingInfo paging_info);
+	int selectByID(String company_id, String sales_invoice_id, SalesInvoice salesinvoice,
+					List<SalesInvoicePackage> list_package, List<SalesInvoiceItem> list_item);
+	int selectAll(String company_id, String order_id, List<SalesInvoice> listSalesInvoice);
+	int selectAll(String company_id, String invoice_code, String invoice_date_from, String invoice_date_to, 
+			String order_code, String order_date_from, String order_date_to, String payment_customer_name, 
+			String payment_address, int invoice_status, String page_size, String page_index, StringBuilder jsonItem, PagingInfo page);
 	/**
 	 * The StringBuilder parameters carry the output, and their text format is set by the
 	 * implementation.
 	 */
-	int selectItemContinueMakeInvoice(String _company_db_context, String _branch_id, StringBuilder _items);
-	int selectInvalidItemMakeInvoice(String _company_db_context, String _branch_id, String _from_date, String _to_date,
-			StringBuilder _invalid_items);
-	int selectPackageContinueMakeInvoice(String _company_db_context, String _branch_id, StringBuilder _packages);
-	int selectInvalidPackageMakeInvoice(String _company_db_context, String _branch_id, String _from_date, String _to_date,
-			StringBuilder _invalid_packages);
-	int selectAllTransferShiftInvoice(String _company_db_context, String _branch_id, String _from_date, String _to_date,
-			String _shift_code, String _bank_name, StringBuilder total, StringBuilder transferAmount, StringBuilder usdAmount, StringBuilder invoiceIDs);
+	int selectItemContinueMakeInvoice(String company_id, String order_id, StringBuilder jsonItem);
+	int selectInvalidItemMakeInvoice(String company_id, String order_id, String sales_invoice_id, String xml,
+			StringBuilder jsonItem);
+	int selectPackageContinueMakeInvoice(String company_id, String order_id, StringBuilder jsonItem);
+	int selectInvalidPackageMakeInvoice(String company_id, String order_id, String sales_invoice_id, String xml,
+			StringBuilder jsonItem);
+	int selectAllTransferShiftInvoice(String company_id, String language_id, String shift_date, String to_date,
+			String transfer_shift_code, String branch_id, StringBuilder invoice, StringBuilder invoice_item, StringBuilder invoice_payment, StringBuilder invoice_payment_summary);
 }

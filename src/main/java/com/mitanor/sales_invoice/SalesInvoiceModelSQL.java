@@ -1240,7 +1240,7 @@ public class SalesInvoiceModelSQL implements SalesInvoiceModel {
             }
 
         } catch (Exception ex) {
-            logger.error("SalesInvoiceModelSQL.selectItemContinueMakeInvoice : " + ex.getMessage(), ex);
+            logger.error("SalesInvoiceModelSQL.selectAll : " + ex.getMessage(), ex);
         } finally {
             SQLConnFactory.safeClose(rs);
             SQLConnFactory.safeClose(cs);

@@ -49,11 +49,8 @@ public class SalesInvoicePackage {
 		return order_package_id;
 	}
 
-	/**
-	 * Sets order_package_id despite the parameter name; package_id has its own setter below.
-	 */
-	public void setOrderPackageId(long _package_id) {
-		order_package_id = _package_id;
+	public void setOrderPackageId(long _order_package_id) {
+		order_package_id = _order_package_id;
 	}
 
 	public long getPackageId() {

@@ -35,10 +35,6 @@ public class SalesInvoicePayment {
 	private double exchange_rate;
 	private double payment;
 	private double total_payment;
-	/**
-	 * payment_type is an int, the same type as the _payment_type filter taken by
-	 * SalesInvoiceModel.selectAll.
-	 */
 	private int payment_type;
 	
 	/* ------------------ Setter Getter --------------------- */

@@ -305,7 +305,7 @@ public class SalesInvoicePaymentHandler {
 				return ret;
 			}
 		} catch (Exception ex) {
-			logger.error("SalesInvoiceHandler.getSalesInvoicePaymentReportDetail : " + ex.getMessage(), ex);
+			logger.error("SalesInvoicePaymentHandler.getSalesInvoicePaymentReportDetail : " + ex.getMessage(), ex);
 		}
 		content.append(CommonService.FormatResponse(ret, "", ""));
 

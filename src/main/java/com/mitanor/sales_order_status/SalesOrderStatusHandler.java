@@ -281,7 +281,7 @@ public class SalesOrderStatusHandler {
 				return ret;
 			}
 		} catch (Exception ex) {
-			logger.error("SalesOrderStatusHandler.getListSalesOrderStatus : " + ex.getMessage(), ex);
+			logger.error("SalesOrderStatusHandler.getListSalesOrderState : " + ex.getMessage(), ex);
 		}
 		content.append(CommonService.FormatResponse(ret, "", ""));
 		return ret;
@@ -306,7 +306,7 @@ public class SalesOrderStatusHandler {
 				return ret;
 			}
 		} catch (Exception ex) {
-			logger.error("SalesOrderStatusHandler.getListSalesOrderStatus : " + ex.getMessage(), ex);
+			logger.error("SalesOrderStatusHandler.getListSalesOrderStatusByState : " + ex.getMessage(), ex);
 		}
 		content.append(CommonService.FormatResponse(ret, "", ""));
 		return ret;

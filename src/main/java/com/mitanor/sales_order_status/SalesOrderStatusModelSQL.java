@@ -346,7 +346,7 @@ public class SalesOrderStatusModelSQL implements SalesOrderStatusModel
 			}
 			else
 			{
-				logger.error("SalesShipmentModelSQL.insert : can not get connection");
+				logger.error("SalesOrderStatusModelSQL.deleteByID : can not get connection");
 			}
 
 		}
@@ -483,7 +483,7 @@ public class SalesOrderStatusModelSQL implements SalesOrderStatusModel
 			}
 			catch (Exception ex)
 			{
-				logger.error("SalesOrderStatusModelSQL.selectAll : " + ex.getMessage(), ex);
+				logger.error("SalesOrderStatusModelSQL.selectAllByState : " + ex.getMessage(), ex);
 				return uid;
 			}
 			uid = 1;
@@ -550,10 +550,10 @@ public class SalesOrderStatusModelSQL implements SalesOrderStatusModel
 					rs = cs.getResultSet();
 					while (rs.next())
 					{
-						SalesOrderState salesorderstatus = new SalesOrderState();
-						salesorderstatus.setState(rs.getString("state"));
-						salesorderstatus.setStateName(rs.getString("state_name"));
-						listSalesOrderState.add(salesorderstatus);
+						SalesOrderState salesorderstate = new SalesOrderState();
+						salesorderstate.setState(rs.getString("state"));
+						salesorderstate.setStateName(rs.getString("state_name"));
+						listSalesOrderState.add(salesorderstate);
 					}
 					// getMoreResults closes the first ResultSet and moves to the second select. It
 					// returns false when no further result set exists.
@@ -580,7 +580,7 @@ public class SalesOrderStatusModelSQL implements SalesOrderStatusModel
 			}
 			catch (Exception ex)
 			{
-				logger.error("SalesOrderStatusModelSQL.selectAll : " + ex.getMessage(), ex);
+				logger.error("SalesOrderStatusModelSQL.selectAllStateAndStatus : " + ex.getMessage(), ex);
 				return uid;
 			}
 			uid = 1;

@@ -111,7 +111,7 @@ public class CartHandler {
 		}
 
 		catch (Exception ex) {
-			logger.error("CartHandler.addCart : " + ex.getMessage(), ex);
+			logger.error("CartHandler.updateQtyItemsCart : " + ex.getMessage(), ex);
 		}
 
 		content.append(CommonService.FormatResponse(ret,
@@ -146,7 +146,7 @@ public class CartHandler {
 		}
 
 		catch (Exception ex) {
-			logger.error("CartHandler.addCart : " + ex.getMessage(), ex);
+			logger.error("CartHandler.updateQtyPackageCart : " + ex.getMessage(), ex);
 		}
 
 		content.append(CommonService.FormatResponse(ret,
@@ -177,7 +177,7 @@ public class CartHandler {
 		}
 
 		catch (Exception ex) {
-			logger.error("CartHandler.addCart : " + ex.getMessage(), ex);
+			logger.error("CartHandler.updateCart : " + ex.getMessage(), ex);
 		}
 
 		content.append(CommonService.FormatResponse(ret,
@@ -207,7 +207,7 @@ public class CartHandler {
 		}
 
 		catch (Exception ex) {
-			logger.error("CartHandler.addCart : " + ex.getMessage(), ex);
+			logger.error("CartHandler.addShoppingCart : " + ex.getMessage(), ex);
 		}
 
 		content.append(CommonService.FormatResponse(ret,

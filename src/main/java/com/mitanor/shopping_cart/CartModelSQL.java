@@ -83,10 +83,10 @@ public class CartModelSQL implements CartModel {
                     uid = rs.getInt(1);
                 }
             } else {
-                logger.error("ShippingCartModelSQL.insertShippingCart : " + "can not get connection");
+                logger.error("CartModelSQL.insertShippingCart : " + "can not get connection");
             }
         } catch (SQLException ex) {
-            logger.error("ShippingCartModelSQL.insertShippingCart : " + ex.getMessage(), ex);
+            logger.error("CartModelSQL.insertShippingCart : " + ex.getMessage(), ex);
             return uid;
         } finally {
             SQLConnFactory.safeClose(rs);
@@ -450,7 +450,7 @@ public class CartModelSQL implements CartModel {
                 }
             }
         } catch (SQLException ex) {
-            logger.error("CartModelSQL.updatePackageCart : " + ex.getMessage(), ex);
+            logger.error("CartModelSQL.update : " + ex.getMessage(), ex);
             return uid;
         } finally {
             SQLConnFactory.safeClose(rs);

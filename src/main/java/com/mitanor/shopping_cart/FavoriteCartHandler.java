@@ -114,7 +114,7 @@ public class FavoriteCartHandler {
     		
     	}
     	catch (Exception ex) {
-    		logger.error("FavoriteCartHandler.updateQtyItemsFavoriteCart : " + ex.getMessage(), ex);
+    		logger.error("FavoriteCartHandler.updateQtyFavoriteItemsCart : " + ex.getMessage(), ex);
         }
     	
         content.append(CommonService.FormatResponse(ret, "", ""));
@@ -141,7 +141,7 @@ public class FavoriteCartHandler {
     		}
     	}
     	catch (Exception ex) {
-    		logger.error("FavoriteCartHandler.addCart : " + ex.getMessage(), ex);
+    		logger.error("FavoriteCartHandler.updateQtyFavoritePackageCart : " + ex.getMessage(), ex);
         }
     	
         content.append(CommonService.FormatResponse(ret, "", ""));
@@ -167,7 +167,7 @@ public class FavoriteCartHandler {
     		
     	}
     	catch (Exception ex) {
-    		logger.error("FavoriteCartHandler.addCart : " + ex.getMessage(), ex);
+    		logger.error("FavoriteCartHandler.updateFavoriteCart : " + ex.getMessage(), ex);
         }
     	
         content.append(CommonService.FormatResponse(ret, "", ""));
@@ -189,7 +189,7 @@ public class FavoriteCartHandler {
     		if(uid > 0) ret = 0;
     	}
     	catch (Exception ex) {
-    		logger.error("FavoriteCartHandler.addCart : " + ex.getMessage(), ex);
+    		logger.error("FavoriteCartHandler.addShoppingCart : " + ex.getMessage(), ex);
         }
     	
         content.append(CommonService.FormatResponse(ret, "", ""));
@@ -378,8 +378,6 @@ public class FavoriteCartHandler {
 					if(rule_id > 0)
 					{
 						shipping_cart.setRuleId(rule_id);
-						
-						String couponCode = shipping_cart.getCouponCode(), freeShippingCode = shipping_cart.getCouponCode();
 					}
 					else
 					{

@@ -515,7 +515,7 @@ public class FavoriteCartModelSQL implements FavoriteCartModel {
 				}
 			}
 		} catch (SQLException ex) {
-			logger.error("FavoriteCartModelSQL.updatePackageCart : " + ex.getMessage(), ex);
+			logger.error("FavoriteCartModelSQL.update : " + ex.getMessage(), ex);
 		} finally {
 			SQLConnFactory.safeClose(rs);
 			SQLConnFactory.safeClose(cs);

@@ -33,7 +33,7 @@ public class CatalogConditionCombination {
 		return this.combination_value;
 	}
 	
-	public List<Condition> setCondition(){
+	public List<Condition> getCondition(){
 		return this.conditions;
 	}
 	
