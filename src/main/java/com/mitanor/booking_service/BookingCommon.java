@@ -357,7 +357,7 @@ public class BookingCommon {
             }
 
         } catch (Exception ex) {
-            logger.error("BookingCommon.getReservationDetailList : " + ex.getMessage(), ex);
+            logger.error("BookingCommon.getBookingDetailList : " + ex.getMessage(), ex);
         }
     }
 

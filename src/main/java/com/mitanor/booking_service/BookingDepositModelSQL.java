@@ -429,7 +429,7 @@ public class BookingDepositModelSQL implements BookingDepositModel  {
 
 
             } catch (Exception ex) {
-                logger.error("BookingDepositModelSQL.selectAll : " + ex.getMessage(), ex);
+                logger.error("BookingDepositModelSQL.selectAllByGroupBookingId : " + ex.getMessage(), ex);
                 return uid;
             }
             uid = 1;

@@ -186,7 +186,7 @@ public class BookingsHandler {
 				}
 			}
 		} catch (Exception ex) {
-			logger.error("BookingsHandler.addReservation : " + ex.getMessage(), ex);
+			logger.error("BookingsHandler.addBookings : " + ex.getMessage(), ex);
 		}
 
 		content.append(CommonService.FormatResponse(ret, "", ""));
@@ -248,7 +248,7 @@ public class BookingsHandler {
 				}
 			}
 		} catch (Exception ex) {
-			logger.error("BookingsHandler.addReservationGroups : " + ex.getMessage(), ex);
+			logger.error("BookingsHandler.addBookingGroups : " + ex.getMessage(), ex);
 		}
 
 		content.append(CommonService.FormatResponse(ret, "", ""));
@@ -382,7 +382,7 @@ public class BookingsHandler {
 				return ret;
 			}
 		} catch (Exception ex) {
-			logger.error("BookingsHandler.checkOutBookings : " + ex.getMessage(), ex);
+			logger.error("BookingsHandler.checkOutGroupBookings : " + ex.getMessage(), ex);
 		}
 
 		content.append(CommonService.FormatResponse(ret, "", ""));
@@ -533,7 +533,7 @@ public class BookingsHandler {
 				return ret;
 			}
 		} catch (Exception ex) {
-			logger.error("BookingsHandler.getBookingsCustomersById: " + ex.getMessage(), ex);
+			logger.error("BookingsHandler.getBookingsAllDetailById: " + ex.getMessage(), ex);
 		}
 
 		content.append(CommonService.FormatResponse(ret, "", ""));
@@ -661,7 +661,7 @@ public class BookingsHandler {
 				return ret;
 			}
 		} catch (Exception ex) {
-			logger.error("BookingsHandler.getListBookingsByGroup : " + ex.getMessage(), ex);
+			logger.error("BookingsHandler.getListBookingsGroups : " + ex.getMessage(), ex);
 		}
 
 		content.append(CommonService.FormatResponse(ret, "", ""));
@@ -683,7 +683,7 @@ public class BookingsHandler {
 				return ret;
 			}
 		} catch (Exception ex) {
-			logger.error("BookingsHandler.getListBookingsByGroup : " + ex.getMessage(), ex);
+			logger.error("BookingsHandler.getListBookingsByGroupBookingId : " + ex.getMessage(), ex);
 		}
 
 		content.append(CommonService.FormatResponse(ret, "", ""));
@@ -855,7 +855,7 @@ public class BookingsHandler {
 				return ret;
 			}
 		} catch (Exception ex) {
-			logger.error("LocationsHandler.getListLocationDashBoard : " + ex.getMessage(), ex);
+			logger.error("BookingsHandler.getListLocationDashBoard : " + ex.getMessage(), ex);
 		}
 
 		content.append(CommonService.FormatResponse(ret, "", ""));
@@ -884,7 +884,7 @@ public class BookingsHandler {
 	    		return ret;
     		}
 		} catch (Exception ex) {
-			logger.error("BookingsHandler.getListBookingGroups : " + ex.getMessage(), ex);
+			logger.error("BookingsHandler.getSearchBookingsGroups : " + ex.getMessage(), ex);
 		}
 
 		content.append(CommonService.FormatResponse(ret, "", ""));

@@ -714,7 +714,7 @@ public class BookingsModelSQL implements BookingsModel {
             uid = 1;
         } catch (SQLException ex) {
             // Logging error
-            logger.error("BookingsModelSQL.insert : " + ex.getMessage(), ex);
+            logger.error("BookingsModelSQL.updateCustomerRepresent : " + ex.getMessage(), ex);
         } finally {
             SQLConnFactory.safeClose(rs);
             SQLConnFactory.safeClose(cs);
@@ -1310,7 +1310,7 @@ public class BookingsModelSQL implements BookingsModel {
             }
             uid = 1;
         } catch (Exception ex) {
-            logger.error("BookingsModelSQL.selectBookingDetailByID : " + ex.getMessage(), ex);
+            logger.error("BookingsModelSQL.selectCustomersListByID : " + ex.getMessage(), ex);
         } finally {
             SQLConnFactory.safeClose(rs);
             SQLConnFactory.safeClose(cs);
@@ -1409,7 +1409,7 @@ public class BookingsModelSQL implements BookingsModel {
             }
             uid = 1;
         } catch (Exception ex) {
-            logger.error("BookingsModelSQL.selectAll : " + ex.getMessage(), ex);
+            logger.error("BookingsModelSQL.selectAllByGroupBookingId : " + ex.getMessage(), ex);
         } finally {
             SQLConnFactory.safeClose(rs);
             SQLConnFactory.safeClose(cs);
@@ -1640,7 +1640,7 @@ public class BookingsModelSQL implements BookingsModel {
             }
         } catch (Exception ex) {
             // Logging error
-            logger.error("BookingsModelSQL.selectAll : " + ex.getMessage(), ex);
+            logger.error("BookingsModelSQL.selectAllBookingGroups : " + ex.getMessage(), ex);
         } finally {
             SQLConnFactory.safeClose(rs);
             SQLConnFactory.safeClose(cs);
@@ -1819,7 +1819,7 @@ public class BookingsModelSQL implements BookingsModel {
             }
         } catch (Exception ex) {
             // Logging error
-            logger.error("LocationsModelSQL.selectAllLocationDashBoard : " + ex.getMessage(), ex);
+            logger.error("BookingsModelSQL.selectAllLocationDashBoard : " + ex.getMessage(), ex);
         } finally {
             SQLConnFactory.safeClose(rs);
             SQLConnFactory.safeClose(cs);
@@ -1890,7 +1890,7 @@ public class BookingsModelSQL implements BookingsModel {
 
         } catch (Exception ex) {
             // Logging error
-            logger.error("BookingsModelSQL.selectReservationStayView : " + ex.getMessage() + " : " + store, ex);
+            logger.error("BookingsModelSQL.selectBookingStayView : " + ex.getMessage() + " : " + store, ex);
         } finally {
             SQLConnFactory.safeClose(rs);
             SQLConnFactory.safeClose(cs);
@@ -1992,23 +1992,23 @@ public class BookingsModelSQL implements BookingsModel {
             if (kq) {
                 rs = cs.getResultSet();
                 while (rs.next()) {
-                    BookingGroups reservationgroups = new BookingGroups();
-                    reservationgroups.setGroupBookingId(rs.getLong("group_booking_id"));
-                    reservationgroups.setGroupBookingCode(rs.getString("group_booking_code"));
-                    reservationgroups.setMitanorCustomerId(rs.getLong("mitanor_customer_id"));
-                    reservationgroups.setCustomerId(rs.getLong("customer_id"));
-                    reservationgroups.setCustomerName(rs.getString("customer_name"));
-                    reservationgroups.setCreatedDate(rs.getString("created_date"));
-                    reservationgroups.setDeposit(rs.getDouble("deposit"));
-                    reservationgroups.setStatus(rs.getInt("status"));
-                    reservationgroups.setPaymentStatus(rs.getInt("payment_status"));
-                    reservationgroups.setCompanyId(rs.getLong("company_id"));
-                    reservationgroups.setMarketingId(rs.getInt("marketing_id"));
-                    reservationgroups.setMarketingName(rs.getString("marketing_name"));
-                    reservationgroups.setSourceId(rs.getLong("source_id"));
-                    reservationgroups.setSourceName(rs.getString("source_name"));
-                    reservationgroups.setGroupReservationId(rs.getLong("group_reservation_id"));
-                    booking_groups_list.add(reservationgroups);
+                    BookingGroups bookinggroups = new BookingGroups();
+                    bookinggroups.setGroupBookingId(rs.getLong("group_booking_id"));
+                    bookinggroups.setGroupBookingCode(rs.getString("group_booking_code"));
+                    bookinggroups.setMitanorCustomerId(rs.getLong("mitanor_customer_id"));
+                    bookinggroups.setCustomerId(rs.getLong("customer_id"));
+                    bookinggroups.setCustomerName(rs.getString("customer_name"));
+                    bookinggroups.setCreatedDate(rs.getString("created_date"));
+                    bookinggroups.setDeposit(rs.getDouble("deposit"));
+                    bookinggroups.setStatus(rs.getInt("status"));
+                    bookinggroups.setPaymentStatus(rs.getInt("payment_status"));
+                    bookinggroups.setCompanyId(rs.getLong("company_id"));
+                    bookinggroups.setMarketingId(rs.getInt("marketing_id"));
+                    bookinggroups.setMarketingName(rs.getString("marketing_name"));
+                    bookinggroups.setSourceId(rs.getLong("source_id"));
+                    bookinggroups.setSourceName(rs.getString("source_name"));
+                    bookinggroups.setGroupReservationId(rs.getLong("group_reservation_id"));
+                    booking_groups_list.add(bookinggroups);
                 }
                 kq = cs.getMoreResults();
                 if (kq) {
@@ -2127,7 +2127,7 @@ public class BookingsModelSQL implements BookingsModel {
                         reservation_groups.setGroupBookingCode(reservation_code);
                     } catch (Exception exe) {
                         // Logging error
-                        logger.error("ReservationModelSQL.insert : " + exe.getMessage(), exe);
+                        logger.error("BookingsModelSQL.insert : " + exe.getMessage(), exe);
                         return -3;
                     }
                 }
@@ -2147,7 +2147,7 @@ public class BookingsModelSQL implements BookingsModel {
             }
         } catch (Exception ex) {
             // Logging error
-            logger.error("ReservationModelSQL.insert : " + ex.getMessage(), ex);
+            logger.error("BookingsModelSQL.insert : " + ex.getMessage(), ex);
             uid = -1;
         }
         return uid;
@@ -2293,7 +2293,7 @@ public class BookingsModelSQL implements BookingsModel {
                     // booking_details rows at all.
                     if (booking_details_list.size() > 0) {
                         for (int i = 0; i < booking_details_list.size(); i++) {
-                            BookingDetails bookingdetails = (BookingDetails) booking_details_list.get(i);
+                            BookingDetails bookingdetails = booking_details_list.get(i);
                             // The insert has 28 columns and 28 placeholders, bound below in column
                             // order. The SELECT after "--" is an SQL comment, so the statement
                             // returns no rows. That is why it runs through execute rather than
@@ -2499,7 +2499,7 @@ public class BookingsModelSQL implements BookingsModel {
                     // the update succeeds.
                     if (booking_details_list.size() > 0) {
                         for (int i = 0; i < booking_details_list.size(); i++) {
-                            BookingDetails bookingdetails = (BookingDetails) booking_details_list.get(i);
+                            BookingDetails bookingdetails = booking_details_list.get(i);
                             // The same 28-column detail insert as the five-argument overload, run
                             // with execute because the trailing SELECT is an SQL comment.
                             SQLConnFactory.safeClose(cs);

@@ -100,7 +100,7 @@ public class HouseKeepingsHandler {
 				return ret;
 			}	
 		} catch (Exception ex) {
-			logger.error("ApartmentFeeHandler.getListViewHouseKeepings : " + ex.getMessage(), ex);
+			logger.error("HouseKeepingsHandler.getAssignmentStaff : " + ex.getMessage(), ex);
 		}
 		content.append(CommonService.FormatResponse(ret, "", ""));
 		return ret;
@@ -128,7 +128,7 @@ public class HouseKeepingsHandler {
 				return ret;
 			}	
 		} catch (Exception ex) {
-			logger.error("ApartmentFeeHandler.getListViewHouseKeepings : " + ex.getMessage(), ex);
+			logger.error("HouseKeepingsHandler.getListViewHouseKeepings : " + ex.getMessage(), ex);
 		}
 		content.append(CommonService.FormatResponse(ret, "", ""));
 		return ret;
@@ -305,7 +305,7 @@ public class HouseKeepingsHandler {
 				return ret;
 			}
 		} catch (Exception ex) {
-			logger.error("LocationsHandler.getListHouseKeepingsDashBoard : " + ex.getMessage(), ex);
+			logger.error("HouseKeepingsHandler.getListHouseKeepingsDashBoard : " + ex.getMessage(), ex);
 		}
 		content.append(CommonService.FormatResponse(ret, "", ""));
 		return ret;

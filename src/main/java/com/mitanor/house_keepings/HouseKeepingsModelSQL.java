@@ -120,7 +120,7 @@ public class HouseKeepingsModelSQL implements HouseKeepingsModel{
                 uid = 1;
             }
         } catch (Exception ex) {
-            logger.error("LocationsModelSQL.selectHouseKeepingsDashBoard : " + ex.getMessage(), ex);
+            logger.error("HouseKeepingsModelSQL.selectHouseKeepingsDashBoard : " + ex.getMessage(), ex);
         } finally {
             SQLConnFactory.safeClose(rs);
             SQLConnFactory.safeClose(cs);
@@ -886,7 +886,7 @@ cs = connection.prepareStatement(sql);
                 uid = 1;
             }
         } catch (Exception ex) {
-            logger.error("HouseKeepingHistoryModelSQL.selectAllHistoryProcess : " + ex.getMessage(), ex);
+            logger.error("HouseKeepingsModelSQL.selectAllHistoryProcess : " + ex.getMessage(), ex);
         } finally {
             SQLConnFactory.safeClose(rs);
             SQLConnFactory.safeClose(cs);

@@ -180,7 +180,7 @@ public class PMSCustomerCompanyHandler {
 			}
 
 		} catch (Exception ex) {
-			logger.error("PMSCustomerCompanyHandler.deleteCustomerCompany : " + ex.getMessage(), ex);
+			logger.error("PMSCustomerCompanyHandler.deleteCustomerCompanyByCustomerId : " + ex.getMessage(), ex);
 		}
 
 		// response

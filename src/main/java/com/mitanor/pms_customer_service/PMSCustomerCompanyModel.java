@@ -11,7 +11,7 @@ public interface PMSCustomerCompanyModel {
 
 	int deleteByID(String company_id, String customer_company_id);
 
-	int deleteByCustomerID(String company_id, String customer_company_id);
+	int deleteByCustomerID(String company_id, String customer_id);
 
 	int updateByID(String company_id, String language_id, PMSCustomerCompany pms_customer_company);
 

@@ -106,7 +106,7 @@ public class PMSCustomerCompanyModelSQL implements PMSCustomerCompanyModel {
 				}
 			}			
 		} catch (SQLException ex) {
-			logger.error("CustomerCompanyModelSQL.insert : " + ex.getMessage(), ex);
+			logger.error("PMSCustomerCompanyModelSQL.insert : " + ex.getMessage(), ex);
 			return uid;
 		} finally {
 			SQLConnFactory.safeClose(rs);
@@ -170,7 +170,7 @@ public class PMSCustomerCompanyModelSQL implements PMSCustomerCompanyModel {
 				uid = rs.getInt(1);	
 			}			
 		} catch (SQLException ex) {
-			logger.error("CustomerCompanyModelSQL.updateByID : " + ex.getMessage(), ex);
+			logger.error("PMSCustomerCompanyModelSQL.updateByID : " + ex.getMessage(), ex);
 			return uid;
 		} finally {
 			SQLConnFactory.safeClose(rs);
@@ -208,7 +208,7 @@ public class PMSCustomerCompanyModelSQL implements PMSCustomerCompanyModel {
 				uid = rs.getInt(1);	
 			}			
 		} catch (SQLException ex) {
-			logger.error("CustomerCompanyModelSQL.deleteByID : " + ex.getMessage(), ex);
+			logger.error("PMSCustomerCompanyModelSQL.deleteByID : " + ex.getMessage(), ex);
 			return uid;
 		} finally {
 			SQLConnFactory.safeClose(rs);
@@ -249,7 +249,7 @@ public class PMSCustomerCompanyModelSQL implements PMSCustomerCompanyModel {
 				uid = rs.getInt(1);	
 			}			
 		} catch (SQLException ex) {
-			logger.error("CustomerCompanyModelSQL.deleteByCustomerID : " + ex.getMessage(), ex);
+			logger.error("PMSCustomerCompanyModelSQL.deleteByCustomerID : " + ex.getMessage(), ex);
 			return uid;
 		} finally {
 			SQLConnFactory.safeClose(rs);
@@ -305,7 +305,7 @@ public class PMSCustomerCompanyModelSQL implements PMSCustomerCompanyModel {
 				uid = 1;
 			}			
 		} catch (Exception ex) {
-			logger.error("CustomerCompanyModelSQL.selectByID : " + ex.getMessage(),ex);
+			logger.error("PMSCustomerCompanyModelSQL.selectByID : " + ex.getMessage(),ex);
 			return uid;
 		} finally {
 			SQLConnFactory.safeClose(rs);
@@ -363,7 +363,7 @@ public class PMSCustomerCompanyModelSQL implements PMSCustomerCompanyModel {
 	
 			uid = 1;
 		} catch (Exception ex) {
-			logger.error("CustomerCompanyModelSQL.selectAll : " + ex.getMessage(),ex);			
+			logger.error("PMSCustomerCompanyModelSQL.selectAll : " + ex.getMessage(),ex);			
 			return uid;
 		} finally {
 			SQLConnFactory.safeClose(rs);

@@ -107,7 +107,7 @@ public class PMSCustomersHandler {
 				ret = 0;
 			}
 		} catch (Exception ex) {
-			logger.error("CustomersHandler.addCustomers : " + ex.getMessage(), ex);
+			logger.error("PMSCustomersHandler.addCustomers : " + ex.getMessage(), ex);
 		}
 		// The generated id is copied onto the request object so the response carries the new
 		// customer_id. If obj is non-null but uid is not positive, the failure response is still
@@ -135,7 +135,7 @@ public class PMSCustomersHandler {
 				ret = 0;
 			}
 		} catch (Exception ex) {
-			logger.error("CustomersHandler.updateCustomers : " + ex.getMessage(), ex);
+			logger.error("PMSCustomersHandler.updateCustomers : " + ex.getMessage(), ex);
 		}
 		// Echoes the object as sent in the request, not a record re-read from the store.
 		if (obj != null && uid > 0) {
@@ -158,7 +158,7 @@ public class PMSCustomersHandler {
 				ret = 0;
 			}
 		} catch (Exception ex) {
-			logger.error("CustomersHandler.deleteCustomers : " + ex.getMessage(), ex);
+			logger.error("PMSCustomersHandler.deleteCustomers : " + ex.getMessage(), ex);
 		}
 		content.append(CommonService.FormatResponse(ret, "", ""));
 		return ret;
@@ -181,7 +181,7 @@ public class PMSCustomersHandler {
 				return ret;
 			}
 		} catch (Exception ex) {
-			logger.error("CustomersHandler.getCustomersByListId: " + ex.getMessage(), ex);
+			logger.error("PMSCustomersHandler.getCustomersByListId: " + ex.getMessage(), ex);
 		}
 		content.append(CommonService.FormatResponse(ret, "", ""));
 		return ret;
@@ -203,7 +203,7 @@ public class PMSCustomersHandler {
 				return ret;
 			}
 		} catch (Exception ex) {
-			logger.error("CustomersHandler.getCustomersById: " + ex.getMessage(), ex);
+			logger.error("PMSCustomersHandler.getCustomersById: " + ex.getMessage(), ex);
 		}
 		content.append(CommonService.FormatResponse(ret, "", ""));
 		return ret;
@@ -251,7 +251,7 @@ public class PMSCustomersHandler {
 				return ret;
 			}
 		} catch (Exception ex) {
-			logger.error("CustomersHandler.getCustomersListBirthDayReport : " + ex.getMessage(), ex);
+			logger.error("PMSCustomersHandler.getCustomersBirthDayReport : " + ex.getMessage(), ex);
 		}
 		content.append(CommonService.FormatResponse(ret, "", ""));
 		return ret;
@@ -281,7 +281,7 @@ public class PMSCustomersHandler {
 				return ret;
 			}
 		} catch (Exception ex) {
-			logger.error("CustomersHandler.getCustomersNattionalityReport : " + ex.getMessage(), ex);
+			logger.error("PMSCustomersHandler.getCustomersNattionalityReport : " + ex.getMessage(), ex);
 		}
 		content.append(CommonService.FormatResponse(ret, "", ""));
 		return ret;
@@ -302,7 +302,7 @@ public class PMSCustomersHandler {
 				return ret;
 			}
 		} catch (Exception ex) {
-			logger.error("CustomersHandler.getListCustomers : " + ex.getMessage(), ex);
+			logger.error("PMSCustomersHandler.getListCustomers : " + ex.getMessage(), ex);
 		}
 		content.append(CommonService.FormatResponse(ret, "", ""));
 		return ret;
@@ -331,7 +331,7 @@ public class PMSCustomersHandler {
 				return ret;
 			}
 		} catch (Exception ex) {
-			logger.error("CustomersHandler.getSearchListCustomers : " + ex.getMessage(), ex);
+			logger.error("PMSCustomersHandler.getSearchListCustomers : " + ex.getMessage(), ex);
 		}
 		content.append(CommonService.FormatResponse(ret, "", ""));
 		return ret;
@@ -351,7 +351,7 @@ public class PMSCustomersHandler {
 				return ret;
 			}
 		} catch (Exception ex) {
-			logger.error("CustomersHandler.getListFilterCustomers : " + ex.getMessage(), ex);
+			logger.error("PMSCustomersHandler.getListFilterCustomers : " + ex.getMessage(), ex);
 		}
 		content.append(CommonService.FormatResponse(ret, "", ""));
 		return ret;

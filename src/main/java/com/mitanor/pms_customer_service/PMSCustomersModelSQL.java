@@ -164,7 +164,7 @@ public class PMSCustomersModelSQL implements PMSCustomersModel {
         } catch (SQLException ex) {
             // Only SQLException is caught here. Other exceptions, such as a NullPointerException
             // from a null obj, reach the caller.
-            logger.error("CustomersModelSQL.insert : " + ex.getMessage(), ex);
+            logger.error("PMSCustomersModelSQL.insert : " + ex.getMessage(), ex);
         }
         finally {
             // These run after success or failure, and any of the three may still be null if an
@@ -261,7 +261,7 @@ public class PMSCustomersModelSQL implements PMSCustomersModel {
             }
         }
         catch (SQLException ex) {
-            logger.error("CustomersModelSQL.updateByID : " + ex.getMessage(), ex);
+            logger.error("PMSCustomersModelSQL.updateByID : " + ex.getMessage(), ex);
         }
         finally {
             SQLConnFactory.safeClose(rs);
@@ -301,7 +301,7 @@ public class PMSCustomersModelSQL implements PMSCustomersModel {
                 uid = rs.getInt(1);
             }
         } catch (SQLException ex) {
-            logger.error("CustomersModelSQL.deleteByID : " + ex.getMessage(), ex);
+            logger.error("PMSCustomersModelSQL.deleteByID : " + ex.getMessage(), ex);
         }
         finally {
             SQLConnFactory.safeClose(rs);
@@ -373,7 +373,7 @@ public class PMSCustomersModelSQL implements PMSCustomersModel {
                 uid = 1;
             }
         } catch (Exception ex) {
-            logger.error("CustomersModelSQL.selectByListID : " + ex.getMessage(), ex);
+            logger.error("PMSCustomersModelSQL.selectByListID : " + ex.getMessage(), ex);
         }
         finally {
             SQLConnFactory.safeClose(rs);
@@ -433,7 +433,7 @@ public class PMSCustomersModelSQL implements PMSCustomersModel {
                 uid = 1;
             }
         } catch (Exception ex) {
-            logger.error("CustomersModelSQL.selectByID : " + ex.getMessage(), ex);
+            logger.error("PMSCustomersModelSQL.selectByID : " + ex.getMessage(), ex);
         }
         finally {
             SQLConnFactory.safeClose(rs);
@@ -495,7 +495,7 @@ public class PMSCustomersModelSQL implements PMSCustomersModel {
             // not that customers exist.
             uid = 1;
         } catch (Exception ex) {
-            logger.error("CustomersModelSQL.selectAll : " + ex.getMessage(), ex);
+            logger.error("PMSCustomersModelSQL.selectAll : " + ex.getMessage(), ex);
         }
         finally {
             SQLConnFactory.safeClose(rs);
@@ -717,7 +717,7 @@ public class PMSCustomersModelSQL implements PMSCustomersModel {
                 uid = 1;
             }
         } catch (Exception ex) {
-            logger.error("CustomersModelSQL.selectSearchListCustomers : " + ex.getMessage(), ex);
+            logger.error("PMSCustomersModelSQL.selectSearchListCustomers : " + ex.getMessage(), ex);
         }
         finally {
             SQLConnFactory.safeClose(rs);
@@ -776,7 +776,7 @@ public class PMSCustomersModelSQL implements PMSCustomersModel {
             }
             uid = 1;
         } catch (Exception ex) {
-            logger.error("CustomersModelSQL.selectAll : " + ex.getMessage(), ex);
+            logger.error("PMSCustomersModelSQL.selectAllFilter : " + ex.getMessage(), ex);
         }
         finally {
             SQLConnFactory.safeClose(rs);
@@ -932,7 +932,7 @@ public class PMSCustomersModelSQL implements PMSCustomersModel {
             }
         }
         catch (Exception ex) {
-            logger.error("CustomersModelSQL.selectCustomersListBirthDayReport : " + ex.getMessage(), ex);
+            logger.error("PMSCustomersModelSQL.selectCustomersListBirthDayReport : " + ex.getMessage(), ex);
         }
         finally {
             SQLConnFactory.safeClose(rs);
@@ -1043,7 +1043,7 @@ public class PMSCustomersModelSQL implements PMSCustomersModel {
             }
         }
         catch (Exception ex) {
-            logger.error("CustomersModelSQL.selectCustomersStayingBirthDayReport : " + ex.getMessage(), ex);
+            logger.error("PMSCustomersModelSQL.selectCustomersStayingBirthDayReport : " + ex.getMessage(), ex);
         }
         finally {
             SQLConnFactory.safeClose(rs);
@@ -1164,7 +1164,7 @@ public class PMSCustomersModelSQL implements PMSCustomersModel {
             }
         }
         catch (Exception ex) {
-            logger.error("CustomersModelSQL.selectCustomersNattionalityReport : " + ex.getMessage(), ex);
+            logger.error("PMSCustomersModelSQL.selectCustomersNattionalityReport : " + ex.getMessage(), ex);
         }
         finally {
             SQLConnFactory.safeClose(rs);

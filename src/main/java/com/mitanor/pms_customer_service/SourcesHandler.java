@@ -192,7 +192,7 @@ public class SourcesHandler {
 				return ret;
 			}
 		} catch (Exception ex) {
-			logger.error("SourcesHandler.getListSources : " + ex.getMessage(), ex);
+			logger.error("SourcesHandler.getSearchSources : " + ex.getMessage(), ex);
 		}
         content.append(CommonService.FormatResponse(ret, "", ""));
         return ret;

@@ -12,9 +12,9 @@ public interface SourcesModel {
 	int deleteByID(String companyId, String id); 
 	int updateByID(String companyId, String languageId, Sources record);
 	int selectByID(String companyId, String languageId, String id, Sources record);
-	int selectAll(String companyId, String languageId, List<Sources> users);
+	int selectAll(String companyId, String languageId, List<Sources> listSources);
 	/**
-	 * Paged overload that also fills page alongside users.
+	 * Paged overload that also fills page alongside listSources.
 	 */
-	int selectAll(String companyId, String languageId, Sources record, String pageSize, String pageIndex,List<Sources> users, PagingInfo page);
+	int selectAll(String companyId, String languageId, Sources record, String pageSize, String pageIndex,List<Sources> listSources, PagingInfo page);
 }

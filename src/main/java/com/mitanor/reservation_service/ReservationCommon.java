@@ -87,11 +87,11 @@ public class ReservationCommon {
 	/**
 	 * Sum of deposit totals; a null or empty list gives 0.
 	 */
-	public double getTotalReservationDeposit(List<ReservationDeposit> reservation_services) {
+	public double getTotalReservationDeposit(List<ReservationDeposit> reservation_deposit) {
 		double apartment_fee = 0;
-		if (reservation_services != null && reservation_services.size() > 0) {
-			for (int i = 0; i < reservation_services.size(); i++) {
-				ReservationDeposit obj = reservation_services.get(i);
+		if (reservation_deposit != null && reservation_deposit.size() > 0) {
+			for (int i = 0; i < reservation_deposit.size(); i++) {
+				ReservationDeposit obj = reservation_deposit.get(i);
 				apartment_fee += obj.getDepositTotal();
 			}
 		}
@@ -101,11 +101,11 @@ public class ReservationCommon {
 	/**
 	 * Sum of prepay totals; a null or empty list gives 0.
 	 */
-	public double getTotalReservationPrepay(List<ReservationPrepay> booking_prepay) {
+	public double getTotalReservationPrepay(List<ReservationPrepay> reservation_prepay) {
 		double apartment_fee = 0;
-		if (booking_prepay != null && booking_prepay.size() > 0) {
-			for (int i = 0; i < booking_prepay.size(); i++) {
-				ReservationPrepay obj = booking_prepay.get(i);
+		if (reservation_prepay != null && reservation_prepay.size() > 0) {
+			for (int i = 0; i < reservation_prepay.size(); i++) {
+				ReservationPrepay obj = reservation_prepay.get(i);
 				apartment_fee += obj.getPrepayTotal();
 			}
 		}
@@ -572,7 +572,7 @@ public class ReservationCommon {
 				uid = rs.getInt(1);
 			}
 		} catch (SQLException ex) {
-			logger.error("ReservationModelSQL.deleteByID : " + ex.getMessage(), ex);
+			logger.error("ReservationCommon.deleteByGroupReservationId : " + ex.getMessage(), ex);
 			return uid;
 		} finally {
 			SQLConnFactory.safeClose(rs);
@@ -598,7 +598,7 @@ public class ReservationCommon {
 			}
 			cs.execute();
 		} catch (SQLException ex) {
-			logger.error("ReservationModelSQL.deleteByReservationId : " + ex.getMessage(), ex);
+			logger.error("ReservationCommon.deleteByReservationId : " + ex.getMessage(), ex);
 		} finally {
 			SQLConnFactory.safeClose(cs);
 			SQLConnFactory.safeClose(connection);
@@ -948,7 +948,7 @@ public class ReservationCommon {
 		} catch (SQLException ex) {
 			// On failure the method returns -1; rows inserted before the error are handled only by
 			// the cleanup below.
-			logger.error("ReservationModelSQL.insert : " + ex.getMessage(), ex);
+			logger.error("ReservationCommon.insertReservation : " + ex.getMessage(), ex);
 			uid = -1;
 
 			if (reservation_groups.getGroupReservationId() > 0) {

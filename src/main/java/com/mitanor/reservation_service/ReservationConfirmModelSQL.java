@@ -402,7 +402,7 @@ public class ReservationConfirmModelSQL implements ReservationConfirmModel {
 				uid = 1;
 			}
 		} catch (Exception ex) {
-			logger.error("ReservationConfirmModelSQL.selectByID : " + ex.getMessage(),  ex);
+			logger.error("ReservationConfirmModelSQL.selectByReservationID : " + ex.getMessage(),  ex);
 		} finally {
 			SQLConnFactory.safeClose(rs);
 			SQLConnFactory.safeClose(cs);

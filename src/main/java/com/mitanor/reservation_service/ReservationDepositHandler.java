@@ -190,8 +190,8 @@ public class ReservationDepositHandler {
 			List<ReservationDeposit> list = new ArrayList<>();
 			String company_id = JsonParserUtil.getCompanyId(data);
 			String language_id = JsonParserUtil.getLanguageId(data);
-			String booking_id = JsonParserUtil.parseStringValue(data, "reservation_deposit", "reservation_id");
-			int uid = dao.selectAll(company_id, language_id, booking_id, list);
+			String reservation_id = JsonParserUtil.parseStringValue(data, "reservation_deposit", "reservation_id");
+			int uid = dao.selectAll(company_id, language_id, reservation_id, list);
 			if (uid > 0) {
 				ret = 0;
 				content.append(CommonService.FormatResponse(ret, "", "reservation_deposit_list", list));

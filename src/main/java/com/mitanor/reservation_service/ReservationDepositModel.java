@@ -17,9 +17,8 @@ public interface ReservationDepositModel {
 
 
 	/**
-	 * booking_id is the reservation id that the handler reads from
-	 * reservation_deposit.reservation_id.
+	 * reservation_id is the id that the handler reads from reservation_deposit.reservation_id.
 	 */
-	public int selectAll(String company_id, String language_id, String booking_id, List<ReservationDeposit> list);
+	public int selectAll(String company_id, String language_id, String reservation_id, List<ReservationDeposit> list);
 	public int selectAllByGroupReservationId(String company_id, String language_id, String group_reservation_id, List<ReservationDeposit> list);
 }

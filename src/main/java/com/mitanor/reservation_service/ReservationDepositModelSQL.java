@@ -362,7 +362,7 @@ public class ReservationDepositModelSQL implements ReservationDepositModel {
                     listReservationDeposit.add(reservationdeposit);
                 }
             } catch (Exception ex) {
-                logger.error("ReservationDepositModelSQL.selectAll : " + ex.getMessage(), ex);
+                logger.error("ReservationDepositModelSQL.selectAllByGroupReservationId : " + ex.getMessage(), ex);
                 return uid;
             }
             uid = 1;

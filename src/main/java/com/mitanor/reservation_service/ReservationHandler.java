@@ -165,7 +165,7 @@ public class ReservationHandler {
                 return ret;
             }
         } catch (Exception ex) {
-            logger.error("ReservationHandler.addCustomerBookings : " + ex.getMessage(), ex);
+            logger.error("ReservationHandler.addCustomerReservation : " + ex.getMessage(), ex);
         }
         content.append(CommonService.FormatResponse(ret, "", ""));
         return ret;
@@ -246,7 +246,7 @@ public class ReservationHandler {
                 ret = uid;
             }
         } catch (Exception ex) {
-            logger.error("ReservationHandler.cancelBookings : " + ex.getMessage(), ex);
+            logger.error("ReservationHandler.cancelReservation : " + ex.getMessage(), ex);
         }
         content.append(CommonService.FormatResponse(ret, "", ""));
         return ret;
@@ -426,9 +426,9 @@ public class ReservationHandler {
                 }
                 PMSCustomers customer = reqInfo.getPMSCustomers();
                 uid = -1;
-                List<ReservationServices> booking_services_list = reqInfo.getReservationServicesList();
+                List<ReservationServices> reservation_services_list = reqInfo.getReservationServicesList();
                 if (customer != null && reservation_details_list.size()>0) {
-                    uid = dao.updateByID(company_id, customer, reservation, reservation_details_list, booking_services_list);
+                    uid = dao.updateByID(company_id, customer, reservation, reservation_details_list, reservation_services_list);
                 }
                 if (uid > 0) {
                     ret = 0;
@@ -861,7 +861,7 @@ public class ReservationHandler {
                 return ret;
             }
         } catch (Exception ex) {
-            logger.error("BookingsHandler.getListReservationByGroupReservationId : " + ex.getMessage(), ex);
+            logger.error("ReservationHandler.getListReservationByGroupReservationId : " + ex.getMessage(), ex);
         }
         content.append(CommonService.FormatResponse(ret, "", ""));
         return ret;

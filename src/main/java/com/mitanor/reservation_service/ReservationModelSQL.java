@@ -1362,7 +1362,7 @@ public class ReservationModelSQL implements ReservationModel {
 		} catch (Exception ex) {
 			// Any failure, including a missing connection or a missing column name in the getters
 			// above, ends here. Rows already appended to the lists stay there.
-			logger.error("ReservationModelSQL.selectByID : " + ex.getMessage(), ex);
+			logger.error("ReservationModelSQL.selectByBookingID : " + ex.getMessage(), ex);
 			return uid;
 		} finally {
 			// The closes run on both the normal and the exception path. The result set is closed
@@ -1765,7 +1765,7 @@ public class ReservationModelSQL implements ReservationModel {
 	}
 	
 	@Override
-	public int selectAll(String company_id, String language_id , Reservation obj, String page_size, String page_index,  List<Reservation> lstLicenses, PagingInfo page){
+	public int selectAll(String company_id, String language_id , Reservation obj, String page_size, String page_index,  List<Reservation> reservations, PagingInfo page){
 		Connection connection = null;
 		ResultSet rs = null;
 		PreparedStatement cs = null;
@@ -1833,73 +1833,73 @@ public class ReservationModelSQL implements ReservationModel {
 					cs.setString(count++, v);
 				}
 			}
-			// lstLicenses and page must be non-null. A null one throws inside the try, is logged,
+			// reservations and page must be non-null. A null one throws inside the try, is logged,
 			// and the method returns -1.
 			boolean results = cs.execute();
 			if(results){
 				 rs = cs.getResultSet();
 				 while (rs.next()){
-					 Reservation objLicenses = new Reservation();
-					 objLicenses.setReservationId(rs.getLong("reservation_id"));
-					 objLicenses.setBookingId(rs.getLong("booking_id"));
-					 objLicenses.setBookingCode(rs.getString("booking_code"));
-					 objLicenses.setRoomTypeId(rs.getInt("room_type_id"));
-					 objLicenses.setRoomTypeName(rs.getString("room_type_name"));
-					 objLicenses.setRoomId(rs.getLong("room_id"));
-					 objLicenses.setGroupReservationId(rs.getLong("group_reservation_id"));
-					 objLicenses.setGroupReservationCode(rs.getString("group_reservation_code"));
-					 objLicenses.setGroupBookingId(rs.getLong("group_booking_id"));
-					 objLicenses.setCreatedDate(rs.getString("created_date"));
-					 objLicenses.setArrivalDate(rs.getString("arrival_date"));
-					 objLicenses.setDepartureDate(rs.getString("departure_date"));
-					 objLicenses.setNight(rs.getInt("night"));
-					 objLicenses.setCancelDate(rs.getString("cancel_date"));
-					 objLicenses.setAdult(rs.getInt("adult"));
-					 objLicenses.setChild(rs.getInt("child"));
-					 objLicenses.setBookingStatus(rs.getInt("booking_status"));
-					 objLicenses.setCheckInDate(rs.getString("check_in_date"));
-					 objLicenses.setCheckOutDate(rs.getString("check_out_date"));
-					 objLicenses.setRoomPriceId(rs.getLong("room_price_id"));
-					 objLicenses.setTotalRoomPrice(rs.getDouble("total_room_price"));
-					 objLicenses.setTotalSurcharge(rs.getDouble("total_surcharge"));
-					 objLicenses.setTotalExtrabedAmount(rs.getDouble("total_extrabed_amount"));
-					 objLicenses.setGrandTotalExtrabed(rs.getDouble("grand_total_extrabed"));
-					 objLicenses.setServiceCharge(rs.getDouble("service_charge"));
-					 objLicenses.setTotalServiceChargeAmount(rs.getDouble("total_service_charge_amount"));
-					 objLicenses.setTax(rs.getDouble("tax"));
-					 objLicenses.setTotalTaxAmount(rs.getDouble("total_tax_amount"));
-					 objLicenses.setDiscountType(rs.getString("discount_type"));
-					 objLicenses.setDiscount(rs.getDouble("discount"));
-					 objLicenses.setDiscountAmount(rs.getDouble("discount_amount"));
-					 objLicenses.setTotalRoomPriceAfterDiscount(rs.getDouble("total_room_price_after_discount"));
-					 objLicenses.setTotalAmount(rs.getDouble("total_amount"));
-					 objLicenses.setTotalAmountAfterDiscount(rs.getDouble("total_amount_after_discount"));
-					 objLicenses.setGrandTotal(rs.getDouble("grand_total"));
-					 objLicenses.setMitanorCustomerId(rs.getLong("mitanor_customer_id"));
-					 objLicenses.setCustomerId(rs.getLong("customer_id"));
-					 objLicenses.setCustomerName(rs.getString("customer_name"));
-					 objLicenses.setListCustomerId(rs.getString("list_customer_id"));
-					 objLicenses.setCompanyId(rs.getLong("company_id"));
-					 objLicenses.setSourceId(rs.getLong("source_id"));
-					 objLicenses.setMarketingId(rs.getLong("marketing_id"));
-					 objLicenses.setNote(rs.getString("note"));
-					 objLicenses.setBookingType(rs.getInt("booking_type"));
-					 objLicenses.setCurrencyCode(rs.getString("currency_code"));
-					 objLicenses.setExchangeRate(rs.getDouble("exchange_rate"));
-					 objLicenses.setPaymentMethodId(rs.getString("payment_method_id"));
-					 objLicenses.setDepositAmount(rs.getDouble("deposit_amount"));
-					 objLicenses.setPrepayAmount(rs.getDouble("prepay_amount"));
-					 objLicenses.setServiceAmount(rs.getDouble("service_amount"));
-					 objLicenses.setPaymentStatus(rs.getInt("payment_status"));
-					 objLicenses.setIncludeTax(rs.getBoolean("include_tax"));
-					 objLicenses.setBreakfastQty(rs.getDouble("breakfast_qty"));
-					 objLicenses.setCustomerBreakfast(rs.getDouble("customer_breakfast"));
-					 objLicenses.setOwnerBreakfast(rs.getDouble("owner_breakfast"));
-					 objLicenses.setFlightEta(rs.getInt("flight_eta"));
-					 objLicenses.setFlightEtaDate(rs.getString("flight_eta_date"));
-					 objLicenses.setFlightEtd(rs.getInt("flight_etd"));
-					 objLicenses.setFlightEtdDate(rs.getString("flight_etd_date"));
-					 lstLicenses.add(objLicenses);
+					 Reservation reservation = new Reservation();
+					 reservation.setReservationId(rs.getLong("reservation_id"));
+					 reservation.setBookingId(rs.getLong("booking_id"));
+					 reservation.setBookingCode(rs.getString("booking_code"));
+					 reservation.setRoomTypeId(rs.getInt("room_type_id"));
+					 reservation.setRoomTypeName(rs.getString("room_type_name"));
+					 reservation.setRoomId(rs.getLong("room_id"));
+					 reservation.setGroupReservationId(rs.getLong("group_reservation_id"));
+					 reservation.setGroupReservationCode(rs.getString("group_reservation_code"));
+					 reservation.setGroupBookingId(rs.getLong("group_booking_id"));
+					 reservation.setCreatedDate(rs.getString("created_date"));
+					 reservation.setArrivalDate(rs.getString("arrival_date"));
+					 reservation.setDepartureDate(rs.getString("departure_date"));
+					 reservation.setNight(rs.getInt("night"));
+					 reservation.setCancelDate(rs.getString("cancel_date"));
+					 reservation.setAdult(rs.getInt("adult"));
+					 reservation.setChild(rs.getInt("child"));
+					 reservation.setBookingStatus(rs.getInt("booking_status"));
+					 reservation.setCheckInDate(rs.getString("check_in_date"));
+					 reservation.setCheckOutDate(rs.getString("check_out_date"));
+					 reservation.setRoomPriceId(rs.getLong("room_price_id"));
+					 reservation.setTotalRoomPrice(rs.getDouble("total_room_price"));
+					 reservation.setTotalSurcharge(rs.getDouble("total_surcharge"));
+					 reservation.setTotalExtrabedAmount(rs.getDouble("total_extrabed_amount"));
+					 reservation.setGrandTotalExtrabed(rs.getDouble("grand_total_extrabed"));
+					 reservation.setServiceCharge(rs.getDouble("service_charge"));
+					 reservation.setTotalServiceChargeAmount(rs.getDouble("total_service_charge_amount"));
+					 reservation.setTax(rs.getDouble("tax"));
+					 reservation.setTotalTaxAmount(rs.getDouble("total_tax_amount"));
+					 reservation.setDiscountType(rs.getString("discount_type"));
+					 reservation.setDiscount(rs.getDouble("discount"));
+					 reservation.setDiscountAmount(rs.getDouble("discount_amount"));
+					 reservation.setTotalRoomPriceAfterDiscount(rs.getDouble("total_room_price_after_discount"));
+					 reservation.setTotalAmount(rs.getDouble("total_amount"));
+					 reservation.setTotalAmountAfterDiscount(rs.getDouble("total_amount_after_discount"));
+					 reservation.setGrandTotal(rs.getDouble("grand_total"));
+					 reservation.setMitanorCustomerId(rs.getLong("mitanor_customer_id"));
+					 reservation.setCustomerId(rs.getLong("customer_id"));
+					 reservation.setCustomerName(rs.getString("customer_name"));
+					 reservation.setListCustomerId(rs.getString("list_customer_id"));
+					 reservation.setCompanyId(rs.getLong("company_id"));
+					 reservation.setSourceId(rs.getLong("source_id"));
+					 reservation.setMarketingId(rs.getLong("marketing_id"));
+					 reservation.setNote(rs.getString("note"));
+					 reservation.setBookingType(rs.getInt("booking_type"));
+					 reservation.setCurrencyCode(rs.getString("currency_code"));
+					 reservation.setExchangeRate(rs.getDouble("exchange_rate"));
+					 reservation.setPaymentMethodId(rs.getString("payment_method_id"));
+					 reservation.setDepositAmount(rs.getDouble("deposit_amount"));
+					 reservation.setPrepayAmount(rs.getDouble("prepay_amount"));
+					 reservation.setServiceAmount(rs.getDouble("service_amount"));
+					 reservation.setPaymentStatus(rs.getInt("payment_status"));
+					 reservation.setIncludeTax(rs.getBoolean("include_tax"));
+					 reservation.setBreakfastQty(rs.getDouble("breakfast_qty"));
+					 reservation.setCustomerBreakfast(rs.getDouble("customer_breakfast"));
+					 reservation.setOwnerBreakfast(rs.getDouble("owner_breakfast"));
+					 reservation.setFlightEta(rs.getInt("flight_eta"));
+					 reservation.setFlightEtaDate(rs.getString("flight_eta_date"));
+					 reservation.setFlightEtd(rs.getInt("flight_etd"));
+					 reservation.setFlightEtdDate(rs.getString("flight_etd_date"));
+					 reservations.add(reservation);
 				 }
 				 
 				 // The second result set holds a single row of totals, so the loop sets the page
@@ -2058,7 +2058,7 @@ public class ReservationModelSQL implements ReservationModel {
             uid = 1;
         }
         catch(Exception ex) {
-            logger.error("ReservationModelSQL.selectAll : " + ex.getMessage() , ex);
+            logger.error("ReservationModelSQL.selectAllByGroupReservationId : " + ex.getMessage() , ex);
         }finally {
             SQLConnFactory.safeClose(rs);
             SQLConnFactory.safeClose(cs);
@@ -2069,7 +2069,7 @@ public class ReservationModelSQL implements ReservationModel {
     }
 
     @Override
-    public int selectAllByGroupReservationId(String company_id, String language_id, String group_booking_id, List<Reservation> listReservation) {
+    public int selectAllByGroupReservationId(String company_id, String language_id, String group_reservation_id, List<Reservation> listReservation) {
         Connection connection = null;
         ResultSet rs = null;
         PreparedStatement cs = null;
@@ -2086,7 +2086,7 @@ public class ReservationModelSQL implements ReservationModel {
                                                            " where b.group_reservation_id = ?; ");
             // Bound as a string. The server converts it when comparing with the
             // group_reservation_id column.
-            cs.setString(1, group_booking_id);
+            cs.setString(1, group_reservation_id);
 
             rs = cs.executeQuery();
             while (rs.next()) {
@@ -2218,7 +2218,7 @@ public class ReservationModelSQL implements ReservationModel {
                 }
             }
         } catch (Exception ex) {
-            logger.error("ReservationModelSQL.selectReservationStayView : " + ex.getMessage() + " : " + store , ex);
+            logger.error("ReservationModelSQL.selectReservationStayViewByMonth : " + ex.getMessage() + " : " + store , ex);
         } finally {
             SQLConnFactory.safeClose(rs);
             SQLConnFactory.safeClose(cs);
@@ -2276,7 +2276,7 @@ public class ReservationModelSQL implements ReservationModel {
                 }
             }
         } catch (Exception ex) {
-            logger.error("ReservationModelSQL.selectReservationStayView : " + ex.getMessage() + " : " + store , ex);
+            logger.error("ReservationModelSQL.selectReservationStayViewByDate : " + ex.getMessage() + " : " + store , ex);
         } finally {
             SQLConnFactory.safeClose(rs);
             SQLConnFactory.safeClose(cs);
@@ -2479,7 +2479,7 @@ public class ReservationModelSQL implements ReservationModel {
                 uid = 1;
 
             } catch (Exception ex) {
-                logger.error("ReservationModelSQL.selectBookingDetailByID : " + ex.getMessage(), ex);
+                logger.error("ReservationModelSQL.selectCustomersListByID : " + ex.getMessage(), ex);
             } finally {
                 SQLConnFactory.safeClose(rs);
                 SQLConnFactory.safeClose(cs);
@@ -2552,7 +2552,7 @@ public class ReservationModelSQL implements ReservationModel {
             } catch (SQLException ex) {
                 // The caller sees -1 after an SQL error, or the lookup result if the error came
                 // later.
-                logger.error("BookingsModelSQL.addCustomerReservation : " + ex.getMessage(), ex);
+                logger.error("ReservationModelSQL.addCustomerReservation : " + ex.getMessage(), ex);
             } finally {
                 SQLConnFactory.safeClose(rs);
                 SQLConnFactory.safeClose(cs);
@@ -2640,7 +2640,7 @@ public class ReservationModelSQL implements ReservationModel {
                     }
                 }
             } catch (SQLException ex) {
-                logger.error("BookingsModelSQL.deleteCustomerReservation : " + ex.getMessage(), ex);
+                logger.error("ReservationModelSQL.deleteCustomerReservation : " + ex.getMessage(), ex);
             } finally {
                 SQLConnFactory.safeClose(rs);
                 SQLConnFactory.safeClose(cs);
@@ -2773,7 +2773,7 @@ public class ReservationModelSQL implements ReservationModel {
 
             uid = 1;
         } catch (Exception ex) {
-            logger.error("ReservationModelSQL.selectBookingDetailByID : " + ex.getMessage(), ex);
+            logger.error("ReservationModelSQL.selectReservationDetailByID : " + ex.getMessage(), ex);
         } finally {
             SQLConnFactory.safeClose(rs);
             SQLConnFactory.safeClose(cs);
@@ -2974,7 +2974,7 @@ public class ReservationModelSQL implements ReservationModel {
             }
             uid = 1;
         } catch (Exception ex) {
-            logger.error("ReservationModelSQL.selectAllReservationGroups : " + ex.getMessage(), ex);
+            logger.error("ReservationModelSQL.selectSearchAllReservationGroups : " + ex.getMessage(), ex);
         } finally {
             SQLConnFactory.safeClose(rs);
             SQLConnFactory.safeClose(cs);

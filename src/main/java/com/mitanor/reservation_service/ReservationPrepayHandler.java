@@ -186,9 +186,9 @@ public class ReservationPrepayHandler {
             List<ReservationPrepay> list = new ArrayList<ReservationPrepay>();
             String company_id = JsonParserUtil.getCompanyId(data);
             String language_id = JsonParserUtil.getLanguageId(data);
-            // The reservation_id inside reservation_prepay is passed as booking_id for the query.
-            String booking_id = JsonParserUtil.parseStringValue(data, "reservation_prepay", "reservation_id");
-            int uid = dao.selectAll(company_id, language_id, booking_id,list);
+            // The reservation_id inside reservation_prepay is passed for the query.
+            String reservation_id = JsonParserUtil.parseStringValue(data, "reservation_prepay", "reservation_id");
+            int uid = dao.selectAll(company_id, language_id, reservation_id,list);
             // A result of 0 or less yields the bare -1 response rather than an empty list.
             if (uid > 0) {
                 ret = 0;

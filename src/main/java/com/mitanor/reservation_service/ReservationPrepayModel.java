@@ -11,5 +11,5 @@ public interface ReservationPrepayModel{
     public int deleteByID(String company_id, String id);
     public int updateByID(String company_id, ReservationPrepay reservationPrepay);
     public int selectByID(String company_id, String language_id, String id,ReservationPrepay reservationPrepay);
-    public int selectAll(String company_id, String language_id, String booking_id,List<ReservationPrepay> reservationPrepay);
+    public int selectAll(String company_id, String language_id, String reservation_id,List<ReservationPrepay> reservationPrepay);
 }

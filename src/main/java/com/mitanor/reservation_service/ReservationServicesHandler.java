@@ -114,7 +114,7 @@ public class ReservationServicesHandler {
 		// uid > 0 alone decides the reply here, since list is never null in this method.
 		if (list != null && uid > 0) {
 			content.append(
-					CommonService.FormatResponse(ret, "", "reservation_services", (Object) (list.get(0))));
+					CommonService.FormatResponse(ret, "", "reservation_services", list.get(0)));
 		} else {
 			content.append(CommonService.FormatResponse(ret, "", ""));
 		}
@@ -147,7 +147,7 @@ public class ReservationServicesHandler {
 		}
 
 		if (list != null && uid > 0) {
-			content.append(CommonService.FormatResponse(ret, "", "reservation_services_list", (Object) list));
+			content.append(CommonService.FormatResponse(ret, "", "reservation_services_list", list));
 		} else {
 			content.append(CommonService.FormatResponse(ret, "", ""));
 		}
@@ -182,7 +182,7 @@ public class ReservationServicesHandler {
 
 		if (list != null && uid > 0) {
 			content.append(
-					CommonService.FormatResponse(ret, "", "reservation_services", (Object) (list.get(0))));
+					CommonService.FormatResponse(ret, "", "reservation_services", list.get(0)));
 
 		} else {
 			content.append(CommonService.FormatResponse(ret, "", ""));
@@ -234,7 +234,7 @@ public class ReservationServicesHandler {
 			if (uid > 0) {
 				ret = 0;
 				// Returns early so the empty reply below is not appended as well.
-				content.append(CommonService.FormatResponse(ret, "", "reservation_services", (Object) obj));
+				content.append(CommonService.FormatResponse(ret, "", "reservation_services", obj));
 				return ret;
 			}
 		} catch (Exception ex) {
@@ -262,7 +262,7 @@ public class ReservationServicesHandler {
 			if (uid > 0) {
 				ret = 0;
 				content.append(
-						CommonService.FormatResponse(ret, "", "reservation_services_list", (Object) list));
+						CommonService.FormatResponse(ret, "", "reservation_services_list", list));
 				return ret;
 			}
 		} catch (Exception ex) {

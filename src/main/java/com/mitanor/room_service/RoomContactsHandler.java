@@ -573,7 +573,7 @@ public class RoomContactsHandler {
                 return ret;
             }
         } catch (Exception ex) {
-            logger.error("OwnersHandler.getSearchRoomContactsNotification : " + ex.getMessage(), ex);
+            logger.error("RoomContactsHandler.getSearchRoomContactsNotification : " + ex.getMessage(), ex);
         }
         content.append(CommonService.FormatResponse(ret, "", ""));
         return ret;

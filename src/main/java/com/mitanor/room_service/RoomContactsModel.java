@@ -41,15 +41,15 @@ public interface RoomContactsModel {
 
     public int selectAll(String company_id,String language_id, String room_id,String apartment_fee_category_id, List<RoomContacts> list);
 
-    public int selectAll(String company_id,String language_id,RoomContacts room, List<RoomContacts> list);
+    public int selectAll(String company_id,String language_id,RoomContacts obj, List<RoomContacts> list);
 
-    public int selectAll(String company_id,String language_id,RoomContacts room,String list_room_id, String page_size, String page_index, List<RoomContacts> list,PagingInfo page);
+    public int selectAll(String company_id,String language_id,RoomContacts obj,String list_room_id, String page_size, String page_index, List<RoomContacts> list,PagingInfo page);
 
     /**
      * Writes the result list as JSON text into jsonContent and paging details into pageInfo.
      */
-    public int selectSearchAllNotification(String company_id, String language_id,RoomContacts room,String list_room_id, String page_size, String page_index, StringBuilder jsonContent,PagingInfo pageInfo);
+    public int selectSearchAllNotification(String company_id, String language_id,RoomContacts obj,String list_room_id, String page_size, String page_index, StringBuilder jsonContent,PagingInfo pageInfo);
 
-    public int selectAllRoom(String company_id,String language_id,String customer_id,String customer_name,String cell_phone, String app_id,CustomerSetupApp customers,List<RoomContacts> list_room,CoreConfigData coreconfigdata);
+    public int selectAllRoom(String company_id,String language_id,String customer_id,String customer_name,String cell_phone, String app_id,CustomerSetupApp setting,List<RoomContacts> list_room,CoreConfigData coreconfigdata);
     
 }

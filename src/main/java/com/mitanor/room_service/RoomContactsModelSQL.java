@@ -190,7 +190,7 @@ public class RoomContactsModelSQL implements RoomContactsModel
 	      }
 	    } catch (SQLException ex) 
 	    {
-	 	   logger.error("RoomContactsModelSQL.insert : " + ex.getMessage(),ex);
+	 	   logger.error("RoomContactsModelSQL.register : " + ex.getMessage(),ex);
 	    }
 	    finally 
 	    {
@@ -415,7 +415,7 @@ public class RoomContactsModelSQL implements RoomContactsModel
 	      
 	    } catch (SQLException ex) 
 	    {
-	 	   logger.error("RoomContactsModelSQL.updateCustomersRoomContactsByPhone : " + ex.getMessage(),ex);
+	 	   logger.error("RoomContactsModelSQL.updateCustomersToRoomContactsAfterSetupApp : " + ex.getMessage(),ex);
 	    }
 	    finally 
 	    {
@@ -1090,7 +1090,7 @@ public class RoomContactsModelSQL implements RoomContactsModel
 	    	  
 	    }catch(SQLException ex) 
 	    {
-		   logger.error("OwnersModelSQL.selectSearchAllNotification : " + ex.getMessage(),ex);
+		   logger.error("RoomContactsModelSQL.selectSearchAllNotification : " + ex.getMessage(),ex);
 	    }finally 
 	    {
 		       SQLConnFactory.safeClose(rs);
@@ -1339,7 +1339,7 @@ public class RoomContactsModelSQL implements RoomContactsModel
 	      }    	  
 	    } catch (Exception ex) 
 	    {
-	 	   logger.error("ApartmentFeeCategoriesAssignModelSQL.selectAllRoom : " + ex.getMessage(),ex);
+	 	   logger.error("RoomContactsModelSQL.selectAllRoom : " + ex.getMessage(),ex);
 	    }
 	    finally 
 	    {
@@ -1405,7 +1405,7 @@ public class RoomContactsModelSQL implements RoomContactsModel
 	      }
 	    } catch (SQLException ex) 
 	    {
-	 	   logger.error("RoomContactsModelSQL.updateAppSettingByID : " + ex.getMessage(),ex);
+	 	   logger.error("RoomContactsModelSQL.updateNotificationByID : " + ex.getMessage(),ex);
 	    }
 	    finally 
 	    {

@@ -130,7 +130,7 @@ public class RoomDocumentsHandler {
     	RoomDocuments old_obj = new RoomDocuments();
     	try {	
     			 RoomDocumentsModel dao = RoomDocumentsModelFactory.getDaoSQL();
-    			 RoomDocumentsReqInfo reqInfo = (RoomDocumentsReqInfo)_gson.fromJson(data,RoomDocumentsReqInfo.class);
+    			 RoomDocumentsReqInfo reqInfo = _gson.fromJson(data,RoomDocumentsReqInfo.class);
     			 obj = reqInfo.getRoomDocuments();
 
     			 String company_id = JsonParserUtil.getCompanyId(data);
@@ -170,7 +170,7 @@ public class RoomDocumentsHandler {
       try 
   	 	 {
     	  RoomDocumentsModel dao = RoomDocumentsModelFactory.getDaoSQL();
-    	  RoomDocumentsReqInfo reqInfo = (RoomDocumentsReqInfo)_gson.fromJson(data,RoomDocumentsReqInfo.class);
+    	  RoomDocumentsReqInfo reqInfo = _gson.fromJson(data,RoomDocumentsReqInfo.class);
 		
 		  obj = reqInfo.getRoomDocuments();
 		  if(obj!=null)

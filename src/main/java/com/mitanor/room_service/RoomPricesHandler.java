@@ -223,7 +223,7 @@ public class RoomPricesHandler {
                 return ret;
             }
         } catch (Exception ex) {
-            logger.error("RoomPricesHandler.getListRoomPrices : " + ex.getMessage(),ex);
+            logger.error("RoomPricesHandler.getListRoomPricesByCustomerCurrencyId : " + ex.getMessage(),ex);
         }
         content.append(CommonService.FormatResponse(ret, "",""));
         return ret;  

@@ -311,7 +311,7 @@ public class RoomTypesHandler {
 				
 			}
 		} catch (Exception ex) {
-			logger.error("RoomTypesHandler.getListRoomTypes : " + ex.getMessage(), ex);
+			logger.error("RoomTypesHandler.getStayViewRoomTypes : " + ex.getMessage(), ex);
 		}
 		content.append(CommonService.FormatResponse(ret, "", ""));
 		return ret;

@@ -504,7 +504,7 @@ public class RoomTypesModelSQL implements RoomTypesModel{
 			uid = 1;
 		}
 		catch(Exception ex){
-			logger.error("RoomTypesModelSQL.selectAll : " + ex.getMessage(),ex);
+			logger.error("RoomTypesModelSQL.selectAllStayView : " + ex.getMessage(),ex);
 		}
 		finally {
             SQLConnFactory.safeClose(rs);

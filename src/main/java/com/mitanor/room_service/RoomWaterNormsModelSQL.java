@@ -127,7 +127,7 @@ public class RoomWaterNormsModelSQL implements RoomWaterNormsModel {
             }
             connection.commit();
         } catch (SQLException ex) {
-            logger.error("ApartmentServicesUsingModelSQL.imports : " + ex.getMessage(), ex);
+            logger.error("RoomWaterNormsModelSQL.imports : " + ex.getMessage(), ex);
             uid = -1;
             SQLConnFactory.safeRollback(connection);
         } finally {
@@ -703,7 +703,7 @@ public class RoomWaterNormsModelSQL implements RoomWaterNormsModel {
                 uid = 1;
             }
         } catch (Exception ex) {
-            logger.error("RoomWaterNormsModelSQL.selectAll : " + ex.getMessage(), ex);
+            logger.error("RoomWaterNormsModelSQL.selectAllReport : " + ex.getMessage(), ex);
         } finally {
             SQLConnFactory.safeClose(rs);
             SQLConnFactory.safeClose(cs);
@@ -869,7 +869,7 @@ public class RoomWaterNormsModelSQL implements RoomWaterNormsModel {
                 uid = 1;
             }
         } catch (Exception ex) {
-            logger.error("RoomWaterNormsModelSQL.selectAll : " + ex.getMessage(), ex);
+            logger.error("RoomWaterNormsModelSQL.selectAllSummaryUsingFeeReport : " + ex.getMessage(), ex);
         } finally {
             SQLConnFactory.safeClose(rs);
             SQLConnFactory.safeClose(cs);

@@ -433,7 +433,7 @@ public class RoomsHandler {
 				}
 			}
 		} catch (Exception ex) {
-			logger.error("RoomsHandler.updateRooms : " + ex.getMessage(), ex);
+			logger.error("RoomsHandler.updateOwnerTypeRooms : " + ex.getMessage(), ex);
 		}
 		if (obj != null && uid > 0)
 			content.append(CommonService.FormatResponse(ret, "", "rooms", obj));

@@ -22,13 +22,13 @@ public interface RoomsModel {
 
     public int deleteByID(String company_id, String id);
 
-    public int updateOwnerTypeByID(String company_id, String id, Rooms rooms);
+    public int updateOwnerTypeByID(String company_id, String language_id, Rooms rooms);
 
-    public int updateByID(String company_id, String id, String temp);
+    public int updateByID(String company_id, String list_room_id, String room_status_id);
 
-    public int updateImagePathByID(String company_id, String id, Rooms rooms);
+    public int updateImagePathByID(String company_id, String language_id, Rooms rooms);
 
-    public int updateByID(String company_id, String id, Rooms rooms, List<RoomFurnitures> room_furnitures_list);
+    public int updateByID(String company_id, String language_id, Rooms rooms, List<RoomFurnitures> room_furnitures_list);
 
     public int selectByID(String company_id, String language_id, String id, Rooms rooms, List<RoomFurnitures> room_furnitures_list);
 
@@ -46,22 +46,22 @@ public interface RoomsModel {
 
     public int selectAll(String company_id, String language_id, Rooms rooms, String page_size, String page_index, List<Rooms> rooms_list, PagingInfo page);
 
-    public int selectAll(String company_id, String language_id, String location_id, List<Rooms> rooms_list);
+    public int selectAll(String company_id, String language_id, String room_type_id, List<Rooms> rooms_list);
     
-    public int selectAll(String company_id, String language_id, String page_size, StringBuilder content);
-    public int selectAllLockUnLock(String company_id, String language_id, String page_size, String type, StringBuilder content);
+    public int selectAll(String company_id, String language_id, String locations, StringBuilder content);
+    public int selectAllLockUnLock(String company_id, String language_id, String locations, String status, StringBuilder content);
     
-    public int selectAllByLocation(String company_id, String language_id, String location_id, String page_size, String page_index, StringBuilder content);
+    public int selectAllByLocation(String company_id, String language_id, String location_id, String room_id, String status, StringBuilder content);
     
     public int getListRoomSuggest(String company_id, ArrayList suggest, List<Rooms> rooms_list);
     
-    public int selectAllApartmentStatusReport(String company_id, String language_id, String location_id, String projectId, String blockId, String floorId, StringBuilder content, PagingInfo page);
+    public int selectAllApartmentStatusReport(String company_id, String language_id, String location_id, String server_date, String page_size, String page_index, StringBuilder content, PagingInfo page);
 
     // Lấy ds vị trí các tower DashBoard
-    public int selectAllLocationDashBoard(String company_id, String language_id, String page_size, List<LocationsRoomReceptionist> locations_list, List<LocationsRoomReceptionist> towers_list);
+    public int selectAllLocationDashBoard(String company_id, String language_id, String users_id, List<LocationsRoomReceptionist> locations_list, List<LocationsRoomReceptionist> rooms_list);
     /**
-     * Fills two separate output lists, one for locations and one for towers.
+     * Fills two separate output lists, one for locations and one for rooms.
      */
-    public int getListLocationTowerPlan(String company_id, String language_id, String page_size, List<LocationsRoomReceptionist> locations_list, List<LocationsRoomReceptionist> towers_list);
+    public int getListLocationTowerPlan(String company_id, String language_id, String users_id, List<LocationsRoomReceptionist> locations_list, List<LocationsRoomReceptionist> rooms_list);
     
 }

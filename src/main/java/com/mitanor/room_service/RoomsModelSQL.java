@@ -1104,7 +1104,7 @@ public class RoomsModelSQL implements RoomsModel {
             }
             uid = 1;
         } catch (Exception ex) {
-            logger.error("RoomsModelSQL.selectAll : " + ex.getMessage(), ex);
+            logger.error("RoomsModelSQL.selectAllByOwnerId : " + ex.getMessage(), ex);
         } finally {
             SQLConnFactory.safeClose(rs);
             SQLConnFactory.safeClose(cs);
@@ -1260,7 +1260,7 @@ public class RoomsModelSQL implements RoomsModel {
             }
             uid = 1;
         } catch (Exception ex) {
-            logger.error("RoomsModelSQL.selectAllLockUnLock : " + ex.getMessage(), ex);
+            logger.error("RoomsModelSQL.selectAllByLocation : " + ex.getMessage(), ex);
         } finally {
             SQLConnFactory.safeClose(rs);
             SQLConnFactory.safeClose(cs);
@@ -1718,7 +1718,7 @@ public class RoomsModelSQL implements RoomsModel {
                 uid = 1;
             }
         } catch (Exception ex) {
-            logger.error("RoomsModelSQL.selectSearchAll : " + ex.getMessage(), ex);
+            logger.error("RoomsModelSQL.selectAll : " + ex.getMessage(), ex);
         } finally {
             SQLConnFactory.safeClose(rs);
             SQLConnFactory.safeClose(cs);
@@ -1959,7 +1959,7 @@ public class RoomsModelSQL implements RoomsModel {
                 uid = 1;
             }
         } catch (Exception ex) {
-            logger.error("RoomsModelSQL.selectSearchAll : " + ex.getMessage(), ex);
+            logger.error("RoomsModelSQL.selectAll : " + ex.getMessage(), ex);
         } finally {
             SQLConnFactory.safeClose(rs);
             SQLConnFactory.safeClose(cs);
@@ -2227,7 +2227,7 @@ public class RoomsModelSQL implements RoomsModel {
                 uid = 1;
             }
         } catch (Exception ex) {
-            logger.error("RoomsModelSQL.getListLocationTowerPlant : " + ex.getMessage(), ex);
+            logger.error("RoomsModelSQL.getListLocationTowerPlan : " + ex.getMessage(), ex);
         } finally {
             SQLConnFactory.safeClose(rs);
             SQLConnFactory.safeClose(cs);

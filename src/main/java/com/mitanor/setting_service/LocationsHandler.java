@@ -178,7 +178,7 @@ public class LocationsHandler {
                 }
             }
         } catch (Exception ex) {
-            logger.error("LocationsHandler.updateImagePath : " + ex.getMessage(), ex);
+            logger.error("LocationsHandler.updateImagePathByID : " + ex.getMessage(), ex);
         }
 
         if (obj == null || uid <= 0) {
@@ -333,7 +333,7 @@ public class LocationsHandler {
                 return ret;
             }
         } catch (Exception ex) {
-            logger.error("LocationsHandler.getListLocations : " + ex.getMessage(), ex);
+            logger.error("LocationsHandler.getTreeListLocations : " + ex.getMessage(), ex);
         }
 
         strings.append(CommonService.FormatResponse(ret, "", ""));
@@ -390,7 +390,7 @@ public class LocationsHandler {
                 return ret;
             }
         } catch (Exception ex) {
-            logger.error("LocationsHandler.getListLocations : " + ex.getMessage(), ex);
+            logger.error("LocationsHandler.getListLocationsAndApartment : " + ex.getMessage(), ex);
         }
 
         strings.append(CommonService.FormatResponse(ret, "", ""));

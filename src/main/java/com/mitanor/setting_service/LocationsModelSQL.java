@@ -393,7 +393,7 @@ public class LocationsModelSQL implements LocationsModel{
 				uid = 1;
 			}
 		} catch (Exception ex) {
-			logger.error("LocationsModelSQL.selectByID : "+ex.getMessage(), ex);
+			logger.error("LocationsModelSQL.selectByMasterDataId : "+ex.getMessage(), ex);
 		} finally {
 			SQLConnFactory.safeClose(rs);
 			SQLConnFactory.safeClose(cs);
@@ -604,7 +604,7 @@ public class LocationsModelSQL implements LocationsModel{
 			}
 						
 		} catch (Exception ex) {
-			logger.error("LocationsModelSQL.selectAll : "+ex.getMessage(), ex);
+			logger.error("LocationsModelSQL.selectAllLocationAndApartment : "+ex.getMessage(), ex);
 		} finally {
 			SQLConnFactory.safeClose(rs);
 			SQLConnFactory.safeClose(cs);

@@ -316,7 +316,7 @@ public class MarketingHandler {
 				return ret;
 			}
 		} catch(Exception ex) { 
-			logger.error("MarketingHandler.getListMarketing : " + ex.getMessage(), ex); 
+			logger.error("MarketingHandler.getSearchMarketing : " + ex.getMessage(), ex); 
 		} 
 		content.append(CommonService.FormatResponse(ret, "", ""));
 		return ret;

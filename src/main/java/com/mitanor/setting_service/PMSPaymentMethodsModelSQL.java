@@ -83,7 +83,7 @@ public class PMSPaymentMethodsModelSQL implements PMSPaymentMethodsModel {
 				}
 			}
 		}catch (SQLException ex) {
-			logger.error("PaymentMethodsModelSQL.insert : " + ex.getMessage(), ex);
+			logger.error("PMSPaymentMethodsModelSQL.insert : " + ex.getMessage(), ex);
 		} finally {
 			SQLConnFactory.safeClose(rs);
 			SQLConnFactory.safeClose(cs);
@@ -135,7 +135,7 @@ public class PMSPaymentMethodsModelSQL implements PMSPaymentMethodsModel {
 				uid = rs.getInt(1);
 			}
 		} catch (SQLException ex) {
-			logger.error("PaymentMethodsModelSQL.updateByID : " + ex.getMessage(), ex);
+			logger.error("PMSPaymentMethodsModelSQL.updateByID : " + ex.getMessage(), ex);
 		} finally {
 			SQLConnFactory.safeClose(rs);
 			SQLConnFactory.safeClose(cs);
@@ -161,7 +161,7 @@ public class PMSPaymentMethodsModelSQL implements PMSPaymentMethodsModel {
 				uid = rs.getInt(1);
 			}
 		} catch (SQLException ex) {
-			logger.error("PaymentMethodsModelSQL.deleteByID : " + ex.getMessage(), ex);
+			logger.error("PMSPaymentMethodsModelSQL.deleteByID : " + ex.getMessage(), ex);
 		} finally {
 			SQLConnFactory.safeClose(rs);
 			SQLConnFactory.safeClose(cs);
@@ -212,7 +212,7 @@ public class PMSPaymentMethodsModelSQL implements PMSPaymentMethodsModel {
 				uid = 1;
 			}
 		} catch (Exception ex) {
-			logger.error("PaymentMethodsModelSQL.selectByID : " + ex.getMessage(), ex);
+			logger.error("PMSPaymentMethodsModelSQL.selectByID : " + ex.getMessage(), ex);
 		} finally {
 			SQLConnFactory.safeClose(rs);
 			SQLConnFactory.safeClose(cs);
@@ -261,7 +261,7 @@ public class PMSPaymentMethodsModelSQL implements PMSPaymentMethodsModel {
 				listPaymentMethods.add(paymentmethods);
 			}
 		} catch (Exception ex) {
-			logger.error("PaymentMethodsModelSQL.selectAll : " + ex.getMessage(), ex);
+			logger.error("PMSPaymentMethodsModelSQL.selectAll : " + ex.getMessage(), ex);
 			return uid;
 		} finally {
 			SQLConnFactory.safeClose(rs);

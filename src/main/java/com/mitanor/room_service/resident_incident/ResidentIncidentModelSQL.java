@@ -774,7 +774,7 @@ public class ResidentIncidentModelSQL
                 uid = 1;
             }
         } catch (Exception ex) {
-            logger.error("ResidentIncidentModelSQL.selectAll : " + ex.getMessage(), ex);
+            logger.error("ResidentIncidentModelSQL.selectAllReport : " + ex.getMessage(), ex);
         } finally {
             SQLConnFactory.safeClose(rs);
             SQLConnFactory.safeClose(cs);

@@ -159,7 +159,7 @@ public class ResidentRequestServiceHandler {
 			}
 			return parameter;
 		} catch (Exception ex) {
-			logger.error("ReportInfoHandler.getJsonParameter " + ex.getMessage(), ex);
+			logger.error("ResidentRequestServiceHandler.getJsonParameter " + ex.getMessage(), ex);
 		}
 		return null;
 	}

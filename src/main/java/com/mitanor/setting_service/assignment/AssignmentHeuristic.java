@@ -117,10 +117,10 @@ public class AssignmentHeuristic {
     // Rooms are handed out in list order, so the sort must run first. Because totals change as it
     // goes, each pick depends on the rooms already given.
     for (int i = 0; i < room_list.size(); i++) {
-      Rooms cv = room_list.get(i);
+      Rooms room = room_list.get(i);
       int f = getEmployeeWorkingLeast();
-      employee_list.get(f).setTotalTimeToClean(employee_list.get(f).getTotalTimeToClean() + cv.getTimeToClean());
-      employee_list.get(f).addRooms(cv);
+      employee_list.get(f).setTotalTimeToClean(employee_list.get(f).getTotalTimeToClean() + room.getTimeToClean());
+      employee_list.get(f).addRooms(room);
     }
   }
 

@@ -10,12 +10,12 @@ import java.util.Comparator;
  */
 public class RoomComparator implements Comparator<Rooms> {
   @Override
-  public int compare(Rooms company1, Rooms company2) {
-    double space1 = company1.getTimeToClean();
-    double space2 = company2.getTimeToClean();
-    if (space1 > space2) {
+  public int compare(Rooms room1, Rooms room2) {
+    double time1 = room1.getTimeToClean();
+    double time2 = room2.getTimeToClean();
+    if (time1 > time2) {
       return 1;
-    } else if (space1 == space2) {
+    } else if (time1 == time2) {
       return 0;
     } else {
       return -1;
