@@ -190,7 +190,7 @@ public class BodDataSettingHandler {
             }
 
         } catch (Exception ex) {
-            logger.error("BodDataSettingHandler.getConfigBodDataSetting: " + ex.getMessage(),
+            logger.error("BodDataSettingHandler.getBodDataSettingByConfigKey: " + ex.getMessage(),
                     ex);
         }
         content.append(CommonService.FormatResponse(ret, "", ""));

@@ -100,8 +100,8 @@ public class CompanyComment {
 	public String getCommentDateTo() {
 		return comment_date_to;
 	}
-	public void setCommentDateTo(String _comment_date) {
-		this.comment_date_to = _comment_date;
+	public void setCommentDateTo(String _comment_date_to) {
+		this.comment_date_to = _comment_date_to;
 	}
 	public int getIsShowListing() {
 		return is_show_listing;

@@ -152,7 +152,7 @@ public class CompanyCommentHandler {
 					ret = 0;
 			}
 		}catch(Exception ex){
-			logger.error("CompanyCommentHandler.updateCompanyComment : " + ex.getMessage() , ex);
+			logger.error("CompanyCommentHandler.updateRateCompanyComment : " + ex.getMessage() , ex);
 		}
 		if(obj != null && uid > 0)
 		{	
@@ -181,7 +181,7 @@ public class CompanyCommentHandler {
 					ret = 0;
 			}
 		}catch(Exception ex){
-			logger.error("CompanyCommentHandler.updateCompanyComment : " + ex.getMessage() , ex);
+			logger.error("CompanyCommentHandler.updateStatusCompanyComment : " + ex.getMessage() , ex);
 		}
 		if(obj != null && uid > 0)
 		{	
@@ -281,7 +281,7 @@ public class CompanyCommentHandler {
 				}
 			}
 		}catch(Exception ex){
-			logger.error("CompanyCommentHandler.getListCompanyComment : " + ex.getMessage() , ex);
+			logger.error("CompanyCommentHandler.getSearchMobileCompanyComment : " + ex.getMessage() , ex);
 		}
 		
 		content.append(CommonService.FormatResponse(ret, "", ""));
@@ -311,7 +311,7 @@ public class CompanyCommentHandler {
 				}
 			}
 		}catch(Exception ex){
-			logger.error("CompanyCommentHandler.getListCompanyComment : " + ex.getMessage() , ex);
+			logger.error("CompanyCommentHandler.getSearchWebCompanyComment : " + ex.getMessage() , ex);
 		}
 		
 		content.append(CommonService.FormatResponse(ret, "", ""));

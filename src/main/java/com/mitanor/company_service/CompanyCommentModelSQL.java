@@ -361,7 +361,7 @@ public class CompanyCommentModelSQL implements CompanyCommentModel {
                 }
             }
         } catch (SQLException ex) {
-            logger.error("CompanyCommentModelSQL.updateStatusByID : " + ex.getMessage(), ex);
+            logger.error("CompanyCommentModelSQL.updateRateByID : " + ex.getMessage(), ex);
         } finally {
             SQLConnFactory.safeClose(rs);
             SQLConnFactory.safeClose(cs);
@@ -883,7 +883,7 @@ public class CompanyCommentModelSQL implements CompanyCommentModel {
 
             }
         } catch (SQLException ex) {
-            logger.error("CompanyCommentModelSQL.selectAll : " + ex.getMessage(), ex);
+            logger.error("CompanyCommentModelSQL.selectAllWeb : " + ex.getMessage(), ex);
         } finally {
             SQLConnFactory.safeClose(rs);
             SQLConnFactory.safeClose(cs);
@@ -1114,7 +1114,7 @@ public class CompanyCommentModelSQL implements CompanyCommentModel {
 
             }
         } catch (SQLException ex) {
-            logger.error("CompanyCommentModelSQL.selectAll : " + ex.getMessage(), ex);
+            logger.error("CompanyCommentModelSQL.selectAllMobile : " + ex.getMessage(), ex);
         } finally {
             SQLConnFactory.safeClose(rs);
             SQLConnFactory.safeClose(cs);

@@ -110,7 +110,7 @@ public class CompanyCommentReplyHandler {
 					ret = 0;
 			}
 		}catch(Exception ex){
-			logger.error("CompanyCommentReplyHandler.updateCompanyCommentReply : " + ex.getMessage() , ex);
+			logger.error("CompanyCommentReplyHandler.updateStatusCompanyCommentReply : " + ex.getMessage() , ex);
 		}
 		
 		if(obj != null && uid > 0){	
@@ -199,8 +199,8 @@ public class CompanyCommentReplyHandler {
 			if(dao != null){
 				List<CompanyCommentReply> list = new ArrayList<CompanyCommentReply>();
 				String	company_id = JsonParserUtil.getCompanyId(data);
-				String company_review_id = JsonParserUtil.parseStringValue(data, "company_comment", "company_comment_id");
-				int uid = dao.selectAll(company_id, company_review_id, list);
+				String company_comment_id = JsonParserUtil.parseStringValue(data, "company_comment", "company_comment_id");
+				int uid = dao.selectAll(company_id, company_comment_id, list);
 				if(uid > 0){
 					ret = 0;
 					content.append(CommonService.FormatResponse(ret, "", "company_comment_reply_list", list));

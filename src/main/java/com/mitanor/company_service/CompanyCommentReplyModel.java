@@ -8,6 +8,6 @@ public interface CompanyCommentReplyModel {
     int updateByID(String companyId, CompanyCommentReply obj);
     int updateStatusByID(String companyId, CompanyCommentReply obj);
     int selectByID(String companyId, String id, CompanyCommentReply obj); 
-    int selectAll(String companyId, String company_review_id, List<CompanyCommentReply> list);    
+    int selectAll(String companyId, String company_comment_id, List<CompanyCommentReply> list);    
     int selectAllCommentReplyByListCommentId(String companyId, String idList, List<CompanyCommentReply> list);
 }

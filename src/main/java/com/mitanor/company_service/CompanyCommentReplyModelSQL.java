@@ -157,7 +157,7 @@ public class CompanyCommentReplyModelSQL implements CompanyCommentReplyModel {
 			    }
 			}			
 		} catch (SQLException ex) {			
-			logger.error("CompanyCommentReplyModelSQL.updateByID : " + ex.getMessage(), ex);
+			logger.error("CompanyCommentReplyModelSQL.updateStatusByID : " + ex.getMessage(), ex);
 			return uid;
 		}finally{
 			SQLConnFactory.safeClose(rs);

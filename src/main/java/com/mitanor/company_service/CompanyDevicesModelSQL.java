@@ -60,7 +60,7 @@ public class CompanyDevicesModelSQL implements CompanyDevicesModel {
 			// match.
 			uid = 1;
 		} catch (Exception ex) {			
-			logger.error("CompanyDevicesModelSQL.selectByID : " + ex.getMessage(), ex);
+			logger.error("CompanyDevicesModelSQL.selectByDeviceID : " + ex.getMessage(), ex);
 			return uid;
 		}finally{
 			MitaNorConnFactory.safeClose(rs);

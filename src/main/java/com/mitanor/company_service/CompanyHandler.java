@@ -79,7 +79,7 @@ public class CompanyHandler {
         } 
         catch (Exception ex)
         {
-            logger.error("CompanyHandler.getCompanyDetail: " + ex.getMessage(), ex);
+            logger.error("CompanyHandler.getCompanyByCompanyId: " + ex.getMessage(), ex);
         }
         content.append(CommonService.FormatResponse(ret, "", ""));
         return ret;

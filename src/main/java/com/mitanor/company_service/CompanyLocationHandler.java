@@ -209,7 +209,7 @@ public class CompanyLocationHandler {
                 return ret;
         	}
         }catch(Exception ex){
-        	logger.error("CompanyLocationHandler.getListCompanyLocationByBranch : " + ex.getMessage(), ex);
+        	logger.error("CompanyLocationHandler.getListCompanyLocationByUsers : " + ex.getMessage(), ex);
         }
         	
         content.append(CommonService.FormatResponse(ret, "", ""));

@@ -91,7 +91,7 @@ public class CompanyModelSQL implements CompanyModel {
 			}
 			uid = 1;
 		}catch(Exception ex) {
-			logger.error("CompanyModel.getObjectCompany : " + ex.getMessage(), ex);
+			logger.error("CompanyModelSQL.selectByID : " + ex.getMessage(), ex);
 		}finally {
 			SQLConnFactory.safeClose(connection);
 			SQLConnFactory.safeClose(rs);
@@ -178,7 +178,7 @@ public class CompanyModelSQL implements CompanyModel {
 				// done
 				uid = 1;
 		}catch(Exception ex) {
-			logger.error("CompanyModel.getListObjectCompany : " + ex.getMessage(), ex);
+			logger.error("CompanyModelSQL.selectBranch : " + ex.getMessage(), ex);
 		}finally {
 			SQLConnFactory.safeClose(connection);
 			SQLConnFactory.safeClose(rs);

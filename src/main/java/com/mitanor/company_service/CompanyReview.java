@@ -165,10 +165,10 @@ public class CompanyReview {
 	}
 	
 	/**
-	 * @param _review_date the review_date_to to set
+	 * @param _review_date_to the review_date_to to set
 	 */
-	public void setReviewDateTo(String _review_date) {
-		this.review_date_to = _review_date;
+	public void setReviewDateTo(String _review_date_to) {
+		this.review_date_to = _review_date_to;
 	}	
 	
 	/**

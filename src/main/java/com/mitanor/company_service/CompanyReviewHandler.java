@@ -143,7 +143,7 @@ public class CompanyReviewHandler {
                 }
             }
         } catch (Exception ex) {
-            logger.error("CompanyReviewHandler.updateCompanyReview : " + ex.getMessage(), ex);  
+            logger.error("CompanyReviewHandler.updateRateCompanyReview : " + ex.getMessage(), ex);  
         }
         if (obj != null && uid > 0) {
             content.append(CommonService.FormatResponse(ret, "", "company_review", obj));
@@ -170,7 +170,7 @@ public class CompanyReviewHandler {
                 }
             }
         } catch (Exception ex) {
-            logger.error("CompanyReviewHandler.updateCompanyReview : " + ex.getMessage(), ex);  
+            logger.error("CompanyReviewHandler.updateStatusCompanyReview : " + ex.getMessage(), ex);  
         }
         if (obj != null && uid > 0) {
             content.append(CommonService.FormatResponse(ret, "", "company_review", obj));
@@ -271,7 +271,7 @@ public class CompanyReviewHandler {
 				}
 			}			
 		} catch (Exception ex) {
-			logger.error("CompanyReviewHandler.getListCompanyReview : " + ex.getMessage(), ex);
+			logger.error("CompanyReviewHandler.getSearchMobileCompanyReview : " + ex.getMessage(), ex);
 		}
 		content.append(CommonService.FormatResponse(ret, "", ""));
 		return ret;		
@@ -300,7 +300,7 @@ public class CompanyReviewHandler {
 				}
 			}			
 		} catch (Exception ex) {
-			logger.error("CompanyReviewHandler.getListCompanyReview : " + ex.getMessage(), ex);
+			logger.error("CompanyReviewHandler.getSearchWebCompanyReview : " + ex.getMessage(), ex);
 		}
 		content.append(CommonService.FormatResponse(ret, "", ""));
 		return ret;		

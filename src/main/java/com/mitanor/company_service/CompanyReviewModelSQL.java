@@ -432,7 +432,7 @@ public class CompanyReviewModelSQL implements CompanyReviewModel{
                 }
             }
         } catch (SQLException ex) {
-            logger.error("CompanyReviewModelSQL.updateStatusByID : " + ex.getMessage(), ex);
+            logger.error("CompanyReviewModelSQL.updateRateByID : " + ex.getMessage(), ex);
         } finally {
             SQLConnFactory.safeClose(rs);
             SQLConnFactory.safeClose(cs);
@@ -1054,7 +1054,7 @@ public class CompanyReviewModelSQL implements CompanyReviewModel{
             }
         }
         catch(SQLException ex){
-            logger.error("CompanyReviewModelSQL.selectAll : " + ex.getMessage(), ex);
+            logger.error("CompanyReviewModelSQL.selectAllWeb : " + ex.getMessage(), ex);
         }
         finally{
             SQLConnFactory.safeClose(rs);
@@ -1358,7 +1358,7 @@ public class CompanyReviewModelSQL implements CompanyReviewModel{
             }
         }
         catch(SQLException ex){
-            logger.error("CompanyReviewModelSQL.selectAll : " + ex.getMessage(), ex);
+            logger.error("CompanyReviewModelSQL.selectAllMobile : " + ex.getMessage(), ex);
         }
         finally{
             SQLConnFactory.safeClose(rs);

@@ -72,7 +72,7 @@ public class CompanyReviewReplyHandler {
 		try {
 			CompanyReviewReplyModel dao = CompanyReviewReplyModelFactory
 					.getDaoSQL();
-			CompanyReviewReplyReqInfo reqInfo = (CompanyReviewReplyReqInfo) _gson
+			CompanyReviewReplyReqInfo reqInfo = _gson
 					.fromJson(data, CompanyReviewReplyReqInfo.class);
 			if (dao != null && reqInfo != null) {
 				obj = reqInfo.getCompanyReviewReply();
@@ -104,7 +104,7 @@ public class CompanyReviewReplyHandler {
 		try {
 			CompanyReviewReplyModel dao = CompanyReviewReplyModelFactory
 					.getDaoSQL();
-			CompanyReviewReplyReqInfo reqInfo = (CompanyReviewReplyReqInfo) _gson
+			CompanyReviewReplyReqInfo reqInfo = _gson
 					.fromJson(data, CompanyReviewReplyReqInfo.class);
 			if (dao != null && reqInfo != null) {
 				obj = reqInfo.getCompanyReviewReply();
@@ -115,7 +115,7 @@ public class CompanyReviewReplyHandler {
 				}
 			}
 		} catch (Exception ex) {
-			logger.error("CompanyReviewReplyHandler.updateCompanyReviewReply : "
+			logger.error("CompanyReviewReplyHandler.updateStatusCompanyReviewReply : "
 					+ ex.getMessage(), ex);
 		}
 		if (obj != null && uid > 0) {
@@ -134,7 +134,7 @@ public class CompanyReviewReplyHandler {
 		try {
 			CompanyReviewReplyModel dao = CompanyReviewReplyModelFactory
 					.getDaoSQL();
-			CompanyReviewReplyReqInfo reqInfo = (CompanyReviewReplyReqInfo) _gson
+			CompanyReviewReplyReqInfo reqInfo = _gson
 					.fromJson(data, CompanyReviewReplyReqInfo.class);
 			if (dao != null && reqInfo != null) {
 				obj = reqInfo.getCompanyReviewReply();

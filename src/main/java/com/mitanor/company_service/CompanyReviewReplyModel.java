@@ -7,13 +7,13 @@ public interface CompanyReviewReplyModel {
 
     int deleteByID(String companyId, String _id);
 
-    int updateByID(String companyId, CompanyReviewReply _profile);
+    int updateByID(String companyId, CompanyReviewReply companyreviewreply);
 
-    int updateStatusByID(String companyId, CompanyReviewReply _profile);
+    int updateStatusByID(String companyId, CompanyReviewReply companyreviewreply);
 
-    int selectByID(String companyId, String _id, CompanyReviewReply _profile);
+    int selectByID(String companyId, String _id, CompanyReviewReply companyreviewreply);
 
     int selectAll(String companyId, String company_review_id, List<CompanyReviewReply> list);
 
-    int selectAllReviewReplyByListReviewId(String campaign_review_ids, String user_ids, List<CompanyReviewReply> list);
+    int selectAllReviewReplyByListReviewId(String company_id, String company_review_id, List<CompanyReviewReply> list);
 }

@@ -179,7 +179,7 @@ public class CompanyReviewReplyModelSQL implements CompanyReviewReplyModel {
 				}
 			}
 		} catch (SQLException ex) {
-			logger.error("CompanyReviewReplyModelSQL.updateByID : " + ex.getMessage(), ex);
+			logger.error("CompanyReviewReplyModelSQL.updateStatusByID : " + ex.getMessage(), ex);
 		} finally {
 			SQLConnFactory.safeClose(rs);
 			SQLConnFactory.safeClose(cs);

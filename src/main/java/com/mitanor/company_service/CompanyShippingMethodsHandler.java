@@ -106,7 +106,7 @@ public class CompanyShippingMethodsHandler {
         } catch (Exception ex) {
             // Exceptions, including a null model from the factory, end here and fall through to
             // the -1 response.
-            logger.error("CompanyShippingMethodsHandler.getListCompanyShippingMethods : " + ex.getMessage(), ex);
+            logger.error("CompanyShippingMethodsHandler.getListCompanyShippingMethodsCartCheckOut : " + ex.getMessage(), ex);
         }
 
         content.append(CommonService.FormatResponse(ret, "", ""));
@@ -161,7 +161,7 @@ public class CompanyShippingMethodsHandler {
             }
 
         } catch (Exception ex) {
-            logger.error("CompanyShippingMethodsHandler.getListCompanyShippingMethods : " + ex.getMessage(), ex);
+            logger.error("CompanyShippingMethodsHandler.getListCompanyShippingMethodsOrderCheckOut : " + ex.getMessage(), ex);
         }
 
         content.append(CommonService.FormatResponse(ret, "", ""));

@@ -388,7 +388,7 @@ public class CompanyShippingMethodsModelSQL implements CompanyShippingMethodsMod
             // occurs, the last intermediate status is returned instead, which may be positive.
             uid = 1;
         } catch (Exception ex) {
-            logger.error("CompanyShippingMethodsModelSQL.selectShippingMethodCheckOut : " + ex.getMessage(), ex);
+            logger.error("CompanyShippingMethodsModelSQL.selectShippingMethodCartCheckOut : " + ex.getMessage(), ex);
         }
         return uid;
     }
@@ -604,7 +604,7 @@ public class CompanyShippingMethodsModelSQL implements CompanyShippingMethodsMod
 						}
 			            
 			        } catch (Exception ex) {
-			            logger.error("CompanyShippingMethodsModelSQL.getCartTableRateShipping : " + ex.getMessage(), ex);
+			            logger.error("CompanyShippingMethodsModelSQL.getOrderTableRateShipping : " + ex.getMessage(), ex);
 			            cart_total_fee = -1;
 			        } finally {
 			            SQLConnFactory.safeClose(rs);
@@ -717,7 +717,7 @@ public class CompanyShippingMethodsModelSQL implements CompanyShippingMethodsMod
         	
             uid = 1;
         } catch (Exception ex) {
-            logger.error("CompanyShippingMethodsModelSQL.selectShippingMethodCheckOut : " + ex.getMessage(), ex);
+            logger.error("CompanyShippingMethodsModelSQL.selectShippingMethodOrderCheckOut : " + ex.getMessage(), ex);
         }
         return uid;
     }

@@ -155,8 +155,8 @@ public class CompanyTable {
 	public String getCompanyName2() {
 		return company_name2;
 	}
-	public void setCompanyName2(String _company_name) {
-		this.company_name2 = _company_name;
+	public void setCompanyName2(String _company_name2) {
+		this.company_name2 = _company_name2;
 	}
 	
 	
@@ -198,16 +198,16 @@ public class CompanyTable {
 	public String getStateName() {
 		return state_name;
 	}
-	public void setStateName(String _state) {
-		this.state_name = _state;
+	public void setStateName(String _state_name) {
+		this.state_name = _state_name;
 	}
 	
 	
 	public String getCityName() {
 		return city_name;
 	}
-	public void setCityName(String _city) {
-		this.city_name = _city;
+	public void setCityName(String _city_name) {
+		this.city_name = _city_name;
 	}
 	
 	

@@ -72,7 +72,7 @@ public class CompanyTableHandler {
 		try {
 			CompanyTableModel dao = CompanyTableModelFactory.getDaoSQL();
 			
-			CompanyTableReqInfo reqInfo = (CompanyTableReqInfo) _gson.fromJson(data , CompanyTableReqInfo.class);
+			CompanyTableReqInfo reqInfo = _gson.fromJson(data , CompanyTableReqInfo.class);
 			obj = reqInfo.getCompanyTable();
 			
 			String company_id = JsonParserUtil.getCompanyId(data);
@@ -111,7 +111,7 @@ public class CompanyTableHandler {
 		try {
 			CompanyTableModel dao = CompanyTableModelFactory.getDaoSQL();
 			
-			CompanyTableReqInfo reqInfo = (CompanyTableReqInfo) _gson.fromJson(data , CompanyTableReqInfo.class);
+			CompanyTableReqInfo reqInfo = _gson.fromJson(data , CompanyTableReqInfo.class);
 			obj = reqInfo.getCompanyTable();
 			
 			String company_id = JsonParserUtil.getCompanyId(data);
@@ -196,7 +196,7 @@ public class CompanyTableHandler {
 				
 		} 
 		catch (Exception ex) {
-			logger.error("CompanyTableHandler.getCompanyTableById: " + ex.getMessage(),ex);
+			logger.error("CompanyTableHandler.getCompanyTableByQRCode: " + ex.getMessage(),ex);
 		}
 
 		content.append(CommonService.FormatResponse(ret, "", ""));	

@@ -23,5 +23,5 @@ public interface CompanyTableModel {
 
 	int selectAll( String company_id, String language_id , String branch_id, String filter, List <CompanyTable> list);
 
-	int selectAll( String company_id, String language_id , String branch_id, String location_name, String location_name2,  List <CompanyTable> list);
+	int selectAll( String company_id, String language_id , String users_id, String company_location_name, String company_table_name,  List <CompanyTable> list);
 }

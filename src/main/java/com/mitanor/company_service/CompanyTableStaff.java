@@ -34,8 +34,8 @@ public class CompanyTableStaff {
 	/**
 	 * The argument is stored as employee_id.
 	 */
-	public void setEmployeeId(long _users_id) {
-		this.employee_id = _users_id;
+	public void setEmployeeId(long _employee_id) {
+		this.employee_id = _employee_id;
 	}
 
 	public String getFullName() {

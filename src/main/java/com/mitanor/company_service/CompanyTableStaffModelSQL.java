@@ -124,7 +124,7 @@ public class CompanyTableStaffModelSQL implements CompanyTableStaffModel {
 				uid = rs.getInt(1);
 			}
 		} catch (SQLException ex) {
-			logger.error("CompanyTableStaffModelSQL.deleteByID : " + ex.getMessage() , ex);
+			logger.error("CompanyTableStaffModelSQL.deleteByStaffID : " + ex.getMessage() , ex);
 		} 
 		finally {
 			SQLConnFactory.safeClose(rs);

@@ -202,16 +202,16 @@ public class Store {
 		return store_state_name;
 	}
 
-	public void setStateName(String _state) {
-		this.store_state_name = _state;
+	public void setStateName(String _state_name) {
+		this.store_state_name = _state_name;
 	}
 
 	public String getCityName() {
 		return store_city_name;
 	}
 
-	public void setCityName(String _city) {
-		this.store_city_name = _city;
+	public void setCityName(String _city_name) {
+		this.store_city_name = _city_name;
 	}
 
 	public String getZipCode() {

@@ -8,9 +8,9 @@ import java.util.Comparator;
 public class StoreComparator implements Comparator<Store> {
 
     @Override
-    public int compare(Store company1, Store company2) {
-        double space1 = company1.getSpace();
-        double space2 = company2.getSpace();
+    public int compare(Store store1, Store store2) {
+        double space1 = store1.getSpace();
+        double space2 = store2.getSpace();
 
         if (space1 > space2) {
             return 1;

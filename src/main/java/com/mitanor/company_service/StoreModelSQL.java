@@ -500,7 +500,7 @@ public class StoreModelSQL implements StoreModel {
 
 			} catch (Exception ex) {
 
-				logger.error("StoreModelSQL.selectAll : " + ex.getMessage(), ex);
+				logger.error("StoreModelSQL.selectAllMobile : " + ex.getMessage(), ex);
 				return uid;
 			}
 

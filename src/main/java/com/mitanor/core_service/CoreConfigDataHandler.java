@@ -481,12 +481,11 @@ public class CoreConfigDataHandler {
                 String company_id = JsonParserUtil.getCompanyId(data);
                 String language_id = JsonParserUtil.getLanguageId(data);
                 int h = 1080;
-                // branch_id here holds screen_height, not a branch.
-                String branch_id = JsonParserUtil.getProperties(data, "core_config_data", "screen_height");
-                if (!branch_id.equals("")) {
+                String screen_height = JsonParserUtil.getProperties(data, "core_config_data", "screen_height");
+                if (!screen_height.equals("")) {
                     // A non-numeric height throws NumberFormatException and ends in the -1
                     // response.
-                    h = Integer.parseInt(branch_id);
+                    h = Integer.parseInt(screen_height);
                     if (h >= 1080)
                         h = 1080;
                     else

@@ -222,7 +222,7 @@ public class CoreConfigDataModelSQL implements CoreConfigDataModel {
         uid = 1;
       }
     } catch (SQLException ex) {
-      logger.error("CoreConfigDataModelSQL.insert : " + ex.getMessage(), ex);
+      logger.error("CoreConfigDataModelSQL.updateByID : " + ex.getMessage(), ex);
     } finally {
       SQLConnFactory.safeClose(rs);
       SQLConnFactory.safeClose(cs);
@@ -263,7 +263,7 @@ public class CoreConfigDataModelSQL implements CoreConfigDataModel {
         uid = rs.getInt(1);
       }
     } catch (SQLException ex) {
-      logger.error("CoreConfigDataModelSQL.deleteAllBranch : " + ex.getMessage(), ex);
+      logger.error("CoreConfigDataModelSQL.deleteAllBranchGroup : " + ex.getMessage(), ex);
     } finally {
       SQLConnFactory.safeClose(rs);
       SQLConnFactory.safeClose(cs);
@@ -300,7 +300,7 @@ public class CoreConfigDataModelSQL implements CoreConfigDataModel {
         uid = rs.getInt(1);
       }
     } catch (SQLException ex) {
-      logger.error("CoreConfigDataModelSQL.deleteByBranch : " + ex.getMessage(), ex);
+      logger.error("CoreConfigDataModelSQL.deleteByBranchGroup : " + ex.getMessage(), ex);
     } finally {
       SQLConnFactory.safeClose(rs);
       SQLConnFactory.safeClose(cs);
@@ -367,7 +367,7 @@ public class CoreConfigDataModelSQL implements CoreConfigDataModel {
         uid = rs.getInt(1);
       }
     } catch (SQLException ex) {
-      logger.error("CoreConfigDataModelSQL.deleteByID : " + ex.getMessage(), ex);
+      logger.error("CoreConfigDataModelSQL.deleteByConfigGroup : " + ex.getMessage(), ex);
     } finally {
       SQLConnFactory.safeClose(rs);
       SQLConnFactory.safeClose(cs);
@@ -454,7 +454,7 @@ public class CoreConfigDataModelSQL implements CoreConfigDataModel {
         }
 
       } catch (Exception ex) {
-        logger.error("CoreConfigDataModelSQL.selectByID : " + ex.getMessage(), ex);
+        logger.error("CoreConfigDataModelSQL.selectByConfigKey : " + ex.getMessage(), ex);
         return uid;
       }
       uid = 1;
@@ -495,7 +495,7 @@ public class CoreConfigDataModelSQL implements CoreConfigDataModel {
         }
 
       } catch (Exception ex) {
-        logger.error("CoreConfigDataModelSQL.selectByID : " + ex.getMessage(), ex);
+        logger.error("CoreConfigDataModelSQL.selectByConfigKey : " + ex.getMessage(), ex);
         return uid;
       }
       uid = 1;

@@ -71,7 +71,7 @@ public class LogDataBaseCommon  {
 			}
 
 		} catch (Exception ex) {
-			logger.error("LogDataBaseCommon.logDataObject : " + ex.getMessage(), ex);
+			logger.error("LogDataBaseCommon.logDataListObject : " + ex.getMessage(), ex);
 		}
 	}
 

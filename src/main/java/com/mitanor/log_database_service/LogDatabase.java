@@ -84,8 +84,8 @@ public class LogDatabase {
 		return this.service_description;
 	}
 
-	public void setServiceDescription(String _created_by_name) {
-		this.service_description = _created_by_name;
+	public void setServiceDescription(String _service_description) {
+		this.service_description = _service_description;
 	}
 
 	public String getOldValue() {

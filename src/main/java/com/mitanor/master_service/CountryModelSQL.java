@@ -7,7 +7,6 @@ import java.sql.CallableStatement;
 import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.SQLException;
-import java.sql.Statement;
 import java.util.List;
 import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReentrantLock;
@@ -72,11 +71,11 @@ public class CountryModelSQL implements CountryModel {
                 uid = rs.getInt(1);
             }
         } catch (SQLException ex) {          
-            logger.error("CountryModel.addCountry : " + ex.getMessage(), ex);
+            logger.error("CountryModelSQL.insert : " + ex.getMessage(), ex);
             return uid;
         } finally {
             SQLConnFactory.safeClose(rs);
-            SQLConnFactory.safeClose((Statement) cs);
+            SQLConnFactory.safeClose(cs);
             SQLConnFactory.safeClose(connection);
         }
 
@@ -110,11 +109,11 @@ public class CountryModelSQL implements CountryModel {
             }
 
         } catch (SQLException ex) {
-            logger.error("CountryModel.updateCountry : " + ex.getMessage(), ex);
+            logger.error("CountryModelSQL.updateByID : " + ex.getMessage(), ex);
             return uid;
         } finally {
             SQLConnFactory.safeClose(rs);
-            SQLConnFactory.safeClose((Statement) cs);
+            SQLConnFactory.safeClose(cs);
             SQLConnFactory.safeClose(connection);
         }
         return uid;
@@ -140,11 +139,11 @@ public class CountryModelSQL implements CountryModel {
                 uid = rs.getInt(1);
             }
         } catch (SQLException ex) {
-            logger.error("CountryModel.deleteCountry : " + ex.getMessage(), ex);
+            logger.error("CountryModelSQL.deleteByID : " + ex.getMessage(), ex);
             return uid;
         } finally {
             SQLConnFactory.safeClose(rs);
-            SQLConnFactory.safeClose((Statement) cs);
+            SQLConnFactory.safeClose(cs);
             SQLConnFactory.safeClose(connection);
         }
         
@@ -173,11 +172,11 @@ public class CountryModelSQL implements CountryModel {
             // success even when no row was found
             uid = 1;
         } catch (Exception ex) {
-            logger.error("CountryModel.getObjectCountry : " + ex.getMessage(), ex);
+            logger.error("CountryModelSQL.selectByID : " + ex.getMessage(), ex);
             return uid;
         } finally {
             SQLConnFactory.safeClose(rs);
-            SQLConnFactory.safeClose((Statement) cs);
+            SQLConnFactory.safeClose(cs);
             SQLConnFactory.safeClose(connection);
         }
         
@@ -206,12 +205,12 @@ public class CountryModelSQL implements CountryModel {
             }
             uid = 1;
         } catch (Exception ex) {
-            logger.error("CountryModel.getListObjectCountry : " + ex.getMessage(), ex);
+            logger.error("CountryModelSQL.selectAll : " + ex.getMessage(), ex);
             return uid;
 
         } finally {
             SQLConnFactory.safeClose(rs);
-            SQLConnFactory.safeClose((Statement) cs);
+            SQLConnFactory.safeClose(cs);
             SQLConnFactory.safeClose(connection);
         }
         return uid;

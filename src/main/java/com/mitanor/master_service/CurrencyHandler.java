@@ -139,7 +139,7 @@ public class CurrencyHandler {
 				ret = 0;
 			}
 		} catch (Exception ex) {
-			logger.error("CurrencyHandler.addCurrency : " + ex.getMessage(), ex);
+			logger.error("CurrencyHandler.addListCurrency : " + ex.getMessage(), ex);
 		}
 
 		content.append(CommonService.FormatResponse(ret,"",""));

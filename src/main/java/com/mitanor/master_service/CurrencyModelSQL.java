@@ -291,7 +291,7 @@ public class CurrencyModelSQL implements CurrencyModel {
 				uid =1;
 			}
 		} catch (Exception ex) {
-			logger.error("CurrencyModelSQL.selectAll : " + ex.getMessage(), ex);
+			logger.error("CurrencyModelSQL.selectAllSetting : " + ex.getMessage(), ex);
 		} finally {
 			SQLConnFactory.safeClose(rs);
 			SQLConnFactory.safeClose(cs);

@@ -42,16 +42,16 @@ public class ExchangeRate {
 		return base_currency;
 	}
 
-	public void setBaseCurrencyId(String _currency_id) {
-		this.base_currency = _currency_id;
+	public void setBaseCurrencyId(String _base_currency) {
+		this.base_currency = _base_currency;
 	}
 
 	public double getBaseRate() {
 		return base_rate;
 	}
 
-	public void setBaseRate(double _rate) {
-		this.base_rate = _rate;
+	public void setBaseRate(double _base_rate) {
+		this.base_rate = _base_rate;
 	}
 
 	public String getExchangeDate() {
@@ -102,32 +102,32 @@ public class ExchangeRate {
 		return exchange;
 	}
 
-	public void setExchange(Double _rate) {
-		this.exchange = _rate;
+	public void setExchange(Double _exchange) {
+		this.exchange = _exchange;
 	}
 	
 	public String getEffectiveDate() {
 		return effective_date;
 	}
 
-	public void setEffectiveDate(String _exchange_date) {
-		this.effective_date = _exchange_date;
+	public void setEffectiveDate(String _effective_date) {
+		this.effective_date = _effective_date;
 	}
 	
 	public String getEffectiveDateTemp() {
 		return effective_date_temp;
 	}
 
-	public void setEffectiveDateTemp(String _exchange_date) {
-		this.effective_date_temp = _exchange_date;
+	public void setEffectiveDateTemp(String _effective_date_temp) {
+		this.effective_date_temp = _effective_date_temp;
 	}
 	
 	public Long getExchangeIdTemp(){
         return exchange_id_temp;
     }
     
-    public void setExchangeIdTemp(Long _currency_id){
-        this.exchange_id_temp  = _currency_id;
+    public void setExchangeIdTemp(Long _exchange_id_temp){
+        this.exchange_id_temp  = _exchange_id_temp;
     }
 	
 }

@@ -112,7 +112,7 @@ public class ExchangeRateHandler {
 			ExchangeRateReqInfo reqInfo = _gson.fromJson(data, ExchangeRateReqInfo.class);
 			String company_id = JsonParserUtil.getCompanyId(data);
 			String branch_id = JsonParserUtil.getBranchId(data);
-			obj = ((ExchangeRateReqInfo)reqInfo).getListExchangeRate();
+			obj = reqInfo.getListExchangeRate();
 			// obj is a List, so this calls the list overload of insert. Only a positive result
 			// counts as success.
 			uid = dao.insert(company_id, branch_id, obj);
@@ -142,7 +142,7 @@ public class ExchangeRateHandler {
 			ExchangeRateReqInfo reqInfo = _gson.fromJson(data, ExchangeRateReqInfo.class);
 			String company_id = JsonParserUtil.getCompanyId(data);
 			String branch_id = JsonParserUtil.getBranchId(data);
-			obj = ((ExchangeRateReqInfo)reqInfo).getExchangeRate();
+			obj = reqInfo.getExchangeRate();
 			// The int returned by insert is widened into the long uid.
 			uid = dao.insert(company_id, branch_id, obj);
 			if(uid > 0) ret = 0;
@@ -171,7 +171,7 @@ public class ExchangeRateHandler {
 			ExchangeRateReqInfo reqInfo = _gson.fromJson(data, ExchangeRateReqInfo.class);
 			String company_id = JsonParserUtil.getCompanyId(data);
 			String branch_id = JsonParserUtil.getBranchId(data);
-			obj = ((ExchangeRateReqInfo)reqInfo).getExchangeRate();
+			obj = reqInfo.getExchangeRate();
 			uid = dao.updateByID(company_id, branch_id, obj);
 			if(uid > 0) ret = 0;
 		} catch (Exception ex) {			
@@ -233,7 +233,7 @@ public class ExchangeRateHandler {
 			int uid = dao.deleteAllBranchBaseCurrency(company_id, base_currency);
 			if(uid > 0) ret = 0;			
 		} catch (Exception ex) {
-			logger.error("ExchangeRateHandler.deleteExchangeRateByBaseCurrency : " + ex.getMessage(), ex);
+			logger.error("ExchangeRateHandler.deleteExchangeRateAllBranchBaseCurrency : " + ex.getMessage(), ex);
 		}
 		content.append(CommonService.FormatResponse(ret, "", ""));
 		return ret;
@@ -252,7 +252,7 @@ public class ExchangeRateHandler {
 			int uid = dao.deleteByBranchBaseCurrency(company_id, branch_id, base_currency);
 			if(uid > 0) ret = 0;			
 		} catch (Exception ex) {
-			logger.error("ExchangeRateHandler.deleteExchangeRateByBaseCurrency : " + ex.getMessage(), ex);
+			logger.error("ExchangeRateHandler.deleteExchangeRateByBranchBaseCurrency : " + ex.getMessage(), ex);
 		}
 		content.append(CommonService.FormatResponse(ret, "", ""));
 		return ret;
@@ -262,10 +262,9 @@ public class ExchangeRateHandler {
 		int ret = -1;
 		try {
 			ExchangeRateModel dao = ExchangeRateModelFactory.getDaoSQL();
-			// The value stored in base_currency comes from the currency_code field.
-			String base_currency = JsonParserUtil.parseStringValue(data, "exchange_rate", "currency_code");
+			String currency_code = JsonParserUtil.parseStringValue(data, "exchange_rate", "currency_code");
 			String company_id = JsonParserUtil.getCompanyId(data);
-			int uid = dao.deleteByCurrencyCode(company_id, base_currency);
+			int uid = dao.deleteByCurrencyCode(company_id, currency_code);
 			if(uid > 0) ret = 0;			
 		} catch (Exception ex) {
 			logger.error("ExchangeRateHandler.deleteExchangeRateByCurrencyCode : " + ex.getMessage(), ex);
@@ -282,9 +281,9 @@ public class ExchangeRateHandler {
 		int ret = -1;
 		try {
 			ExchangeRateModel dao = ExchangeRateModelFactory.getDaoSQL();
-			String base_currency = JsonParserUtil.parseStringValue(data, "exchange_rate", "currency_code");
+			String currency_code = JsonParserUtil.parseStringValue(data, "exchange_rate", "currency_code");
 			String company_id = JsonParserUtil.getCompanyId(data);
-			int uid = dao.deleteAllBranchCurrencyCode(company_id, base_currency);
+			int uid = dao.deleteAllBranchCurrencyCode(company_id, currency_code);
 			if(uid > 0) ret = 0;
 		} catch (Exception ex) {
 			logger.error("ExchangeRateHandler.deleteExchangeRateAllBranchCurrencyCode : " + ex.getMessage(), ex);
@@ -297,10 +296,10 @@ public class ExchangeRateHandler {
 		int ret = -1;
 		try {
 			ExchangeRateModel dao = ExchangeRateModelFactory.getDaoSQL();
-			String base_currency = JsonParserUtil.parseStringValue(data, "exchange_rate", "currency_code");
+			String currency_code = JsonParserUtil.parseStringValue(data, "exchange_rate", "currency_code");
 			String branch_id = JsonParserUtil.getBranchId(data);
 			String company_id = JsonParserUtil.getCompanyId(data);
-			int uid = dao.deleteByBranchCurrencyCode(company_id, branch_id, base_currency);
+			int uid = dao.deleteByBranchCurrencyCode(company_id, branch_id, currency_code);
 			if(uid > 0) ret = 0;
 		} catch (Exception ex) {
 			logger.error("ExchangeRateHandler.deleteExchangeRateByBranchCurrencyCode : " + ex.getMessage(), ex);

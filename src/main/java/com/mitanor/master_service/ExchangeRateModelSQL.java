@@ -231,7 +231,7 @@ public class ExchangeRateModelSQL implements ExchangeRateModel {
 				}
 			}
 		} catch (SQLException ex) {
-			logger.error("ExchangeRateModelSQL.deleteByCurrencyCode : " + ex.getMessage(), ex);
+			logger.error("ExchangeRateModelSQL.deleteAllBranchCurrencyCode : " + ex.getMessage(), ex);
 		} finally {
 			SQLConnFactory.safeClose(rs);
 			SQLConnFactory.safeClose(cs);

@@ -30,7 +30,7 @@ public class ExchangeRateReqInfo {
 		return exchange_rate_list;
 	}
 
-	public void setListExchangeRate(List<ExchangeRate> _exchange_rate) {
-		exchange_rate_list = _exchange_rate;
+	public void setListExchangeRate(List<ExchangeRate> _exchange_rate_list) {
+		exchange_rate_list = _exchange_rate_list;
 	}
 }

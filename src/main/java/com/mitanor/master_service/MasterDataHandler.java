@@ -224,7 +224,7 @@ public class MasterDataHandler {
         }
       }
     } catch (Exception ex) {
-      logger.error("MasterDataHandler.addMasterData : " + ex.getMessage(), ex);
+      logger.error("MasterDataHandler.addListMasterData : " + ex.getMessage(), ex);
     }
     content.append(CommonService.FormatResponse(ret, "", ""));
     return ret;
@@ -386,7 +386,7 @@ public class MasterDataHandler {
     try {
       String company_id = JsonParserUtil.getCompanyId(data);
       MasterDataModel dao = MasterDataModelFactory.getDaoSQL();
-      MasterDataReqInfo reqInfo = (MasterDataReqInfo) _gson.fromJson(data, MasterDataReqInfo.class);
+      MasterDataReqInfo reqInfo = _gson.fromJson(data, MasterDataReqInfo.class);
       // A body without master_data makes reqInfo or obj null. That case ends in the
       // parameter-check response, or in the caught exception.
       obj = reqInfo.getMasterData();
@@ -462,7 +462,7 @@ public class MasterDataHandler {
         }
       }
     } catch (Exception ex) {
-      logger.error("MasterDataHandler.getListMasterData : " + ex.getMessage(), ex);
+      logger.error("MasterDataHandler.getListMasterDataByGroup : " + ex.getMessage(), ex);
     }
     content.append(CommonService.FormatResponse(ret, "", ""));
     return ret;
@@ -474,7 +474,7 @@ public class MasterDataHandler {
       MasterDataModel dao = MasterDataModelFactory.getDaoSQL();
       if(dao != null) {
         List<MasterData> list = new ArrayList<>();
-        MasterDataReqInfo reqInfo = (MasterDataReqInfo) _gson.fromJson(data, MasterDataReqInfo.class);
+        MasterDataReqInfo reqInfo = _gson.fromJson(data, MasterDataReqInfo.class);
         MasterData obj = reqInfo.getMasterData();
         
         String company_id = JsonParserUtil.getCompanyId(data);
@@ -573,7 +573,7 @@ public class MasterDataHandler {
         }
       }
     } catch (Exception ex) {
-      logger.error("MasterDataHandler.getListMasterData : " + ex.getMessage(), ex);
+      logger.error("MasterDataHandler.getListMasterDataByGroupParent : " + ex.getMessage(), ex);
     }
     content.append(CommonService.FormatResponse(ret, "", ""));
     return ret;
@@ -596,7 +596,7 @@ public class MasterDataHandler {
         }
       }
     } catch (Exception ex) {
-      logger.error("MasterDataHandler.getListMasterData : " + ex.getMessage(), ex);
+      logger.error("MasterDataHandler.getDefaultCountryConfig : " + ex.getMessage(), ex);
     }
     content.append(CommonService.FormatResponse(ret, "", ""));
     return ret;

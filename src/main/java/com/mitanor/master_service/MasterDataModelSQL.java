@@ -62,25 +62,25 @@ public class MasterDataModelSQL implements MasterDataModel {
         PreparedStatement cs = null;
         int uid = -1;
         try {
-            String order_code = "";
+            String master_data_id = "";
             try {
                 // An id is generated only when the caller has not supplied one (getCreatedId
                 // false) and a non-empty prefix is given. The generated code is written back into
                 // masterdata so the caller sees the new id.
                 if (masterdata.getCreatedId() == false && masterdata.getPrefix() != null && !masterdata.getPrefix().equals("")) {
-                    order_code = SQLCommon.getInstance().getCreatedId(company_id, "master_data", "master_data_id", masterdata.getPrefix());
-                    masterdata.setMasterDataId(order_code);
+                    master_data_id = SQLCommon.getInstance().getCreatedId(company_id, "master_data", "master_data_id", masterdata.getPrefix());
+                    masterdata.setMasterDataId(master_data_id);
                 }
 
             } catch (Exception exe) {
-                logger.error("OrdersModelSQL.insert : " + exe.getMessage(), exe);
+                logger.error("MasterDataModel.insert : " + exe.getMessage(), exe);
                 // Any failure while generating the id ends the call before a connection is opened.
                 return -1;
             }
             // Proceeds only with a caller-supplied id or a non-empty generated one. With
             // getCreatedId false and a null or empty prefix, nothing is written and -1 is
             // returned.
-            if (masterdata.getCreatedId() == true || (masterdata.getCreatedId() == false && masterdata.getPrefix()!= null && !masterdata.getPrefix().equals("")&& !order_code.equals(""))){
+            if (masterdata.getCreatedId() == true || (masterdata.getCreatedId() == false && masterdata.getPrefix()!= null && !masterdata.getPrefix().equals("")&& !master_data_id.equals(""))){
                 connection = SQLConnFactory.getConnection(company_id);
                 if (connection != null) {
                     // inserts one row per language
@@ -148,22 +148,22 @@ public class MasterDataModelSQL implements MasterDataModel {
             // IndexOutOfBoundsException here, which is not a SQLException and so leaves the
             // method.
             MasterData masterdata = list.get(0);
-            String order_code = "";
+            String master_data_id = "";
             if (masterdata.getMasterDataId() == null
                     ||
                     (masterdata.getMasterDataId() != null && masterdata.getMasterDataId().equals(""))) {
                 try {
                     if (masterdata.getCreatedId() == false && masterdata.getPrefix() != null && !masterdata.getPrefix().equals("")) {
-                        order_code = SQLCommon.getInstance().getCreatedId(company_id, "master_data", "master_data_id", masterdata.getPrefix());
+                        master_data_id = SQLCommon.getInstance().getCreatedId(company_id, "master_data", "master_data_id", masterdata.getPrefix());
                         // One generated id is shared by every element, so all language rows belong
                         // to the same master data id.
                         for (int i = 0; i < list.size(); i++) {
-                            list.get(i).setMasterDataId(order_code);
+                            list.get(i).setMasterDataId(master_data_id);
                         }
                     }
 
                 } catch (Exception exe) {
-                    logger.error("OrdersModelSQL.insert : " + exe.getMessage(), exe);
+                    logger.error("MasterDataModel.insert : " + exe.getMessage(), exe);
                     return -1;
                 }
             }
@@ -372,7 +372,7 @@ public class MasterDataModelSQL implements MasterDataModel {
                 }
             }
         } catch (SQLException ex) {
-            logger.error("MasterDataModel.updateFixFreeField12ByID : " + ex.getMessage(), ex);
+            logger.error("MasterDataModel.updateFixFreeField123ByID : " + ex.getMessage(), ex);
         } finally {
             SQLConnFactory.safeClose(rs);
             SQLConnFactory.safeClose(cs);
@@ -500,7 +500,7 @@ public class MasterDataModelSQL implements MasterDataModel {
                 }
             }
         } catch (SQLException ex) {
-            logger.error("MasterDataModel.deleteMasterData : " + ex.getMessage(), ex);
+            logger.error("MasterDataModel.deleteByID : " + ex.getMessage(), ex);
         } finally {
             SQLConnFactory.safeClose(rs);
             SQLConnFactory.safeClose(cs);
@@ -606,7 +606,7 @@ public class MasterDataModelSQL implements MasterDataModel {
 
         } catch (Exception ex) {
 
-            logger.error("MasterDataModel.getObjectMasterData : " + ex.getMessage(), ex);
+            logger.error("MasterDataModel.selectByID : " + ex.getMessage(), ex);
         } finally {
             SQLConnFactory.safeClose(rs);
             SQLConnFactory.safeClose(cs);
@@ -693,7 +693,7 @@ public class MasterDataModelSQL implements MasterDataModel {
 
         } catch (Exception ex) {
 
-            logger.error("MasterDataModel.getListObjectMasterData : " + ex.getMessage(), ex);
+            logger.error("MasterDataModel.selectByGroupId : " + ex.getMessage(), ex);
         } finally {
             SQLConnFactory.safeClose(rs);
             SQLConnFactory.safeClose(cs);
@@ -814,7 +814,7 @@ public class MasterDataModelSQL implements MasterDataModel {
 
         } catch (Exception ex) {
 
-            logger.error("MasterDataModel.getListObjectMasterData : " + ex.getMessage(), ex);
+            logger.error("MasterDataModel.selectSearchByGroupId : " + ex.getMessage(), ex);
         } finally {
             SQLConnFactory.safeClose(rs);
             SQLConnFactory.safeClose(cs);
@@ -866,7 +866,7 @@ public class MasterDataModelSQL implements MasterDataModel {
 
         } catch (Exception ex) {
 
-            logger.error("MasterDataModel.getListObjectMasterData : " + ex.getMessage(), ex);
+            logger.error("MasterDataModel.selectByGroupIdParentId : " + ex.getMessage(), ex);
         } finally {
             SQLConnFactory.safeClose(rs);
             SQLConnFactory.safeClose(cs);
@@ -990,7 +990,7 @@ public class MasterDataModelSQL implements MasterDataModel {
 
         } catch (Exception ex) {
 
-            logger.error("MasterDataModel.getListObjectMasterData : " + ex.getMessage(), ex);
+            logger.error("MasterDataModel.selectProvinceDistrictWard : " + ex.getMessage(), ex);
         } finally {
             SQLConnFactory.safeClose(rs);
             SQLConnFactory.safeClose(cs);
@@ -1134,7 +1134,7 @@ public class MasterDataModelSQL implements MasterDataModel {
                 uid = rs.getInt(1);
             }
         } catch (SQLException ex) {
-            logger.error("CompanyModel.checkValidDeleteMaster : " + ex.getMessage(), ex);
+            logger.error("MasterDataModel.checkValidDeleteMaster : " + ex.getMessage(), ex);
         } finally {
             SQLConnFactory.safeClose(rs);
             SQLConnFactory.safeClose(cs);

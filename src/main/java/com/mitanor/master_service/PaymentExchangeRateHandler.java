@@ -122,7 +122,7 @@ public class PaymentExchangeRateHandler
 
             final PaymentExchangeRateModel dao = PaymentExchangeRateModelFactory.getDaoSQL();
             
-            PaymentExchangeRateReqInfo reqInfo = (PaymentExchangeRateReqInfo)_gson.fromJson(data, PaymentExchangeRateReqInfo.class);
+            PaymentExchangeRateReqInfo reqInfo = _gson.fromJson(data, PaymentExchangeRateReqInfo.class);
             String company_id = JsonParserUtil.getCompanyId(data);
             String branch_id = JsonParserUtil.getBranchId(data);
             obj = reqInfo.getListPaymentExchangeRate();                
@@ -160,7 +160,7 @@ public class PaymentExchangeRateHandler
 
             final PaymentExchangeRateModel dao = PaymentExchangeRateModelFactory.getDaoSQL();
             
-            PaymentExchangeRateReqInfo reqInfo = (PaymentExchangeRateReqInfo)_gson.fromJson(data, PaymentExchangeRateReqInfo.class);
+            PaymentExchangeRateReqInfo reqInfo = _gson.fromJson(data, PaymentExchangeRateReqInfo.class);
             String company_id = JsonParserUtil.getCompanyId(data);
             String branch_id = JsonParserUtil.getBranchId(data);
             obj = reqInfo.getPaymentExchangeRate();                
@@ -199,7 +199,7 @@ public class PaymentExchangeRateHandler
 
             final PaymentExchangeRateModel dao = PaymentExchangeRateModelFactory.getDaoSQL();
             
-            PaymentExchangeRateReqInfo reqInfo = (PaymentExchangeRateReqInfo)_gson.fromJson(data, PaymentExchangeRateReqInfo.class);
+            PaymentExchangeRateReqInfo reqInfo = _gson.fromJson(data, PaymentExchangeRateReqInfo.class);
             String company_id = JsonParserUtil.getCompanyId(data);
             String branch_id = JsonParserUtil.getBranchId(data);
             obj = reqInfo.getPaymentExchangeRate();                
@@ -288,7 +288,7 @@ public class PaymentExchangeRateHandler
         }
         catch (Exception ex)
         {
-            logger.error("PaymentExchangeRateHandler.deletePaymentExchangeRateByBaseCurrency : " + ex.getMessage(), ex);
+            logger.error("PaymentExchangeRateHandler.deletePaymentExchangeRateByBranchBaseCurrency : " + ex.getMessage(), ex);
         }
         content.append(CommonService.FormatResponse(ret, "",""));
         return ret;
@@ -324,10 +324,10 @@ public class PaymentExchangeRateHandler
         try
         {
             final PaymentExchangeRateModel dao = PaymentExchangeRateModelFactory.getDaoSQL();            
-            String base_currency =JsonParserUtil.parseStringValue(data, "payment_exchange_rate", "currency_code");
+            String currency_code =JsonParserUtil.parseStringValue(data, "payment_exchange_rate", "currency_code");
             String company_id = JsonParserUtil.getCompanyId(data);	
             
-            int uid = dao.deleteByCurrencyCode(company_id, base_currency);
+            int uid = dao.deleteByCurrencyCode(company_id, currency_code);
             if (uid > 0)
             {
                 ret = 0;
@@ -348,10 +348,10 @@ public class PaymentExchangeRateHandler
         try
         {
             final PaymentExchangeRateModel dao = PaymentExchangeRateModelFactory.getDaoSQL();            
-            String base_currency =JsonParserUtil.parseStringValue(data, "payment_exchange_rate", "currency_code");
+            String currency_code =JsonParserUtil.parseStringValue(data, "payment_exchange_rate", "currency_code");
             String company_id = JsonParserUtil.getCompanyId(data);
             String branch_id = JsonParserUtil.getBranchId(data);
-            int uid = dao.deleteByBranchCurrencyCode(company_id,branch_id, base_currency);
+            int uid = dao.deleteByBranchCurrencyCode(company_id,branch_id, currency_code);
             if (uid > 0)
             {
                 ret = 0;
@@ -372,9 +372,9 @@ public class PaymentExchangeRateHandler
         try
         {
             final PaymentExchangeRateModel dao = PaymentExchangeRateModelFactory.getDaoSQL();            
-            String base_currency =JsonParserUtil.parseStringValue(data, "payment_exchange_rate", "currency_code");
+            String currency_code =JsonParserUtil.parseStringValue(data, "payment_exchange_rate", "currency_code");
             String company_id = JsonParserUtil.getCompanyId(data);
-            int uid = dao.deleteAllBranchCurrencyCode(company_id, base_currency);
+            int uid = dao.deleteAllBranchCurrencyCode(company_id, currency_code);
             if (uid > 0)
             {
                 ret = 0;
@@ -462,7 +462,7 @@ public class PaymentExchangeRateHandler
         }
         catch (Exception ex)
         {
-            logger.error("PaymentExchangeRateHandler.getListPaymentExchangeRate : " + ex.getMessage(), ex);
+            logger.error("PaymentExchangeRateHandler.selectAllByCurrencyId : " + ex.getMessage(), ex);
         }
         content.append(CommonService.FormatResponse(ret, "",""));
         return ret;
@@ -523,7 +523,7 @@ public class PaymentExchangeRateHandler
         }
         catch (Exception ex)
         {
-            logger.error("PaymentExchangeRateHandler.getListPaymentExchangeRate : " + ex.getMessage(), ex);
+            logger.error("PaymentExchangeRateHandler.selectAllToEffectiveDate : " + ex.getMessage(), ex);
         }
         content.append(CommonService.FormatResponse(ret, "",""));
         return ret;

@@ -17,7 +17,7 @@ public interface PaymentExchangeRateModel
     int deleteByBranchBaseCurrency(String companyid,String branchid,String base_currency);
     int deleteAllBranchBaseCurrency(String companyid,String base_currency);
     int updateByID(String companyid,String branchid, PaymentExchangeRate obj);
-    int selectByID(String companyid,String uid, PaymentExchangeRate obj);
+    int selectByID(String companyid,String id, PaymentExchangeRate obj);
     
     int selectAll(String companyid, List<PaymentExchangeRate> list);
     int selectAllByCurrencyId(String companyid, String branchId, String currencyId,List<PaymentExchangeRate> list);

@@ -853,7 +853,7 @@ public class PaymentExchangeRateModelSQL implements PaymentExchangeRateModel {
 				}
 			}
 		} catch (SQLException ex) {
-			logger.error("PaymentExchangeRateModelSQL.selectExchangeRate : "
+			logger.error("PaymentExchangeRateModelSQL.selectPaymentExchangeRate : "
 					+ ex.getMessage(), ex);
 		} finally {
 			SQLConnFactory.safeClose(rs);

@@ -228,7 +228,7 @@ public class VendorsHandler {
 	            	return ret;
 	            }
 			 } catch (Exception ex) {
-	        	logger.error("VendorsHandler.getListVendors : " + ex.getMessage(),ex);
+	        	logger.error("VendorsHandler.getSupplierListVendors : " + ex.getMessage(),ex);
 			 }
 			 content.append(CommonService.FormatResponse(ret,"",""));
 			return ret;
@@ -248,7 +248,7 @@ public class VendorsHandler {
 	            	return ret;
 	            }
 			 } catch (Exception ex) {
-	        	logger.error("VendorsHandler.getListVendors : " + ex.getMessage(),ex);
+	        	logger.error("VendorsHandler.getPartnerListVendors : " + ex.getMessage(),ex);
 			 }
 			 content.append(CommonService.FormatResponse(ret,"",""));
 			return ret;

@@ -53,13 +53,13 @@ public class VendorsModelSQL implements VendorsModel {
      * code" and writes nothing.
      */
     private String getVendorCode(String company_id, String vendor_type_id, String refix) {
-		String invoice_code = "";
+		String vendor_code = "";
 		try {
-			invoice_code = SQLCommon.getInstance().getCreatedId(company_id, "vendors", "vendor_code", "vendor_type_id", vendor_type_id, refix, 6);
+			vendor_code = SQLCommon.getInstance().getCreatedId(company_id, "vendors", "vendor_code", "vendor_type_id", vendor_type_id, refix, 6);
 		} catch (Exception exe) {
 			logger.error("VendorsModelSQL.getVendorCode : " + exe.getMessage(), exe);
 		}
-		return invoice_code;
+		return vendor_code;
 	}
 	
 	/**
@@ -436,7 +436,7 @@ public class VendorsModelSQL implements VendorsModel {
 			// Set after the loop, so an empty result still returns 1.
 			uid = 1;
 		} catch(Exception ex) {
-			logger.error("VendorsModelSQL.selectAll : " + ex.getMessage(), ex);
+			logger.error("VendorsModelSQL.selectAllSupplier : " + ex.getMessage(), ex);
 		}
 		finally
 		{
@@ -512,7 +512,7 @@ public class VendorsModelSQL implements VendorsModel {
 			// Reached even with zero rows, so 1 does not imply the list grew.
 			uid = 1;
 		} catch(Exception ex) {
-			logger.error("VendorsModelSQL.selectAll : " + ex.getMessage(), ex);
+			logger.error("VendorsModelSQL.selectAllPartner : " + ex.getMessage(), ex);
 		}
 		finally
 		{

@@ -144,8 +144,8 @@ public class ModuleActiveHandler {
 		try {
 			ModuleActiveModel dao = ModuleActiveModelFactory.getDaoSQL();
 
-			ModuleActiveReqInfo obj_list = _gson.fromJson(data, ModuleActiveReqInfo.class);
-			obj = obj_list.getModuleActiveList();
+			ModuleActiveReqInfo reqInfo = _gson.fromJson(data, ModuleActiveReqInfo.class);
+			obj = reqInfo.getModuleActiveList();
 			String company_id = JsonParserUtil.getCompanyId(data);
 
 			if (obj != null && obj.size() > 0) {
@@ -188,8 +188,8 @@ public class ModuleActiveHandler {
 		try {
 			ModuleActiveModel dao = ModuleActiveModelFactory.getDaoSQL();
 
-			ModuleActiveReqInfo obj_list = _gson.fromJson(data, ModuleActiveReqInfo.class);
-			obj = obj_list.getModuleActiveList();
+			ModuleActiveReqInfo reqInfo = _gson.fromJson(data, ModuleActiveReqInfo.class);
+			obj = reqInfo.getModuleActiveList();
 			String company_id = JsonParserUtil.getCompanyId(data);
 
 			if (obj != null && obj.size() > 0) {
@@ -300,8 +300,8 @@ public class ModuleActiveHandler {
 			String language_id = JsonParserUtil.getLanguageId(data);
 			String page_size = JsonParserUtil.getPageSize(data);
 			String page_index = JsonParserUtil.getPageIndex(data);
-			ModuleActiveReqInfo obj_item = _gson.fromJson(data, ModuleActiveReqInfo.class);
-			ModuleActive obj = obj_item.getModuleActive();
+			ModuleActiveReqInfo reqInfo = _gson.fromJson(data, ModuleActiveReqInfo.class);
+			ModuleActive obj = reqInfo.getModuleActive();
 			PagingInfo page = new PagingInfo();
 			// Paging totals go into page, but the response below carries only the list.
 			int uid = dao.selectAll(company_id, language_id, obj, page_size, page_index, list, page);

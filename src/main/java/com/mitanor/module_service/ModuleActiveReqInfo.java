@@ -14,8 +14,8 @@ public class ModuleActiveReqInfo {
 		return this.module_active_list;
 	}
 
-	public void setModuleActiveList(List<ModuleActive> _module_active) {
-		this.module_active_list = _module_active;
+	public void setModuleActiveList(List<ModuleActive> _module_active_list) {
+		this.module_active_list = _module_active_list;
 	}
 
 	public ModuleActive getModuleActive() {

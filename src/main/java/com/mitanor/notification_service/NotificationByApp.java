@@ -303,8 +303,8 @@ public class NotificationByApp {
         return company_id;
     }
 
-    public void setCompanyId(Long _year) {
-        this.company_id = _year;
+    public void setCompanyId(Long _company_id) {
+        this.company_id = _company_id;
     }
 
     public int getNumberOfApply() {

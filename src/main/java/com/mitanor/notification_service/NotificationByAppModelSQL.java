@@ -440,7 +440,7 @@ public class NotificationByAppModelSQL implements NotificationByAppModel {
 	}
 
 	@Override
-	public int deleteByListID(String company_id, String notification_by_sms_id) {
+	public int deleteByListID(String company_id, String notification_by_app_id) {
 		Connection connection = null;
 		ResultSet rs = null;
 		PreparedStatement cs = null;
@@ -451,14 +451,14 @@ public class NotificationByAppModelSQL implements NotificationByAppModel {
 					" where [notification_by_app_id] in (select value from  " + CommonService.getTableName(company_id, "integer_split_table") + "(?,',')) ; SELECT 1 as result;");
 			// The ids arrive as one comma-separated string that the split function turns into
 			// rows. For example, "12,15,20" deletes those three rows in a single statement.
-			cs.setString(1, notification_by_sms_id);
+			cs.setString(1, notification_by_app_id);
 			rs = cs.executeQuery();
 			if (rs.next()) {
 				uid = rs.getInt(1);
 			}
 		} catch (SQLException ex) {
 			uid = -1;
-			logger.error("NotificationBySmsModelSQL.deleteByListID : " + ex.getMessage(), ex);
+			logger.error("NotificationByAppModelSQL.deleteByListID : " + ex.getMessage(), ex);
 		} finally {
 			SQLConnFactory.safeClose(rs);
 			SQLConnFactory.safeClose(cs);
@@ -487,7 +487,7 @@ public class NotificationByAppModelSQL implements NotificationByAppModel {
 			}
 		} catch (SQLException ex) {
 			uid = -1;
-			logger.error("NotificationBySmsModelSQL.deleteByNotificationID : " + ex.getMessage(), ex);
+			logger.error("NotificationByAppModelSQL.deleteByNotificationID : " + ex.getMessage(), ex);
 		} finally {
 			SQLConnFactory.safeClose(rs);
 			SQLConnFactory.safeClose(cs);

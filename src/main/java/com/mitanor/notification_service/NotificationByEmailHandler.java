@@ -338,7 +338,7 @@ public class NotificationByEmailHandler {
                 return ret;
             }
         } catch (Exception ex) {
-            logger.error("NotificationBySmsHandler.getSearchNotificationByEmail : " + ex.getMessage(), ex);
+            logger.error("NotificationByEmailHandler.getSearchNotificationByEmail : " + ex.getMessage(), ex);
         }
         content.append(CommonService.FormatResponse(ret, "", ""));
         return ret;

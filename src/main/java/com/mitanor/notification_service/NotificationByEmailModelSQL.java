@@ -242,7 +242,7 @@ public class NotificationByEmailModelSQL implements NotificationByEmailModel {
     }
 
     @Override
-    public int deleteByListID(String company_id, String notification_by_sms_id) {
+    public int deleteByListID(String company_id, String notification_by_email_id) {
         Connection connection = null;
         ResultSet rs = null;
         PreparedStatement cs = null;
@@ -254,13 +254,13 @@ public class NotificationByEmailModelSQL implements NotificationByEmailModel {
                     + CommonService.getTableName(company_id, "notification_by_email")
                     + " where [notification_by_email_id] in (select value from  " + CommonService.getTableName(company_id, "integer_split_table") + "(?,',')) ; "
                     + " SELECT 1 as result;");
-            cs.setString(1, notification_by_sms_id);
+            cs.setString(1, notification_by_email_id);
             rs = cs.executeQuery();
             if (rs.next()) {
                 uid = rs.getInt(1);
             }
         } catch (SQLException ex) {
-            logger.error("NotificationBySmsModelSQL.deleteByListID : " + ex.getMessage(), ex);
+            logger.error("NotificationByEmailModelSQL.deleteByListID : " + ex.getMessage(), ex);
             return uid;
         } finally {
             SQLConnFactory.safeClose(rs);
@@ -289,7 +289,7 @@ public class NotificationByEmailModelSQL implements NotificationByEmailModel {
                 uid = rs.getInt(1);
             }
         } catch (SQLException ex) {
-            logger.error("NotificationBySmsModelSQL.deleteByNotificationID : " + ex.getMessage(), ex);
+            logger.error("NotificationByEmailModelSQL.deleteByNotificationID : " + ex.getMessage(), ex);
             return uid;
         } finally {
             SQLConnFactory.safeClose(rs);
@@ -565,7 +565,7 @@ public class NotificationByEmailModelSQL implements NotificationByEmailModel {
                 uid = 1;
             }
         } catch (Exception ex) {
-            logger.error("NotificationBySmsModelSQL.searchAll : " + ex.getMessage(), ex);
+            logger.error("NotificationByEmailModelSQL.selectAll : " + ex.getMessage(), ex);
             return uid;
         } finally {
             SQLConnFactory.safeClose(rs);

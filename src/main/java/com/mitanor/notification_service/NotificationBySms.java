@@ -143,56 +143,56 @@ public class NotificationBySms {
      * From here on the setter parameter names do not match the fields. Each setter assigns only
      * the field named in the setter itself.
      */
-    public void setNotificationAssignId(long _status) {
-        this.notification_assign_id = _status;
+    public void setNotificationAssignId(long _notification_assign_id) {
+        this.notification_assign_id = _notification_assign_id;
     }
 
     public String getVendors() {
         return vendors;
     }
 
-    public void setVendors(String _status) {
-        this.vendors = _status;
+    public void setVendors(String _vendors) {
+        this.vendors = _vendors;
     }
 
     public String getSMSContents() {
         return sms_contents;
     }
 
-    public void setSMSContents(String _status) {
-        this.sms_contents = _status;
+    public void setSMSContents(String _sms_contents) {
+        this.sms_contents = _sms_contents;
     }
 
     public String getSmsId() {
         return sms_id;
     }
 
-    public void setSmsId(String _status) {
-        this.sms_id = _status;
+    public void setSmsId(String _sms_id) {
+        this.sms_id = _sms_id;
     }
 
     public String getResultCode() {
         return result_code;
     }
 
-    public void setResultCode(String _status) {
-        this.result_code = _status;
+    public void setResultCode(String _result_code) {
+        this.result_code = _result_code;
     }
 
     public long getAppId() {
         return app_id;
     }
 
-    public void setAppId(long _status) {
-        this.app_id = _status;
+    public void setAppId(long _app_id) {
+        this.app_id = _app_id;
     }
 
     public long getAppTypeId() {
         return app_type_id;
     }
 
-    public void setAppTypeId(long _status) {
-        this.app_type_id = _status;
+    public void setAppTypeId(long _app_type_id) {
+        this.app_type_id = _app_type_id;
     }
 
     public int getNumberOfApply() {

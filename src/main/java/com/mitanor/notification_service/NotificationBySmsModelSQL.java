@@ -526,7 +526,7 @@ public class NotificationBySmsModelSQL implements NotificationBySmsModel {
                 uid = 1;
             }
         } catch (Exception ex) {
-            logger.error("NotificationBySmsModelSQL.searchAll : " + ex.getMessage(), ex);
+            logger.error("NotificationBySmsModelSQL.selectAll : " + ex.getMessage(), ex);
           
         } finally {
             SQLConnFactory.safeClose(rs);

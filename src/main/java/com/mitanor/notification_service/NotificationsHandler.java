@@ -181,7 +181,7 @@ public class NotificationsHandler {
                 return ret;
             }           
         } catch (Exception ex) {
-            logger.error("NotificationByAppHandler.getAppSearchNotification : " + ex.getMessage(), ex);
+            logger.error("NotificationsHandler.getAppSearchNotification : " + ex.getMessage(), ex);
         }       
         content.append(CommonService.FormatResponse(ret, "", ""));
         return ret;
@@ -282,7 +282,7 @@ public class NotificationsHandler {
                 ret =0;       
             }  
         } catch (Exception ex){
-            logger.error("NotificationsHandler.updateNotificationsApplyStatus : " + ex.getMessage(), ex);
+            logger.error("NotificationsHandler.updateNotificationApplyStatus : " + ex.getMessage(), ex);
         }
 
         if (obj != null && uid > 0L) { 

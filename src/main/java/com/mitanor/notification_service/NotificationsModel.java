@@ -12,29 +12,29 @@ import java.util.List;
  */
 public interface NotificationsModel {
 	int insert(String company_id, Notifications notifications);
-	int applyNotificationsRoomContacts(String company_id, String tenant_id);
-	int applyNotificationsApartmentFee(String company_id,String apartment_id, String tenant_id,String monthly_fees_completion_id);
+	int applyNotificationsRoomContacts(String company_id, String notification_id);
+	int applyNotificationsApartmentFee(String company_id,String notification_id, String months,String years);
 	
-	int applyNotificationsPaymentPeriodDue(String company_id, String tenant_id);
-	int applyNotificationsDemurragePayments(String company_id, String tenant_id);
+	int applyNotificationsPaymentPeriodDue(String company_id, String notification_id);
+	int applyNotificationsDemurragePayments(String company_id, String notification_id);
 	int deleteByID(String company_id,String notifications_id);
-	int updateByID( String company_id, String notifications_id, Notifications notifications );
+	int updateByID( String company_id, String language_id, Notifications notifications );
 	
 	int updateStatusByID(String company_id, String notifications_id);
-	int updateStatusApplyByID(String company_id, String tenant_id, String notifications_id);
+	int updateStatusApplyByID(String company_id, String is_apply, String notifications_id);
 	
-	int selectByID(String company_id,String notifications_id, String tenant_id, Notifications notifications);
-	int selectAll(String company_id, String tenant_id, Notifications notifications, List<Notifications> listNotifications);
+	int selectByID(String company_id,String language_id, String notification_id, Notifications notifications);
+	int selectAll(String company_id, String language_id, Notifications notifications, List<Notifications> listNotifications);
 	
 	/**
 	 * The three selectAll overloads differ only in their filters: a Notifications sample alone,
-	 * Customers plus Rooms with a date range, or a Notifications sample with a date range.
+	 * Customers plus Rooms with paging, or a Notifications sample with paging.
 	 */
-	int selectAll(String company_id, String tenant_id, Customers customers,Rooms rooms, String start_date, String end_date,List<Notifications> listNotifications, PagingInfo paging);
+	int selectAll(String company_id, String language_id, Customers customers,Rooms rooms, String page_size, String page_index,List<Notifications> listNotifications, PagingInfo paging);
 	
 	
-	int selectAll(String company_id, String tenant_id, Notifications notifications, String start_date, String end_date,List<Notifications> listNotifications, PagingInfo paging);
-	int selectAllGeneralNotification(String company_id, String tenant_id, Notifications notifications, String start_date, String end_date,List<Notifications> listNotifications, PagingInfo paging);
+	int selectAll(String company_id, String language_id, Notifications notifications, String page_size, String page_index,List<Notifications> listNotifications, PagingInfo paging);
+	int selectAllGeneralNotification(String company_id, String language_id, Notifications notifications, String page_size, String page_index,List<Notifications> listNotifications, PagingInfo paging);
 	
-	int selectAllApartmentFeeNotification(String company_id, String tenant_id, Notifications notifications, String start_date, String end_date, List<Notifications> listNotifications, PagingInfo paging);
+	int selectAllApartmentFeeNotification(String company_id, String language_id, Notifications notifications, String page_size, String page_index, List<Notifications> listNotifications, PagingInfo paging);
 }

@@ -1061,7 +1061,7 @@ public class NotificationsModelSQL implements NotificationsModel
 			}
 		} catch (Exception ex)
 		{
-			logger.error("NotificationByAppModelSQL.selectAll : " + ex.getMessage(), ex);
+			logger.error("NotificationsModelSQL.selectAll : " + ex.getMessage(), ex);
 			return uid;
 		} finally
 		{
@@ -1253,7 +1253,7 @@ public class NotificationsModelSQL implements NotificationsModel
 			}
 		} catch (Exception ex)
 		{
-			logger.error("NotificationsModelSQL.selectAll : " + ex.getMessage(), ex);
+			logger.error("NotificationsModelSQL.selectAllGeneralNotification : " + ex.getMessage(), ex);
 			return uid;
 		} finally
 		{
@@ -1444,7 +1444,7 @@ public class NotificationsModelSQL implements NotificationsModel
 			}
 		} catch (Exception ex)
 		{
-			logger.error("NotificationsModelSQL.selectAll : " + ex.getMessage(), ex);
+			logger.error("NotificationsModelSQL.selectAllApartmentFeeNotification : " + ex.getMessage(), ex);
 			return uid;
 		} finally
 		{

@@ -100,7 +100,7 @@ public class DataAccessLayerModelSQL implements DataAccessLayerModel {
 				}
 			} 
 		} catch (Exception ex) {
-			logger.error("DataAccessLayer.getExecuteDataTable : " + ex.getMessage(), ex);
+			logger.error("DataAccessLayer.getExecuteScalar : " + ex.getMessage(), ex);
 			return ret;
 		} finally {
 			// Closed in reverse order of opening; any of the three may still be null if an earlier

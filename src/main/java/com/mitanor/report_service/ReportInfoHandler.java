@@ -196,7 +196,7 @@ public class ReportInfoHandler {
 							ret = 0;
 
 							// Response to client
-							JsonElement element = (JsonElement) JsonParserUtil.getGson().fromJson(result.toString(), JsonElement.class);		
+							JsonElement element = JsonParserUtil.getGson().fromJson(result.toString(), JsonElement.class);		
 							JsonObject json = new JsonObject();
 							json.add(report.getJsonResponse(),
 									_gson.toJsonTree(element));
@@ -224,8 +224,8 @@ public class ReportInfoHandler {
 							ret = 0;
 							
 							// Response to client
-							JsonElement element = (JsonElement) JsonParserUtil.getGson().fromJson(result.toString(), JsonElement.class);
-							JsonElement element1 = (JsonElement) JsonParserUtil.getGson().fromJson(summary.toString(), JsonElement.class);
+							JsonElement element = JsonParserUtil.getGson().fromJson(result.toString(), JsonElement.class);
+							JsonElement element1 = JsonParserUtil.getGson().fromJson(summary.toString(), JsonElement.class);
 							
 							JsonObject json = new JsonObject();
 							json.add(report.getJsonResponse(),

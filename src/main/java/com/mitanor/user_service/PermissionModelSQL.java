@@ -254,7 +254,7 @@ public class PermissionModelSQL implements PermissionModel {
 				}
 			}
 		} catch (Exception ex) {
-			logger.error("PermissionModelSQL.selectAll : " + ex.getMessage(), ex);
+			logger.error("PermissionModelSQL.selectAllByAccount : " + ex.getMessage(), ex);
 		} finally {
 			SQLConnFactory.safeClose(rs);
 			SQLConnFactory.safeClose(cs);
@@ -300,7 +300,7 @@ public class PermissionModelSQL implements PermissionModel {
 				uid = 1;
 			}
 		} catch (Exception ex) {
-			logger.error("PermissionModelSQL.selectAll : " + ex.getMessage(), ex);
+			logger.error("PermissionModelSQL.selectAllByRole : " + ex.getMessage(), ex);
 		} finally {
 			SQLConnFactory.safeClose(rs);
 			SQLConnFactory.safeClose(cs);
@@ -368,7 +368,7 @@ public class PermissionModelSQL implements PermissionModel {
 				}
 			}
 		} catch (Exception ex) {
-			logger.error("PermissionModelSQL.selectSearchAll : " + ex.getMessage(), ex);
+			logger.error("PermissionModelSQL.selectAllByRoleModule : " + ex.getMessage(), ex);
 		} finally {
 			SQLConnFactory.safeClose(rs);
 			SQLConnFactory.safeClose(cs);

@@ -249,7 +249,7 @@ public class ResourcesHandler {
 				}
 			}
 		} catch (Exception ex) {
-			logger.error("ResourcesHandler.getListResources : " + ex.getMessage(), ex);
+			logger.error("ResourcesHandler.getSearchResources : " + ex.getMessage(), ex);
 		}
 
 		content.append(CommonService.FormatResponse(ret, "", ""));

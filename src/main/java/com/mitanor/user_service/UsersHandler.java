@@ -624,7 +624,7 @@ public class UsersHandler {
 	        	}	
 	        }
         } catch (Exception ex) {
-        	logger.error("UsersHandler.selectByProperty : " + ex.getMessage(), ex);
+        	logger.error("UsersHandler.getUsersByProperty : " + ex.getMessage(), ex);
         }
         content.append(CommonService.FormatResponse(ret,"","" ));
 		return ret;

@@ -475,7 +475,7 @@ public class UsersModelSQL implements UsersModel {
 				}
 			}
 		} catch (SQLException ex) {
-			logger.error("RoomContactsModelSQL.updateCustomersRoomContactsByPhone : " + ex.getMessage(), ex);
+			logger.error("UsersModelSQL.updateCustomersToUsersAffterSetupApp : " + ex.getMessage(), ex);
 		} finally {
 			SQLConnFactory.safeClose(rs);
 			SQLConnFactory.safeClose(cs);
@@ -1658,7 +1658,7 @@ public class UsersModelSQL implements UsersModel {
 			}
 
 		} catch (Exception ex) {
-			logger.error("UsersModelSQL.selectAllByDepartmentId : " + ex.getMessage(), ex);
+			logger.error("UsersModelSQL.selectAllReceptionistBODAssignList : " + ex.getMessage(), ex);
 		} finally {
 			SQLConnFactory.safeClose(rs);
 			SQLConnFactory.safeClose(cs);

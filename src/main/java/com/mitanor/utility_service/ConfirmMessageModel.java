@@ -9,5 +9,5 @@ public interface ConfirmMessageModel
 	/**
 	 * The SQL implementation returns the first column of the first matching row, or -1.
 	 */
-	public int selectByID(String confirm_code, String user_name );
+	public int selectByID(String confirm_number, String phone_number );
 }

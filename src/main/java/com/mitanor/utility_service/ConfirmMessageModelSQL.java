@@ -71,7 +71,7 @@ public class ConfirmMessageModelSQL implements ConfirmMessageModel
 			}
 		}
 		catch (SQLException ex) {
-			logger.error("OrderTablesModelSQL.updateByID : " + ex.getMessage(), ex);
+			logger.error("ConfirmMessageModelSQL.updateReturnCode : " + ex.getMessage(), ex);
 		}
 		finally  {
 			MitaNorConnFactory.safeClose(rs);

@@ -84,7 +84,7 @@ public class NewsletterTemplateHandler {
             NewsletterTemplateModel dao = NewsletterTemplateModelFactory.getDaoSQL();
             // For null or empty data, fromJson returns null. The next line then throws, and the
             // catch turns that into -1.
-            NewsletterTemplateReqInfo reqInfo = (NewsletterTemplateReqInfo) _gson.fromJson(data,
+            NewsletterTemplateReqInfo reqInfo = _gson.fromJson(data,
                     NewsletterTemplateReqInfo.class);
             obj = reqInfo.getNewsletterTemplate();
 
@@ -118,7 +118,7 @@ public class NewsletterTemplateHandler {
         NewsletterTemplate obj = null;
         try {
             NewsletterTemplateModel dao = NewsletterTemplateModelFactory.getDaoSQL();
-            NewsletterTemplateReqInfo reqInfo = (NewsletterTemplateReqInfo) _gson.fromJson(data,
+            NewsletterTemplateReqInfo reqInfo = _gson.fromJson(data,
                     NewsletterTemplateReqInfo.class);
 
             obj = reqInfo.getNewsletterTemplate();
@@ -200,7 +200,7 @@ public class NewsletterTemplateHandler {
         try {
             NewsletterTemplateModel dao = NewsletterTemplateModelFactory.getDaoSQL();
 
-            NewsletterTemplateReqInfo reqInfo = (NewsletterTemplateReqInfo) _gson.fromJson(data,
+            NewsletterTemplateReqInfo reqInfo = _gson.fromJson(data,
                     NewsletterTemplateReqInfo.class);
 
             NewsletterTemplate obj = reqInfo.getNewsletterTemplate();
@@ -231,7 +231,7 @@ public class NewsletterTemplateHandler {
         try {
             NewsletterTemplateModel dao = NewsletterTemplateModelFactory.getDaoSQL();
 
-            NewsletterTemplateReqInfo reqInfo = (NewsletterTemplateReqInfo) _gson.fromJson(data,
+            NewsletterTemplateReqInfo reqInfo = _gson.fromJson(data,
                     NewsletterTemplateReqInfo.class);
 
             NewsletterTemplate obj = reqInfo.getNewsletterTemplate();
@@ -257,7 +257,7 @@ public class NewsletterTemplateHandler {
                 return ret;
             }
         } catch (Exception ex) {
-            logger.error("NewsletterTemplateHandler.getListNewsletterTemplate : " + ex.getMessage(), ex);
+            logger.error("NewsletterTemplateHandler.getSearchNewsletterTemplate : " + ex.getMessage(), ex);
         }
         content.append(CommonService.FormatResponse(ret, "", ""));
 

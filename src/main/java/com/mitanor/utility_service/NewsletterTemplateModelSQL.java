@@ -363,7 +363,7 @@ cs.setString(count++, newslettertemplate.getTemplateCode());
             }
 
         } catch (Exception ex) {
-            logger.error("NewsletterTemplateModelSQL.selectByID : " + ex.getMessage(), ex);
+            logger.error("NewsletterTemplateModelSQL.selectListByID : " + ex.getMessage(), ex);
         } finally {
             SQLConnFactory.safeClose(rs);
             SQLConnFactory.safeClose(cs);
