@@ -300,7 +300,7 @@ public class APIGetElectricAccessKey {
             }
             
         } catch (java.io.IOException ex) {
-            logger.error("APIGetElectricAccessKey.getNewElectricAccessKey: " + ex.getMessage(), ex);
+            logger.error("APIGetElectricAccessKey.getNewElectricAccessKeyHttp: " + ex.getMessage(), ex);
             ret = -1;
         } finally {
             if (con != null) {
@@ -390,7 +390,7 @@ public class APIGetElectricAccessKey {
             }
             
         } catch (java.io.IOException ex) {
-            logger.error("APIGetElectricAccessKey.getNewElectricAccessKey: " + ex.getMessage(), ex);
+            logger.error("APIGetElectricAccessKey.getCopyElectricAccessKeyHttp: " + ex.getMessage(), ex);
             ret = -1;
         } finally {
             if (con != null) {

@@ -133,7 +133,7 @@ public class AmenitiesNotification {
                             // Each specification gives its own mail, which differs only in the
                             // order priority name.
                             for (int j = 0; j < request.getResidentRequestOrderSpecificationsList().size(); j++) {
-                                ResidentRequestOrderSpecifications master = (ResidentRequestOrderSpecifications) request.getResidentRequestOrderSpecificationsList().get(j);
+                                ResidentRequestOrderSpecifications master = request.getResidentRequestOrderSpecificationsList().get(j);
                                 // Start again from the raw template each time; String.replace
                                 // returns a new string, so the template text is never altered.
                                 String content = orderComment.getTemplateText();
@@ -297,7 +297,7 @@ public class AmenitiesNotification {
                             // An empty detail list queues nothing, but uid still becomes 1 for
                             // each recipient.
                             for (int j = 0; j < request.getWaterTaxiRequestDetail().size(); j++) {
-                                WaterTaxiRequestDetail comment = (WaterTaxiRequestDetail) request.getWaterTaxiRequestDetail().get(j);
+                                WaterTaxiRequestDetail comment = request.getWaterTaxiRequestDetail().get(j);
                                 String content = orderComment.getTemplateText();
                                 try {
                                     content = content.replace("[[water_taxi_route_name]]", UtilityConvert.ConvertString(comment.getWaterTaxiRouteName()));

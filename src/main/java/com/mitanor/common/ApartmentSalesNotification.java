@@ -80,7 +80,7 @@ public class ApartmentSalesNotification {
             }
             uid = 1;
         } catch (Exception ex) {
-            logger.error("OrderNotification.apartmentSalesReservationNotification: " + ex.getMessage(), ex);
+            logger.error("ApartmentSalesNotification.apartmentSalesReservationNotification: " + ex.getMessage(), ex);
         }
         return uid;
     }
@@ -113,7 +113,7 @@ public class ApartmentSalesNotification {
             }
             uid = 1;
         } catch (Exception ex) {
-            logger.error("OrderNotification.apartmentSalesDepositNotification: " + ex.getMessage(), ex);
+            logger.error("ApartmentSalesNotification.apartmentSalesDepositNotification: " + ex.getMessage(), ex);
         }
         return uid;
     }
@@ -146,7 +146,7 @@ public class ApartmentSalesNotification {
             }
             uid = 1;
         } catch (Exception ex) {
-            logger.error("OrderNotification.apartmentSalesContractNotification: " + ex.getMessage(), ex);
+            logger.error("ApartmentSalesNotification.apartmentSalesContractNotification: " + ex.getMessage(), ex);
         }
         return uid;
     }
@@ -179,7 +179,7 @@ public class ApartmentSalesNotification {
             }
             uid = 1;
         } catch (Exception ex) {
-            logger.error("OrderNotification.apartmentSalesPaymentNotification: " + ex.getMessage(), ex);
+            logger.error("ApartmentSalesNotification.apartmentSalesPaymentNotification: " + ex.getMessage(), ex);
         }
         return uid;
     }

@@ -91,7 +91,7 @@ public class LeaveRequestNotification {
 		}
 		catch (Exception ex)
 		{		
-			logger.error("AmenitiesNotification.sendEmailRequest: "+ex.getMessage(), ex);
+			logger.error("LeaveRequestNotification.sendEmailRequest: "+ex.getMessage(), ex);
 		}  
 		
 		return uid;
@@ -136,7 +136,7 @@ public class LeaveRequestNotification {
 		}
 		catch (Exception ex)
 		{		
-			logger.error("AmenitiesNotification.sendEmailConfirm: "+ex.getMessage(), ex);
+			logger.error("LeaveRequestNotification.sendEmailConfirm: "+ex.getMessage(), ex);
 		}  
 		
 		return uid;
@@ -193,7 +193,7 @@ public class LeaveRequestNotification {
 		}
 		catch (Exception ex)
 		{		
-			logger.error("AmenitiesNotification.sendEmailAssignee: "+ex.getMessage(), ex);
+			logger.error("LeaveRequestNotification.sendEmailAssignee: "+ex.getMessage(), ex);
 		}  
 		
 		return uid;
@@ -236,7 +236,7 @@ public class LeaveRequestNotification {
 		}
 		catch (Exception ex)
 		{		
-			logger.error("AmenitiesNotification.sendEmailReject: "+ex.getMessage(), ex);
+			logger.error("LeaveRequestNotification.sendEmailReject: "+ex.getMessage(), ex);
 		}  
 		
 		return uid;
@@ -279,7 +279,7 @@ public class LeaveRequestNotification {
 		}
 		catch (Exception ex)
 		{		
-			logger.error("AmenitiesNotification.sendEmailApproval: "+ex.getMessage(), ex);
+			logger.error("LeaveRequestNotification.sendEmailApproval: "+ex.getMessage(), ex);
 		}  
 		
 		return uid;

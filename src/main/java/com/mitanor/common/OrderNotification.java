@@ -1176,7 +1176,7 @@ public class OrderNotification {
                 }
             }
         } catch (Exception ex) {
-            logger.error("OrderNotification.orderCommentEmailNotification: " + ex.getMessage(), ex);
+            logger.error("OrderNotification.creditmemoCommentEmailNotification: " + ex.getMessage(), ex);
         }
         return uid;
     }
@@ -1274,7 +1274,7 @@ public class OrderNotification {
                 uid = 1;
             }
         } catch (Exception ex) {
-            logger.error("OrderNotification.orderCommentEmailNotification: " + ex.getMessage(), ex);
+            logger.error("OrderNotification.creditmemoCommentAllNotification: " + ex.getMessage(), ex);
         }
         return uid;
     }
@@ -1460,7 +1460,7 @@ public class OrderNotification {
             // mail was queued.
             uid = 1;
         } catch (Exception ex) {
-            logger.error("NotificationByEmail.orderNotification: " + ex.getMessage(), ex);
+            logger.error("OrderNotification.orderEmailNotification: " + ex.getMessage(), ex);
         }
         return uid;
     }
@@ -1661,7 +1661,7 @@ public class OrderNotification {
                 }
             }
         } catch (Exception ex) {
-            logger.error("OrderNotification.orderCommentSMSNotification: " + ex.getMessage(), ex);
+            logger.error("OrderNotification.orderSMSNotification: " + ex.getMessage(), ex);
         }
         return uid;
     }
@@ -2241,7 +2241,7 @@ public class OrderNotification {
             }
             uid = 1;
         } catch (Exception ex) {
-            logger.error("OrderNotification.invoiceEmailNotification: " + ex.getMessage(), ex);
+            logger.error("OrderNotification.creditmemoEmailNotification: " + ex.getMessage(), ex);
         }
         return uid;
     }
@@ -2418,7 +2418,7 @@ public class OrderNotification {
                 }
             }
         } catch (Exception ex) {
-            logger.error("OrderNotification.invoiceSMSNotification: " + ex.getMessage(), ex);
+            logger.error("OrderNotification.creditmemoSMSNotification: " + ex.getMessage(), ex);
         }
         return uid;
     }

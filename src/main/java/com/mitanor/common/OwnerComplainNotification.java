@@ -1132,7 +1132,7 @@ public class OwnerComplainNotification {
                uid = dao.insert(company_id, notificationByApplist);
             }
       } catch (Exception ex) {
-         this.logger.error("OwnerComplainNotification.getOwnerComplainReplyClientNotificationByApp : " + ex.getMessage(), ex);
+         this.logger.error("OwnerComplainNotification.getOwnerComplainInternalReplyNotificationByApp : " + ex.getMessage(), ex);
       }
 
       return uid;
@@ -1204,7 +1204,7 @@ public class OwnerComplainNotification {
          }
       }
       catch (Exception ex){
-         this.logger.error("OwnerComplainNotification.getOwnerComplainReplyClientNotificationByEmail: " + ex.getMessage(), ex);
+         this.logger.error("OwnerComplainNotification.getOwnerComplainInternalReplyNotificationByEmail: " + ex.getMessage(), ex);
       }
       return uid;
    }
@@ -1269,7 +1269,7 @@ public class OwnerComplainNotification {
          }
          uid = 1L;
       } catch (Exception ex) {
-         this.logger.error("OwnerComplainNotification.getOwnerComplainReplyClientNotification: " + ex.getMessage(), ex);
+         this.logger.error("OwnerComplainNotification.getOwnerComplainInternalReplyNotification: " + ex.getMessage(), ex);
       }
 
       return uid;

@@ -1003,7 +1003,7 @@ public class SQLCommon {
                 }
             }
         } catch (SQLException ex) {
-            logger.error("SQLCommon.getCreatedContractNo ( class :" + table_name + " property :" + column_get_max + ") " + ex.getMessage(), ex);
+            logger.error("SQLCommon.getCreatedAppendixNo ( class :" + table_name + " property :" + column_get_max + ") " + ex.getMessage(), ex);
 
         } finally {
             SQLConnFactory.safeClose(rs);

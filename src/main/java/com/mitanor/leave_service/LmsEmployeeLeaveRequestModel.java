@@ -10,19 +10,15 @@ import java.util.List;
  * return only a numeric code.
  */
 public interface LmsEmployeeLeaveRequestModel {
-	/**
-	 * The argument named lms_leave_request is typed LmsLeaveType, not LmsEmployeeLeaveRequest, in
-	 * insert, approve and reject alike.
-	 */
-	public abstract long insert(String company_code, String doer_id, LmsLeaveType lms_leave_request, List<LmsEmployeeLeaveRequest> lms_employee_leave_requests);
+	public abstract long insert(String company_id, String request_id, LmsLeaveType leave_type, List<LmsEmployeeLeaveRequest> lms_employee_leave_requests);
 	/**
 	 * Approve and reject share one signature, taking two ReportingLineMatter values:
 	 * reporting_line and approver_reporting_line.
 	 */
-	public abstract long approveEmployeeLeaveRequest(String company_code, String doer_id, List<LmsEmployeeLeaveRequest> lms_employee_leave_requests, LmsLeaveType lms_leave_request, ReportingLineMatter reporting_line, ReportingLineMatter approver_reporting_line);
-	public abstract long rejectEmployeeLeaveRequest(String company_code, String doer_id, List<LmsEmployeeLeaveRequest> lms_employee_leave_requests, LmsLeaveType lms_leave_request, ReportingLineMatter reporting_line, ReportingLineMatter approver_reporting_line);
-	public abstract int selectByID(String company_code, String doer_id, String id, LmsEmployeeLeaveRequest lms_employee_leave_request);
-	public abstract int selectAll(String company_code, String doer_id, String condition, List<LmsEmployeeLeaveRequest> lms_employee_leave_requests);
-	public abstract int selectAllRequestSummary(String company_code, String doer_id, LmsEmployeeLeaveRequest lms_employee_leave_request, String department_id, String employee_id, List<LmsEmployeeLeaveRequest> lms_employee_leave_requests, PagingInfo paging_info);
-	public abstract int selectAllWaitingApproval(String company_code, String doer_id, LmsEmployeeLeaveRequest lms_employee_leave_request, Employees employee, String department_id, String employee_id, List<LmsEmployeeLeaveRequest> lms_employee_leave_requests, PagingInfo paging_info);
+	public abstract long approveEmployeeLeaveRequest(String company_id, String language_id, List<LmsEmployeeLeaveRequest> lms_employee_leave_requests, LmsLeaveType leave_type, ReportingLineMatter reporting_line, ReportingLineMatter approver_reporting_line);
+	public abstract long rejectEmployeeLeaveRequest(String company_id, String language_id, List<LmsEmployeeLeaveRequest> lms_employee_leave_requests, LmsLeaveType leave_type, ReportingLineMatter reporting_line, ReportingLineMatter approver_reporting_line);
+	public abstract int selectByID(String company_id, String language_id, String id, LmsEmployeeLeaveRequest lms_employee_leave_request);
+	public abstract int selectAll(String company_id, String language_id, String request_id, List<LmsEmployeeLeaveRequest> lms_employee_leave_requests);
+	public abstract int selectAllRequestSummary(String company_id, String language_id, LmsEmployeeLeaveRequest lms_employee_leave_request, String page_size, String page_index, List<LmsEmployeeLeaveRequest> lms_employee_leave_requests, PagingInfo paging_info);
+	public abstract int selectAllWaitingApproval(String company_id, String language_id, LmsEmployeeLeaveRequest lms_employee_leave_request, Employees employee, String page_size, String page_index, List<LmsEmployeeLeaveRequest> lms_employee_leave_requests, PagingInfo paging_info);
 }

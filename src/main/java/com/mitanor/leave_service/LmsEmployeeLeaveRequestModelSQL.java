@@ -794,7 +794,7 @@ public class LmsEmployeeLeaveRequestModelSQL implements LmsEmployeeLeaveRequestM
 
 
     } catch ( Exception ex ) {
-      logger.error("LmsEmployeeLeaveRequestModelSQL.selectAllRequestSummary : " + ex.getMessage(), ex);
+      logger.error("LmsEmployeeLeaveRequestModelSQL.selectAllWaitingApproval : " + ex.getMessage(), ex);
       return uid;
     } finally {
       SQLConnFactory.safeClose(rs);

@@ -74,7 +74,7 @@ public class ReportingLineMatterHandler {
         long ret = -1;
         ReportingLineMatter obj = null;
         try {
-            ReportingLineMatterModel dao = (ReportingLineMatterModel) ReportingLineMatterModelFactory.getDaoSQL();
+            ReportingLineMatterModel dao = ReportingLineMatterModelFactory.getDaoSQL();
             ReportingLineMatterReqInfo reqInfo = _gson.fromJson(data, ReportingLineMatterReqInfo.class);
             obj = reqInfo.getReportingLineMatter();
             String company_id = JsonParserUtil.getCompanyId(data);
@@ -104,7 +104,7 @@ public class ReportingLineMatterHandler {
         long uid = 0;
         ReportingLineMatter obj = null;
         try {
-            ReportingLineMatterModel dao = (ReportingLineMatterModel) ReportingLineMatterModelFactory.getDaoSQL();
+            ReportingLineMatterModel dao = ReportingLineMatterModelFactory.getDaoSQL();
             ReportingLineMatterReqInfo reqInfo = _gson.fromJson(data, ReportingLineMatterReqInfo.class);
             obj = reqInfo.getReportingLineMatter();
             String company_id = JsonParserUtil.getCompanyId(data);
@@ -125,7 +125,7 @@ public class ReportingLineMatterHandler {
     public int deleteReportingLineMatter(String data, StringBuilder content) {
         int ret = -1;
         try {
-            ReportingLineMatterModel dao = (ReportingLineMatterModel) ReportingLineMatterModelFactory.getDaoSQL();
+            ReportingLineMatterModel dao = ReportingLineMatterModelFactory.getDaoSQL();
             // Only the id is read here, as a string from reporting_line_matter.reporting_line_id,
             // while add and update deserialize the whole object.
             String id = JsonParserUtil.parseStringValue(data, "reporting_line_matter", "reporting_line_id");
@@ -151,7 +151,7 @@ public class ReportingLineMatterHandler {
     public int getReportingLineMatterById(String data, StringBuilder content) {
         int ret = -1;
         try {
-            ReportingLineMatterModel dao = (ReportingLineMatterModel) ReportingLineMatterModelFactory.getDaoSQL();
+            ReportingLineMatterModel dao = ReportingLineMatterModelFactory.getDaoSQL();
             String id = JsonParserUtil.parseStringValue(data, "reporting_line_matter", "reporting_line_id");
             ReportingLineMatter obj = new ReportingLineMatter();
             String company_id = JsonParserUtil.getCompanyId(data);
@@ -174,7 +174,7 @@ public class ReportingLineMatterHandler {
     public int getFindCurrentEmployee(String data, StringBuilder content) {
         int ret = -1;
         try {
-            ReportingLineMatterModel dao = (ReportingLineMatterModel) ReportingLineMatterModelFactory.getDaoSQL();
+            ReportingLineMatterModel dao = ReportingLineMatterModelFactory.getDaoSQL();
             String employee_id = JsonParserUtil.parseStringValue(data, "employees", "employee_id");
             ReportingLineMatter obj = new ReportingLineMatter();
             String company_id = JsonParserUtil.getCompanyId(data);
@@ -198,7 +198,7 @@ public class ReportingLineMatterHandler {
     public int getFindEmployeeRequest(String data, StringBuilder content) {
         int ret = -1;
         try {
-            ReportingLineMatterModel dao = (ReportingLineMatterModel) ReportingLineMatterModelFactory.getDaoSQL();
+            ReportingLineMatterModel dao = ReportingLineMatterModelFactory.getDaoSQL();
             String employee_id = JsonParserUtil.parseStringValue(data, "employees", "employee_id");
             String from_date = JsonParserUtil.parseStringValue(data, "lms_employee_leave_request", "from_date");
             ReportingLineMatter obj = new ReportingLineMatter();
@@ -223,7 +223,7 @@ public class ReportingLineMatterHandler {
     public int getFindEmployeeNextApproval(String data, StringBuilder content) {
         int ret = -1;
         try {
-            ReportingLineMatterModel dao = (ReportingLineMatterModel) ReportingLineMatterModelFactory.getDaoSQL();
+            ReportingLineMatterModel dao = ReportingLineMatterModelFactory.getDaoSQL();
             String employee_id = JsonParserUtil.parseStringValue(data, "employees", "employee_id");
             String from_date = JsonParserUtil.parseStringValue(data, "lms_employee_leave_request", "from_date");
             ReportingLineMatter obj = new ReportingLineMatter();
@@ -248,7 +248,7 @@ public class ReportingLineMatterHandler {
     public int getFindListEmployeeAssignee(String data, StringBuilder content) {
         int ret = -1;
         try {
-            ReportingLineMatterModel dao = (ReportingLineMatterModel) ReportingLineMatterModelFactory.getDaoSQL();
+            ReportingLineMatterModel dao = ReportingLineMatterModelFactory.getDaoSQL();
             String email_assign = JsonParserUtil.parseStringValue(data, "lms_employee_leave_request", "email_assign");
             String from_date = JsonParserUtil.parseStringValue(data, "lms_employee_leave_request", "from_date");
             List<ReportingLineMatter> list = new ArrayList<ReportingLineMatter>();
@@ -272,7 +272,7 @@ public class ReportingLineMatterHandler {
     public int getListReportingLineMatter(String data, StringBuilder content) {
         int ret = -1;
         try {
-            ReportingLineMatterModel dao = (ReportingLineMatterModel) ReportingLineMatterModelFactory.getDaoSQL();
+            ReportingLineMatterModel dao = ReportingLineMatterModelFactory.getDaoSQL();
             List<ReportingLineMatter> list = new ArrayList<ReportingLineMatter>();
             String company_id = JsonParserUtil.getCompanyId(data);
             String language_id = JsonParserUtil.getLanguageId(data);
@@ -314,7 +314,7 @@ public class ReportingLineMatterHandler {
     public int getCurrentTreeReportingLineMatter(String data, StringBuilder content) {
         int ret = -1;
         try {
-            ReportingLineMatterModel dao = (ReportingLineMatterModel) ReportingLineMatterModelFactory.getDaoSQL();
+            ReportingLineMatterModel dao = ReportingLineMatterModelFactory.getDaoSQL();
             List<ReportingLineMatter> list = new ArrayList<ReportingLineMatter>();
             String company_id = JsonParserUtil.getCompanyId(data);
             String language_id = JsonParserUtil.getLanguageId(data);
@@ -346,7 +346,7 @@ public class ReportingLineMatterHandler {
     public int getTreeReportingLineMatter(String data, StringBuilder content) {
         int ret = -1;
         try {
-            ReportingLineMatterModel dao = (ReportingLineMatterModel) ReportingLineMatterModelFactory.getDaoSQL();
+            ReportingLineMatterModel dao = ReportingLineMatterModelFactory.getDaoSQL();
             List<ReportingLineMatter> list = new ArrayList<ReportingLineMatter>();
             String company_id = JsonParserUtil.getCompanyId(data);
             String language_id = JsonParserUtil.getLanguageId(data);
@@ -379,7 +379,7 @@ public class ReportingLineMatterHandler {
     public int getSearchReportingLineMatter(String data, StringBuilder content) {
         int ret = -1;
         try {
-            ReportingLineMatterModel dao = (ReportingLineMatterModel) ReportingLineMatterModelFactory.getDaoSQL();
+            ReportingLineMatterModel dao = ReportingLineMatterModelFactory.getDaoSQL();
             List<ReportingLineMatter> list = new ArrayList<ReportingLineMatter>();
             String company_id = JsonParserUtil.getCompanyId(data);
             ReportingLineMatterReqInfo reqInfo = _gson.fromJson(data, ReportingLineMatterReqInfo.class);

@@ -264,7 +264,7 @@ public class ReportingLineMatterModelSQL implements ReportingLineMatterModel
 			// Set to 1 even when no row matched, so callers must inspect the filled fields. It
 			// stays -1 only after an exception.
 			uid = 1;
-		} catch (Exception ex) {logger.error("ReportingLineMatterModelSQL.selectFindEmployeeNext : " + ex.getMessage(),ex);
+		} catch (Exception ex) {logger.error("ReportingLineMatterModelSQL.selectFindEmployeeNextApproval : " + ex.getMessage(),ex);
 		}
 		finally
 		{
@@ -325,7 +325,7 @@ public class ReportingLineMatterModelSQL implements ReportingLineMatterModel
 				list.add(reportinglinematter);
 			}
 			uid = 1;
-		} catch (Exception ex) {logger.error("ReportingLineMatterModelSQL.selectFindEmployeeAssign : " + ex.getMessage(),ex);
+		} catch (Exception ex) {logger.error("ReportingLineMatterModelSQL.selectFindEmployeeAssignee : " + ex.getMessage(),ex);
 		}
 		finally
 		{
@@ -379,7 +379,7 @@ public class ReportingLineMatterModelSQL implements ReportingLineMatterModel
 				reportinglinematter.setSex(rs.getInt("sex"));
 			}
 			uid = 1;
-		} catch (Exception ex) {logger.error("ReportingLineMatterModelSQL.selectFindEmployee : " + ex.getMessage(),ex);
+		} catch (Exception ex) {logger.error("ReportingLineMatterModelSQL.selectFindCurrentEmployee : " + ex.getMessage(),ex);
 		}
 		finally
 		{
@@ -446,7 +446,7 @@ public class ReportingLineMatterModelSQL implements ReportingLineMatterModel
 				list.add(reportinglinematter);
 			}
 			uid = 1;
-		} catch (Exception ex) {logger.error("ReportingLineMatterModelSQL.selectFindEmployee : " + ex.getMessage(),ex);
+		} catch (Exception ex) {logger.error("ReportingLineMatterModelSQL.selectFindJuniorEmployee : " + ex.getMessage(),ex);
 		}
 		finally
 		{
@@ -550,7 +550,7 @@ public class ReportingLineMatterModelSQL implements ReportingLineMatterModel
 				listReportingLineMatter.add(reportinglinematter);
 			}
 			uid = 1;
-		} catch (Exception ex) {logger.error("ReportingLineMatterModelSQL.selectAll : " + ex.getMessage(),ex);
+		} catch (Exception ex) {logger.error("ReportingLineMatterModelSQL.selectAllCurrent : " + ex.getMessage(),ex);
 		}
 		finally
 		{

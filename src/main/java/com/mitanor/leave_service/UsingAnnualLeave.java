@@ -3,9 +3,9 @@ package com.mitanor.leave_service;
 public class UsingAnnualLeave {
     private long employee_id;
     private String leave_type_id;
-    private double befor_31_3 = (double)0;
-    private double after_31_3 = (double)0;
-    private double total_annual_leave = (double)0;
+    private double befor_31_3 = 0;
+    private double after_31_3 = 0;
+    private double total_annual_leave = 0;
     public UsingAnnualLeave() {
     }
     /**

@@ -6,8 +6,7 @@ public class PrStageSalaryModelFactory
 {
 	public static PrStageSalaryModel getDaoRedis()
 	{
-		PrStageSalaryModel kq = null;
-		return kq;
+		return null;
 	}
 
 	/**

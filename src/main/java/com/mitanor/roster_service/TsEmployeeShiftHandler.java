@@ -108,7 +108,7 @@ public class TsEmployeeShiftHandler {
 		// Data is echoed only when the request carried ts_employee_shift and the insert succeeded.
 		// Otherwise only the code is sent.
 		if (obj != null && uid > 0) {
-        	obj.setEmployeeId((long)uid);
+        	obj.setEmployeeId(uid);
             content.append(CommonService.FormatResponse(ret, "", "ts_employee_shift",obj));
         } else {    
 				content.append(CommonService.FormatResponse(ret, "", ""));

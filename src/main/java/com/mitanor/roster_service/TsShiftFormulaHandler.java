@@ -51,25 +51,25 @@ public class TsShiftFormulaHandler {
      * final status, whatever the command.
      */
     public void process(String cmd, String data, StringBuilder respContent, StringBuilder verifyContent) {
-        long err = (long) -1;
+        long err = -1;
         switch (cmd) {
             case "add":
                 err = this.addTsShiftFormula(data, respContent);
                 break;
             case "delete":
-                err = (long) this.deleteTsShiftFormula(data, respContent);
+                err = this.deleteTsShiftFormula(data, respContent);
                 break;
             case "update":
                 err = this.updateTsShiftFormula(data, respContent);
                 break;
             case "detail":
-                err = (long) this.getTsShiftFormulaById(data, respContent);
+                err = this.getTsShiftFormulaById(data, respContent);
                 break;
             case "list":
-                err = (long) this.getListTsShiftFormula(data, respContent);
+                err = this.getListTsShiftFormula(data, respContent);
                 break;
             case "search":
-                err = (long) this.getSearchTsShiftFormula(data, respContent);
+                err = this.getSearchTsShiftFormula(data, respContent);
                 break;
             default:
                 respContent.append(CommonService.FormatResponse(err, "Not support"));
@@ -81,17 +81,17 @@ public class TsShiftFormulaHandler {
 	public long addTsShiftFormula(String data, StringBuilder content)
     {
         // uid holds the new row id, or stays 0 if any step before the insert throws.
-        long uid = (long)0;
-        long ret = (long)-1;
+        long uid = 0;
+        long ret = -1;
         TsShiftFormula obj=null;
         try {
             TsShiftFormulaModel dao = TsShiftFormulaModelFactory.getDaoSQL();
-            TsShiftFormulaReqInfo reqInfo = (TsShiftFormulaReqInfo) _gson.fromJson(data,TsShiftFormulaReqInfo.class);
+            TsShiftFormulaReqInfo reqInfo = _gson.fromJson(data,TsShiftFormulaReqInfo.class);
             obj = reqInfo.getTsShiftFormula();
             String company_id = JsonParserUtil.getCompanyId(data);
             uid = dao.insert(company_id, obj);
             if (uid > 0)
-                ret = (long)0;
+                ret = 0;
         } catch (Exception ex) {
             logger.error("TsShiftFormulaHandler.addTsShiftFormula : " + ex.getMessage(), ex);
         }
@@ -109,12 +109,12 @@ public class TsShiftFormulaHandler {
 	
     public long updateTsShiftFormula(String data, StringBuilder content)
     {
-        long ret = (long)-1;
-        long uid= (long)0;
+        long ret = -1;
+        long uid= 0;
         TsShiftFormula obj=null; 
         try {
             TsShiftFormulaModel dao = TsShiftFormulaModelFactory.getDaoSQL();
-            TsShiftFormulaReqInfo reqInfo = (TsShiftFormulaReqInfo) _gson.fromJson(data,TsShiftFormulaReqInfo.class);
+            TsShiftFormulaReqInfo reqInfo = _gson.fromJson(data,TsShiftFormulaReqInfo.class);
             obj = reqInfo.getTsShiftFormula();
             String company_id = JsonParserUtil.getCompanyId(data);
             // The SQL update ends in SELECT 1, so uid is 1 whenever the statement runs, whether or
@@ -206,7 +206,7 @@ public class TsShiftFormulaHandler {
             TsShiftFormulaModel dao = TsShiftFormulaModelFactory.getDaoSQL();
             List<TsShiftFormula> list = new ArrayList<TsShiftFormula>();
             String company_id = JsonParserUtil.getCompanyId(data);
-            TsShiftFormulaReqInfo reqInfo = (TsShiftFormulaReqInfo) _gson.fromJson(data, TsShiftFormulaReqInfo.class);
+            TsShiftFormulaReqInfo reqInfo = _gson.fromJson(data, TsShiftFormulaReqInfo.class);
             TsShiftFormula obj = reqInfo.getTsShiftFormula();
             String language_id = JsonParserUtil.getLanguageId(data);
             String page_size = JsonParserUtil.getPageSize(data);

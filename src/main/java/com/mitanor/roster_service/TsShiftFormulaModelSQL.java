@@ -44,7 +44,7 @@ public class TsShiftFormulaModelSQL implements TsShiftFormulaModel {
         Connection connection = null;
         ResultSet rs = null;
         PreparedStatement cs = null;
-        long uid =(long)-1;
+        long uid = -1;
         try {
             connection = SQLConnFactory.getConnection(company_id);
             // SET NOCOUNT ON suppresses row-count messages, so the first result read is the

@@ -349,7 +349,7 @@ public class TsShiftModelSQL implements TsShiftModel {
 			}
 			uid = 1;
 		} catch (final Exception ex) {
-			logger.error("TsShiftModelSQL.selectAll : " + ex.getMessage(), ex);
+			logger.error("TsShiftModelSQL.selectAllForRoster : " + ex.getMessage(), ex);
 		} finally {
 			SQLConnFactory.safeClose(rs);
 			SQLConnFactory.safeClose(cs);

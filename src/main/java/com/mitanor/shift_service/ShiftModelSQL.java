@@ -246,7 +246,7 @@ public class ShiftModelSQL implements ShiftModel {
 		}
 		catch(Exception ex)
 		{
-			logger.error("ShiftModelSQL.selectByID : " + ex.getMessage(), ex);
+			logger.error("ShiftModelSQL.selectByCurrentTime : " + ex.getMessage(), ex);
 		}
 		finally
 		{

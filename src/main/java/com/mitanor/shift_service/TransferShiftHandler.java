@@ -156,7 +156,7 @@ public class TransferShiftHandler {
 			uid = dao.finishTransferShift(company_id,language_id, branch_id, obj);
 			if (uid > 0) ret = 0;
 		} catch (Exception ex) {
-			logger.error("TransferShiftHandler.updateTransferShift : " + ex.getMessage(), ex);
+			logger.error("TransferShiftHandler.finishTransferShift : " + ex.getMessage(), ex);
 		}
 		
 		// The shift is echoed only when parsing succeeded and the DAO reported a positive count.
@@ -250,7 +250,7 @@ public class TransferShiftHandler {
 				return ret;
 			}
 		} catch (Exception ex) {
-			logger.error("TransferShiftHandler.getListTransferShift : " + ex.getMessage(), ex);
+			logger.error("TransferShiftHandler.getListShiftByDate : " + ex.getMessage(), ex);
 		}
 
 		content.append(CommonService.FormatResponse(ret, "",""));

@@ -152,7 +152,7 @@ public class TransferShiftModelSQL implements TransferShiftModel {
 			if (rs.next())
 				uid = rs.getInt(1);
 		} catch (SQLException ex) {
-			logger.error("TransferShiftModelSQL.updateByID : " + ex.getMessage(), ex);
+			logger.error("TransferShiftModelSQL.finishTransferShift : " + ex.getMessage(), ex);
 		} finally {
 			SQLConnFactory.safeClose(rs);
 			SQLConnFactory.safeClose(cs);
@@ -385,7 +385,7 @@ public class TransferShiftModelSQL implements TransferShiftModel {
 				listTransferShift.add(transfershift);
 			}
 		} catch (Exception ex) {
-			logger.error("TransferShiftModelSQL.selectAll : " + ex.getMessage(), ex);
+			logger.error("TransferShiftModelSQL.selectAllUnfinished : " + ex.getMessage(), ex);
 			// Rows read before the error stay in the list even though -1 is returned.
 			return uid;
 		} finally {

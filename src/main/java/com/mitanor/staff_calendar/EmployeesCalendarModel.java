@@ -5,28 +5,28 @@ import com.mitanor.common.PagingInfo;
 import java.util.List;
 
 /**
- * Storage operations for calendar entries. Every call takes the database name, so a single
- * implementation can work against several databases.
+ * Storage operations for calendar entries. Every call takes the company id, which picks the
+ * company's database.
  */
 public interface EmployeesCalendarModel {
 
-    long insert(String db_name, EmployeesCalendar data);
+    long insert(String company_id, EmployeesCalendar data);
 
-    int deleteByID(String db_name, String id);
+    int deleteByID(String company_id, String id);
 
-    long updateByID(String db_name, String id, EmployeesCalendar data);
+    long updateByID(String company_id, String language_id, EmployeesCalendar data);
 
-    long continueReminder(String db_name, String remindLink, EmployeesCalendar data);
+    long continueReminder(String company_id, String language_id, EmployeesCalendar data);
 
-    long dismissCalendar(String db_name, String remindLink, EmployeesCalendar data);
+    long dismissCalendar(String company_id, String language_id, EmployeesCalendar data);
 
-    int selectByID(String link_img, String db_name, String id, EmployeesCalendar data);
+    int selectByID(String company_id, String language_id, String id, EmployeesCalendar data);
 
-    int selectAll(String hostName, String db_name, EmployeesCalendar searchData, List<EmployeesCalendar> result);
+    int selectAll(String company_id, String language_id, EmployeesCalendar searchData, List<EmployeesCalendar> result);
 
     /**
-     * This selectAll overload adds attendee, date-range and paging arguments. The caller supplies
-     * the lists it works with.
+     * This selectAll overload adds attendee and paging arguments. The caller supplies the lists it
+     * works with.
      */
-    int selectAll(String hostName, String db_name, EmployeesCalendar searchData, EmployeesCalendarAttendees attendess, String sDate, String eDate, List<EmployeesCalendar> result, PagingInfo pagingInfo, List<EmployeesCalendarAttendees> resList);
+    int selectAll(String company_id, String language_id, EmployeesCalendar searchData, EmployeesCalendarAttendees attendees, String page_size, String page_index, List<EmployeesCalendar> result, PagingInfo pagingInfo, List<EmployeesCalendarAttendees> resList);
 }

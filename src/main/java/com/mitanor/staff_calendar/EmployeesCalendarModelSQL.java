@@ -135,7 +135,7 @@ public class EmployeesCalendarModelSQL implements EmployeesCalendarModel {
                         // it just inserted.
                         for (int i = 0; i < employeescalendar.getEmployeesCalendarAttendeesList().size(); i++) {
                             count = 1;
-                            EmployeesCalendarAttendees obj = (EmployeesCalendarAttendees) employeescalendar.getEmployeesCalendarAttendeesList().get(i);
+                            EmployeesCalendarAttendees obj = employeescalendar.getEmployeesCalendarAttendeesList().get(i);
                             cs.setLong(count++, employeescalendar.getCalendarId());
                             cs.setLong(count++, obj.getToAttendeesId());
                             cs.setString(count++, obj.getToAttendeesName());
@@ -143,7 +143,7 @@ public class EmployeesCalendarModelSQL implements EmployeesCalendarModel {
                             rs = cs.executeQuery();
                             if (rs.next()) {
                                 long _uid = rs.getLong(1);
-                                ((EmployeesCalendarAttendees) employeescalendar.getEmployeesCalendarAttendeesList().get(i)).setAttendeesId(_uid);
+                                employeescalendar.getEmployeesCalendarAttendeesList().get(i).setAttendeesId(_uid);
                             }
                         }
                     }
@@ -164,7 +164,7 @@ public class EmployeesCalendarModelSQL implements EmployeesCalendarModel {
                                 + " SELECT SCOPE_IDENTITY() as result; ");
                         for (int i = 0; i < employeescalendar.getEmployeesCalendarRecurrenceList().size(); i++) {
                             count = 1;
-                            EmployeesCalendarRecurrence obj = (EmployeesCalendarRecurrence) employeescalendar.getEmployeesCalendarRecurrenceList().get(i);
+                            EmployeesCalendarRecurrence obj = employeescalendar.getEmployeesCalendarRecurrenceList().get(i);
                             cs.setLong(count++, employeescalendar.getCalendarId());
                             cs.setString(count++, obj.getStartDate());
                             cs.setString(count++, obj.getStartTime());
@@ -176,7 +176,7 @@ public class EmployeesCalendarModelSQL implements EmployeesCalendarModel {
                             rs = cs.executeQuery();
                             if (rs.next()) {
                                 long _uid = rs.getLong(1);
-                                ((EmployeesCalendarRecurrence) employeescalendar.getEmployeesCalendarRecurrenceList().get(i)).setRecurrenceId(_uid);
+                                employeescalendar.getEmployeesCalendarRecurrenceList().get(i).setRecurrenceId(_uid);
                             }
                         }
                     }
@@ -291,7 +291,7 @@ public class EmployeesCalendarModelSQL implements EmployeesCalendarModel {
                                 + " SELECT SCOPE_IDENTITY() as result; ");
                         for (int i = 0; i < employeescalendar.getEmployeesCalendarAttendeesList().size(); i++) {
                             count = 1;
-                            EmployeesCalendarAttendees obj = (EmployeesCalendarAttendees) employeescalendar.getEmployeesCalendarAttendeesList().get(i);
+                            EmployeesCalendarAttendees obj = employeescalendar.getEmployeesCalendarAttendeesList().get(i);
                             cs.setLong(count++, employeescalendar.getCalendarId());
                             cs.setLong(count++, obj.getToAttendeesId());
                             cs.setString(count++, obj.getToAttendeesName());
@@ -299,7 +299,7 @@ public class EmployeesCalendarModelSQL implements EmployeesCalendarModel {
                             rs = cs.executeQuery();
                             if (rs.next()) {
                                 long _uid = rs.getLong(1);
-                                ((EmployeesCalendarAttendees) employeescalendar.getEmployeesCalendarAttendeesList().get(i)).setAttendeesId(_uid);
+                                employeescalendar.getEmployeesCalendarAttendeesList().get(i).setAttendeesId(_uid);
                             }
                         }
                     }
@@ -320,7 +320,7 @@ public class EmployeesCalendarModelSQL implements EmployeesCalendarModel {
                                 + " SELECT SCOPE_IDENTITY() as result; ");
                         for (int i = 0; i < employeescalendar.getEmployeesCalendarRecurrenceList().size(); i++) {
                             count = 1;
-                            EmployeesCalendarRecurrence obj = (EmployeesCalendarRecurrence) employeescalendar.getEmployeesCalendarRecurrenceList().get(i);
+                            EmployeesCalendarRecurrence obj = employeescalendar.getEmployeesCalendarRecurrenceList().get(i);
                             cs.setLong(count++, employeescalendar.getCalendarId());
                             cs.setString(count++, obj.getStartDate());
                             cs.setString(count++, obj.getStartTime());
@@ -330,7 +330,7 @@ public class EmployeesCalendarModelSQL implements EmployeesCalendarModel {
                             rs = cs.executeQuery();
                             if (rs.next()) {
                                 long _uid = rs.getLong(1);
-                                ((EmployeesCalendarRecurrence) employeescalendar.getEmployeesCalendarRecurrenceList().get(i)).setRecurrenceId(_uid);
+                                employeescalendar.getEmployeesCalendarRecurrenceList().get(i).setRecurrenceId(_uid);
                             }
                         }
                     }

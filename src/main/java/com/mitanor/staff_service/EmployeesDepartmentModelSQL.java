@@ -245,7 +245,7 @@ public class EmployeesDepartmentModelSQL implements EmployeesDepartmentModel {
                 uid = rs.getInt(1);
             }
         } catch (SQLException ex) {
-            logger.error("EmployeesDepartmentModelSQL.deleteByID : " + ex.getMessage(), ex);
+            logger.error("EmployeesDepartmentModelSQL.checkValidDelete : " + ex.getMessage(), ex);
         } finally {
             SQLConnFactory.safeClose(rs);
             SQLConnFactory.safeClose(cs);

@@ -144,7 +144,7 @@ public class EmployeesHandler {
 				return ret;
 			}
 		} catch (Exception ex) {
-			logger.error("EmployeesHandler.getSearchEmployees : "
+			logger.error("EmployeesHandler.getSearchEmployeesSalesReport : "
 					+ ex.getMessage(), ex);
 		}
 		content.append(CommonService.FormatResponse(ret, "", ""));

@@ -610,7 +610,7 @@ public class EmployeesModelSQL implements EmployeesModel {
                     employees.setCustomerName(rs.getString("customer_name"));
                 }
             } catch (Exception ex) {
-                logger.error("EmployeesModelSQL.selectByUserID : " + ex.getMessage(), ex);
+                logger.error("EmployeesModelSQL.selectByUsersID : " + ex.getMessage(), ex);
                 return uid;
             }
             uid = 1;
@@ -702,7 +702,7 @@ public class EmployeesModelSQL implements EmployeesModel {
                     listEmployees.add(employees);
                 }
             } catch (Exception ex) {
-                logger.error("EmployeesModelSQL.selectAll : " + ex.getMessage(), ex);
+                logger.error("EmployeesModelSQL.selectAllByPartId : " + ex.getMessage(), ex);
                 return uid;
             }
             uid = 1;
@@ -805,7 +805,7 @@ public class EmployeesModelSQL implements EmployeesModel {
                     listEmployees.add(employees);
                 }
             } catch (Exception ex) {
-                logger.error("EmployeesModelSQL.selectAll : " + ex.getMessage(), ex);
+                logger.error("EmployeesModelSQL.selectAllByDepartmentId : " + ex.getMessage(), ex);
                 return uid;
             }
             uid = 1;

@@ -138,7 +138,7 @@ public class EmployeesPromotionTransferModelSQL implements EmployeesPromotionTra
 					// reset from index 1 on every pass. contract_no and promotion_no come from the
 					// parent record, not from the allowance item.
 					for (int j = 0; j < employeespromotiontransfer.getEmployeesLabourContractAllowanceList().size(); j++) {
-						EmployeesLabourContractAllowance employeeslabourcontractallowance = (EmployeesLabourContractAllowance) employeespromotiontransfer.getEmployeesLabourContractAllowanceList().get(j);
+						EmployeesLabourContractAllowance employeeslabourcontractallowance = employeespromotiontransfer.getEmployeesLabourContractAllowanceList().get(j);
 						i = 1;
 						cs.setString(i++, employeespromotiontransfer.getContractNo());
 						cs.setString(i++, employeespromotiontransfer.getPromotionId());
@@ -270,7 +270,7 @@ public class EmployeesPromotionTransferModelSQL implements EmployeesPromotionTra
 					SQLConnFactory.safeClose(cs);
 					cs = connection.prepareStatement(storedProc);
 					for (int j = 0; j < employeespromotiontransfer.getEmployeesLabourContractAllowanceList().size(); j++) {
-						EmployeesLabourContractAllowance employeeslabourcontractallowance = (EmployeesLabourContractAllowance) employeespromotiontransfer.getEmployeesLabourContractAllowanceList().get(j);
+						EmployeesLabourContractAllowance employeeslabourcontractallowance = employeespromotiontransfer.getEmployeesLabourContractAllowanceList().get(j);
 						i = 1;
 						cs.setString(i++, employeespromotiontransfer.getContractNo());
 						cs.setString(i++, employeespromotiontransfer.getPromotionId());

@@ -10,23 +10,23 @@ import java.util.List;
 public interface EmployeesResignationModel {
 	public long insert(String company_id, EmployeesResignation info);
 
-	public int deleteByID(String company_id, String employees_id, String user_id);
+	public int deleteByID(String company_id, String employee_id, String resignation_no);
 
-	public long updateByID(String company_id, String employees_id, EmployeesResignation info);
+	public long updateByID(String company_id, String language_id, EmployeesResignation info);
 
 	/**
 	 * Fills the caller-supplied out object instead of returning a new record.
 	 */
-	public int selectByID(String company_id, String employees_id, String resignation_id, String id,
+	public int selectByID(String company_id, String language_id, String employee_id, String resignation_no,
 			EmployeesResignation out);
 
 	/**
-	 * Appends matches to the caller's list; the overload below adds a date range and paging.
+	 * Appends matches to the caller's list; the overload below adds paging.
 	 */
-	public int selectAll(String company_id, String employees_id, EmployeesResignation filter,
+	public int selectAll(String company_id, String language_id, EmployeesResignation filter,
 			List<EmployeesResignation> list);
 
-	public int selectAll(String companyId, String employeeId, EmployeesResignation filter, String fromDate,
-			String toDate, List<EmployeesResignation> list, PagingInfo paginginfo);
+	public int selectAll(String company_id, String language_id, EmployeesResignation filter, String page_size,
+			String page_index, List<EmployeesResignation> list, PagingInfo paginginfo);
 
 }
