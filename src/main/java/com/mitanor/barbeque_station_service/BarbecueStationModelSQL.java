@@ -462,7 +462,7 @@ public class BarbecueStationModelSQL implements BarbecueStationModel {
 			}
 			uid = 1;
 		} catch (Exception ex) {
-	    	logger.error("BarbecueStationModelSQL.selectAll : "+ex.getMessage(), ex);
+	    	logger.error("BarbecueStationModelSQL.selectAllByRoomId : "+ex.getMessage(), ex);
 	    } finally {
 	    	SQLConnFactory.safeClose(rs);
 	    	SQLConnFactory.safeClose(cs);

@@ -178,7 +178,7 @@ public class BarbecueStationRequestHandler {
 				return ret;
 			}
 		} catch (Exception ex) {
-			logger.error("RoomCommunityRequestHandler.checkValidAddBarbecueStationRequest : " + ex.getMessage(), ex);
+			logger.error("BarbecueStationRequestHandler.checkValidAddBarbecueStationRequest : " + ex.getMessage(), ex);
 		}
 		content.append(CommonService.FormatResponse(ret, "", ""));
 		return ret;
@@ -202,7 +202,7 @@ public class BarbecueStationRequestHandler {
 				return ret;
 			}
 		} catch (Exception ex) {
-			logger.error("RoomCommunityRequestHandler.checkValidUpdateBarbecueStationRequest : " + ex.getMessage(), ex);
+			logger.error("BarbecueStationRequestHandler.checkValidUpdateBarbecueStationRequest : " + ex.getMessage(), ex);
 		}
 		content.append(CommonService.FormatResponse(ret, "", ""));
 		return ret;

@@ -506,7 +506,7 @@ public class EventOfLocationModelSQL implements EventOfLocationModel {
 				}
 			} catch (Exception ex) {
 				logger.error(
-						"BarbecueStationModelSQL.selectAll : " + ex.getMessage(),
+						"EventOfLocationModelSQL.selectAllByRoomId : " + ex.getMessage(),
 						ex);
 				return uid;
 			}

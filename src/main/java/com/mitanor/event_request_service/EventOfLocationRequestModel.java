@@ -11,14 +11,14 @@ import java.util.List;
 public interface EventOfLocationRequestModel {
     public long insert(String company_id, EventOfLocationRequest _obj);
     public int deleteByID(String company_id, String _id);
-    public long updateByID(String company_id, String _id, EventOfLocationRequest _obj);
-    public int selectByID(String company_id, String  _id, String location_id, EventOfLocationRequest _obj);
-    public int selectAll(String company_id, String location_id, List<EventOfLocationRequest> _list);
+    public long updateByID(String company_id, String language_id, EventOfLocationRequest _obj);
+    public int selectByID(String company_id, String  language_id, String _id, EventOfLocationRequest _obj);
+    public int selectAll(String company_id, String language_id, List<EventOfLocationRequest> _list);
     /**
-     * The date range is passed as strings and paging_info goes in alongside the list to fill.
+     * Page size and index are passed as strings; paging_info goes in alongside the list to fill.
      */
-    public int selectAll(String company_id, String location_id, EventOfLocationRequest _input, String from_date, String to_date, List<EventOfLocationRequest> _list_obj, PagingInfo paging_info);
-    public int selectAllReport(String company_id, String location_id, EventOfLocationRequest _input, String from_date, String to_date, String _manufacturers, List<EventOfLocationRequest> _list_obj, PagingInfo paging_info);
-    public int checkValidAddRequest(String company_id,String location_id,EventOfLocationRequest _input,List<EventOfLocationRequest> _list_obj);
-    public int checkValidUpdateRequest(String company_id,String location_id,EventOfLocationRequest _input,List<EventOfLocationRequest> _list_obj);
+    public int selectAll(String company_id, String language_id, EventOfLocationRequest _input, String page_size, String page_index, List<EventOfLocationRequest> _list_obj, PagingInfo paging_info);
+    public int selectAllReport(String company_id, String language_id, EventOfLocationRequest _input, String location_id, String page_size, String page_index, List<EventOfLocationRequest> _list_obj, PagingInfo paging_info);
+    public int checkValidAddRequest(String company_id,String language_id,EventOfLocationRequest _input,List<EventOfLocationRequest> _list_obj);
+    public int checkValidUpdateRequest(String company_id,String language_id,EventOfLocationRequest _input,List<EventOfLocationRequest> _list_obj);
 }

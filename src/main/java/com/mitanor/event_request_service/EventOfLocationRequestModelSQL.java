@@ -200,7 +200,7 @@ public class EventOfLocationRequestModelSQL  implements EventOfLocationRequestMo
 	              // One prepared statement serves every staff row. count is reset to 1 each pass
 	              // because the same three placeholders are rebound for each employee.
 	              for (int i = 0; i < eventoflocationrequest.getListEventOfLocationRequestStaff().size(); i++) {
-	                 EventOfLocationRequestStaff obj = (EventOfLocationRequestStaff)eventoflocationrequest.getListEventOfLocationRequestStaff().get(i);
+	                 EventOfLocationRequestStaff obj = eventoflocationrequest.getListEventOfLocationRequestStaff().get(i);
 	                 count = 1; 
 	                 
 	                 cs.setLong(count++, uid);
@@ -212,7 +212,7 @@ public class EventOfLocationRequestModelSQL  implements EventOfLocationRequestMo
 	                    // The new staff id is written back onto the caller's list item at the same
 	                    // index, so the caller sees the ids after insert returns.
 	                    long id = rs.getLong(1);
-	                    ((EventOfLocationRequestStaff)eventoflocationrequest.getListEventOfLocationRequestStaff().get(i)).setEventOfLocationRequestStaffId(id);
+	                    eventoflocationrequest.getListEventOfLocationRequestStaff().get(i).setEventOfLocationRequestStaffId(id);
 	                 }
 	              }
 	           }
@@ -391,7 +391,7 @@ public class EventOfLocationRequestModelSQL  implements EventOfLocationRequestMo
 	                        + "(?,?,?) "
 	                        + " select SCOPE_IDENTITY() as result; ");
 	              for (int i = 0; i < eventoflocationrequest.getListEventOfLocationRequestStaff().size(); i++) {
-	                 EventOfLocationRequestStaff obj = (EventOfLocationRequestStaff)eventoflocationrequest.getListEventOfLocationRequestStaff().get(i);
+	                 EventOfLocationRequestStaff obj = eventoflocationrequest.getListEventOfLocationRequestStaff().get(i);
 	                 count = 1; 
 	                 
 	                 cs.setLong(count++, eventoflocationrequest.getEventOfLocationRequestId());
@@ -401,7 +401,7 @@ public class EventOfLocationRequestModelSQL  implements EventOfLocationRequestMo
 	                 rs = cs.executeQuery();
 	                 if (rs.next()) {
 	                    long id = rs.getLong(1);
-	                    ((EventOfLocationRequestStaff)eventoflocationrequest.getListEventOfLocationRequestStaff().get(i)).setEventOfLocationRequestStaffId(id);
+	                    eventoflocationrequest.getListEventOfLocationRequestStaff().get(i).setEventOfLocationRequestStaffId(id);
 	                 }
 	              }
 	           }

@@ -325,7 +325,7 @@ public class LostAndFoundCommunicationModelSQL implements LostAndFoundCommunicat
             // Reached after the loop ends, so success does not depend on any row being found.
             uid = 1;
         } catch (Exception ex) {			
-            logger.error("LostAndFoundCommunicationModelSQL.selectAll : " + ex.getMessage(),ex);
+            logger.error("LostAndFoundCommunicationModelSQL.selectAllCommunicationItemLost : " + ex.getMessage(),ex);
         } finally {
             SQLConnFactory.safeClose(rs);
             SQLConnFactory.safeClose(cs);
@@ -375,7 +375,7 @@ public class LostAndFoundCommunicationModelSQL implements LostAndFoundCommunicat
             }
             uid = 1;
         } catch (Exception ex) {			
-            logger.error("LostAndFoundCommunicationModelSQL.selectAll : " + ex.getMessage(),ex);
+            logger.error("LostAndFoundCommunicationModelSQL.selectAllCommunicationItemFound : " + ex.getMessage(),ex);
         } finally {
             SQLConnFactory.safeClose(rs);
             SQLConnFactory.safeClose(cs);

@@ -218,7 +218,7 @@ public class RegisterItemFoundHandler
         	RegisterItemFoundModel dao = RegisterItemFoundModelFactory.getDaoSQL();
             
             List<RegisterItemFound> list = new ArrayList<RegisterItemFound>();
-            RegisterItemFoundReqInfo reqInfo = (RegisterItemFoundReqInfo) _gson.fromJson(data, RegisterItemFoundReqInfo.class);
+            RegisterItemFoundReqInfo reqInfo = _gson.fromJson(data, RegisterItemFoundReqInfo.class);
             RegisterItemFound obj = reqInfo.getRegisterItemFound();
             String company_id = JsonParserUtil.getCompanyId(data);
             String language_id = JsonParserUtil.getLanguageId(data);
@@ -231,8 +231,8 @@ public class RegisterItemFoundHandler
                 ret = 0;
                 
                 JsonObject json = new JsonObject();
-                json.add("register_item_found_list", _gson.toJsonTree((Object) list));
-				json.add("page", _gson.toJsonTree((Object) page));
+                json.add("register_item_found_list", _gson.toJsonTree(list));
+				json.add("page", _gson.toJsonTree(page));
                 content.append(CommonService.FormatResponse(ret, "", json));
                 
                 return ret;
@@ -257,7 +257,7 @@ public class RegisterItemFoundHandler
         	RegisterItemFoundModel dao = RegisterItemFoundModelFactory.getDaoSQL();
             
             List<RegisterItemFound> list = new ArrayList<RegisterItemFound>();
-            RegisterItemFoundReqInfo reqInfo = (RegisterItemFoundReqInfo) _gson.fromJson(data, RegisterItemFoundReqInfo.class);
+            RegisterItemFoundReqInfo reqInfo = _gson.fromJson(data, RegisterItemFoundReqInfo.class);
             RegisterItemFound obj = reqInfo.getRegisterItemFound();
             String company_id = JsonParserUtil.getCompanyId(data);
             String language_id = JsonParserUtil.getLanguageId(data);
@@ -275,9 +275,9 @@ public class RegisterItemFoundHandler
                 JsonElement element = JsonParserUtil.getGson().fromJson(communication_list.toString(), JsonElement.class);
                 
                 JsonObject json = new JsonObject();
-                json.add("register_item_found_list", _gson.toJsonTree((Object) list));
-				json.add("page", _gson.toJsonTree((Object) page));
-				json.add("lost_and_found_communication_list", _gson.toJsonTree((Object) element));
+                json.add("register_item_found_list", _gson.toJsonTree(list));
+				json.add("page", _gson.toJsonTree(page));
+				json.add("lost_and_found_communication_list", _gson.toJsonTree(element));
                 content.append(CommonService.FormatResponse(ret, "", json));
                 
                 return ret;
@@ -301,7 +301,7 @@ public class RegisterItemFoundHandler
         	RegisterItemFoundModel dao = RegisterItemFoundModelFactory.getDaoSQL();
             
             List<RegisterItemFound> list = new ArrayList<RegisterItemFound>();
-            RegisterItemFoundReqInfo reqInfo = (RegisterItemFoundReqInfo) _gson.fromJson(data, RegisterItemFoundReqInfo.class);
+            RegisterItemFoundReqInfo reqInfo = _gson.fromJson(data, RegisterItemFoundReqInfo.class);
             RegisterItemFound obj = reqInfo.getRegisterItemFound();
             String company_id = JsonParserUtil.getCompanyId(data);
             String language_id = JsonParserUtil.getLanguageId(data);

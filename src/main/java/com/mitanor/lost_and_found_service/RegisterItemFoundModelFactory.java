@@ -14,8 +14,7 @@ public class RegisterItemFoundModelFactory
 	 */
 	public static RegisterItemFoundModel getDaoSQL() {
 		try {
-			RegisterItemFoundModelSQL daoSQL = RegisterItemFoundModelSQL.getInstance();
-			return daoSQL;
+			return RegisterItemFoundModelSQL.getInstance();
 			
 		} catch (IOException e) {
 			return null;

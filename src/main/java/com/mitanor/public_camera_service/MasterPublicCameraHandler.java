@@ -197,7 +197,7 @@ public class MasterPublicCameraHandler {
 				return ret;
 			}
 		}catch (Exception ex){
-			logger.error("MasterPublicCameraHandler.getPublicListMasterCamera : " + ex.getMessage(),ex);	
+			logger.error("MasterPublicCameraHandler.getSearchMasterPublicCameraMobileApp : " + ex.getMessage(),ex);	
 		}
 		content.append(CommonService.FormatResponse(ret,"", ""));
 		return ret;

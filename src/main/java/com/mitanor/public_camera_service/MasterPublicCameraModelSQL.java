@@ -437,7 +437,7 @@ public class MasterPublicCameraModelSQL implements MasterPublicCameraModel
 		    		
 		    
 			} catch (Exception ex) {
-				logger.error("MasterPublicCameraModelSQL.selectAll : " + ex.getMessage(), ex);
+				logger.error("MasterPublicCameraModelSQL.selectAllMobileApp : " + ex.getMessage(), ex);
 			} finally
 			{
 				SQLConnFactory.safeClose(rs);

@@ -478,7 +478,7 @@ public class RoomCommunityModelSQL implements RoomCommunityModel
 		}
 		catch(Exception ex)
 		{
-			logger.error("RoomCommunityModelSQL.selectAll : " + ex.getMessage(), ex);			
+			logger.error("RoomCommunityModelSQL.selectAllByRoomId : " + ex.getMessage(), ex);			
 			return uid;
 		}		
 		finally

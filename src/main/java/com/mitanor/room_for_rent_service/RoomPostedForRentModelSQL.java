@@ -609,7 +609,7 @@ public class RoomPostedForRentModelSQL implements RoomPostedForRentModel {
                 uid = 1;
             }
         } catch (Exception ex) {
-            logger.error("RoomPostedForRentModelSQL.selectByID : " + ex.getMessage(), ex);
+            logger.error("RoomPostedForRentModelSQL.selectRequestListByID : " + ex.getMessage(), ex);
         } finally {
             SQLConnFactory.safeClose(rs);
             SQLConnFactory.safeClose(cs);
@@ -1426,7 +1426,7 @@ public class RoomPostedForRentModelSQL implements RoomPostedForRentModel {
                 uid = 1;
             }
         } catch (Exception ex) {
-            logger.error("RoomPostedForRentModelSQL.selectAll : " + ex.getMessage(), ex);
+            logger.error("RoomPostedForRentModelSQL.selectAllReport : " + ex.getMessage(), ex);
         } finally {
             SQLConnFactory.safeClose(rs);
             SQLConnFactory.safeClose(cs);
@@ -1710,7 +1710,7 @@ public class RoomPostedForRentModelSQL implements RoomPostedForRentModel {
                 uid = 1;
             }
         } catch (Exception ex) {
-            logger.error("RoomPostedForRentModelSQL.selectAll : " + ex.getMessage(), ex);
+            logger.error("RoomPostedForRentModelSQL.selectAllLookForRent : " + ex.getMessage(), ex);
         } finally {
             SQLConnFactory.safeClose(rs);
             SQLConnFactory.safeClose(cs);

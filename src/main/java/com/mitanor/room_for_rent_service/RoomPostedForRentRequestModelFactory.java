@@ -5,9 +5,7 @@ import java.io.IOException;
 public class RoomPostedForRentRequestModelFactory {
 
     public static RoomPostedForRentRequestModel getDaoRedis() {
-        RoomPostedForRentRequestModel ret = null;
-        
-        return ret;
+        return null;
     }
     
     /**

@@ -1651,7 +1651,7 @@ public class RoomPostedForSaleModelSQL implements RoomPostedForSaleModel
         }
         catch (Exception ex)
         {
-            logger.error("RoomPostedForSaleModelSQL.selectAll : " + ex.getMessage(), ex);
+            logger.error("RoomPostedForSaleModelSQL.selectAllReport : " + ex.getMessage(), ex);
             return uid;
         }
         finally

@@ -10,13 +10,13 @@ import java.util.List;
 public interface RoomPostedForSaleRequestModel {
 	long insert(String company_id, RoomPostedForSaleRequest obj);
 
-	int deleteByID(String sCompanyID, String obj);
+	int deleteByID(String sCompanyID, String sID);
 
 	long updateByID(String sCompanyID, String sLanguageID, RoomPostedForSaleRequest obj);
 
 	int selectByID(String sCompanyID, String sLanguageID, String sID, RoomPostedForSaleRequest obj);
 
-	int selectAll(String sCompanyID, String sLanguageID, RoomPostedForSale initRequest, String pageSize, String pageIndex,
+	int selectAll(String sCompanyID, String sLanguageID, RoomPostedForSale roomPostedForSale, String pageSize, String pageIndex,
 			List<RoomPostedForSaleRequest> objs, PagingInfo page);
 
 }

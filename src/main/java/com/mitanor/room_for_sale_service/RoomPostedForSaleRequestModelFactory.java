@@ -4,8 +4,7 @@ import java.io.IOException;
 
 public class RoomPostedForSaleRequestModelFactory {
 	public static RoomPostedForSaleRequestModel getDaoRedis() {
-		RoomPostedForSaleRequestModel _instance = null;
-		return _instance;
+		return null;
 	}
 
 	/**

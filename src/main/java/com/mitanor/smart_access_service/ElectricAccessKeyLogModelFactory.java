@@ -5,8 +5,7 @@ import java.io.IOException;
 public class ElectricAccessKeyLogModelFactory {
 	
 	public static ElectricAccessKeyLogModel getDaoRedis() {
-		ElectricAccessKeyLogModel repo = null;
-		return repo;
+		return null;
 	}
 	
 	public static ElectricAccessKeyLogModel getDaoSQL() {

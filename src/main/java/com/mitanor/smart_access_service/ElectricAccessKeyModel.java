@@ -5,8 +5,8 @@ import com.mitanor.common.PagingInfo;
 import java.util.List;
 
 /**
- * Per-company data access for electric access keys. The second selectByID also takes block_id and
- * room_id. The second selectAll returns a page and fills PagingInfo.
+ * Per-company data access for electric access keys. The second selectByID looks a key up by
+ * room_id, cell_phone and key_type. The second selectAll returns a page and fills PagingInfo.
  */
 public interface ElectricAccessKeyModel {
 
@@ -18,7 +18,7 @@ public interface ElectricAccessKeyModel {
 	
 	int selectByID(String company_id, String language_id, String electric_access_key_id, ElectricAccessKey electricaccesskey);
 	
-	int selectByID(String company_id, String language_id, String electric_access_key_id, String block_id, String room_id, ElectricAccessKey electricaccesskey);
+	int selectByID(String company_id, String language_id, String room_id, String cell_phone, String key_type, ElectricAccessKey electricaccesskey);
 	
 	int selectAll(String company_id, String language_id, ElectricAccessKey obj, List<ElectricAccessKey> listElectricAccessKey);
 	

@@ -630,8 +630,8 @@ public class RoomAreaAirConditionerModelSQL implements RoomAreaAirConditionerMod
             }
             connection = SQLConnFactory.getConnection(company_id);
             // The batch runs three statements: the first control unit in the room that owns obj's
-            // area, the paged rows, and the counts. The area id is read from obj here, so this
-            // method needs a non-null obj; a null obj throws and the method returns -1. The
+            // area, the paged rows, and the counts. The area id is read from obj here; a null obj
+            // matches no control unit, and the rows are paged without a filter. The
             // control-unit lookup has no placeholders, so binding still starts with the four
             // language ids.
             String sql = " SET NOCOUNT ON;" +

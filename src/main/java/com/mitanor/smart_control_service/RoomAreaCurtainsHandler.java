@@ -269,7 +269,7 @@ public class RoomAreaCurtainsHandler {
 				return ret;
 			}
 		} catch (Exception ex) {
-			logger.error("RoomAreaCurtainsHandler.getSearchRoomAreaCurtains : " + ex.getMessage(), ex);
+			logger.error("RoomAreaCurtainsHandler.getAppSearchRoomAreaCurtains : " + ex.getMessage(), ex);
 		}
 		content.append(CommonService.FormatResponse(ret, "", ""));
 		return ret;

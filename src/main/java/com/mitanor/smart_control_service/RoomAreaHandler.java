@@ -379,7 +379,7 @@ public class RoomAreaHandler {
 				  return ret;
 			  }
 		  }catch(Exception ex){
-			 logger.error("RoomsHandler.getSearchListRooms : " + ex.getMessage(), ex);
+			 logger.error("RoomAreaHandler.getSearchSetupRoomList : " + ex.getMessage(), ex);
 		  }	  
 		  content.append(CommonService.FormatResponse(ret, "", ""));
 	      return ret;

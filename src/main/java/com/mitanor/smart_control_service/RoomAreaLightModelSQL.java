@@ -590,8 +590,8 @@ public class RoomAreaLightModelSQL implements RoomAreaLightModel {
 
 			connection = SQLConnFactory.getConnection(company_id);
 			// The first statement has no placeholder because the area id is concatenated into it.
-			// Placeholder 1 is therefore still the first language join. obj must not be null here,
-			// because its area id is read without a check.
+			// Placeholder 1 is therefore still the first language join. A null obj matches no
+			// control unit.
 			cs = connection.prepareStatement(" SET NOCOUNT ON; \n "
 					+ " select top 1 * \n "
 					+ " from " + CommonService.getTableName(company_id, "room_control_unit") + " as u \n "

@@ -21,7 +21,7 @@ public abstract interface RoomAreaModel
 
   public abstract long updateByID(String companyId, String languageId, RoomArea area);
 
-  public abstract int selectByID(String companyId, String languageId, String userId, String id, RoomArea area, RoomControlUnit control);
+  public abstract int selectByID(String companyId, String languageId, String areaId, String isActive, RoomArea area, RoomControlUnit control);
 
   public abstract int selectAll(String companyId, String languageId, RoomArea area, List<RoomArea> listArea);
 
@@ -33,9 +33,9 @@ public abstract interface RoomAreaModel
   public abstract int selectSetupRoomList(String companyId, String languageId, Rooms room, RoomArea area, String pageSize, String pageIndex, StringBuilder listArea, PagingInfo page);
 
   /**
-   * Receives both the new and previous area, together with lists of areas and area lights.
+   * Receives the area to switch and fills the main area, the list of areas and the area lights.
    */
-  public abstract long updateOnOffByIDNew(String companyId, String languageId, RoomArea area, RoomArea areaOld, List<RoomArea> l_Area, List<RoomAreaLight> l_AreaLight);
+  public abstract long updateOnOffByIDNew(String companyId, String languageId, RoomArea area, RoomArea mainArea, List<RoomArea> l_Area, List<RoomAreaLight> l_AreaLight);
 
-  public abstract int selectAllMobile(String companyId, String languageId, String OptionSelect, RoomArea area, RoomArea areaFilter, List<RoomArea> listArea, RoomControlUnit control);
+  public abstract int selectAllMobile(String companyId, String languageId, String customerId, RoomArea area, RoomArea mainArea, List<RoomArea> listArea, RoomControlUnit control);
 }

@@ -1058,7 +1058,7 @@ public class RoomAreaModelSQL implements RoomAreaModel {
                 uid = 1;
             }
         } catch (Exception ex) {
-            logger.error("RoomsModelSQL.selectSetupRoomList : " + ex.getMessage(), ex);
+            logger.error("RoomAreaModelSQL.selectSetupRoomList : " + ex.getMessage(), ex);
         } finally {
             SQLConnFactory.safeClose(rs);
             SQLConnFactory.safeClose(cs);
@@ -1140,7 +1140,7 @@ public class RoomAreaModelSQL implements RoomAreaModel {
             }                
 
         } catch (SQLException ex) {
-            logger.error("RoomAreaModelSQL.updateOnOffByID : " + ex.getMessage(), ex);
+            logger.error("RoomAreaModelSQL.updateOnOffByIDNew : " + ex.getMessage(), ex);
         } finally {
             SQLConnFactory.safeClose(rs);
             SQLConnFactory.safeClose(cs);

@@ -156,7 +156,7 @@ public class RoomAreaTiviHandler {
             }
         }
         catch (Exception ex) {
-        	logger.error("RoomAreaTiviHandler.switchChannelRoomAreaTivi : " + ex.getMessage(), ex);
+        	logger.error("RoomAreaTiviHandler.changeChannelRoomAreaTivi : " + ex.getMessage(), ex);
         }
 
         if (obj == null || uid <= 0) {
@@ -191,7 +191,7 @@ public class RoomAreaTiviHandler {
             }
         }
         catch (Exception ex) {
-        	logger.error("RoomAreaTiviHandler.switchVolumeRoomAreaTivi : " + ex.getMessage(), ex);
+        	logger.error("RoomAreaTiviHandler.changeVolumeRoomAreaTivi : " + ex.getMessage(), ex);
         }
 
         if (obj == null || uid <= 0) {

@@ -151,7 +151,7 @@ public class RoomAreaTiviModelSQL implements RoomAreaTiviModel {
 			}
 
 		} catch (SQLException ex) {
-			logger.error("RoomAreaTiviModelSQL.updateOnOffByID : " + ex.getMessage(), ex);
+			logger.error("RoomAreaTiviModelSQL.updateChannelByID : " + ex.getMessage(), ex);
 			return uid;
 		} finally {
 			SQLConnFactory.safeClose(rs);
@@ -203,7 +203,7 @@ public class RoomAreaTiviModelSQL implements RoomAreaTiviModel {
 			}
 
 		} catch (SQLException ex) {
-			logger.error("RoomAreaTiviModelSQL.updateOnOffByID : " + ex.getMessage(), ex);
+			logger.error("RoomAreaTiviModelSQL.updateVolumeByID : " + ex.getMessage(), ex);
 			return uid;
 		} finally {
 			SQLConnFactory.safeClose(rs);

@@ -108,7 +108,7 @@ public class RoomControlUnitHandler {
 	     {
 			 // getDaoSQL returns null when the DAO cannot be created. The call below then throws,
 			 // and the catch turns that into -1.
-			 RoomControlUnitModel dao = (RoomControlUnitModel)RoomControlUnitModelFactory.getDaoSQL();
+			 RoomControlUnitModel dao = RoomControlUnitModelFactory.getDaoSQL();
 			 
 			 RoomControlUnitReqInfo reqInfo = _gson.fromJson(data, RoomControlUnitReqInfo.class);
 			 // This is null when the payload has no "room_control_unit" object. The next use then
@@ -142,7 +142,7 @@ public class RoomControlUnitHandler {
 		int ret = -1;
 		 try
 	     {
-			 RoomControlUnitModel dao = (RoomControlUnitModel)RoomControlUnitModelFactory.getDaoSQL();
+			 RoomControlUnitModel dao = RoomControlUnitModelFactory.getDaoSQL();
 			 List<Rooms> list = new ArrayList<Rooms>();		
 			 
 			 RoomsReqInfo reqInfo = _gson.fromJson(data, RoomsReqInfo.class);
@@ -183,7 +183,7 @@ public class RoomControlUnitHandler {
 		RoomControlUnit obj = null;
 		try
         {
-			RoomControlUnitModel dao = (RoomControlUnitModel)RoomControlUnitModelFactory.getDaoSQL();
+			RoomControlUnitModel dao = RoomControlUnitModelFactory.getDaoSQL();
 			RoomControlUnitReqInfo reqInfo = _gson.fromJson(data, RoomControlUnitReqInfo.class);
 			obj = reqInfo.getRoomControlUnit();
 			String company_id = JsonParserUtil.getCompanyId(data);
@@ -218,7 +218,7 @@ public class RoomControlUnitHandler {
 		RoomControlUnit obj = null;
 		 try
          {
-			 RoomControlUnitModel dao = (RoomControlUnitModel)RoomControlUnitModelFactory.getDaoSQL();
+			 RoomControlUnitModel dao = RoomControlUnitModelFactory.getDaoSQL();
 			 RoomControlUnitReqInfo reqInfo = _gson.fromJson(data, RoomControlUnitReqInfo.class);
 			 obj = reqInfo.getRoomControlUnit(); 
 			 String company_id = JsonParserUtil.getCompanyId(data);
@@ -247,7 +247,7 @@ public class RoomControlUnitHandler {
 		int ret = -1;
 		 try
 	     {
-			 RoomControlUnitModel dao = (RoomControlUnitModel)RoomControlUnitModelFactory.getDaoSQL();
+			 RoomControlUnitModel dao = RoomControlUnitModelFactory.getDaoSQL();
 			 // The id is read as a string from room_control_unit.room_control_unit_id and passed
 			 // to the DAO unconverted.
 			 String id = JsonParserUtil.parseStringValue(data, "room_control_unit", "room_control_unit_id");
@@ -271,7 +271,7 @@ public class RoomControlUnitHandler {
 		int ret = -1;
 		 try
 	     {
-			 RoomControlUnitModel dao = (RoomControlUnitModel)RoomControlUnitModelFactory.getDaoSQL();
+			 RoomControlUnitModel dao = RoomControlUnitModelFactory.getDaoSQL();
 			 String id = JsonParserUtil.parseStringValue(data, "room_control_unit", "room_control_unit_id");
 			 RoomControlUnit obj = new RoomControlUnit();  
 			 String company_id = JsonParserUtil.getCompanyId(data);
@@ -300,7 +300,7 @@ public class RoomControlUnitHandler {
 		int ret = -1;
 		 try
 	     {
-			 RoomControlUnitModel dao = (RoomControlUnitModel)RoomControlUnitModelFactory.getDaoSQL();
+			 RoomControlUnitModel dao = RoomControlUnitModelFactory.getDaoSQL();
 			 List<RoomControlUnit> list = new ArrayList<RoomControlUnit>();
 			 RoomControlUnit obj = new RoomControlUnit();	        	
 			 String company_id = JsonParserUtil.getCompanyId(data);
@@ -335,7 +335,7 @@ public class RoomControlUnitHandler {
 		int ret = -1;
 		 try
 	     {
-			 RoomControlUnitModel dao = (RoomControlUnitModel)RoomControlUnitModelFactory.getDaoSQL();
+			 RoomControlUnitModel dao = RoomControlUnitModelFactory.getDaoSQL();
 			 List<RoomControlUnit> list = new ArrayList<RoomControlUnit>();
 			 
 			 RoomControlUnitReqInfo reqInfo = _gson.fromJson(data, RoomControlUnitReqInfo.class);
@@ -366,7 +366,7 @@ public class RoomControlUnitHandler {
 		int ret = -1;
 		 try
 	     {
-			 RoomControlUnitModel dao = (RoomControlUnitModel)RoomControlUnitModelFactory.getDaoSQL();
+			 RoomControlUnitModel dao = RoomControlUnitModelFactory.getDaoSQL();
 			 List<RoomControlUnit> list = new ArrayList<RoomControlUnit>();
 			 String company_id = JsonParserUtil.getCompanyId(data);
 			 

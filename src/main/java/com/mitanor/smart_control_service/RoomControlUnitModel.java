@@ -10,7 +10,7 @@ import java.util.List;
  */
 public interface RoomControlUnitModel {
   
-	int selectAllDeviceSmartControl(String company_id, String language_id, String location_id, String area_id, RoomControlUnit obj);
+	int selectAllDeviceSmartControl(String company_id, String language_id, String room_id, String is_active, RoomControlUnit obj);
 	
 	/**
 	 * The handler treats a positive result as the new unit's id.
@@ -27,9 +27,9 @@ public interface RoomControlUnitModel {
 	
 	int selectByID(String company_id, String language_id, String id, RoomControlUnit obj);
 	
-	int selectByRoomID(String company_id, String language_id, String cate_id, RoomControlUnit obj);
+	int selectByRoomID(String company_id, String language_id, String room_id, RoomControlUnit obj);
 	
-	int selectByAreaID(String company_id, String language_id, String group_id, RoomControlUnit obj);
+	int selectByAreaID(String company_id, String language_id, String area_id, RoomControlUnit obj);
 	
 	int selectSearchRoomNotSetup(String company_id, String language_id, Rooms obj, String page_size, String page_index, List<Rooms> list, PagingInfo page);
 	

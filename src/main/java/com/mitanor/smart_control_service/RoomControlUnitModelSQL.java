@@ -881,7 +881,7 @@ public class RoomControlUnitModelSQL implements RoomControlUnitModel {
             }
 
         } catch (Exception ex) {
-            logger.error("RoomsModelSQL.selectSearchAll : " + ex.getMessage(), ex);
+            logger.error("RoomControlUnitModelSQL.selectSearchRoomNotSetup : " + ex.getMessage(), ex);
         } finally {
             SQLConnFactory.safeClose(rs);
             SQLConnFactory.safeClose(cs);

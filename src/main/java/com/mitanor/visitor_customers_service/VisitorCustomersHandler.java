@@ -91,7 +91,7 @@ public class VisitorCustomersHandler {
 				ret = 0;
 			}
 		} catch (Exception ex) {
-			logger.error("CustomersHandler.addCustomers : " + ex.getMessage(), ex);
+			logger.error("VisitorCustomersHandler.addCustomers : " + ex.getMessage(), ex);
 		}
 		if (obj !=null && uid > 0) {
 			// Puts the id returned by insert into the response, since the request carries none.
@@ -121,7 +121,7 @@ public class VisitorCustomersHandler {
 				ret = 0;
 			}
 		} catch (Exception ex) {
-			logger.error("CustomersHandler.updateCustomers : " + ex.getMessage(), ex);
+			logger.error("VisitorCustomersHandler.updateCustomers : " + ex.getMessage(), ex);
 		}
 		if (obj !=null && uid > 0) {
 			content.append(CommonService.FormatResponse(ret, "", "visitor_customers", obj));
@@ -145,7 +145,7 @@ public class VisitorCustomersHandler {
 				ret = 0;
 			}
 		} catch (Exception ex) {
-			logger.error("CustomersHandler.deleteCustomers : " + ex.getMessage(), ex);
+			logger.error("VisitorCustomersHandler.deleteCustomers : " + ex.getMessage(), ex);
 		}
 		content.append(CommonService.FormatResponse(ret, "", ""));
 		return ret;
@@ -170,7 +170,7 @@ public class VisitorCustomersHandler {
 				return ret;
 			}
 		} catch (Exception ex) {
-			logger.error("CustomersHandler.getCustomersByListId: " + ex.getMessage(), ex);
+			logger.error("VisitorCustomersHandler.getCustomersByListId: " + ex.getMessage(), ex);
 		}
 		content.append(CommonService.FormatResponse(ret, "", ""));
 		return ret;
@@ -194,7 +194,7 @@ public class VisitorCustomersHandler {
 				return ret;
 			}
 		} catch (Exception ex) {
-			logger.error("CustomersHandler.getCustomersById: " + ex.getMessage(), ex);
+			logger.error("VisitorCustomersHandler.getCustomersById: " + ex.getMessage(), ex);
 		}
 		content.append(CommonService.FormatResponse(ret, "", ""));
 		return ret;
@@ -217,7 +217,7 @@ public class VisitorCustomersHandler {
 				return ret;
 			}
 		} catch (Exception ex) {
-			logger.error("CustomersHandler.getListCustomers : " + ex.getMessage(), ex);
+			logger.error("VisitorCustomersHandler.getListCustomers : " + ex.getMessage(), ex);
 		}
 		content.append(CommonService.FormatResponse(ret, "", ""));
 		return ret;
@@ -252,7 +252,7 @@ public class VisitorCustomersHandler {
 				return ret;
 			}
 		} catch (Exception ex) {
-			logger.error("CustomersHandler.getSearchListCustomers : " + ex.getMessage(), ex);
+			logger.error("VisitorCustomersHandler.getSearchListCustomers : " + ex.getMessage(), ex);
 		}
 		content.append(CommonService.FormatResponse(ret, "", ""));
 		return ret;
@@ -275,7 +275,7 @@ public class VisitorCustomersHandler {
 				return ret;
 			}
 		} catch (Exception ex) {
-			logger.error("CustomersHandler.getListFilterCustomers : " + ex.getMessage(), ex);
+			logger.error("VisitorCustomersHandler.getListFilterCustomers : " + ex.getMessage(), ex);
 		}
 		content.append(CommonService.FormatResponse(ret, "", ""));
 		return ret;

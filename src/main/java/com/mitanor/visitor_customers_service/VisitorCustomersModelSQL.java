@@ -141,7 +141,7 @@ public class VisitorCustomersModelSQL implements VisitorCustomersModel {
         {  
         	// Only SQLException is caught here. Any other runtime exception from the getters
         	// propagates to the caller instead of producing -1.
-        	logger.error("CustomersModelSQL.insert : " + ex.getMessage(), ex);
+        	logger.error("VisitorCustomersModelSQL.insert : " + ex.getMessage(), ex);
         } 
 		finally
 		{
@@ -233,7 +233,7 @@ public class VisitorCustomersModelSQL implements VisitorCustomersModel {
 		} 
         catch (SQLException ex) 
         {  
-        	logger.error("CustomersModelSQL.updateByID : " + ex.getMessage(), ex);
+        	logger.error("VisitorCustomersModelSQL.updateByID : " + ex.getMessage(), ex);
         } 
 		finally
 		{
@@ -273,7 +273,7 @@ public class VisitorCustomersModelSQL implements VisitorCustomersModel {
 		} 
         catch (SQLException ex) 
         {  
-        	logger.error("CustomersModelSQL.deleteByID : " + ex.getMessage(), ex);
+        	logger.error("VisitorCustomersModelSQL.deleteByID : " + ex.getMessage(), ex);
         } 
 		finally
 		{
@@ -345,7 +345,7 @@ public class VisitorCustomersModelSQL implements VisitorCustomersModel {
 		} 
         catch (Exception ex) 
         {  
-        	logger.error("CustomersModelSQL.selectByListID : " + ex.getMessage(), ex);
+        	logger.error("VisitorCustomersModelSQL.selectByListID : " + ex.getMessage(), ex);
         } 
 		finally
 		{
@@ -406,7 +406,7 @@ public class VisitorCustomersModelSQL implements VisitorCustomersModel {
 		} 
         catch (Exception ex) 
         {  
-        	logger.error("CustomersModelSQL.selectByID : " + ex.getMessage(), ex);
+        	logger.error("VisitorCustomersModelSQL.selectByID : " + ex.getMessage(), ex);
         } 
 		finally
 		{
@@ -469,7 +469,7 @@ public class VisitorCustomersModelSQL implements VisitorCustomersModel {
 		} 
         catch (Exception ex) 
         {  
-        	logger.error("CustomersModelSQL.selectAll : " + ex.getMessage(), ex);
+        	logger.error("VisitorCustomersModelSQL.selectAll : " + ex.getMessage(), ex);
         } 
 		finally
 		{
@@ -743,7 +743,7 @@ public class VisitorCustomersModelSQL implements VisitorCustomersModel {
 	    	}
 	    catch (Exception ex)
 	    {
-	    	logger.error("CustomersModelSQL.selectSearchAll : " + ex.getMessage(), ex);
+	    	logger.error("VisitorCustomersModelSQL.selectSearchAll : " + ex.getMessage(), ex);
 	    }
 	    finally
 	    {
@@ -805,7 +805,7 @@ public class VisitorCustomersModelSQL implements VisitorCustomersModel {
       }
 	  catch (Exception ex) 
 	  {
-          logger.error("CustomersModelSQL.selectAll : " + ex.getMessage(), ex);
+          logger.error("VisitorCustomersModelSQL.selectAllFilter : " + ex.getMessage(), ex);
       } 
 	  finally 
 	  {

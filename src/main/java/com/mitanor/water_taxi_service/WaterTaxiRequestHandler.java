@@ -143,18 +143,18 @@ public class WaterTaxiRequestHandler {
             String water_taxi_request_id = JsonParserUtil.parseStringValue(RequestContent, "water_taxi_request", "water_taxi_request_id");
             String request_date = JsonParserUtil.parseStringValue(RequestContent, "water_taxi_request", "request_date");
             String xml = JsonParserUtil.parseStringValue(RequestContent, "water_taxi_request", "xml");
-            List<WaterTaxiRequestDetail> jsonContent = new ArrayList<WaterTaxiRequestDetail>();
-            int uid = dao.selectAllCheckValid(company_id, language_id, water_taxi_request_id, request_date, xml, jsonContent);
+            List<WaterTaxiRequestDetail> list = new ArrayList<WaterTaxiRequestDetail>();
+            int uid = dao.selectAllCheckValid(company_id, language_id, water_taxi_request_id, request_date, xml, list);
             if (uid > 0) {
                 ret = 0;
 
                 // On success the detail list goes in the response, and the early return keeps the
                 // plain failure response below from also being appended.
-                ResponseContent.append(CommonService.FormatResponse(ret, "", "water_taxi_request_detail_list", jsonContent));
+                ResponseContent.append(CommonService.FormatResponse(ret, "", "water_taxi_request_detail_list", list));
                 return ret;
             }
         } catch (Exception ex) {
-            logger.error("SalesInvoiceHandler.getCheckValidRequest : " + ex.getMessage(), ex);
+            logger.error("WaterTaxiRequestHandler.getCheckValidRequest : " + ex.getMessage(), ex);
         }
         ResponseContent.append(CommonService.FormatResponse(ret, "", ""));
         return ret;

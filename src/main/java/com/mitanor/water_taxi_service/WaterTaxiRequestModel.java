@@ -26,9 +26,9 @@ public interface WaterTaxiRequestModel {
     int selectAll(String company_id, String language_id, List<WaterTaxiRequest> list);
 
     /**
-     * Results are appended to jsonContent rather than returned.
+     * Results are added to list rather than returned.
      */
-    int selectAllCheckValid(String company_id, String language_id, String water_taxi_request_id, String request_date, String xml, List<WaterTaxiRequestDetail> jsonContent);
+    int selectAllCheckValid(String company_id, String language_id, String water_taxi_request_id, String request_date, String xml, List<WaterTaxiRequestDetail> list);
 
     int selectAll(String company_id, String language_id, WaterTaxiRequest obj, String page_size, String page_index, List<WaterTaxiRequest> list, PagingInfo page);
 

@@ -482,7 +482,7 @@ public class WaterTaxiRequestModelSQL implements WaterTaxiRequestModel{
 			}
 			uid = 1;
 	    } catch (Exception ex) {
-	    	logger.error("WaterTaxiRequestModelSQL.selectAll : "+ ex.getMessage(),ex);
+	    	logger.error("WaterTaxiRequestModelSQL.selectAllCheckValid : "+ ex.getMessage(),ex);
 	    } finally {
 	    	SQLConnFactory.safeClose(rs);
 	    	SQLConnFactory.safeClose(cs);
@@ -853,7 +853,7 @@ public class WaterTaxiRequestModelSQL implements WaterTaxiRequestModel{
 				uid = 1;
 			}
 	    } catch (Exception ex) {
-	    	logger.error("WaterTaxiRequestModelSQL.selectAll : "+ ex.getMessage(),ex);
+	    	logger.error("WaterTaxiRequestModelSQL.selectAllReport : "+ ex.getMessage(),ex);
 	    } finally {
 	    	SQLConnFactory.safeClose(rs);
 	    	SQLConnFactory.safeClose(cs);

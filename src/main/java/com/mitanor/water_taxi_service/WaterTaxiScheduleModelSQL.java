@@ -504,7 +504,7 @@ public class WaterTaxiScheduleModelSQL implements WaterTaxiScheduleModel {
 					}
 
 				} catch (Exception ex) {
-					logger.error("WaterTaxiScheduleModelSQL.selectAll : " + ex.getMessage(), ex);
+					logger.error("WaterTaxiScheduleModelSQL.selectAllByRouteIdAndEffectiveDate : " + ex.getMessage(), ex);
 					return uid;
 				}
 				uid = 1;
@@ -583,7 +583,7 @@ public class WaterTaxiScheduleModelSQL implements WaterTaxiScheduleModel {
 					}
 
 				} catch (Exception ex) {
-					logger.error("WaterTaxiScheduleModelSQL.selectAll : " + ex.getMessage(), ex);
+					logger.error("WaterTaxiScheduleModelSQL.selectAllByRouterAndLastEffectiveDate : " + ex.getMessage(), ex);
 					return uid;
 				}
 				uid = 1;
