@@ -150,27 +150,27 @@ public class PromotionCart {
      * starts true, so a condition type missing from the group does not restrict it. If a type
      * appears twice, the later one overwrites the earlier result. Unknown types are ignored.
      */
-    public static boolean[] sub1(String company_id, String branch_id, String rule_id, String customer_group,
+    public static boolean[] checkItemInCartGroup(String company_id, String branch_id, String rule_id, String customer_group,
             List<PackageCart> package_cart, List<Cart> shopping_cart,
             SalesRuleCondition rule_condition) {
-        boolean[] foo = {true, true, true};
+        boolean[] condition_results = {true, true, true};
         for (int j = 0; j < rule_condition.getCondition().size(); j++) {
             Condition obj = rule_condition.getCondition().get(j);
             switch (obj.getType()) {
                 case "salesrule/condition/item_price":
-                    foo[0] = PromotionCart.checkItemPrice(shopping_cart, obj);
+                    condition_results[0] = PromotionCart.checkItemPrice(shopping_cart, obj);
                     break;
                 case "salesrule/condition/qty_item":
-                    foo[1] = PromotionCart.checkItemQuantity(shopping_cart, obj);
+                    condition_results[1] = PromotionCart.checkItemQuantity(shopping_cart, obj);
                     break;
                 case "salesrule/condition/row_total":
-                    foo[2] = PromotionCart.checkItemTotalRow(shopping_cart, obj);
+                    condition_results[2] = PromotionCart.checkItemTotalRow(shopping_cart, obj);
                     break;
                 default:
                     break;
             }
         }
-        return foo;
+        return condition_results;
     }
 
     /**
@@ -228,30 +228,30 @@ public class PromotionCart {
 
     /**
      * Evaluates the "package in cart" group. Slots are [price, quantity, row total], each
-     * defaulting to true. The "row_total" type string is the same one sub1 uses for item lines;
+     * defaulting to true. The "row_total" type string is the same one checkItemInCartGroup uses for item lines;
      * here it is checked against packages.
      */
-    public static boolean[] sub2(String company_id, String branch_id, String rule_id, String customer_group,
+    public static boolean[] checkPackageInCartGroup(String company_id, String branch_id, String rule_id, String customer_group,
             List<PackageCart> package_cart, List<Cart> shopping_cart,
             SalesRuleCondition rule_condition) {
-        boolean[] foo = {true, true, true};
+        boolean[] condition_results = {true, true, true};
         for (int j = 0; j < rule_condition.getCondition().size(); j++) {
             Condition obj = rule_condition.getCondition().get(j);
             switch (obj.getType()) {
                 case "salesrule/condition/package_price":
-                    foo[0] = PromotionCart.checkPackagePrice(package_cart, obj);
+                    condition_results[0] = PromotionCart.checkPackagePrice(package_cart, obj);
                     break;
                 case "salesrule/condition/qty_package":
-                    foo[1] = PromotionCart.checkPackageQuantity(package_cart, obj);
+                    condition_results[1] = PromotionCart.checkPackageQuantity(package_cart, obj);
                     break;
                 case "salesrule/condition/row_total":
-                    foo[2] = PromotionCart.checkPackageTotalRow(package_cart, obj);
+                    condition_results[2] = PromotionCart.checkPackageTotalRow(package_cart, obj);
                     break;
                 default:
                     break;
             }
         }
-        return foo;
+        return condition_results;
     }
 
     /**
@@ -453,30 +453,30 @@ public class PromotionCart {
      * Evaluates the "item attribute" group. Slots are [category, sku, brand, type], each
      * defaulting to true. Each check runs its own database query.
      */
-    public static boolean[] sub3(String company_id, String branch_id, String rule_id, String customer_group,
+    public static boolean[] checkItemAttributeGroup(String company_id, String branch_id, String rule_id, String customer_group,
             List<PackageCart> package_cart, List<Cart> shopping_cart,
             SalesRuleCondition rule_condition) {
-        boolean[] foo = {true, true, true, true};
+        boolean[] condition_results = {true, true, true, true};
         for (int j = 0; j < rule_condition.getCondition().size(); j++) {
             Condition obj = rule_condition.getCondition().get(j);
             switch (obj.getType()) {
                 case "salesrule/condition/category_id":
-                    foo[0] = PromotionCart.checkItemAttributeCategory(company_id, shopping_cart, obj);
+                    condition_results[0] = PromotionCart.checkItemAttributeCategory(company_id, shopping_cart, obj);
                     break;
                 case "salesrule/condition/sku":
-                    foo[1] = PromotionCart.checkItemAttributeSku(company_id, shopping_cart, obj);
+                    condition_results[1] = PromotionCart.checkItemAttributeSku(company_id, shopping_cart, obj);
                     break;
                 case "salesrule/condition/brand":
-                    foo[2] = PromotionCart.checkItemAttributeBrand(company_id, shopping_cart, obj);
+                    condition_results[2] = PromotionCart.checkItemAttributeBrand(company_id, shopping_cart, obj);
                     break;
                 case "salesrule/condition/type":
-                    foo[3] = PromotionCart.checkItemAttributeType(company_id, shopping_cart, obj);
+                    condition_results[3] = PromotionCart.checkItemAttributeType(company_id, shopping_cart, obj);
                     break;
                 default:
                     break;
             }
         }
-        return foo;
+        return condition_results;
     }
 
     /**
@@ -569,33 +569,33 @@ public class PromotionCart {
      * Evaluates the "cart attribute" group. Slots are [subtotal, total quantity, total weight,
      * payment method, shipping method], each defaulting to true.
      */
-    public static boolean[] sub4(String company_id, String branch_id, String rule_id, String customer_group, String shipping_method, String payment_method,
+    public static boolean[] checkCartAttributeGroup(String company_id, String branch_id, String rule_id, String customer_group, String shipping_method, String payment_method,
             List<PackageCart> package_cart, List<Cart> shopping_cart,
             SalesRuleCondition rule_condition) {
-        boolean[] foo = {true, true, true, true, true};
+        boolean[] condition_results = {true, true, true, true, true};
         for (int j = 0; j < rule_condition.getCondition().size(); j++) {
             Condition obj = rule_condition.getCondition().get(j);
             switch (obj.getType()) {
                 case "salesrule/condition/sub_total":
-                    foo[0] = PromotionCart.checkCartAttributeSubtotal(company_id, shopping_cart, obj);
+                    condition_results[0] = PromotionCart.checkCartAttributeSubtotal(company_id, shopping_cart, obj);
                     break;
                 case "salesrule/condition/total_quantity":
-                    foo[1] = PromotionCart.checkCartAttributeQuantity(company_id, shopping_cart, obj);
+                    condition_results[1] = PromotionCart.checkCartAttributeQuantity(company_id, shopping_cart, obj);
                     break;
                 case "salesrule/condition/total_weight":
-                    foo[2] = PromotionCart.checkCartAttributeWeight(company_id, shopping_cart, obj);
+                    condition_results[2] = PromotionCart.checkCartAttributeWeight(company_id, shopping_cart, obj);
                     break;
                 case "salesrule/condition/payment_method":
-                    foo[3] = PromotionCart.checkCartAttributePaymentMethod(payment_method, obj);
+                    condition_results[3] = PromotionCart.checkCartAttributePaymentMethod(payment_method, obj);
                     break;
                 case "salesrule/condition/shipping_method":
-                    foo[4] = PromotionCart.checkCartAttributeShippingMethod(shipping_method, obj);
+                    condition_results[4] = PromotionCart.checkCartAttributeShippingMethod(shipping_method, obj);
                     break;
                 default:
                     break;
             }
         }
-        return foo;
+        return condition_results;
     }
 
     /**
@@ -620,14 +620,14 @@ public class PromotionCart {
         int uid = boSalesRule.selectByID(company_id, "en", rule_id, rule, customer_group_list, branch_list);
         if (uid > 0 && rule.getConditionsSerialized() != null && !rule.getConditionsSerialized().equals("")) {
             SalesRuleConditionCombination sales_rule_condition = null;
-            boolean[] foo1 = {true, true, true};
-            boolean[] foo2 = {true, true, true};
-            boolean[] foo3 = {true, true, true, true};
-            boolean[] foo4 = {true, true, true, true, true};
-            boolean foo_1 = true;
-            boolean foo_2 = true;
-            boolean foo_3 = true;
-            boolean foo_4 = true;
+            boolean[] item_in_cart_results = {true, true, true};
+            boolean[] package_in_cart_results = {true, true, true};
+            boolean[] item_attribute_results = {true, true, true, true};
+            boolean[] cart_attribute_results = {true, true, true, true, true};
+            boolean item_in_cart_passed = true;
+            boolean package_in_cart_passed = true;
+            boolean item_attribute_passed = true;
+            boolean cart_attribute_passed = true;
             sales_rule_condition = _gson.fromJson(rule.getConditionsSerialized(), SalesRuleConditionCombination.class);
             // An empty top-level combination type skips all evaluation and falls through to the
             // final "return true".
@@ -642,60 +642,60 @@ public class PromotionCart {
                         // that group's flag.
                         switch (rule_condition.getCombinationKey()) {
                             case "item_in_cart":
-                                foo1 = PromotionCart.sub1(company_id, branch_id, rule_id, customer_group,
+                                item_in_cart_results = PromotionCart.checkItemInCartGroup(company_id, branch_id, rule_id, customer_group,
                                         package_cart, shopping_cart, rule_condition);
                                 // Item, package and attribute groups use combination type
                                 // "found"/"not_found" with value "all"/"any". Both are compared
                                 // case-insensitively. Any other pair leaves the flag unchanged.
                                 if (rule_condition.getCombinationType().toLowerCase().equals("found") && rule_condition.getCombinationValue().toLowerCase().equals("all")) {
-                                    foo_1 = foo1[0] && foo1[1] && foo1[2];
+                                    item_in_cart_passed = item_in_cart_results[0] && item_in_cart_results[1] && item_in_cart_results[2];
                                 } else if (rule_condition.getCombinationType().toLowerCase().equals("found") && rule_condition.getCombinationValue().toLowerCase().equals("any")) {
-                                    foo_1 = foo1[0] || foo1[1] || foo1[2];
+                                    item_in_cart_passed = item_in_cart_results[0] || item_in_cart_results[1] || item_in_cart_results[2];
                                 } else if (rule_condition.getCombinationType().toLowerCase().equals("not_found") && rule_condition.getCombinationValue().toLowerCase().equals("all")) {
-                                    foo_1 = !foo1[0] && !foo1[1] && !foo1[2];
+                                    item_in_cart_passed = !item_in_cart_results[0] && !item_in_cart_results[1] && !item_in_cart_results[2];
                                 } else if (rule_condition.getCombinationType().toLowerCase().equals("not_found") && rule_condition.getCombinationValue().toLowerCase().equals("any")) {
-                                    foo_1 = !foo1[0] || !foo1[1] || !foo1[2];
+                                    item_in_cart_passed = !item_in_cart_results[0] || !item_in_cart_results[1] || !item_in_cart_results[2];
                                 }
                                 break;
                             case "package_in_cart":
-                                foo2 = PromotionCart.sub2(company_id, branch_id, rule_id, customer_group,
+                                package_in_cart_results = PromotionCart.checkPackageInCartGroup(company_id, branch_id, rule_id, customer_group,
                                         package_cart, shopping_cart, rule_condition);
                                 if (rule_condition.getCombinationType().toLowerCase().equals("found") && rule_condition.getCombinationValue().toLowerCase().equals("all")) {
-                                    foo_2 = foo2[0] && foo2[1] && foo2[2];
+                                    package_in_cart_passed = package_in_cart_results[0] && package_in_cart_results[1] && package_in_cart_results[2];
                                 } else if (rule_condition.getCombinationType().toLowerCase().equals("found") && rule_condition.getCombinationValue().toLowerCase().equals("any")) {
-                                    foo_2 = foo2[0] || foo2[1] || foo2[2];
+                                    package_in_cart_passed = package_in_cart_results[0] || package_in_cart_results[1] || package_in_cart_results[2];
                                 } else if (rule_condition.getCombinationType().toLowerCase().equals("not_found") && rule_condition.getCombinationValue().toLowerCase().equals("all")) {
-                                    foo_2 = !foo2[0] && !foo2[1] && !foo2[2];
+                                    package_in_cart_passed = !package_in_cart_results[0] && !package_in_cart_results[1] && !package_in_cart_results[2];
                                 } else if (rule_condition.getCombinationType().toLowerCase().equals("not_found") && rule_condition.getCombinationValue().toLowerCase().equals("any")) {
-                                    foo_2 = !foo2[0] || !foo2[1] || !foo2[2];
+                                    package_in_cart_passed = !package_in_cart_results[0] || !package_in_cart_results[1] || !package_in_cart_results[2];
                                 }
                                 break;
                             case "item_attribute":
-                                foo3 = PromotionCart.sub3(company_id, branch_id, rule_id, customer_group,
+                                item_attribute_results = PromotionCart.checkItemAttributeGroup(company_id, branch_id, rule_id, customer_group,
                                         package_cart, shopping_cart, rule_condition);
                                 if (rule_condition.getCombinationType().toLowerCase().equals("found") && rule_condition.getCombinationValue().toLowerCase().equals("all")) {
-                                    foo_3 = foo3[0] && foo3[1] && foo3[2] && foo3[3];
+                                    item_attribute_passed = item_attribute_results[0] && item_attribute_results[1] && item_attribute_results[2] && item_attribute_results[3];
                                 } else if (rule_condition.getCombinationType().toLowerCase().equals("found") && rule_condition.getCombinationValue().toLowerCase().equals("any")) {
-                                    foo_3 = foo3[0] || foo3[1] || foo3[2] || foo3[3];
+                                    item_attribute_passed = item_attribute_results[0] || item_attribute_results[1] || item_attribute_results[2] || item_attribute_results[3];
                                 } else if (rule_condition.getCombinationType().toLowerCase().equals("not_found") && rule_condition.getCombinationValue().toLowerCase().equals("all")) {
-                                    foo_3 = !foo3[0] && !foo3[1] && !foo3[2] && !foo3[3];
+                                    item_attribute_passed = !item_attribute_results[0] && !item_attribute_results[1] && !item_attribute_results[2] && !item_attribute_results[3];
                                 } else if (rule_condition.getCombinationType().toLowerCase().equals("not_found") && rule_condition.getCombinationValue().toLowerCase().equals("any")) {
-                                    foo_3 = !foo3[0] || !foo3[1] || !foo3[2] || !foo3[3];
+                                    item_attribute_passed = !item_attribute_results[0] || !item_attribute_results[1] || !item_attribute_results[2] || !item_attribute_results[3];
                                 }
                                 break;
                             case "cart_attribute":
-                                foo4 = PromotionCart.sub4(company_id, branch_id, rule_id, customer_group,
+                                cart_attribute_results = PromotionCart.checkCartAttributeGroup(company_id, branch_id, rule_id, customer_group,
                                         shipping_method, payment_method, package_cart, shopping_cart, rule_condition);
                                 // The cart_attribute group uses a different vocabulary from the
                                 // other groups: type "all"/"any" with value "true"/"false".
                                 if (rule_condition.getCombinationType().toLowerCase().equals("all") && rule_condition.getCombinationValue().toLowerCase().equals("true")) {
-                                    foo_4 = foo4[0] && foo4[1] && foo4[2] && foo4[3] && foo4[4];
+                                    cart_attribute_passed = cart_attribute_results[0] && cart_attribute_results[1] && cart_attribute_results[2] && cart_attribute_results[3] && cart_attribute_results[4];
                                 } else if (rule_condition.getCombinationType().toLowerCase().equals("all") && rule_condition.getCombinationValue().toLowerCase().equals("false")) {
-                                    foo_4 = !foo4[0] && !foo4[1] && !foo4[2] && !foo4[3] && !foo4[4];
+                                    cart_attribute_passed = !cart_attribute_results[0] && !cart_attribute_results[1] && !cart_attribute_results[2] && !cart_attribute_results[3] && !cart_attribute_results[4];
                                 } else if (rule_condition.getCombinationType().toLowerCase().equals("any") && rule_condition.getCombinationValue().toLowerCase().equals("true")) {
-                                    foo_4 = foo4[0] || foo4[1] || foo4[2] || foo4[3] || foo4[4];
+                                    cart_attribute_passed = cart_attribute_results[0] || cart_attribute_results[1] || cart_attribute_results[2] || cart_attribute_results[3] || cart_attribute_results[4];
                                 } else if (rule_condition.getCombinationType().toLowerCase().equals("any") && rule_condition.getCombinationValue().toLowerCase().equals("false")) {
-                                    foo_4 = !foo4[0] || !foo4[1] || !foo4[2] || !foo4[3] || !foo4[4];
+                                    cart_attribute_passed = !cart_attribute_results[0] || !cart_attribute_results[1] || !cart_attribute_results[2] || !cart_attribute_results[3] || !cart_attribute_results[4];
                                 }
                                 break;
                             default:
@@ -706,13 +706,13 @@ public class PromotionCart {
                 // The outer combination uses the same all/any with true/false vocabulary as
                 // cart_attribute. An unrecognised pair falls through and returns true.
                 if (sales_rule_condition.getCombinationType().toLowerCase().equals("all") && sales_rule_condition.getCombinationValue().toLowerCase().equals("true")) {
-                    return foo_1 && foo_2 && foo_3 && foo_4;
+                    return item_in_cart_passed && package_in_cart_passed && item_attribute_passed && cart_attribute_passed;
                 } else if (sales_rule_condition.getCombinationType().toLowerCase().equals("all") && sales_rule_condition.getCombinationValue().toLowerCase().equals("false")) {
-                    return !foo_1 && !foo_2 && !foo_3 && !foo_4;
+                    return !item_in_cart_passed && !package_in_cart_passed && !item_attribute_passed && !cart_attribute_passed;
                 } else if (sales_rule_condition.getCombinationType().toLowerCase().equals("any") && sales_rule_condition.getCombinationValue().toLowerCase().equals("true")) {
-                    return foo_1 || foo_2 || foo_3 || foo_4;
+                    return item_in_cart_passed || package_in_cart_passed || item_attribute_passed || cart_attribute_passed;
                 } else if (sales_rule_condition.getCombinationType().toLowerCase().equals("any") && sales_rule_condition.getCombinationValue().toLowerCase().equals("false")) {
-                    return !foo_1 || !foo_2 || !foo_3 || !foo_4;
+                    return !item_in_cart_passed || !package_in_cart_passed || !item_attribute_passed || !cart_attribute_passed;
                 }
             }
             return true;

@@ -121,24 +121,24 @@ public class ShoppingCartPriceRuleCart {
     }
 
     /* ===================================== cart attribute => item in cart ================================= */
-    public static boolean[] sub1(String company_id, String branch_id, String rule_id,
+    public static boolean[] checkItemInCartGroup(String company_id, String branch_id, String rule_id,
             String customer_group, List<PackageCart> package_cart, List<Cart> shopping_cart, SalesRuleCondition rule_condition) {
-        boolean[] foo = {true, true, true};
+        boolean[] condition_results = {true, true, true};
         for (int j = 0; j < rule_condition.getCondition().size(); j++) {
             Condition obj = rule_condition.getCondition().get(j);
             switch (obj.getType()) {
                 case "salesrule/condition/item_price":
-                    foo[0] = checkItemPrice(shopping_cart, obj);
+                    condition_results[0] = checkItemPrice(shopping_cart, obj);
                     break;
                 case "salesrule/condition/qty_item":
-                    foo[1] = checkItemQuantity(shopping_cart, obj);
+                    condition_results[1] = checkItemQuantity(shopping_cart, obj);
                     break;
                 case "salesrule/condition/row_total":
-                    foo[2] = checkItemTotalRow(shopping_cart, obj);
+                    condition_results[2] = checkItemTotalRow(shopping_cart, obj);
                     break;
             }
         }
-        return foo;
+        return condition_results;
     }
 
     /* ===================================== package price ============================= */
@@ -187,24 +187,24 @@ public class ShoppingCartPriceRuleCart {
     }
 
     /* ===================================== cart attribute => package in cart ================================= */
-    public static boolean[] sub2(String company_id, String branch_id, String rule_id,
+    public static boolean[] checkPackageInCartGroup(String company_id, String branch_id, String rule_id,
             String customer_group, List<PackageCart> package_cart, List<Cart> shopping_cart, SalesRuleCondition rule_condition) {
-        boolean[] foo = {true, true, true};
+        boolean[] condition_results = {true, true, true};
         for (int j = 0; j < rule_condition.getCondition().size(); j++) {
             Condition obj = rule_condition.getCondition().get(j);
             switch (obj.getType()) {
                 case "salesrule/condition/package_price":
-                    foo[0] = checkPackagePrice(package_cart, obj);
+                    condition_results[0] = checkPackagePrice(package_cart, obj);
                     break;
                 case "salesrule/condition/qty_package":
-                    foo[1] = checkPackageQuantity(package_cart, obj);
+                    condition_results[1] = checkPackageQuantity(package_cart, obj);
                     break;
                 case "salesrule/condition/row_total":
-                    foo[2] = checkPackageTotalRow(package_cart, obj);
+                    condition_results[2] = checkPackageTotalRow(package_cart, obj);
                     break;
             }
         }
-        return foo;
+        return condition_results;
     }
 
     /* ===================================== category ============================= */
@@ -364,27 +364,27 @@ public class ShoppingCartPriceRuleCart {
     }
 
     /* ===================================== cart attribute => item attribute ================================= */
-    public static boolean[] sub3(String company_id, String branch_id, String rule_id,
+    public static boolean[] checkItemAttributeGroup(String company_id, String branch_id, String rule_id,
             String customer_group, List<PackageCart> package_cart, List<Cart> shopping_cart, SalesRuleCondition rule_condition) {
-        boolean[] foo = {true, true, true, true};
+        boolean[] condition_results = {true, true, true, true};
         for (int j = 0; j < rule_condition.getCondition().size(); j++) {
             Condition obj = rule_condition.getCondition().get(j);
             switch (obj.getType()) {
                 case "salesrule/condition/category_id":
-                    foo[0] = checkItemAttributeCategory(company_id, shopping_cart, obj);
+                    condition_results[0] = checkItemAttributeCategory(company_id, shopping_cart, obj);
                     break;
                 case "salesrule/condition/sku":
-                    foo[1] = checkItemAttributeSku(company_id, shopping_cart, obj);
+                    condition_results[1] = checkItemAttributeSku(company_id, shopping_cart, obj);
                     break;
                 case "salesrule/condition/brand":
-                    foo[2] = checkItemAttributeBrand(company_id, shopping_cart, obj);
+                    condition_results[2] = checkItemAttributeBrand(company_id, shopping_cart, obj);
                     break;
                 case "salesrule/condition/type":
-                    foo[3] = checkItemAttributeType(company_id, shopping_cart, obj);
+                    condition_results[3] = checkItemAttributeType(company_id, shopping_cart, obj);
                     break;
             }
         }
-        return foo;
+        return condition_results;
     }
 
     /* ===================================== sub_total ============================= */
@@ -457,30 +457,30 @@ public class ShoppingCartPriceRuleCart {
     }
 
     /* ===================================== cart attribute => cart attribute ================================= */
-    public static boolean[] sub4(String company_id, String branch_id, String rule_id,
+    public static boolean[] checkCartAttributeGroup(String company_id, String branch_id, String rule_id,
             String customer_group, String shipping_method, String payment_method, List<PackageCart> package_cart, List<Cart> shopping_cart, SalesRuleCondition rule_condition) {
-        boolean[] foo = {true, true, true, true, true};
+        boolean[] condition_results = {true, true, true, true, true};
         for (int j = 0; j < rule_condition.getCondition().size(); j++) {
             Condition obj = rule_condition.getCondition().get(j);
             switch (obj.getType()) {
                 case "salesrule/condition/sub_total":
-                    foo[0] = checkCartAttributeSubtotal(company_id, shopping_cart, obj);
+                    condition_results[0] = checkCartAttributeSubtotal(company_id, shopping_cart, obj);
                     break;
                 case "salesrule/condition/total_quantity":
-                    foo[1] = checkCartAttributeQuantity(company_id, shopping_cart, obj);
+                    condition_results[1] = checkCartAttributeQuantity(company_id, shopping_cart, obj);
                     break;
                 case "salesrule/condition/total_weight":
-                    foo[2] = checkCartAttributeWeight(company_id, shopping_cart, obj);
+                    condition_results[2] = checkCartAttributeWeight(company_id, shopping_cart, obj);
                     break;
                 case "salesrule/condition/payment_method":
-                    foo[3] = checkCartAttributePaymentMethod(payment_method, obj);
+                    condition_results[3] = checkCartAttributePaymentMethod(payment_method, obj);
                     break;
                 case "salesrule/condition/shipping_method":
-                    foo[4] = checkCartAttributeShippingMethod(shipping_method, obj);
+                    condition_results[4] = checkCartAttributeShippingMethod(shipping_method, obj);
                     break;
             }
         }
-        return foo;
+        return condition_results;
     }
 
     /* ===================================== kiểm tra rule còn hiệu lực hay không ============================= */
@@ -498,14 +498,14 @@ public class ShoppingCartPriceRuleCart {
                 SalesRuleConditionCombination sales_rule_condition = null;
                 // Every group flag and slot array starts true, so a group key missing from the
                 // conditions never blocks an all/true rule.
-                boolean[] foo1 = {true, true, true};
-                boolean[] foo2 = {true, true, true};
-                boolean[] foo3 = {true, true, true, true};
-                boolean[] foo4 = {true, true, true, true, true};
-                boolean foo_1 = true;
-                boolean foo_2 = true;
-                boolean foo_3 = true;
-                boolean foo_4 = true;
+                boolean[] item_in_cart_results = {true, true, true};
+                boolean[] package_in_cart_results = {true, true, true};
+                boolean[] item_attribute_results = {true, true, true, true};
+                boolean[] cart_attribute_results = {true, true, true, true, true};
+                boolean item_in_cart_passed = true;
+                boolean package_in_cart_passed = true;
+                boolean item_attribute_passed = true;
+                boolean cart_attribute_passed = true;
                 // A malformed conditions string makes Gson throw here; nothing in this method
                 // catches it, so calculationPromotionSalesRules turns it into its -1 result.
                 sales_rule_condition = _gson.fromJson(rule.getConditionsSerialized(), SalesRuleConditionCombination.class);
@@ -522,56 +522,56 @@ public class ShoppingCartPriceRuleCart {
                             switch (rule_condition.getCombinationKey()) {
                                 /* ===================================== cart attribute => item in cart ================================= */
                                 case "item_in_cart":
-                                    foo1 = sub1(company_id, branch_id, rule_id, customer_group, package_cart, shopping_cart, rule_condition);
+                                    item_in_cart_results = checkItemInCartGroup(company_id, branch_id, rule_id, customer_group, package_cart, shopping_cart, rule_condition);
                                     if (rule_condition.getCombinationType().toLowerCase().equals("found") && rule_condition.getCombinationValue().toLowerCase().equals("all")) {
-                                        foo_1 = foo1[0] && foo1[1] && foo1[2];
+                                        item_in_cart_passed = item_in_cart_results[0] && item_in_cart_results[1] && item_in_cart_results[2];
                                     } else if (rule_condition.getCombinationType().toLowerCase().equals("found") && rule_condition.getCombinationValue().toLowerCase().equals("any")) {
-                                        foo_1 = foo1[0] || foo1[1] || foo1[2];
+                                        item_in_cart_passed = item_in_cart_results[0] || item_in_cart_results[1] || item_in_cart_results[2];
                                     } else if (rule_condition.getCombinationType().toLowerCase().equals("not_found") && rule_condition.getCombinationValue().toLowerCase().equals("all")) {
-                                        foo_1 = !foo1[0] && !foo1[1] && !foo1[2];
+                                        item_in_cart_passed = !item_in_cart_results[0] && !item_in_cart_results[1] && !item_in_cart_results[2];
                                     } else if (rule_condition.getCombinationType().toLowerCase().equals("not_found") && rule_condition.getCombinationValue().toLowerCase().equals("any")) {
-                                        foo_1 = !foo1[0] || !foo1[1] || !foo1[2];
+                                        item_in_cart_passed = !item_in_cart_results[0] || !item_in_cart_results[1] || !item_in_cart_results[2];
                                     }
                                     break;
                                 /* ===================================== cart attribute => pagket in cart ================================= */
                                 case "package_in_cart":
-                                    foo2 = sub2(company_id, branch_id, rule_id, customer_group, package_cart, shopping_cart, rule_condition);
+                                    package_in_cart_results = checkPackageInCartGroup(company_id, branch_id, rule_id, customer_group, package_cart, shopping_cart, rule_condition);
                                     if (rule_condition.getCombinationType().toLowerCase().equals("found") && rule_condition.getCombinationValue().toLowerCase().equals("all")) {
-                                        foo_2 = foo2[0] && foo2[1] && foo2[2];
+                                        package_in_cart_passed = package_in_cart_results[0] && package_in_cart_results[1] && package_in_cart_results[2];
                                     } else if (rule_condition.getCombinationType().toLowerCase().equals("found") && rule_condition.getCombinationValue().toLowerCase().equals("any")) {
-                                        foo_2 = foo2[0] || foo2[1] || foo2[2];
+                                        package_in_cart_passed = package_in_cart_results[0] || package_in_cart_results[1] || package_in_cart_results[2];
                                     } else if (rule_condition.getCombinationType().toLowerCase().equals("not_found") && rule_condition.getCombinationValue().toLowerCase().equals("all")) {
-                                        foo_2 = !foo2[0] && !foo2[1] && !foo2[2];
+                                        package_in_cart_passed = !package_in_cart_results[0] && !package_in_cart_results[1] && !package_in_cart_results[2];
                                     } else if (rule_condition.getCombinationType().toLowerCase().equals("not_found") && rule_condition.getCombinationValue().toLowerCase().equals("any")) {
-                                        foo_2 = !foo2[0] || !foo2[1] || !foo2[2];
+                                        package_in_cart_passed = !package_in_cart_results[0] || !package_in_cart_results[1] || !package_in_cart_results[2];
                                     }
                                     break;
                                 /* ===================================== cart attribute => item attribute ================================= */
                                 case "item_attribute":
-                                    foo3 = sub3(company_id, branch_id, rule_id, customer_group, package_cart, shopping_cart, rule_condition);
+                                    item_attribute_results = checkItemAttributeGroup(company_id, branch_id, rule_id, customer_group, package_cart, shopping_cart, rule_condition);
                                     if (rule_condition.getCombinationType().toLowerCase().equals("found") && rule_condition.getCombinationValue().toLowerCase().equals("all")) {
-                                        foo_3 = foo3[0] && foo3[1] && foo3[2] && foo3[3];
+                                        item_attribute_passed = item_attribute_results[0] && item_attribute_results[1] && item_attribute_results[2] && item_attribute_results[3];
                                     } else if (rule_condition.getCombinationType().toLowerCase().equals("found") && rule_condition.getCombinationValue().toLowerCase().equals("any")) {
-                                        foo_3 = foo3[0] || foo3[1] || foo3[2] || foo3[3];
+                                        item_attribute_passed = item_attribute_results[0] || item_attribute_results[1] || item_attribute_results[2] || item_attribute_results[3];
                                     } else if (rule_condition.getCombinationType().toLowerCase().equals("not_found") && rule_condition.getCombinationValue().toLowerCase().equals("all")) {
-                                        foo_3 = !foo3[0] && !foo3[1] && !foo3[2] && !foo3[3];
+                                        item_attribute_passed = !item_attribute_results[0] && !item_attribute_results[1] && !item_attribute_results[2] && !item_attribute_results[3];
                                     } else if (rule_condition.getCombinationType().toLowerCase().equals("not_found") && rule_condition.getCombinationValue().toLowerCase().equals("any")) {
-                                        foo_3 = !foo3[0] || !foo3[1] || !foo3[2] || !foo3[3];
+                                        item_attribute_passed = !item_attribute_results[0] || !item_attribute_results[1] || !item_attribute_results[2] || !item_attribute_results[3];
                                     }
                                     break;
                                 /* ===================================== cart attribute => cart attribute ================================= */
                                 case "cart_attribute":
-                                    foo4 = sub4(company_id, branch_id, rule_id, customer_group, shipping_method, payment_method, package_cart, shopping_cart, rule_condition);
+                                    cart_attribute_results = checkCartAttributeGroup(company_id, branch_id, rule_id, customer_group, shipping_method, payment_method, package_cart, shopping_cart, rule_condition);
                                     // Same four all/any with true/false combinations as the top
                                     // level, here applied to the five cart-attribute slots.
                                     if (rule_condition.getCombinationType().toLowerCase().equals("all") && rule_condition.getCombinationValue().toLowerCase().equals("true")) {
-                                        foo_4 = foo4[0] && foo4[1] && foo4[2] && foo4[3] && foo4[4];
+                                        cart_attribute_passed = cart_attribute_results[0] && cart_attribute_results[1] && cart_attribute_results[2] && cart_attribute_results[3] && cart_attribute_results[4];
                                     } else if (rule_condition.getCombinationType().toLowerCase().equals("all") && rule_condition.getCombinationValue().toLowerCase().equals("false")) {
-                                        foo_4 = !foo4[0] && !foo4[1] && !foo4[2] && !foo4[3] && !foo4[4];
+                                        cart_attribute_passed = !cart_attribute_results[0] && !cart_attribute_results[1] && !cart_attribute_results[2] && !cart_attribute_results[3] && !cart_attribute_results[4];
                                     } else if (rule_condition.getCombinationType().toLowerCase().equals("any") && rule_condition.getCombinationValue().toLowerCase().equals("true")) {
-                                        foo_4 = foo4[0] || foo4[1] || foo4[2] || foo4[3] || foo4[4];
+                                        cart_attribute_passed = cart_attribute_results[0] || cart_attribute_results[1] || cart_attribute_results[2] || cart_attribute_results[3] || cart_attribute_results[4];
                                     } else if (rule_condition.getCombinationType().toLowerCase().equals("any") && rule_condition.getCombinationValue().toLowerCase().equals("false")) {
-                                        foo_4 = !foo4[0] || !foo4[1] || !foo4[2] || !foo4[3] || !foo4[4];
+                                        cart_attribute_passed = !cart_attribute_results[0] || !cart_attribute_results[1] || !cart_attribute_results[2] || !cart_attribute_results[3] || !cart_attribute_results[4];
                                     }
                                     break;
                             }
@@ -582,13 +582,13 @@ public class ShoppingCartPriceRuleCart {
                     // needs one false. Example: flags true,false,true,true give false, false, true
                     // and true for those four pairs.
                     if (sales_rule_condition.getCombinationType().toLowerCase().equals("all") && sales_rule_condition.getCombinationValue().toLowerCase().equals("true")) {
-                        return foo_1 && foo_2 && foo_3 && foo_4;
+                        return item_in_cart_passed && package_in_cart_passed && item_attribute_passed && cart_attribute_passed;
                     } else if (sales_rule_condition.getCombinationType().toLowerCase().equals("all") && sales_rule_condition.getCombinationValue().toLowerCase().equals("false")) {
-                        return !foo_1 && !foo_2 && !foo_3 && !foo_4;
+                        return !item_in_cart_passed && !package_in_cart_passed && !item_attribute_passed && !cart_attribute_passed;
                     } else if (sales_rule_condition.getCombinationType().toLowerCase().equals("any") && sales_rule_condition.getCombinationValue().toLowerCase().equals("true")) {
-                        return foo_1 || foo_2 || foo_3 || foo_4;
+                        return item_in_cart_passed || package_in_cart_passed || item_attribute_passed || cart_attribute_passed;
                     } else if (sales_rule_condition.getCombinationType().toLowerCase().equals("any") && sales_rule_condition.getCombinationValue().toLowerCase().equals("false")) {
-                        return !foo_1 || !foo_2 || !foo_3 || !foo_4;
+                        return !item_in_cart_passed || !package_in_cart_passed || !item_attribute_passed || !cart_attribute_passed;
                     }
                 }
             }
