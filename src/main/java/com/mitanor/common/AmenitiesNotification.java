@@ -84,11 +84,11 @@ public class AmenitiesNotification {
             String current_date = CommonService.getCurrentDate();
             ArrayList email_receive = new ArrayList();
             for (int i = 0; i < list.size(); i++) {
-                MasterData route = list.get(i);
+                MasterData masterData = list.get(i);
                 // Rows with a null or empty Freefield1 add no recipients, but they stay in the
                 // list. The first row still supplies the template id even if it has no addresses.
-                if (route.getFreefield1() != null && !route.getFreefield1().equals("")) {
-                    String[] strEmailAddress = route.getFreefield1().split("\\,");
+                if (masterData.getFreefield1() != null && !masterData.getFreefield1().equals("")) {
+                    String[] strEmailAddress = masterData.getFreefield1().split("\\,");
                     // A value of only commas, such as ",", splits to an empty array because
                     // trailing empty strings are dropped.
                     if (strEmailAddress.length > 0) {
@@ -106,14 +106,14 @@ public class AmenitiesNotification {
 
             if (email_receive != null && email_receive.size() > 0) {
                 /* Create model */
-                NewsletterTemplate orderComment = new NewsletterTemplate();
+                NewsletterTemplate newsletter = new NewsletterTemplate();
                 NewsletterTemplateModel newsletterDao = NewsletterTemplateModelFactory.getDaoSQL();
                 MailingQueueModel mailingDao = MailingQueueModelFactory.getDaoSQL();
                 // The Freefield2 of later rows is ignored; all mails share this one template.
-                MasterData route = list.get(0);
-                // selectByID fills orderComment in place. Its return value stays in uid only until
+                MasterData masterData = list.get(0);
+                // selectByID fills newsletter in place. Its return value stays in uid only until
                 // a recipient is handled.
-                uid = newsletterDao.selectByID(company_id, language_id, route.getFreefield2(), orderComment);
+                uid = newsletterDao.selectByID(company_id, language_id, masterData.getFreefield2(), newsletter);
                 for (int i = 0; i < email_receive.size(); i++) {
                     String email_address = email_receive.get(i).toString();
                     // Priority 1 maps to "Priority", 2 to "Today", and any other value to "Next
@@ -126,23 +126,23 @@ public class AmenitiesNotification {
                     } else {
                         priority = "Next day";
                     }
-                    if (orderComment != null) {
+                    if (newsletter != null) {
                         // A null or empty template text queues nothing for this recipient, but uid
                         // is still set to 1 below.
-                        if (orderComment.getTemplateText() != null && !orderComment.getTemplateText().equals("")) {
+                        if (newsletter.getTemplateText() != null && !newsletter.getTemplateText().equals("")) {
                             // Each specification gives its own mail, which differs only in the
                             // order priority name.
                             for (int j = 0; j < request.getResidentRequestOrderSpecificationsList().size(); j++) {
-                                ResidentRequestOrderSpecifications master = request.getResidentRequestOrderSpecificationsList().get(j);
+                                ResidentRequestOrderSpecifications specification = request.getResidentRequestOrderSpecificationsList().get(j);
                                 // Start again from the raw template each time; String.replace
                                 // returns a new string, so the template text is never altered.
-                                String content = orderComment.getTemplateText();
+                                String content = newsletter.getTemplateText();
                                 // If one substitution throws, the error is logged, the later
                                 // placeholders stay raw and the mail is still queued.
                                 try {
                                     // String.replace is literal, not a regex, and replaces every
                                     // occurrence of the placeholder.
-                                    content = content.replace("[[order_priority_name]]", UtilityConvert.ConvertString(master.getOrderPriorityName()));
+                                    content = content.replace("[[order_priority_name]]", UtilityConvert.ConvertString(specification.getOrderPriorityName()));
                                     content = content.replace("[[room_name]]", UtilityConvert.ConvertString(request.getRoomName()));
                                     content = content.replace("[[register_by]]", UtilityConvert.ConvertString(request.getContactName()));
                                     content = content.replace("[[cell_phone]]", UtilityConvert.ConvertString(request.getCellPhone()));
@@ -158,9 +158,9 @@ public class AmenitiesNotification {
                                 }
                                 MailingQueue obj = new MailingQueue();
                                 /*set value*/
-                                obj.setEmailFrom(orderComment.getTemplateSenderEmail());
+                                obj.setEmailFrom(newsletter.getTemplateSenderEmail());
                                 obj.setEmailTo(email_address);
-                                obj.setSubject(orderComment.getTemplateSubject());
+                                obj.setSubject(newsletter.getTemplateSubject());
                                 obj.setMessage(content);
                                 obj.setDate(current_date);
                                 obj.setCreatedDate(current_date);
@@ -194,31 +194,31 @@ public class AmenitiesNotification {
      * comes from its getTemplageEmailReceivedNotificaton id, and one mail is queued per recipient.
      * A null or empty address field returns -1 without loading a template.
      */
-    public int getEventOfLocationRequestEmailNotification(String company_id, String language_id, EventOfLocationRequest request, EventOfLocation comment) {
+    public int getEventOfLocationRequestEmailNotification(String company_id, String language_id, EventOfLocationRequest request, EventOfLocation eventOfLocation) {
         int uid = -1;
         try {
             String current_date = CommonService.getCurrentDate();
             String[] email_receive = null;
-            if (comment.getEmailAddressReceivedNotificaton() != null && !comment.getEmailAddressReceivedNotificaton().equals("")) {
-                email_receive = comment.getEmailAddressReceivedNotificaton().split("\\,");
+            if (eventOfLocation.getEmailAddressReceivedNotificaton() != null && !eventOfLocation.getEmailAddressReceivedNotificaton().equals("")) {
+                email_receive = eventOfLocation.getEmailAddressReceivedNotificaton().split("\\,");
             }
             if (email_receive != null && email_receive.length > 0) {
                 /* Create model */
-                NewsletterTemplate orderComment = new NewsletterTemplate();
+                NewsletterTemplate newsletter = new NewsletterTemplate();
                 NewsletterTemplateModel newsletterDao = NewsletterTemplateModelFactory.getDaoSQL();
                 MailingQueueModel mailingDao = MailingQueueModelFactory.getDaoSQL();
-                uid = newsletterDao.selectByID(company_id, language_id, comment.getTemplageEmailReceivedNotificaton(), orderComment);
+                uid = newsletterDao.selectByID(company_id, language_id, eventOfLocation.getTemplageEmailReceivedNotificaton(), newsletter);
                 for (int i = 0; i < email_receive.length; i++) {
                     // Entries are used exactly as split, with no trimming or de-duplication. "a@x,
                     // b@x" queues the second address with its leading space.
                     String email_address = email_receive[i].toString();
-                    if (orderComment != null) {
-                        if (orderComment.getTemplateText() != null && !orderComment.getTemplateText().equals("")) {
+                    if (newsletter != null) {
+                        if (newsletter.getTemplateText() != null && !newsletter.getTemplateText().equals("")) {
                             // Start from the raw template for each recipient; the placeholders are
                             // replaced in this copy only.
-                            String content = orderComment.getTemplateText();
+                            String content = newsletter.getTemplateText();
                             try {
-                                content = content.replace("[[event_of_location_name]]", UtilityConvert.ConvertString(comment.getEventOfLocationName()));
+                                content = content.replace("[[event_of_location_name]]", UtilityConvert.ConvertString(eventOfLocation.getEventOfLocationName()));
                                 content = content.replace("[[room_name]]", UtilityConvert.ConvertString(request.getRoomName()));
                                 content = content.replace("[[register_by]]", UtilityConvert.ConvertString(request.getContactName()));
                                 content = content.replace("[[cell_phone]]", UtilityConvert.ConvertString(request.getCellPhone()));
@@ -233,9 +233,9 @@ public class AmenitiesNotification {
                             }
                             MailingQueue obj = new MailingQueue();
                             /*set value*/
-                            obj.setEmailFrom(orderComment.getTemplateSenderEmail());
+                            obj.setEmailFrom(newsletter.getTemplateSenderEmail());
                             obj.setEmailTo(email_address);
-                            obj.setSubject(orderComment.getTemplateSubject());
+                            obj.setSubject(newsletter.getTemplateSubject());
                             obj.setMessage(content);
                             obj.setDate(current_date);
                             obj.setCreatedDate(current_date);
@@ -269,9 +269,9 @@ public class AmenitiesNotification {
             String current_date = CommonService.getCurrentDate();
             ArrayList email_receive = new ArrayList();
             for (int i = 0; i < list.size(); i++) {
-                MasterData route = list.get(i);
-                if (route.getFreefield1() != null && !route.getFreefield1().equals("")) {
-                    String[] strEmailAddress = route.getFreefield1().split("\\,");
+                MasterData masterData = list.get(i);
+                if (masterData.getFreefield1() != null && !masterData.getFreefield1().equals("")) {
+                    String[] strEmailAddress = masterData.getFreefield1().split("\\,");
                     if (strEmailAddress.length > 0) {
                         for (int j = 0; j < strEmailAddress.length; j++) {
                             String email_address = strEmailAddress[j].trim();
@@ -285,39 +285,39 @@ public class AmenitiesNotification {
 
             if (email_receive != null && email_receive.size() > 0) {
                 /* Create model */
-                NewsletterTemplate orderComment = new NewsletterTemplate();
+                NewsletterTemplate newsletter = new NewsletterTemplate();
                 NewsletterTemplateModel newsletterDao = NewsletterTemplateModelFactory.getDaoSQL();
                 MailingQueueModel mailingDao = MailingQueueModelFactory.getDaoSQL();
-                MasterData route = list.get(0);
-                uid = newsletterDao.selectByID(company_id, language_id, route.getFreefield2(), orderComment);
+                MasterData masterData = list.get(0);
+                uid = newsletterDao.selectByID(company_id, language_id, masterData.getFreefield2(), newsletter);
                 for (int i = 0; i < email_receive.size(); i++) {
                     String email_address = email_receive.get(i).toString();
-                    if (orderComment != null) {
-                        if (orderComment.getTemplateText() != null && !orderComment.getTemplateText().equals("")) {
+                    if (newsletter != null) {
+                        if (newsletter.getTemplateText() != null && !newsletter.getTemplateText().equals("")) {
                             // An empty detail list queues nothing, but uid still becomes 1 for
                             // each recipient.
                             for (int j = 0; j < request.getWaterTaxiRequestDetail().size(); j++) {
-                                WaterTaxiRequestDetail comment = request.getWaterTaxiRequestDetail().get(j);
-                                String content = orderComment.getTemplateText();
+                                WaterTaxiRequestDetail detail = request.getWaterTaxiRequestDetail().get(j);
+                                String content = newsletter.getTemplateText();
                                 try {
-                                    content = content.replace("[[water_taxi_route_name]]", UtilityConvert.ConvertString(comment.getWaterTaxiRouteName()));
+                                    content = content.replace("[[water_taxi_route_name]]", UtilityConvert.ConvertString(detail.getWaterTaxiRouteName()));
                                     content = content.replace("[[room_name]]", UtilityConvert.ConvertString(request.getRoomName()));
                                     content = content.replace("[[register_by]]", UtilityConvert.ConvertString(request.getContactName()));
                                     content = content.replace("[[cell_phone]]", UtilityConvert.ConvertString(request.getCellPhone()));
                                     // The date and times come from each detail row, not from the
                                     // request, so each mail describes one route.
-                                    content = content.replace("[[request_date]]", CommonService.getCurrentJustDate(CommonService.getEffectiveDate(comment.getRequestDate())));
-                                    content = content.replace("[[from_time]]", CommonService.getCurrentTime(CommonService.getEffectiveDateTime(comment.getFromTime())));
-                                    content = content.replace("[[to_time]]", CommonService.getCurrentTime(CommonService.getEffectiveDateTime(comment.getToTime())));
+                                    content = content.replace("[[request_date]]", CommonService.getCurrentJustDate(CommonService.getEffectiveDate(detail.getRequestDate())));
+                                    content = content.replace("[[from_time]]", CommonService.getCurrentTime(CommonService.getEffectiveDateTime(detail.getFromTime())));
+                                    content = content.replace("[[to_time]]", CommonService.getCurrentTime(CommonService.getEffectiveDateTime(detail.getToTime())));
                                 } catch (Exception e) {
                                     logger.error("AmenitiesNotification.getWaterTaxiRequestRequestEmailNotification: " + e.getMessage(), e);
                                     continue;
                                 }
                                 MailingQueue obj = new MailingQueue();
                                 /*set value*/
-                                obj.setEmailFrom(orderComment.getTemplateSenderEmail());
+                                obj.setEmailFrom(newsletter.getTemplateSenderEmail());
                                 obj.setEmailTo(email_address);
-                                obj.setSubject(orderComment.getTemplateSubject());
+                                obj.setSubject(newsletter.getTemplateSubject());
                                 obj.setMessage(content);
                                 obj.setDate(current_date);
                                 obj.setCreatedDate(current_date);
@@ -354,15 +354,15 @@ public class AmenitiesNotification {
             }
             if (email_receive != null && email_receive.length > 0) {
                 /* Create model */
-                NewsletterTemplate orderComment = new NewsletterTemplate();
+                NewsletterTemplate newsletter = new NewsletterTemplate();
                 NewsletterTemplateModel newsletterDao = NewsletterTemplateModelFactory.getDaoSQL();
                 MailingQueueModel mailingDao = MailingQueueModelFactory.getDaoSQL();
-                uid = newsletterDao.selectByID(company_id, language_id, notifi.getTemplageEmailReceivedNotificaton(), orderComment);
+                uid = newsletterDao.selectByID(company_id, language_id, notifi.getTemplageEmailReceivedNotificaton(), newsletter);
                 for (int i = 0; i < email_receive.length; i++) {
                     String email_address = email_receive[i].toString();
-                    if (orderComment != null) {
-                        if (orderComment.getTemplateText() != null && !orderComment.getTemplateText().equals("")) {
-                            String content = orderComment.getTemplateText();
+                    if (newsletter != null) {
+                        if (newsletter.getTemplateText() != null && !newsletter.getTemplateText().equals("")) {
+                            String content = newsletter.getTemplateText();
                             try {
                                 // The station name is passed through ConvertString, since
                                 // String.replace throws on a null replacement.
@@ -377,9 +377,9 @@ public class AmenitiesNotification {
                             }
                             MailingQueue obj = new MailingQueue();
                             /*set value*/
-                            obj.setEmailFrom(orderComment.getTemplateSenderEmail());
+                            obj.setEmailFrom(newsletter.getTemplateSenderEmail());
                             obj.setEmailTo(email_address);
-                            obj.setSubject(orderComment.getTemplateSubject());
+                            obj.setSubject(newsletter.getTemplateSubject());
                             obj.setMessage(content);
                             obj.setDate(current_date);
                             obj.setCreatedDate(current_date);
@@ -415,15 +415,15 @@ public class AmenitiesNotification {
             }
             if (email_receive != null && email_receive.length > 0) {
                 /* Create model */
-                NewsletterTemplate orderComment = new NewsletterTemplate();
+                NewsletterTemplate newsletter = new NewsletterTemplate();
                 NewsletterTemplateModel newsletterDao = NewsletterTemplateModelFactory.getDaoSQL();
                 MailingQueueModel mailingDao = MailingQueueModelFactory.getDaoSQL();
-                uid = newsletterDao.selectByID(company_id, language_id, notifi.getTemplageEmailReceivedNotificaton(), orderComment);
+                uid = newsletterDao.selectByID(company_id, language_id, notifi.getTemplageEmailReceivedNotificaton(), newsletter);
                 for (int i = 0; i < email_receive.length; i++) {
                     String email_address = email_receive[i].toString();
-                    if (orderComment != null) {
-                        if (orderComment.getTemplateText() != null && !orderComment.getTemplateText().equals("")) {
-                            String content = orderComment.getTemplateText();
+                    if (newsletter != null) {
+                        if (newsletter.getTemplateText() != null && !newsletter.getTemplateText().equals("")) {
+                            String content = newsletter.getTemplateText();
                             try {
                                 // The community name is passed through ConvertString, since
                                 // String.replace throws on a null replacement.
@@ -438,9 +438,9 @@ public class AmenitiesNotification {
                             }
                             MailingQueue obj = new MailingQueue();
                             /*set value*/
-                            obj.setEmailFrom(orderComment.getTemplateSenderEmail());
+                            obj.setEmailFrom(newsletter.getTemplateSenderEmail());
                             obj.setEmailTo(email_address);
-                            obj.setSubject(orderComment.getTemplateSubject());
+                            obj.setSubject(newsletter.getTemplateSubject());
                             obj.setMessage(content);
                             obj.setDate(current_date);
                             obj.setCreatedDate(current_date);

@@ -55,7 +55,7 @@ public class ApartmentSalesNotification {
         return _instance;
     }
 
-    public int apartmentSalesReservationNotification(String company_id, String language_id, ApartmentSalesStatus comment) {
+    public int apartmentSalesReservationNotification(String company_id, String language_id, ApartmentSalesStatus status) {
         int uid = -1;
         try {
             /* Create model */
@@ -89,7 +89,7 @@ public class ApartmentSalesNotification {
      * Reads the deposit flag for the company. The result is 1 for every config value; -1 only on
      * an exception.
      */
-    public int apartmentSalesDepositNotification(String company_id, String language_id, ApartmentSalesDeposit comment) {
+    public int apartmentSalesDepositNotification(String company_id, String language_id, ApartmentSalesDeposit deposit) {
         int uid = -1;
         try {
             /* Create model */
@@ -122,7 +122,7 @@ public class ApartmentSalesNotification {
      * Reads the contract flag for the company. The result is 1 for every config value; -1 only on
      * an exception.
      */
-    public int apartmentSalesContractNotification(String company_id, String language_id, ApartmentSalesContract comment) {
+    public int apartmentSalesContractNotification(String company_id, String language_id, ApartmentSalesContract contract) {
         int uid = -1;
         try {
             /* Create model */
@@ -155,7 +155,7 @@ public class ApartmentSalesNotification {
      * Reads the payment flag for the company. The result is 1 for every config value; -1 only on
      * an exception.
      */
-    public int apartmentSalesPaymentNotification(String company_id, String language_id, ApartmentSalesPrepay comment) {
+    public int apartmentSalesPaymentNotification(String company_id, String language_id, ApartmentSalesPrepay prepay) {
         int uid = -1;
         try {
             /* Create model */

@@ -696,16 +696,16 @@ public class OrderNotification {
                 email_receive = order.getCustomerPaymentEmail();
             }
             if (!email_receive.equals("")) {
-                NewsletterTemplate orderComment = new NewsletterTemplate();
+                NewsletterTemplate newsletter = new NewsletterTemplate();
                 Company company = new Company();
                 NewsletterTemplateModel newsletterDao = NewsletterTemplateModelFactory.getDaoSQL();
                 CompanyModel companyDao = CompanyModelFactory.getDaoSQL();
                 MailingQueueModel mailingDao = MailingQueueModelFactory.getDaoSQL();
 
                 uid = companyDao.selectByID(company_id, company);
-                uid = newsletterDao.selectByID(company_id, language_id, "sales_email_shipment_comment_guest_template", orderComment);
-                if (company != null && orderComment != null && orderComment.getTemplateText() != null && !orderComment.getTemplateText().equals("")) {
-                    String content = orderComment.getTemplateText();
+                uid = newsletterDao.selectByID(company_id, language_id, "sales_email_shipment_comment_guest_template", newsletter);
+                if (company != null && newsletter != null && newsletter.getTemplateText() != null && !newsletter.getTemplateText().equals("")) {
+                    String content = newsletter.getTemplateText();
                     content = content.replace("[[company_name]]", escapeHtml(company.getCompanyName()));
                     content = content.replace("[[order_code]]", escapeHtml(order.getOrderCode()));
                     content = content.replace("[[state]]", escapeHtml(order.getOrderState()));
@@ -716,9 +716,9 @@ public class OrderNotification {
                     content = content.replace("[[customer_name]]", escapeHtml(order.getCustomerName()));
 
                     MailingQueue obj = new MailingQueue();
-                    obj.setEmailFrom(orderComment.getTemplateSenderEmail());
+                    obj.setEmailFrom(newsletter.getTemplateSenderEmail());
                     obj.setEmailTo(email_receive);
-                    obj.setSubject(orderComment.getTemplateSubject());
+                    obj.setSubject(newsletter.getTemplateSubject());
                     obj.setMessage(content);
                     obj.setDate(current_date);
                     obj.setPriority(0);
@@ -766,8 +766,8 @@ public class OrderNotification {
                 phone_receive = order.getPaymentCellPhone();
             }
             if (!email_receive.equals("") || !phone_receive.equals("")) {
-                NewsletterTemplate orderEmailComment = new NewsletterTemplate();
-                NewsletterTemplate orderSMSComment = new NewsletterTemplate();
+                NewsletterTemplate newsletter = new NewsletterTemplate();
+                NewsletterTemplate smsNewsletter = new NewsletterTemplate();
                 Company company = new Company();
                 NewsletterTemplateModel newsletterDao = NewsletterTemplateModelFactory.getDaoSQL();
                 CompanyModel companyDao = CompanyModelFactory.getDaoSQL();
@@ -777,9 +777,9 @@ public class OrderNotification {
                 if (!email_receive.equals("")) {
                     // The shipment comment email template is used here. The SMS branch reads the
                     // shipment comment SMS template.
-                    uid = newsletterDao.selectByID(company_id, language_id, "sales_email_shipment_comment_guest_template", orderEmailComment);
-                    if (company != null && orderEmailComment != null && orderEmailComment.getTemplateText() != null && !orderEmailComment.getTemplateText().equals("")) {
-                        String content = orderEmailComment.getTemplateText();
+                    uid = newsletterDao.selectByID(company_id, language_id, "sales_email_shipment_comment_guest_template", newsletter);
+                    if (company != null && newsletter != null && newsletter.getTemplateText() != null && !newsletter.getTemplateText().equals("")) {
+                        String content = newsletter.getTemplateText();
                         content = content.replace("[[company_name]]", escapeHtml(company.getCompanyName()));
                         content = content.replace("[[order_code]]", escapeHtml(order.getOrderCode()));
                         content = content.replace("[[state]]", escapeHtml(order.getOrderState()));
@@ -787,9 +787,9 @@ public class OrderNotification {
                         content = content.replace("[[comment]]", escapeHtml(comment.getComment()));
                         content = content.replace("[[customer_name]]", escapeHtml(order.getCustomerName()));
                         MailingQueue obj = new MailingQueue();
-                        obj.setEmailFrom(orderEmailComment.getTemplateSenderEmail());
+                        obj.setEmailFrom(newsletter.getTemplateSenderEmail());
                         obj.setEmailTo(email_receive);
-                        obj.setSubject(orderEmailComment.getTemplateSubject());
+                        obj.setSubject(newsletter.getTemplateSubject());
                         obj.setMessage(content);
                         obj.setDate(current_date);
                         obj.setPriority(0);
@@ -802,9 +802,9 @@ public class OrderNotification {
                 }
 
                 if (!phone_receive.equals("")) {
-                    uid = newsletterDao.selectByID(company_id, language_id, "sales_sms_shipment_comment_guest_template", orderSMSComment);
-                    if (company != null && orderSMSComment != null && orderSMSComment.getTemplateText() != null && !orderSMSComment.getTemplateText().equals("")) {
-                        String content = orderSMSComment.getTemplateText();
+                    uid = newsletterDao.selectByID(company_id, language_id, "sales_sms_shipment_comment_guest_template", smsNewsletter);
+                    if (company != null && smsNewsletter != null && smsNewsletter.getTemplateText() != null && !smsNewsletter.getTemplateText().equals("")) {
+                        String content = smsNewsletter.getTemplateText();
                         content = content.replace("[[company_name]]", company.getCompanyName());
                         content = content.replace("[[order_code]]", order.getOrderCode());
                         content = content.replace("[[state]]", order.getOrderState());
@@ -856,16 +856,16 @@ public class OrderNotification {
                 phone_receive = order.getPaymentCellPhone();
             }
             if (!phone_receive.equals("")) {
-                NewsletterTemplate orderComment = new NewsletterTemplate();
+                NewsletterTemplate smsNewsletter = new NewsletterTemplate();
                 Company company = new Company();
                 NewsletterTemplateModel newsletterDao = NewsletterTemplateModelFactory.getDaoSQL();
                 CompanyModel companyDao = CompanyModelFactory.getDaoSQL();
                 ConfirmMessageModel smsDao = ConfirmMessageModelFactory.getDaoSQL();
                 uid = companyDao.selectByID(company_id, company);
-                uid = newsletterDao.selectByID(company_id, language_id, "sales_sms_shipment_comment_guest_template", orderComment);
-                if (company != null && orderComment != null && orderComment.getTemplateText() != null && !orderComment.getTemplateText().equals("")) {
+                uid = newsletterDao.selectByID(company_id, language_id, "sales_sms_shipment_comment_guest_template", smsNewsletter);
+                if (company != null && smsNewsletter != null && smsNewsletter.getTemplateText() != null && !smsNewsletter.getTemplateText().equals("")) {
                     // get template and param
-                    String content = orderComment.getTemplateText();
+                    String content = smsNewsletter.getTemplateText();
                     content = content.replace("[[company_name]]", company.getCompanyName());
                     content = content.replace("[[order_code]]", order.getOrderCode());
                     content = content.replace("[[state]]", order.getOrderState());
@@ -923,16 +923,16 @@ public class OrderNotification {
                 email_receive = order.getCustomerPaymentEmail();
             }
             if (!email_receive.equals("")) {
-                NewsletterTemplate orderComment = new NewsletterTemplate();
+                NewsletterTemplate newsletter = new NewsletterTemplate();
                 Company company = new Company();
                 NewsletterTemplateModel newsletterDao = NewsletterTemplateModelFactory.getDaoSQL();
                 CompanyModel companyDao = CompanyModelFactory.getDaoSQL();
                 MailingQueueModel mailingDao = MailingQueueModelFactory.getDaoSQL();
 
                 uid = companyDao.selectByID(company_id, company);
-                uid = newsletterDao.selectByID(company_id, language_id, "sales_email_invoice_comment_guest_template", orderComment);
-                if (company != null && orderComment != null && orderComment.getTemplateText() != null && !orderComment.getTemplateText().equals("")) {
-                    String content = orderComment.getTemplateText();
+                uid = newsletterDao.selectByID(company_id, language_id, "sales_email_invoice_comment_guest_template", newsletter);
+                if (company != null && newsletter != null && newsletter.getTemplateText() != null && !newsletter.getTemplateText().equals("")) {
+                    String content = newsletter.getTemplateText();
                     content = content.replace("[[company_name]]", escapeHtml(company.getCompanyName()));
                     content = content.replace("[[order_code]]", escapeHtml(order.getOrderCode()));
                     content = content.replace("[[state]]", escapeHtml(order.getOrderState()));
@@ -941,9 +941,9 @@ public class OrderNotification {
                     content = content.replace("[[comment]]", escapeHtml(comment.getComment()));
                     content = content.replace("[[customer_name]]", escapeHtml(order.getCustomerName()));
                     MailingQueue obj = new MailingQueue();
-                    obj.setEmailFrom(orderComment.getTemplateSenderEmail());
+                    obj.setEmailFrom(newsletter.getTemplateSenderEmail());
                     obj.setEmailTo(email_receive);
-                    obj.setSubject(orderComment.getTemplateSubject());
+                    obj.setSubject(newsletter.getTemplateSubject());
                     obj.setMessage(content);
                     obj.setDate(current_date);
                     obj.setPriority(0);
@@ -990,8 +990,8 @@ public class OrderNotification {
                 phone_receive = order.getPaymentCellPhone();
             }
             if (!email_receive.equals("") || !phone_receive.equals("")) {
-                NewsletterTemplate orderEmailComment = new NewsletterTemplate();
-                NewsletterTemplate orderSMSComment = new NewsletterTemplate();
+                NewsletterTemplate newsletter = new NewsletterTemplate();
+                NewsletterTemplate smsNewsletter = new NewsletterTemplate();
                 Company company = new Company();
                 NewsletterTemplateModel newsletterDao = NewsletterTemplateModelFactory.getDaoSQL();
                 CompanyModel companyDao = CompanyModelFactory.getDaoSQL();
@@ -1002,9 +1002,9 @@ public class OrderNotification {
                 if (!email_receive.equals("")) {
                     // The invoice comment email template is used. The SMS branch reads the invoice
                     // comment SMS template.
-                    uid = newsletterDao.selectByID(company_id, language_id, "sales_email_invoice_comment_guest_template", orderEmailComment);
-                    if (company != null && orderEmailComment != null && orderEmailComment.getTemplateText() != null && !orderEmailComment.getTemplateText().equals("")) {
-                        String content = orderEmailComment.getTemplateText();
+                    uid = newsletterDao.selectByID(company_id, language_id, "sales_email_invoice_comment_guest_template", newsletter);
+                    if (company != null && newsletter != null && newsletter.getTemplateText() != null && !newsletter.getTemplateText().equals("")) {
+                        String content = newsletter.getTemplateText();
                         content = content.replace("[[company_name]]", escapeHtml(company.getCompanyName()));
                         content = content.replace("[[order_code]]", escapeHtml(order.getOrderCode()));
                         content = content.replace("[[state]]", escapeHtml(order.getOrderState()));
@@ -1012,9 +1012,9 @@ public class OrderNotification {
                         content = content.replace("[[comment]]", escapeHtml(comment.getComment()));
                         content = content.replace("[[customer_name]]", escapeHtml(order.getCustomerName()));
                         MailingQueue obj = new MailingQueue();
-                        obj.setEmailFrom(orderEmailComment.getTemplateSenderEmail());
+                        obj.setEmailFrom(newsletter.getTemplateSenderEmail());
                         obj.setEmailTo(email_receive);
-                        obj.setSubject(orderEmailComment.getTemplateSubject());
+                        obj.setSubject(newsletter.getTemplateSubject());
                         obj.setMessage(content);
                         obj.setDate(current_date);
                         obj.setPriority(0);
@@ -1027,9 +1027,9 @@ public class OrderNotification {
                 }
 
                 if (!phone_receive.equals("")) {
-                    uid = newsletterDao.selectByID(company_id, language_id, "sales_sms_invoice_comment_guest_template", orderSMSComment);
-                    if (company != null && orderSMSComment != null && orderSMSComment.getTemplateText() != null && !orderSMSComment.getTemplateText().equals("")) {
-                        String content = orderSMSComment.getTemplateText();
+                    uid = newsletterDao.selectByID(company_id, language_id, "sales_sms_invoice_comment_guest_template", smsNewsletter);
+                    if (company != null && smsNewsletter != null && smsNewsletter.getTemplateText() != null && !smsNewsletter.getTemplateText().equals("")) {
+                        String content = smsNewsletter.getTemplateText();
                         content = content.replace("[[company_name]]", company.getCompanyName());
                         content = content.replace("[[order_code]]", order.getOrderCode());
                         content = content.replace("[[state]]", order.getOrderState());
@@ -1079,16 +1079,16 @@ public class OrderNotification {
                 phone_receive = order.getPaymentCellPhone();
             }
             if (!phone_receive.equals("")) {
-                NewsletterTemplate orderComment = new NewsletterTemplate();
+                NewsletterTemplate smsNewsletter = new NewsletterTemplate();
                 Company company = new Company();
                 NewsletterTemplateModel newsletterDao = NewsletterTemplateModelFactory.getDaoSQL();
                 CompanyModel companyDao = CompanyModelFactory.getDaoSQL();
                 ConfirmMessageModel smsDao = ConfirmMessageModelFactory.getDaoSQL();
                 uid = companyDao.selectByID(company_id, company);
-                uid = newsletterDao.selectByID(company_id, language_id, "sales_sms_invoice_comment_guest_template", orderComment);
-                if (company != null && orderComment != null && orderComment.getTemplateText() != null && !orderComment.getTemplateText().equals("")) {
+                uid = newsletterDao.selectByID(company_id, language_id, "sales_sms_invoice_comment_guest_template", smsNewsletter);
+                if (company != null && smsNewsletter != null && smsNewsletter.getTemplateText() != null && !smsNewsletter.getTemplateText().equals("")) {
                     // get template and param
-                    String content = orderComment.getTemplateText();
+                    String content = smsNewsletter.getTemplateText();
                     content = content.replace("[[company_name]]", company.getCompanyName());
                     content = content.replace("[[order_code]]", order.getOrderCode());
                     content = content.replace("[[state]]", order.getOrderState());
@@ -1142,7 +1142,7 @@ public class OrderNotification {
                 email_receive = order.getCustomerPaymentEmail();
             }
             if (!email_receive.equals("")) {
-                NewsletterTemplate orderComment = new NewsletterTemplate();
+                NewsletterTemplate newsletter = new NewsletterTemplate();
                 Company company = new Company();
                 NewsletterTemplateModel newsletterDao = NewsletterTemplateModelFactory.getDaoSQL();
                 CompanyModel companyDao = CompanyModelFactory.getDaoSQL();
@@ -1151,9 +1151,9 @@ public class OrderNotification {
                 uid = companyDao.selectByID(company_id, company);
                 // The credit memo comment has its own email template key, unlike the credit memo
                 // notification, which uses the invoice templates.
-                uid = newsletterDao.selectByID(company_id, language_id, "sales_email_creditmemo_comment_guest_template", orderComment);
-                if (company != null && orderComment != null && orderComment.getTemplateText() != null && !orderComment.getTemplateText().equals("")) {
-                    String content = orderComment.getTemplateText();
+                uid = newsletterDao.selectByID(company_id, language_id, "sales_email_creditmemo_comment_guest_template", newsletter);
+                if (company != null && newsletter != null && newsletter.getTemplateText() != null && !newsletter.getTemplateText().equals("")) {
+                    String content = newsletter.getTemplateText();
                     content = content.replace("[[company_name]]", escapeHtml(company.getCompanyName()));
                     content = content.replace("[[order_code]]", escapeHtml(order.getOrderCode()));
                     content = content.replace("[[state]]", escapeHtml(order.getOrderState()));
@@ -1161,9 +1161,9 @@ public class OrderNotification {
                     content = content.replace("[[comment]]", escapeHtml(comment.getComment()));
                     content = content.replace("[[customer_name]]", escapeHtml(order.getCustomerName()));
                     MailingQueue obj = new MailingQueue();
-                    obj.setEmailFrom(orderComment.getTemplateSenderEmail());
+                    obj.setEmailFrom(newsletter.getTemplateSenderEmail());
                     obj.setEmailTo(email_receive);
-                    obj.setSubject(orderComment.getTemplateSubject());
+                    obj.setSubject(newsletter.getTemplateSubject());
                     obj.setMessage(content);
                     obj.setDate(current_date);
                     obj.setPriority(0);
@@ -1210,8 +1210,8 @@ public class OrderNotification {
                 phone_receive = order.getPaymentCellPhone();
             }
             if (!email_receive.equals("") || !phone_receive.equals("")) {
-                NewsletterTemplate orderEmailComment = new NewsletterTemplate();
-                NewsletterTemplate orderSMSComment = new NewsletterTemplate();
+                NewsletterTemplate newsletter = new NewsletterTemplate();
+                NewsletterTemplate smsNewsletter = new NewsletterTemplate();
                 Company company = new Company();
                 NewsletterTemplateModel newsletterDao = NewsletterTemplateModelFactory.getDaoSQL();
                 CompanyModel companyDao = CompanyModelFactory.getDaoSQL();
@@ -1220,9 +1220,9 @@ public class OrderNotification {
                 //content
                 uid = companyDao.selectByID(company_id, company);
                 if (!email_receive.equals("")) {
-                    uid = newsletterDao.selectByID(company_id, language_id, "sales_email_creditmemo_comment_guest_template", orderEmailComment);
-                    if (company != null && orderEmailComment != null && orderEmailComment.getTemplateText() != null && !orderEmailComment.getTemplateText().equals("")) {
-                        String content = orderEmailComment.getTemplateText();
+                    uid = newsletterDao.selectByID(company_id, language_id, "sales_email_creditmemo_comment_guest_template", newsletter);
+                    if (company != null && newsletter != null && newsletter.getTemplateText() != null && !newsletter.getTemplateText().equals("")) {
+                        String content = newsletter.getTemplateText();
                         content = content.replace("[[company_name]]", escapeHtml(company.getCompanyName()));
                         content = content.replace("[[order_code]]", escapeHtml(order.getOrderCode()));
                         content = content.replace("[[state]]", escapeHtml(order.getOrderState()));
@@ -1230,9 +1230,9 @@ public class OrderNotification {
                         content = content.replace("[[comment]]", escapeHtml(comment.getComment()));
                         content = content.replace("[[customer_name]]", escapeHtml(order.getCustomerName()));
                         MailingQueue obj = new MailingQueue();
-                        obj.setEmailFrom(orderEmailComment.getTemplateSenderEmail());
+                        obj.setEmailFrom(newsletter.getTemplateSenderEmail());
                         obj.setEmailTo(email_receive);
-                        obj.setSubject(orderEmailComment.getTemplateSubject());
+                        obj.setSubject(newsletter.getTemplateSubject());
                         obj.setMessage(content);
                         obj.setDate(current_date);
                         obj.setPriority(0);
@@ -1246,9 +1246,9 @@ public class OrderNotification {
 
                 if (!phone_receive.equals("")) {
                     // The credit memo comment SMS template key is used here.
-                    uid = newsletterDao.selectByID(company_id, language_id, "sales_sms_creditmemo_comment_guest_template", orderSMSComment);
-                    if (company != null && orderSMSComment != null && orderSMSComment.getTemplateText() != null && !orderSMSComment.getTemplateText().equals("")) {
-                        String content = orderSMSComment.getTemplateText();
+                    uid = newsletterDao.selectByID(company_id, language_id, "sales_sms_creditmemo_comment_guest_template", smsNewsletter);
+                    if (company != null && smsNewsletter != null && smsNewsletter.getTemplateText() != null && !smsNewsletter.getTemplateText().equals("")) {
+                        String content = smsNewsletter.getTemplateText();
                         content = content.replace("[[company_name]]", company.getCompanyName());
                         content = content.replace("[[order_code]]", order.getOrderCode());
                         content = content.replace("[[state]]", order.getOrderState());
@@ -1296,16 +1296,16 @@ public class OrderNotification {
                 phone_receive = order.getPaymentCellPhone();
             }
             if (!phone_receive.equals("")) {
-                NewsletterTemplate orderComment = new NewsletterTemplate();
+                NewsletterTemplate smsNewsletter = new NewsletterTemplate();
                 Company company = new Company();
                 NewsletterTemplateModel newsletterDao = NewsletterTemplateModelFactory.getDaoSQL();
                 CompanyModel companyDao = CompanyModelFactory.getDaoSQL();
                 ConfirmMessageModel smsDao = ConfirmMessageModelFactory.getDaoSQL();
                 uid = companyDao.selectByID(company_id, company);
-                uid = newsletterDao.selectByID(company_id, language_id, "sales_sms_creditmemo_comment_guest_template", orderComment);
-                if (company != null && orderComment != null && orderComment.getTemplateText() != null && !orderComment.getTemplateText().equals("")) {
+                uid = newsletterDao.selectByID(company_id, language_id, "sales_sms_creditmemo_comment_guest_template", smsNewsletter);
+                if (company != null && smsNewsletter != null && smsNewsletter.getTemplateText() != null && !smsNewsletter.getTemplateText().equals("")) {
                     // get template and param
-                    String content = orderComment.getTemplateText();
+                    String content = smsNewsletter.getTemplateText();
                     content = content.replace("[[company_name]]", company.getCompanyName());
                     content = content.replace("[[order_code]]", order.getOrderCode());
                     content = content.replace("[[state]]", order.getOrderState());
@@ -1763,7 +1763,7 @@ public class OrderNotification {
             String current_date = dateFormat2.format(date);
             NewsletterTemplate newShipment = new NewsletterTemplate();
             NewsletterTemplate confirmGuest = new NewsletterTemplate();
-            NewsletterTemplate orderSMSComment = new NewsletterTemplate();
+            NewsletterTemplate smsNewsletter = new NewsletterTemplate();
             Company company = new Company();
             NewsletterTemplateModel newsletterDao = NewsletterTemplateModelFactory.getDaoSQL();
             CompanyModel companyDao = CompanyModelFactory.getDaoSQL();
@@ -1813,9 +1813,9 @@ public class OrderNotification {
             }
 
             if (!phone_receive.equals("")) {
-                uid = newsletterDao.selectByID(company_id, language_id, "sales_sms_shipment_guest_template", orderSMSComment);
-                if (company != null && orderSMSComment != null && orderSMSComment.getTemplateText() != null && !orderSMSComment.getTemplateText().equals("")) {
-                    String content = orderSMSComment.getTemplateText();
+                uid = newsletterDao.selectByID(company_id, language_id, "sales_sms_shipment_guest_template", smsNewsletter);
+                if (company != null && smsNewsletter != null && smsNewsletter.getTemplateText() != null && !smsNewsletter.getTemplateText().equals("")) {
+                    String content = smsNewsletter.getTemplateText();
                     content = content.replace("[[company_name]]", company.getCompanyName());
                     // The SMS fills only company name, order code and customer name. The customer
                     // name is the shipment's shipping customer name.
@@ -1858,16 +1858,16 @@ public class OrderNotification {
                 phone_receive = shipment.getPaymentCellPhone();
             }
             if (!phone_receive.equals("")) {
-                NewsletterTemplate orderSMSComment = new NewsletterTemplate();
+                NewsletterTemplate smsNewsletter = new NewsletterTemplate();
                 Company company = new Company();
                 NewsletterTemplateModel newsletterDao = NewsletterTemplateModelFactory.getDaoSQL();
                 CompanyModel companyDao = CompanyModelFactory.getDaoSQL();
                 ConfirmMessageModel smsDao = ConfirmMessageModelFactory.getDaoSQL();
                 uid = companyDao.selectByID(company_id, company);
-                uid = newsletterDao.selectByID(company_id, language_id, "sales_sms_shipment_guest_template", orderSMSComment);
-                if (company != null && orderSMSComment != null && orderSMSComment.getTemplateText() != null && !orderSMSComment.getTemplateText().equals("")) {
+                uid = newsletterDao.selectByID(company_id, language_id, "sales_sms_shipment_guest_template", smsNewsletter);
+                if (company != null && smsNewsletter != null && smsNewsletter.getTemplateText() != null && !smsNewsletter.getTemplateText().equals("")) {
                     // get template and param
-                    String content = orderSMSComment.getTemplateText();
+                    String content = smsNewsletter.getTemplateText();
                     content = content.replace("[[company_name]]", company.getCompanyName());
                     content = content.replace("[[order_code]]", shipment.getOrderCode());
                     content = content.replace("[[customer_name]]", shipment.getShippingCustomerName());
@@ -1998,7 +1998,7 @@ public class OrderNotification {
             String current_date = dateFormat2.format(date);
             NewsletterTemplate newInvoice = new NewsletterTemplate();
             NewsletterTemplate confirmGuest = new NewsletterTemplate();
-            NewsletterTemplate orderSMSComment = new NewsletterTemplate();
+            NewsletterTemplate smsNewsletter = new NewsletterTemplate();
             Company company = new Company();
             NewsletterTemplateModel newsletterDao = NewsletterTemplateModelFactory.getDaoSQL();
             CompanyModel companyDao = CompanyModelFactory.getDaoSQL();
@@ -2072,9 +2072,9 @@ public class OrderNotification {
 
             if (!phone_receive.equals("")) {
                 // The invoice SMS also fills [[invoice_code]] from the invoice's increment id.
-                uid = newsletterDao.selectByID(company_id, language_id, "sales_sms_invoice_guest_template", orderSMSComment);
-                if (company != null && orderSMSComment != null && orderSMSComment.getTemplateText() != null && !orderSMSComment.getTemplateText().equals("")) {
-                    String content = orderSMSComment.getTemplateText();
+                uid = newsletterDao.selectByID(company_id, language_id, "sales_sms_invoice_guest_template", smsNewsletter);
+                if (company != null && smsNewsletter != null && smsNewsletter.getTemplateText() != null && !smsNewsletter.getTemplateText().equals("")) {
+                    String content = smsNewsletter.getTemplateText();
                     content = content.replace("[[company_name]]", company.getCompanyName());
                     content = content.replace("[[order_code]]", order.getOrderCode());
                     content = content.replace("[[state]]", order.getOrderState());
@@ -2121,16 +2121,16 @@ public class OrderNotification {
                 phone_receive = order.getPaymentCellPhone();
             }
             if (!phone_receive.equals("")) {
-                NewsletterTemplate orderSMSComment = new NewsletterTemplate();
+                NewsletterTemplate smsNewsletter = new NewsletterTemplate();
                 Company company = new Company();
                 NewsletterTemplateModel newsletterDao = NewsletterTemplateModelFactory.getDaoSQL();
                 CompanyModel companyDao = CompanyModelFactory.getDaoSQL();
                 ConfirmMessageModel smsDao = ConfirmMessageModelFactory.getDaoSQL();
                 uid = companyDao.selectByID(company_id, company);
-                uid = newsletterDao.selectByID(company_id, language_id, "sales_sms_invoice_guest_template", orderSMSComment);
-                if (company != null && orderSMSComment != null && orderSMSComment.getTemplateText() != null && !orderSMSComment.getTemplateText().equals("")) {
+                uid = newsletterDao.selectByID(company_id, language_id, "sales_sms_invoice_guest_template", smsNewsletter);
+                if (company != null && smsNewsletter != null && smsNewsletter.getTemplateText() != null && !smsNewsletter.getTemplateText().equals("")) {
                     // get template and param
-                    String content = orderSMSComment.getTemplateText();
+                    String content = smsNewsletter.getTemplateText();
                     content = content.replace("[[company_name]]", company.getCompanyName());
                     content = content.replace("[[order_code]]", order.getOrderCode());
                     content = content.replace("[[state]]", order.getOrderState());
@@ -2262,7 +2262,7 @@ public class OrderNotification {
             String current_date = dateFormat2.format(date);
             NewsletterTemplate newInvoice = new NewsletterTemplate();
             NewsletterTemplate confirmGuest = new NewsletterTemplate();
-            NewsletterTemplate orderSMSComment = new NewsletterTemplate();
+            NewsletterTemplate smsNewsletter = new NewsletterTemplate();
             Company company = new Company();
             NewsletterTemplateModel newsletterDao = NewsletterTemplateModelFactory.getDaoSQL();
             CompanyModel companyDao = CompanyModelFactory.getDaoSQL();
@@ -2332,9 +2332,9 @@ public class OrderNotification {
             }
 
             if (!phone_receive.equals("")) {
-                uid = newsletterDao.selectByID(company_id, language_id, "sales_sms_invoice_guest_template", orderSMSComment);
-                if (company != null && orderSMSComment != null && orderSMSComment.getTemplateText() != null && !orderSMSComment.getTemplateText().equals("")) {
-                    String content = orderSMSComment.getTemplateText();
+                uid = newsletterDao.selectByID(company_id, language_id, "sales_sms_invoice_guest_template", smsNewsletter);
+                if (company != null && smsNewsletter != null && smsNewsletter.getTemplateText() != null && !smsNewsletter.getTemplateText().equals("")) {
+                    String content = smsNewsletter.getTemplateText();
                     content = content.replace("[[company_name]]", company.getCompanyName());
                     // Unlike the invoice SMS, no [[invoice_code]] is filled here.
                     content = content.replace("[[order_code]]", order.getOrderCode());
@@ -2381,7 +2381,7 @@ public class OrderNotification {
                 phone_receive = order.getPaymentCellPhone();
             }
             if (!phone_receive.equals("")) {
-                NewsletterTemplate orderSMSComment = new NewsletterTemplate();
+                NewsletterTemplate smsNewsletter = new NewsletterTemplate();
                 Company company = new Company();
                 NewsletterTemplateModel newsletterDao = NewsletterTemplateModelFactory.getDaoSQL();
                 CompanyModel companyDao = CompanyModelFactory.getDaoSQL();
@@ -2389,10 +2389,10 @@ public class OrderNotification {
                 uid = companyDao.selectByID(company_id, company);
                 // The credit memo SMS uses the invoice SMS template key, so the same template text
                 // serves both invoices and credit memos.
-                uid = newsletterDao.selectByID(company_id, language_id, "sales_sms_invoice_guest_template", orderSMSComment);
-                if (company != null && orderSMSComment != null && orderSMSComment.getTemplateText() != null && !orderSMSComment.getTemplateText().equals("")) {
+                uid = newsletterDao.selectByID(company_id, language_id, "sales_sms_invoice_guest_template", smsNewsletter);
+                if (company != null && smsNewsletter != null && smsNewsletter.getTemplateText() != null && !smsNewsletter.getTemplateText().equals("")) {
                     // get template and param
-                    String content = orderSMSComment.getTemplateText();
+                    String content = smsNewsletter.getTemplateText();
                     content = content.replace("[[company_name]]", company.getCompanyName());
                     content = content.replace("[[order_code]]", order.getOrderCode());
                     content = content.replace("[[state]]", order.getOrderState());

@@ -219,7 +219,7 @@ public class OwnerComplainNotification {
          String content = "";
          CoreConfigData config = null;
          if(list_users != null && list_users.size() > 0){
-            NewsletterTemplate orderComment = new NewsletterTemplate();
+            NewsletterTemplate newsletter = new NewsletterTemplate();
             NewsletterTemplateModel newsletterDao = NewsletterTemplateModelFactory.getDaoSQL();
             MailingQueueModel mailingDao = MailingQueueModelFactory.getDaoSQL();
 
@@ -245,7 +245,7 @@ public class OwnerComplainNotification {
             if (config != null && config.getConfigValue() != null && !config.getConfigValue().equals("")) {
                // uid takes the template lookup result. It becomes 1 only when no message was
                // queued.
-               uid = newsletterDao.selectByID(company_id, language_id, config.getConfigValue(), orderComment);
+               uid = newsletterDao.selectByID(company_id, language_id, config.getConfigValue(), newsletter);
                List<MailingQueue> listMailingQueue = new ArrayList<>();
 
                for(int i = 0; i < list_users.size(); ++i) {
@@ -254,8 +254,8 @@ public class OwnerComplainNotification {
 
                   // A user gets an email only if they have a non-empty address and the template
                   // text is non-empty.
-                  if (email_address != null && !email_address.equals("") && orderComment != null && orderComment.getTemplateText() != null && !orderComment.getTemplateText().equals("")) {
-                     content = orderComment.getTemplateText();
+                  if (email_address != null && !email_address.equals("") && newsletter != null && newsletter.getTemplateText() != null && !newsletter.getTemplateText().equals("")) {
+                     content = newsletter.getTemplateText();
 
                      // Any exception in these replacements is swallowed. Placeholders after the
                      // failing one stay in the text as they are, and the message is still queued
@@ -279,9 +279,9 @@ public class OwnerComplainNotification {
                      }
 
                      MailingQueue obj = new MailingQueue();
-                     obj.setEmailFrom(orderComment.getTemplateSenderEmail());
+                     obj.setEmailFrom(newsletter.getTemplateSenderEmail());
                      obj.setEmailTo(email_address);
-                     obj.setSubject(orderComment.getTemplateSubject());
+                     obj.setSubject(newsletter.getTemplateSubject());
                      obj.setMessage(content);
                      obj.setDate(current_date);
                      obj.setCreatedDate(current_date);
@@ -457,7 +457,7 @@ public class OwnerComplainNotification {
          String content = "";
          CoreConfigData config = null;
          if(list_users != null && list_users.size() > 0){
-            NewsletterTemplate orderComment = new NewsletterTemplate();
+            NewsletterTemplate newsletter = new NewsletterTemplate();
             NewsletterTemplateModel newsletterDao = NewsletterTemplateModelFactory.getDaoSQL();
             MailingQueueModel mailingDao = MailingQueueModelFactory.getDaoSQL();
 
@@ -478,15 +478,15 @@ public class OwnerComplainNotification {
 
             config = CommonService.getCoreConfigDataByConfigKey(list, "owner_complain_assign/request/email_template");
             if (config != null && config.getConfigValue() != null && !config.getConfigValue().equals("")) {
-               uid = newsletterDao.selectByID(company_id, language_id, config.getConfigValue(), orderComment);
+               uid = newsletterDao.selectByID(company_id, language_id, config.getConfigValue(), newsletter);
                List<MailingQueue> listMailingQueue = new ArrayList<>();
 
                for(int i = 0; i < list_users.size(); ++i) {
                   String users_id = String.valueOf(list_users.get(i).getUsersId());
                   String email_address = list_users.get(i).getEmailAddress();
 
-                  if (email_address != null && !email_address.equals("") && orderComment != null && orderComment.getTemplateText() != null && !orderComment.getTemplateText().equals("")) {
-                     content = orderComment.getTemplateText();
+                  if (email_address != null && !email_address.equals("") && newsletter != null && newsletter.getTemplateText() != null && !newsletter.getTemplateText().equals("")) {
+                     content = newsletter.getTemplateText();
 
                      try {
                         // Falls back to the current time when the complaint date yields no Date,
@@ -509,9 +509,9 @@ public class OwnerComplainNotification {
                      }
 
                      MailingQueue obj = new MailingQueue();
-                     obj.setEmailFrom(orderComment.getTemplateSenderEmail());
+                     obj.setEmailFrom(newsletter.getTemplateSenderEmail());
                      obj.setEmailTo(email_address);
-                     obj.setSubject(orderComment.getTemplateSubject());
+                     obj.setSubject(newsletter.getTemplateSubject());
                      obj.setMessage(content);
                      obj.setDate(current_date);
                      obj.setCreatedDate(current_date);
@@ -638,7 +638,7 @@ public class OwnerComplainNotification {
          String content = "";
          CoreConfigData config = null;
          if(list_users != null && list_users.size() > 0){
-            NewsletterTemplate orderComment = new NewsletterTemplate();
+            NewsletterTemplate newsletter = new NewsletterTemplate();
             NewsletterTemplateModel newsletterDao = NewsletterTemplateModelFactory.getDaoSQL();
             MailingQueueModel mailingDao = MailingQueueModelFactory.getDaoSQL();
 
@@ -660,15 +660,15 @@ public class OwnerComplainNotification {
             config = CommonService.getCoreConfigDataByConfigKey(list, "owner_complain_reply/client_reply/email_template");
 
             if (config != null && config.getConfigValue() != null && !config.getConfigValue().equals("")) {
-               uid = newsletterDao.selectByID(company_id, language_id, config.getConfigValue(), orderComment);
+               uid = newsletterDao.selectByID(company_id, language_id, config.getConfigValue(), newsletter);
                List<MailingQueue> listMailingQueue = new ArrayList<>();
 
                for(int i = 0; i < list_users.size(); ++i) {
                   String users_id = String.valueOf(list_users.get(i).getUsersId());
                   String email_address = list_users.get(i).getEmailAddress();
 
-                  if (email_address != null && !email_address.equals("") && orderComment != null && orderComment.getTemplateText() != null && !orderComment.getTemplateText().equals("")) {
-                     content = orderComment.getTemplateText();
+                  if (email_address != null && !email_address.equals("") && newsletter != null && newsletter.getTemplateText() != null && !newsletter.getTemplateText().equals("")) {
+                     content = newsletter.getTemplateText();
 
                      try {
                         content = content.replace("[[contact_name]]", escapeHtml(UtilityConvert.ConvertString(owner_name)));
@@ -686,9 +686,9 @@ public class OwnerComplainNotification {
                      }
 
                      MailingQueue obj = new MailingQueue();
-                     obj.setEmailFrom(orderComment.getTemplateSenderEmail());
+                     obj.setEmailFrom(newsletter.getTemplateSenderEmail());
                      obj.setEmailTo(email_address);
-                     obj.setSubject(orderComment.getTemplateSubject());
+                     obj.setSubject(newsletter.getTemplateSubject());
                      obj.setMessage(content);
                      obj.setDate(current_date);
                      obj.setCreatedDate(current_date);
@@ -958,18 +958,18 @@ public class OwnerComplainNotification {
             email_receive = request.getOwnerEmail().split("\\,");
          }
          if(email_receive != null && email_receive.length > 0){
-            NewsletterTemplate orderComment = new NewsletterTemplate();
+            NewsletterTemplate newsletter = new NewsletterTemplate();
             NewsletterTemplateModel newsletterDao = NewsletterTemplateModelFactory.getDaoSQL();
             MailingQueueModel mailingDao = MailingQueueModelFactory.getDaoSQL();
             config = CommonService.getCoreConfigDataByConfigKey(list, "owner_complain_reply/reply_client/email_template");
             if (config != null && config.getConfigValue() != null && !config.getConfigValue().equals("")) {
-               uid = newsletterDao.selectByID(company_id, language_id, config.getConfigValue(), orderComment);
+               uid = newsletterDao.selectByID(company_id, language_id, config.getConfigValue(), newsletter);
 
                for (int i = 0; i < email_receive.length; i++) {
                   email_address = email_receive[i].toString();
                   // An address gets a message only when the template text is non-empty.
-                  if (orderComment != null && orderComment.getTemplateText() != null && !orderComment.getTemplateText().equals("")) {
-                     content = orderComment.getTemplateText();
+                  if (newsletter != null && newsletter.getTemplateText() != null && !newsletter.getTemplateText().equals("")) {
+                     content = newsletter.getTemplateText();
                      try {
                         content = content.replace("[[subject]]", escapeHtml(UtilityConvert.ConvertString(request.getSubject())));
                         content = content.replace("[[complain]]", escapeHtml(UtilityConvert.ConvertString(request.getComplain())));
@@ -980,9 +980,9 @@ public class OwnerComplainNotification {
                      } catch (Exception e) {
                      }
                      MailingQueue obj = new MailingQueue();
-                     obj.setEmailFrom(orderComment.getTemplateSenderEmail());
+                     obj.setEmailFrom(newsletter.getTemplateSenderEmail());
                      obj.setEmailTo(email_address);
-                     obj.setSubject(orderComment.getTemplateSubject());
+                     obj.setSubject(newsletter.getTemplateSubject());
                      obj.setMessage(content);
                      obj.setDate(current_date);
                      obj.setCreatedDate(current_date);
@@ -1150,20 +1150,20 @@ public class OwnerComplainNotification {
          String email_address = "";
          String users_id = "";
 
-         NewsletterTemplate orderComment = new NewsletterTemplate();
+         NewsletterTemplate newsletter = new NewsletterTemplate();
          NewsletterTemplateModel newsletterDao = NewsletterTemplateModelFactory.getDaoSQL();
          MailingQueueModel mailingDao = MailingQueueModelFactory.getDaoSQL();
 
          CoreConfigData config = CommonService.getCoreConfigDataByConfigKey(list, "owner_complain_reply/internal_reply/email_template");
          if (config != null && config.getConfigValue() != null && !config.getConfigValue().equals("")) {
-            uid = newsletterDao.selectByID(company_id, language_id, config.getConfigValue(), orderComment);
+            uid = newsletterDao.selectByID(company_id, language_id, config.getConfigValue(), newsletter);
             List<MailingQueue> listMailingQueue = new ArrayList<>();
 
             for (int i = 0; i < list_users.size(); i++) {
                email_address = list_users.get(i).getEmailAddress();
                users_id = String.valueOf(list_users.get(i).getUsersId());
-               if (email_address != null && !email_address.equals("") && orderComment != null && orderComment.getTemplateText() != null && !orderComment.getTemplateText().equals("")) {
-                  content = orderComment.getTemplateText();
+               if (email_address != null && !email_address.equals("") && newsletter != null && newsletter.getTemplateText() != null && !newsletter.getTemplateText().equals("")) {
+                  content = newsletter.getTemplateText();
                   try {
                      content = content.replace("[[subject]]", escapeHtml(UtilityConvert.ConvertString(request.getSubject())));
                      content = content.replace("[[complain]]", escapeHtml(UtilityConvert.ConvertString(request.getComplain())));
@@ -1176,9 +1176,9 @@ public class OwnerComplainNotification {
                   }catch (Exception e){
                   }
                   MailingQueue obj = new MailingQueue();
-                  obj.setEmailFrom(orderComment.getTemplateSenderEmail());
+                  obj.setEmailFrom(newsletter.getTemplateSenderEmail());
                   obj.setEmailTo(email_address);
-                  obj.setSubject(orderComment.getTemplateSubject());
+                  obj.setSubject(newsletter.getTemplateSubject());
                   obj.setMessage(content);
                   obj.setDate(current_date);
                   obj.setCreatedDate(current_date);
@@ -1347,20 +1347,20 @@ public class OwnerComplainNotification {
          String email_address = "";
          String users_id = "";
 
-         NewsletterTemplate orderComment = new NewsletterTemplate();
+         NewsletterTemplate newsletter = new NewsletterTemplate();
          NewsletterTemplateModel newsletterDao = NewsletterTemplateModelFactory.getDaoSQL();
          MailingQueueModel mailingDao = MailingQueueModelFactory.getDaoSQL();
 
          CoreConfigData config = CommonService.getCoreConfigDataByConfigKey(list, "owner_complain_reply/internal_reply/email_template");
          if (config != null && config.getConfigValue() != null && !config.getConfigValue().equals("")) {
-            uid = newsletterDao.selectByID(company_id, language_id, config.getConfigValue(), orderComment);
+            uid = newsletterDao.selectByID(company_id, language_id, config.getConfigValue(), newsletter);
             List<MailingQueue> listMailingQueue = new ArrayList<>();
 
             for (int i = 0; i < list_users.size(); i++) {
                email_address = list_users.get(i).getEmailAddress();
                users_id = String.valueOf(list_users.get(i).getUsersId());
-               if (email_address != null && !email_address.equals("") && orderComment != null && orderComment.getTemplateText() != null && !orderComment.getTemplateText().equals("")) {
-                  content = orderComment.getTemplateText();
+               if (email_address != null && !email_address.equals("") && newsletter != null && newsletter.getTemplateText() != null && !newsletter.getTemplateText().equals("")) {
+                  content = newsletter.getTemplateText();
                   try {
                      content = content.replace("[[subject]]", escapeHtml(UtilityConvert.ConvertString(request.getSubject())));
                      content = content.replace("[[complain]]", escapeHtml(UtilityConvert.ConvertString(request.getComplain())));
@@ -1373,9 +1373,9 @@ public class OwnerComplainNotification {
                   }catch (Exception e){
                   }
                   MailingQueue obj = new MailingQueue();
-                  obj.setEmailFrom(orderComment.getTemplateSenderEmail());
+                  obj.setEmailFrom(newsletter.getTemplateSenderEmail());
                   obj.setEmailTo(email_address);
-                  obj.setSubject(orderComment.getTemplateSubject());
+                  obj.setSubject(newsletter.getTemplateSubject());
                   obj.setMessage(content);
                   obj.setDate(current_date);
                   obj.setCreatedDate(current_date);
@@ -1537,20 +1537,20 @@ public class OwnerComplainNotification {
          String email_address = "";
          String users_id = "";
 
-         NewsletterTemplate orderComment = new NewsletterTemplate();
+         NewsletterTemplate newsletter = new NewsletterTemplate();
          NewsletterTemplateModel newsletterDao = NewsletterTemplateModelFactory.getDaoSQL();
          MailingQueueModel mailingDao = MailingQueueModelFactory.getDaoSQL();
 
          CoreConfigData config = CommonService.getCoreConfigDataByConfigKey(list, "owner_complain_reply/internal_reply/email_template");
          if (config != null && config.getConfigValue() != null && !config.getConfigValue().equals("")) {
-            uid = newsletterDao.selectByID(company_id, language_id, config.getConfigValue(), orderComment);
+            uid = newsletterDao.selectByID(company_id, language_id, config.getConfigValue(), newsletter);
             List<MailingQueue> listMailingQueue = new ArrayList<>();
 
             for (int i = 0; i < list_users.size(); i++) {
                email_address = list_users.get(i).getEmailAddress();
                users_id = String.valueOf(list_users.get(i).getUsersId());
-               if (email_address != null && !email_address.equals("") && orderComment != null && orderComment.getTemplateText() != null && !orderComment.getTemplateText().equals("")) {
-                  content = orderComment.getTemplateText();
+               if (email_address != null && !email_address.equals("") && newsletter != null && newsletter.getTemplateText() != null && !newsletter.getTemplateText().equals("")) {
+                  content = newsletter.getTemplateText();
                   try {
                      content = content.replace("[[subject]]", escapeHtml(UtilityConvert.ConvertString(request.getSubject())));
                      content = content.replace("[[complain]]", escapeHtml(UtilityConvert.ConvertString(request.getComplain())));
@@ -1563,9 +1563,9 @@ public class OwnerComplainNotification {
                   }catch (Exception e){
                   }
                   MailingQueue obj = new MailingQueue();
-                  obj.setEmailFrom(orderComment.getTemplateSenderEmail());
+                  obj.setEmailFrom(newsletter.getTemplateSenderEmail());
                   obj.setEmailTo(email_address);
-                  obj.setSubject(orderComment.getTemplateSubject());
+                  obj.setSubject(newsletter.getTemplateSubject());
                   obj.setMessage(content);
                   obj.setDate(current_date);
                   obj.setCreatedDate(current_date);
