@@ -125,19 +125,14 @@ public class ApartmentFeeCategoryFormulaHandler {
             String company_id = JsonParserUtil.getCompanyId(data);
             String formula = JsonParserUtil.getProperties(data, "apartment_fee_category_formula", "formula");
             
-            // substitute parameter values into the formula before evaluating it
+            // each parameter name in the formula becomes a ? bound to its value (a number as a number) before evaluating it
+            ArrayList<Object> args = new ArrayList<Object>();
             if(json_parameter != null && json_parameter.size() > 0) {
-            	for(int i=0; i<json_parameter.size(); i++)
-            	{
-            		JsonParameter obj = json_parameter.get(i);
-            		if(obj != null && obj.getParameterName() != null && obj.getParameterValue() != null)
-            			formula = formula.replace(obj.getParameterName(), obj.getParameterValue());
-            	}
+            	formula = JsonParserUtil.bindFormulaParameters(formula, json_parameter, false, args);
             }
             
             String sql = "select "+formula+" as result ";
             
-            ArrayList<String> args = new ArrayList<String>();                     
             StringBuilder result = new StringBuilder();
            
             uid = dao.getExecuteDataTable(company_id, sql, args, result);

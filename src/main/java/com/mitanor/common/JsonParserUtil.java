@@ -10,6 +10,13 @@ import java.sql.ResultSet;
 import java.sql.ResultSetMetaData;
 import java.sql.SQLException;
 import java.sql.Types;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import com.mitanor.report_service.JsonParameter;
 
 /**
  * Reads the values of a request's JSON (dt) and writes result sets as JSON. A request carries its
@@ -212,5 +219,30 @@ public class JsonParserUtil {
 		return " update " + CommonService.getTableName(company_id, "core_config_data_multi_language")
 				+ " set [config_value] = ?,[description] = ?"
 				+ " where [config_key] = ? and [language_id] = ? and [branch_id] = ?; ";
+	}
+
+	/**
+	 * Puts a ? in formula for each parameter name it holds (only as a whole word when whole_words
+	 * is set), and adds the values to args in the same order: a whole number as a Long, a decimal
+	 * as a Double, other text as it is. So a value is bound, never read as SQL.
+	 */
+	public static String bindFormulaParameters(String formula, List<JsonParameter> parameters, boolean whole_words, List<Object> args) {
+		StringBuilder names = new StringBuilder();
+		Map<String, String> values = new HashMap<String, String>();
+		for (JsonParameter obj : parameters) {
+			if (obj != null && obj.getParameterName() != null && obj.getParameterValue() != null && values.putIfAbsent(obj.getParameterName(), obj.getParameterValue()) == null)
+				names.append(names.length() > 0 ? "|" : "").append(Pattern.quote(obj.getParameterName()));
+		}
+		if (names.length() == 0)
+			return formula;
+		Matcher matcher = Pattern.compile(whole_words ? "(?<!\\w)(?:" + names + ")(?!\\w)" : names.toString()).matcher(formula);
+		StringBuffer bound = new StringBuffer();
+		while (matcher.find()) {
+			String value = values.get(matcher.group());
+			args.add(value.matches("[-+]?\\d{1,18}") ? (Object) Long.valueOf(value)
+					: value.matches("[-+]?(\\d+\\.?\\d*|\\.\\d+)([eE][-+]?\\d+)?") ? (Object) Double.valueOf(value) : value);
+			matcher.appendReplacement(bound, "?");
+		}
+		return matcher.appendTail(bound).toString();
 	}
 }

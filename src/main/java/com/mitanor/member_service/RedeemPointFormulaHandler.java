@@ -14,8 +14,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReentrantLock;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import org.apache.log4j.Logger;
 
@@ -81,17 +79,13 @@ public class RedeemPointFormulaHandler {
             List<JsonParameter> json_parameter = reqInfo.getListJsonParameter();
             String company_id = JsonParserUtil.getCompanyId(data);
             String formula = JsonParserUtil.getProperties(data, "redeem_point_formula", "formula");
+            // Each named parameter in the formula becomes a ? bound to its value (a number as a number)
+            ArrayList args = new ArrayList();
             if (json_parameter != null && json_parameter.size() > 0) {
-                for (int i = 0; i < json_parameter.size(); i++) {
-                    JsonParameter obj = json_parameter.get(i);
-                    if (obj != null && obj.getParameterName() != null && obj.getParameterValue() != null) {
-                        formula = formula.replaceAll("(?<!\\w)" + Pattern.quote(obj.getParameterName()) + "(?!\\w)", Matcher.quoteReplacement(obj.getParameterValue()));
-                    }
-                }
+                formula = JsonParserUtil.bindFormulaParameters(formula, json_parameter, true, args);
             }
             // The formula is evaluated by the database itself
             String sql = "select " + formula + " as result ";
-            ArrayList args = new ArrayList();
             StringBuilder result = new StringBuilder();
             uid = dao.getExecuteDataTable(company_id, sql, args, result);
             if (uid > 0) {

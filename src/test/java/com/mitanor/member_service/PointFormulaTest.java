@@ -43,6 +43,9 @@ public class PointFormulaTest {
 		assertEquals("a name inside another", 5, dt(s, "check_formula", "'" + s + "':{'formula':'discount_amount + amount'},'json_parameter':[{'parameter_name':'amount',"
 				+ "'parameter_value':'2'},{'parameter_name':'discount_amount','parameter_value':'3'}]").getAsJsonArray("formula_result").get(0)
 				.getAsJsonObject().get("result").getAsInt());
+		assertEquals("a value less than 0", 28, dt(s, "check_formula", "'" + s + "':{'formula':'amount/100-adjust'},'json_parameter':[{'parameter_name':'amount',"
+				+ "'parameter_value':'2500'},{'parameter_name':'adjust','parameter_value':'-3'}]").getAsJsonArray("formula_result").get(0)
+				.getAsJsonObject().get("result").getAsInt());
 		assertEquals("a broken formula", -1, post(s, "check_formula", "'" + s + "':{'formula':'amount/'}").get("err").getAsInt());
 	}
 
