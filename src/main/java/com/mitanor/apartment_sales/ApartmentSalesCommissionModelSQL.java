@@ -1228,6 +1228,7 @@ public class ApartmentSalesCommissionModelSQL  implements ApartmentSalesCommissi
 					"            left join "+CommonService.getTableName(company_id, "apartment_sales_marketing")+ " m on m.apartment_sales_marketing_id = d.apartment_sales_marketing_id \n"+ 
 					"            left join "+CommonService.getTableName(company_id, "pms_master_multi_language")+ " rm on rm.master_id = r.room_id and rm.master_table = 'rooms' and rm.language_id = ?\n "+ 
 					"            left join "+CommonService.getTableName(company_id, "pms_master_multi_language")+ " rt on rt.master_id = r.room_type_id and rt.master_table = 'room_types' and rt.language_id = ?\n "+ 
+					"            left join (select room_id,apartment_sales_deposit_id,agent_id,sum(commission_value) as commission_value_paid from "+CommonService.getTableName(company_id, "apartment_sales_commission_expenses")+ " group by room_id,apartment_sales_deposit_id,agent_id) as paid on paid.room_id = d.room_id and paid.apartment_sales_deposit_id = d.apartment_sales_deposit_id and paid.agent_id = d.agent_id \n"+
 					"        where \n "+ 
 					"             d.[status] = 1 and \n "+ 
 					"            (d.apartment_sales_contract_id is null or d.apartment_sales_contract_id = 0 ) and\n "+
@@ -1249,6 +1250,7 @@ public class ApartmentSalesCommissionModelSQL  implements ApartmentSalesCommissi
 					"    left join "+CommonService.getTableName(company_id, "rooms")+ " r on r.room_id = d.room_id \n"+
 					"    left join "+CommonService.getTableName(company_id, "agents")+ " a on a.agent_id = d.agent_id\n"+
 					"    left join "+CommonService.getTableName(company_id, "apartment_sales_marketing")+ " m on m.apartment_sales_marketing_id = d.apartment_sales_marketing_id \n"+
+					"    left join (select room_id,apartment_sales_deposit_id,agent_id,sum(commission_value) as commission_value_paid from "+CommonService.getTableName(company_id, "apartment_sales_commission_expenses")+ " group by room_id,apartment_sales_deposit_id,agent_id) as paid on paid.room_id = d.room_id and paid.apartment_sales_deposit_id = d.apartment_sales_deposit_id and paid.agent_id = d.agent_id \n"+
 					" where \n "+ 
 					"     d.[status] = 1 and \n "+ 
 					"    (d.apartment_sales_contract_id is null or d.apartment_sales_contract_id = 0 ) and\n "+

@@ -63,9 +63,9 @@ public class ApartmentSalesTransactionModelSQL implements ApartmentSalesTransact
         {
             // The inner derived table yields one row per room. Left joins keep rooms with no
             // contract, payment, interest, deposit or appendix, and isnull turns their missing
-            // amounts into 0. Each joined source must hold at most one row per room. A room with
-            // two matching appendix rows appears twice, so num_of_apartment counts it as 2 and its
-            // contract total is summed twice.
+            // amounts into 0. Every joined source but the contract is summed per room first, so a
+            // room with two receipts or appendix rows still counts once. A room with two matching
+            // contracts appears twice, so num_of_apartment counts it as 2.
             final String sql = 
                 "SET NOCOUNT ON; \n"+
                 " select \n"+
@@ -97,29 +97,33 @@ public class ApartmentSalesTransactionModelSQL implements ApartmentSalesTransact
                 "     left join (\n"+
                 "         select \n"+
                 "         c.room_id,\n"+
-			    "         c.total_amount \n"+
+			    "         sum(c.total_amount) as total_amount \n"+
 			    "     from "+CommonService.getTableName(company_id, "current_apartment_sales_receipt_payment")+" c\n"+
+			    "     group by c.room_id\n"+
                 "     ) as p on p.room_id = r.room_id\n"+
                 "     left join (\n"+
                 "         select \n"+
                 "             c.room_id,\n"+
-			    "             c.late_fees \n"+
+			    "             sum(c.late_fees) as late_fees \n"+
 			    "         from "+CommonService.getTableName(company_id, "apartment_sales_bank_interest")+" c\n"+
+			    "         group by c.room_id\n"+
                 "     ) as b on b.room_id = r.room_id\n"+
                 "     left join (\n"+
                 "         select \n"+
                 "             c.room_id,\n"+
-			    "             c.total_amount \n"+
+			    "             sum(c.total_amount) as total_amount \n"+
 			    "         from "+CommonService.getTableName(company_id, "apartment_sales_receipt_payment")+" c\n"+
 			    "         left join "+CommonService.getTableName(company_id, "apartment_sales_deposit")+" as d on d.receipt_payment_code = c.receipt_payment_code	 \n" +
 			    "         where c.[status] = 2 and d.[status] = 2 and (d.is_refund = 0 or d.is_refund is null)\n" +
+			    "         group by c.room_id\n"+
 			    "     ) as deposit on deposit.room_id = r.room_id \n" +
 			    "      left join (\n" +
 			    "		 select \n" +
 			    "			c.room_id,\n" +
-			    "			c.appendix_fee_amount \n" +
+			    "			sum(c.appendix_fee_amount) as appendix_fee_amount \n" +
 			    "		 from "+CommonService.getTableName(company_id, "apartment_sales_contract_appendix")+" c\n" +
 			    "		 where c.[status] = 1 and c.appendix_fee_amount > 0\n" +
+			    "		 group by c.room_id\n"+
 			    "     ) as appendix on appendix.room_id = r.room_id \n"+
                 " ) as t\n"+
                 "left join "+CommonService.getTableName(company_id, "pms_master_multi_language")+" rt on rt.master_id = t.room_type_id and rt.master_table = 'room_types' and rt.language_id= 'vi'\n"+
@@ -207,29 +211,33 @@ public class ApartmentSalesTransactionModelSQL implements ApartmentSalesTransact
                 "     left join (\n"+
                 "          select \n"+
                 "             c.room_id,\n"+
-			    "             c.total_amount \n"+
+			    "             sum(c.total_amount) as total_amount \n"+
 			    "         from "+ CommonService.getTableName(company_id, "current_apartment_sales_receipt_payment")+" c\n"+
+			    "         group by c.room_id\n"+
                 "     ) as p on p.room_id = r.room_id\n"+
                 "     left join (\n"+
                 "         select \n"+
                 "             c.room_id,\n"+
-			    "             c.late_fees \n"+
+			    "             sum(c.late_fees) as late_fees \n"+
 			    "         from "+ CommonService.getTableName(company_id, "apartment_sales_bank_interest")+" c\n"+
+			    "         group by c.room_id\n"+
                 "     ) as b on b.room_id = r.room_id\n"+
                 "     left join (\n"+
                 "         select \n"+
                 "             c.room_id,\n"+
-			    "             c.total_amount \n"+
+			    "             sum(c.total_amount) as total_amount \n"+
 			    "         from "+ CommonService.getTableName(company_id, "apartment_sales_receipt_payment")+" c\n"+
 			    "         left join "+ CommonService.getTableName(company_id, "apartment_sales_deposit")+" as d on d.receipt_payment_code = c.receipt_payment_code	 \n" +
 			    "         where c.[status] = 2 and d.[status] = 2 and (d.is_refund = 0 or d.is_refund is null)\n" +
+			    "         group by c.room_id\n"+
 			    "     ) as deposit on deposit.room_id = r.room_id\n"+
                 "     left join (\n" +
 			    "		 select \n" +
 			    "			c.room_id,\n" +
-			    "			c.appendix_fee_amount \n" +
+			    "			sum(c.appendix_fee_amount) as appendix_fee_amount \n" +
 			    "		 from "+ CommonService.getTableName(company_id, "apartment_sales_contract_appendix")+" c\n" +
 			    "		 where c.[status] = 1 and c.appendix_fee_amount > 0\n" +
+			    "		 group by c.room_id\n"+
 			    "     ) as appendix on appendix.room_id = r.room_id \n"+
                 " ) as t\n"+
                 "left join "+ CommonService.getTableName(company_id, "pms_master_multi_language")+" mas_project on mas_project.master_id = t.project_id and mas_project.master_table = 'locations' and mas_project.language_id= 'vi'\n"+
@@ -329,43 +337,49 @@ public class ApartmentSalesTransactionModelSQL implements ApartmentSalesTransact
                  "	 left join (\n"+
                  "		 select \n"+
                  "			c.room_id,\n"+
-			    "			c.total_amount \n"+
+			    "			sum(c.total_amount) as total_amount \n"+
 			    "		 from "+ CommonService.getTableName(company_id, "current_apartment_sales_receipt_payment")+" c\n"+
+			    "		 group by c.room_id\n"+
                  "	 ) as p on p.room_id = r.room_id\n"+
                  "	 --lai tra cham\n"+
                  "	 left join (\n"+
                  "		 select \n"+
                  "			c.room_id,\n"+
-			    "			c.late_fees \n"+
+			    "			sum(c.late_fees) as late_fees \n"+
 			    "		 from "+ CommonService.getTableName(company_id, "apartment_sales_bank_interest")+" c\n"+
+			    "		 group by c.room_id\n"+
                  "	 ) as b on b.room_id = r.room_id\n"+
                  "	 --tien coc ko tra lai\n"+
                  "	 left join (\n"+
                  "		 select \n"+
                  "			c.room_id,\n"+
-			    "			c.total_amount \n"+
+			    "			sum(c.total_amount) as total_amount \n"+
 			    "		 from "+ CommonService.getTableName(company_id, "apartment_sales_receipt_payment")+" c\n"+
 			    "		 left join "+ CommonService.getTableName(company_id, "apartment_sales_deposit")+" as d on d.receipt_payment_code = c.receipt_payment_code	 \n" +
 			    "		 where c.[status] = 2 and d.[status] = 2 and (d.is_refund = 0 or d.is_refund is null)\n" +
+			    "		 group by c.room_id\n"+
 			    "	 ) as deposit on deposit.room_id = r.room_id\n"+
                  "	 left join (\n" +
 			     "		 select \n" +
 			     "			c.room_id,\n" +
-			     "			c.appendix_fee_amount \n" +
+			     "			sum(c.appendix_fee_amount) as appendix_fee_amount \n" +
 			     "		 from "+ CommonService.getTableName(company_id, "apartment_sales_contract_appendix")+" c\n" +
 			     "		 where c.[status] = 1 and c.appendix_fee_amount > 0\n" +
+			     "		 group by c.room_id\n"+
 			     "	 ) as appendix on appendix.room_id = r.room_id\n"+
                  "	 left join (\n" +
-                 "		select room_id,commission_amount\n" +
+                 "		select room_id,sum(commission_amount) as commission_amount\n" +
                  "		from "+ CommonService.getTableName(company_id, "apartment_sales_commission_expenses")+" nv\n" +
                  "		left join "+ CommonService.getTableName(company_id, "agents")+" a on a.agent_id = nv.agent_id\n" +
                  "		where a.agent_type_id = 1\n" +
+                 "		group by room_id\n" +
                  "	 ) commission_agents on commission_agents.room_id = r.room_id\n" +
                  "	 left join (\n" +
-                 "		select room_id,commission_amount\n" +
+                 "		select room_id,sum(commission_amount) as commission_amount\n" +
                  "		from "+ CommonService.getTableName(company_id, "apartment_sales_commission_expenses")+" nv\n" +
                  "		left join "+ CommonService.getTableName(company_id, "agents")+" a on a.agent_id = nv.agent_id\n" +
-                 "		where a.agent_type_id = 1\n" +
+                 "		where a.agent_type_id = 0\n" +
+                 "		group by room_id\n" +
                  "	 ) commission_saller on commission_saller.room_id = r.room_id\n" +
                  "	 left join (\n" +
                  "		select room_id,refund_amount  \n" +
@@ -453,29 +467,33 @@ public class ApartmentSalesTransactionModelSQL implements ApartmentSalesTransact
                 "     left join (\n"+
                 "         select \n"+
                 "             c.room_id,\n"+
-			    "             c.total_amount \n"+
+			    "             sum(c.total_amount) as total_amount \n"+
 			    "         from "+ CommonService.getTableName(company_id, "current_apartment_sales_receipt_payment")+" c\n"+
+			    "         group by c.room_id\n"+
                 "     ) as p on p.room_id = r.room_id\n"+
                 "     left join (\n"+
                 "         select \n"+
                 "             c.room_id,\n"+
-			    "             c.late_fees \n"+
+			    "             sum(c.late_fees) as late_fees \n"+
 			    "         from "+ CommonService.getTableName(company_id, "apartment_sales_bank_interest")+" c\n"+
+			    "         group by c.room_id\n"+
                 "     ) as b on b.room_id = r.room_id\n"+
                 "     left join (\n"+
                 "         select \n"+
                 "             c.room_id,\n"+
-			    "             c.total_amount \n"+
+			    "             sum(c.total_amount) as total_amount \n"+
 			    "         from "+ CommonService.getTableName(company_id, "apartment_sales_receipt_payment")+" c\n"+
 			    "         left join "+ CommonService.getTableName(company_id, "apartment_sales_deposit")+" as d on d.receipt_payment_code = c.receipt_payment_code	 \n" +
 			    "         where c.[status] = 2 and d.[status] = 2 and (d.is_refund = 0 or d.is_refund is null)\n" +
+			    "         group by c.room_id\n"+
 			    "     ) as deposit on deposit.room_id = r.room_id\n"+
                 "     left join (\n" +
 			    "		 select \n" +
 			    "			c.room_id,\n" +
-			    "			c.appendix_fee_amount \n" +
+			    "			sum(c.appendix_fee_amount) as appendix_fee_amount \n" +
 			    "		 from "+ CommonService.getTableName(company_id, "apartment_sales_contract_appendix")+" c\n" +
 			    "		 where c.[status] = 1 and c.appendix_fee_amount > 0\n" +
+			    "		 group by c.room_id\n"+
 			    "     ) as appendix on appendix.room_id = r.room_id \n"+
                 "  ) as t\n"+
                 " left join "+ CommonService.getTableName(company_id, "pms_master_multi_language")+" mas_block on mas_block.master_id = t.block_id and mas_block.master_table = 'locations' and mas_block.language_id= 'vi'\n"+

@@ -68,5 +68,7 @@ public class ApartmentSalesCommissionTest {
 		assertEquals("2 % of 2,100,000,000", 42000000.0, row.get("commission_amount").getAsDouble(), 0.5);
 		assertEquals(0, S.list(K, "deposit_commission_list", "'apartment_sales_contract':{},'agents':{'agent_id':1}," + Sales.PAGE,
 				K + "_list").size());
+		assertEquals(0, S.list(K, "deposit_commission_list", "'apartment_sales_contract':{'status':'0'},'agents':{'agent_id':1},"
+				+ Sales.PAGE, K + "_list").size());
 	}
 }

@@ -11,13 +11,14 @@ import org.junit.Test;
 public class ApartmentSalesTransactionTest {
 	private static final Sales S = new Sales("129");
 	private static final String T = "apartment_sales_transaction";
+	private static JsonObject c;
 
 	@BeforeClass
 	public static void sell() throws Exception {
 		S.project();
 		S.marketing();
 		S.agent("Sun");
-		JsonObject c = S.contract(S.room("T1", 3), "0929000001");
+		c = S.contract(S.room("T1", 3), "0929000001");
 		S.room("T2", 3);
 		S.receipt(c, 600000000, "2024-05-10", Sales.period(c, 1, 600000000));
 	}
@@ -47,9 +48,17 @@ public class ApartmentSalesTransactionTest {
 
 	@Test
 	public void theReceiptSummaryAddsTheCommissionsAndRefunds() throws Exception {
+		String line = "'room_id':" + c.get("room_id") + ",'apartment_sales_contract_id':" + c.get("apartment_sales_contract_id");
+		for (int i = 0; i < 2; i++)
+			S.dt("apartment_sales_commission_expenses", "add", "'apartment_sales_commission_expenses_summary':{'effective_date':'2024-06-01',"
+					+ "'commission_amount':10500000,'agent_id':1," + line + ",'children':[{" + line + ",'commission_type':'by_value',"
+					+ "'commission_value':10500000,'commission_amount':10500000}]}");
 		JsonObject summary = row("sales_receipt_payment_summary", "'" + T + "':{}", T + "_list");
+		assertEquals(2, summary.get("num_of_apartment").getAsInt());
 		assertEquals(600000000.0, summary.get("total_payment").getAsDouble(), 0.5);
 		assertEquals(0.0, summary.get("refund_liquidation_amount").getAsDouble(), 0.5);
+		assertEquals("two pay-outs to agent 1 (type agent)", 21000000.0, summary.get("agents_commission_amount").getAsDouble(), 0.5);
+		assertEquals(0.0, summary.get("saller_commission_amount").getAsDouble(), 0.5);
 	}
 
 	@Test
