@@ -307,18 +307,21 @@ public class ApartmentSalesDepositHandler {
 					} else if (obj != null && obj.getPricePerM2() <= 0) {
 						ret = -5;
 					} else {
-						// cancel old deposit
-						uid = dao.cancelDeposit(company_id, old);
-						if (uid > 0) {
-							ApartmentSalesClient client = ApartmentSalesCommon.getInstance().getAgentApartmentSalesClient(obj);
-							// check if exist, insert to apartment sales client
-							long apartment_sales_client_id = daoApartmentSalesClient.getApartmentSalesClientByPhoneNumbers(company_id, client);
-							if (apartment_sales_client_id > 0) {
-								obj.setApartmentSalesClientId(apartment_sales_client_id);
-								uid = dao.insert(company_id, users, status, obj);
-								if (uid > 0) {
-									obj.setApartmentSalesDepositId(uid);
+						uid = 0;
+						ApartmentSalesClient client = ApartmentSalesCommon.getInstance().getAgentApartmentSalesClient(obj);
+						// check if exist, insert to apartment sales client
+						long apartment_sales_client_id = daoApartmentSalesClient.getApartmentSalesClientByPhoneNumbers(company_id, client);
+						if (apartment_sales_client_id > 0) {
+							obj.setApartmentSalesClientId(apartment_sales_client_id);
+							uid = dao.insert(company_id, users, status, obj);
+							if (uid > 0) {
+								obj.setApartmentSalesDepositId(uid);
+								// cancel old deposit only once the new one is saved; drop the new one if the cancel fails
+								if (dao.cancelDeposit(company_id, old) > 0) {
 									ret = 0;
+								} else {
+									dao.deleteByID(company_id, obj);
+									uid = -1;
 								}
 							}
 						}

@@ -100,10 +100,12 @@ public class ApartmentSalesDepositTest {
 	public void aTransferCancelsTheDepositAndTakesANewOne() throws Exception {
 		long room = S.room("D4");
 		JsonObject old = add(room, "0924000005", 50000000);
-		JsonObject taken = S.one(D, "transfer", "'" + D + "_list':[" + deposit(room, old.get("reservation_id").getAsLong(), "0924000005", 50000000)
-				.replace("{'room_id'", "{'apartment_sales_deposit_id':" + old.get("apartment_sales_deposit_id") + ",'receipt_payment_code':'"
-						+ old.get("receipt_payment_code").getAsString() + "','room_id'")
-				+ "," + deposit(room, 0, "0924000006", 50000000) + "]," + SELLER, D);
+		String from = deposit(room, old.get("reservation_id").getAsLong(), "0924000005", 50000000).replace("{'room_id'", "{'apartment_sales_deposit_id':"
+				+ old.get("apartment_sales_deposit_id") + ",'receipt_payment_code':'" + old.get("receipt_payment_code").getAsString() + "','room_id'");
+		assertEquals("no date", -1, S.err(D, "transfer", "'" + D + "_list':[" + from + "," + deposit(room, 0, "0924000006", 50000000)
+				.replace("'deposit_date':'2024-05-02',", "") + "]," + SELLER));
+		assertEquals("a failed transfer keeps the old deposit", 0, S.err(D, "check_valid_cancel", id(old) + "}"));
+		JsonObject taken = S.one(D, "transfer", "'" + D + "_list':[" + from + "," + deposit(room, 0, "0924000006", 50000000) + "]," + SELLER, D);
 		assertEquals(-7, S.err(D, "check_valid_cancel", id(old) + "}"));
 		assertEquals(0, S.err(D, "check_valid_cancel", id(taken) + "}"));
 		assertEquals("one pair", -6, S.err(D, "transfer", "'" + D + "_list':[" + deposit(room, 1, "0924000005", 1) + "]"));
