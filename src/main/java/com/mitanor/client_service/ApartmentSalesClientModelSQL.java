@@ -107,8 +107,10 @@ public class ApartmentSalesClientModelSQL implements ApartmentSalesClientModel {
                 cs.setString(count++, UtilityConvert.ConvertString(apartmentsalesclient.getAreaCode()));
                 cs.setString(count++, UtilityConvert.ConvertString(apartmentsalesclient.getNationalityId()));
                 cs.setString(count++, UtilityConvert.ConvertString(apartmentsalesclient.getSourceId()));
-                rs = cs.executeQuery();
-                if (rs.next()) {
+                // A client whose cell phone already exists takes no branch, so the batch returns no
+                // result set and that client is skipped.
+                rs = cs.execute() ? cs.getResultSet() : null;
+                if (rs != null && rs.next()) {
                     uid = rs.getLong(1);
                     obj_list.get(i).setApartmentSalesClientId(uid);
                 }
@@ -442,9 +444,8 @@ public class ApartmentSalesClientModelSQL implements ApartmentSalesClientModel {
     }
 
     /**
-     * The SELECT 1 comes after the end of the if block, so the result is 1 whether or not the
-     * phone check let the update run. A phone held by another client therefore leaves the row
-     * unchanged, still returns 1, and still goes on to the contact step.
+     * Returns -2, leaving the row and its contact unchanged, when another client already holds
+     * this cell phone. Otherwise it updates the row, returns 1 and goes on to the contact step.
      */
     @Override
     public int updateByID(String company_id, ApartmentSalesClient apartmentsalesclient,
@@ -461,8 +462,9 @@ public class ApartmentSalesClientModelSQL implements ApartmentSalesClientModel {
                     + " begin "
                     + " update " + CommonService.getTableName(company_id, "apartment_sales_client") + " set [first_name] = ? ,[last_name] = ? ,[cell_phone] = ? ,[zip_code] = ? ,[email_address] = ? ,[country_id] = ? ,[province_id] = ? ,[district_id] = ? ,[address] = ? ,[company_name] = ? ,[business_name] = ? ,[position_name] = ? ,[client_type] = ? ,[hobby] = ? ,[remark] = ? ,area_code = ? ,nationality_id = ? ,source_id = ? "
                     + " where apartment_sales_client_id = ? ; "
-                    + " end "
                     + " SELECT 1 as result; "
+                    + " end "
+                    + " else select -2 as result ; "
                     + " ");
 
             int count = 1;
@@ -492,8 +494,7 @@ public class ApartmentSalesClientModelSQL implements ApartmentSalesClientModel {
             rs = cs.executeQuery();
             if (rs.next()) {
                 uid = rs.getInt(1);
-                // Runs whenever the contact text is non-empty, because uid is always 1 at this
-                // point.
+                // Runs when the update was applied and the contact text is non-empty.
                 if (uid > 0 && contact != null && contact.getContact() != null && !contact.getContact().equals("")) {
                     // This is a contact upsert keyed on client id. When the client has no contact
                     // row, one is inserted with users_id. Otherwise only the contact text of its
@@ -582,7 +583,8 @@ public class ApartmentSalesClientModelSQL implements ApartmentSalesClientModel {
     /**
      * Runs two selects in one batch. The first reads the client with master-data names in
      * language_id. The left joins keep the client when no master row exists in that language,
-     * leaving those names null. The second reads at most one contact.
+     * leaving those names null. The second reads at most one contact. Returns 1 when the client
+     * is found, or -1.
      */
     @Override
     public int selectByID(String company_id, String language_id, String apartment_sales_client_id,
@@ -653,6 +655,7 @@ public class ApartmentSalesClientModelSQL implements ApartmentSalesClientModel {
                     apartmentsalesclient.setClientTypeName(rs.getString("client_type_name"));
                     apartmentsalesclient.setSourceId(rs.getString("source_id"));
                     apartmentsalesclient.setSourceName(rs.getString("source_name"));
+                    uid = 1;
                 }
 
                 // getMoreResults advances to the contact select and, under JDBC's default, closes
@@ -671,9 +674,6 @@ public class ApartmentSalesClientModelSQL implements ApartmentSalesClientModel {
                 }
                 // A contact object is always attached; it stays empty when the client has none.
                 apartmentsalesclient.setContact(contact);
-                // This is 1 whenever the batch produced a result set, even if no client matched.
-                // In that case only the empty contact is set on apartmentsalesclient.
-                uid = 1;
             }
         } catch (Exception ex) {
             logger.error("ApartmentSalesClientModelSQL.selectByID : " + ex.getMessage(), ex);

@@ -174,7 +174,7 @@ public class PMSCustomerCompanyHandler {
 			PMSCustomerCompanyModel dao = PMSCustomerCompanyModelFactory.getDaoSQL();
 			String customer_id = JsonParserUtil.parseStringValue(data, "pms_customer_company", "customer_id");
 			String company_id = JsonParserUtil.getCompanyId(data);
-			int uid = dao.deleteByID(company_id, customer_id);
+			int uid = dao.deleteByCustomerID(company_id, customer_id);
 			if (uid > 0) {
 				ret = 0;
 			}

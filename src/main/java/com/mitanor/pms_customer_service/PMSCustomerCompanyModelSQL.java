@@ -344,10 +344,9 @@ public class PMSCustomerCompanyModelSQL implements PMSCustomerCompanyModel {
 			while (rs.next()) {
 				PMSCustomerCompany customercompany = new PMSCustomerCompany();				
 				customercompany.setCustomerCompanyId(rs.getInt("customer_company_id"));				
-				// These read the base columns, not the *_01 aliases, so the list values are
-				// untranslated while the order follows the translated name.
-				customercompany.setCompanyName(rs.getString("company_name"));				
-				customercompany.setAddress(rs.getString("address"));				
+				// Name, address and position come from the *_01 aliases, as in selectByID.
+				customercompany.setCompanyName(rs.getString("company_name_01"));				
+				customercompany.setAddress(rs.getString("address_01"));				
 				customercompany.setCountryId(rs.getString("country_id"));				
 				customercompany.setState(rs.getString("state"));				
 				customercompany.setCity(rs.getString("city"));				
@@ -357,7 +356,7 @@ public class PMSCustomerCompanyModelSQL implements PMSCustomerCompanyModel {
 				customercompany.setCreatedDate(rs.getString("created_date"));				
 				customercompany.setFax(rs.getString("fax"));				
 				customercompany.setCustomerId(rs.getLong("customer_id"));			
-				customercompany.setPosition(rs.getString("position"));
+				customercompany.setPosition(rs.getString("position_01"));
 				listCustomerCompany.add(customercompany);								
 			}
 	

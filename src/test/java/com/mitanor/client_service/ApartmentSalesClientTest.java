@@ -41,6 +41,7 @@ public class ApartmentSalesClientTest {
 		assertEquals("Lanh", detail(lan).get("first_name").getAsString());
 		S.dt(C, "delete", "'" + C + "':{'apartment_sales_client_id':" + minh + "}");
 		assertEquals(0, named("Minh"));
+		assertEquals(-1, S.err(C, "detail", "'" + C + "':{'apartment_sales_client_id':" + minh + "}"));
 	}
 
 	@Test
@@ -53,6 +54,9 @@ public class ApartmentSalesClientTest {
 		S.dt(C, "seller_update", "'" + C + "':" + client("Nam", "0906000003").replace("{'first_name'", "{'apartment_sales_client_id':" + id
 				+ ",'first_name'") + ",'" + C + "_contact':{'users_id':5,'apartment_sales_client_id':" + id + ",'contact':'met'}");
 		assertEquals("met", detail(id).getAsJsonObject("contact").get("contact").getAsString());
+		add("Quang", "0906000007");
+		assertEquals(-1, S.err(C, "seller_update", "'" + C + "':" + client("Nam", "0906000007").replace("{'first_name'", "{'apartment_sales_client_id':" + id
+				+ ",'first_name'")));
 	}
 
 	@Test
@@ -60,5 +64,7 @@ public class ApartmentSalesClientTest {
 		S.dt(C, "import", "'" + C + "_list':[" + client("Hoa", "0906000004") + "," + client("Hung", "0906000005") + "]");
 		assertEquals(1, named("Hoa"));
 		assertEquals(1, named("Hung"));
+		S.dt(C, "import", "'" + C + "_list':[" + client("Hoa", "0906000004") + "," + client("Hien", "0906000006") + "]");
+		assertEquals(1, named("Hien"));
 	}
 }
