@@ -286,6 +286,7 @@ public class BookingServicesModelSQL implements BookingServicesModel {
 					" order by isnull(s.master_name,r.service_name) asc ; \n "
 			); 
 			cs.setString(1, language_id);
+			cs.setLong(2, obj.getBookingId());
 			rs = cs.executeQuery(); 
 			while(rs.next()){
 				BookingServices bookingservices = new BookingServices();

@@ -792,9 +792,9 @@ public class CommonService {
                             order_total_fee = rs.getDouble(1);
                         }
                     } catch (Exception ex) {
-                        // Any failure, including a connection error, yields a fee of 0 instead of
-                        // an exception.
-                        order_total_fee = 0;
+                        // Any failure, including a connection error, is thrown on, so the order is
+                        // not taken without its shipping fee.
+                        throw new IllegalStateException(ex);
                     } finally {
                         // Closed in reverse order of opening.
                         SQLConnFactory.safeClose(rs);
@@ -1117,7 +1117,7 @@ public class CommonService {
                             invoice_total_fee = rs.getDouble(1);
                         }
                     } catch (Exception ex) {
-                        invoice_total_fee = 0;
+                        throw new IllegalStateException(ex);
                     } finally {
                         SQLConnFactory.safeClose(rs);
                         SQLConnFactory.safeClose(cs);

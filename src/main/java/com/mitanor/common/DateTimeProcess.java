@@ -84,7 +84,8 @@ public class DateTimeProcess {
 
 	/**
 	 * Counts whole months from start to end inclusive, then the leftover days. For start Jan 15
-	 * and end Mar 20: months = 2, then days = 1 + (Mar 20 - Mar 15) = 6.
+	 * and end Mar 20: months = 2, then days = (Mar 20 + 1) - Mar 15 = 6. For end Feb 14, it is
+	 * 1 month and 0 days.
 	 */
 	public synchronized void CountDate(DateTime sDateStart, DateTime sDateEnd) {
 		days = 0;
@@ -105,7 +106,7 @@ public class DateTimeProcess {
 				else
 				{
 					// công số ngày
-					days = 1 + (int) sDateEnd.subtract(dateNext);
+					days = (int) dateEnd.subtract(dateNext);
 					break;
 				}
 				dateNext = dateTemp;
