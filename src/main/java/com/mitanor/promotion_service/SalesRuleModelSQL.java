@@ -260,6 +260,7 @@ public class SalesRuleModelSQL implements SalesRuleModel {
         try {
             connection = SQLConnFactory.getConnection(company_id);
             if (connection != null) {
+                connection.setAutoCommit(false);
 
                 // The translation update from getPOSMasterSqlTranslateUpdate is appended to the
                 // same batch, so the placeholders run on. First come the 25 column values and the
@@ -342,18 +343,16 @@ public class SalesRuleModelSQL implements SalesRuleModel {
                     uid = rs.getInt(1);
 
                     if (uid > 0) {
-                        // All customer groups, branches and coupons of the rule are removed before
-                        // the lists are written again, so the lists passed in replace the stored
-                        // ones outright. A null or empty list leaves the rule with none of that
-                        // kind.
+                        // All customer groups and branches of the rule are removed before the
+                        // lists are written again, so the lists passed in replace the stored ones
+                        // outright. A null or empty list leaves the rule with none of that kind.
+                        // Coupons are cleared further down, only where the coupon type asks for it.
                         sql = "SET NOCOUNT ON; "
                                 + " delete " + CommonService.getTableName(company_id, "sales_rule_customer_group") + " where rule_id = ? ; "
-                                + " delete " + CommonService.getTableName(company_id, "sales_rule_branch") + " where rule_id = ? ; "
-                                + " delete " + CommonService.getTableName(company_id, "sales_rule_coupon") + " where [rule_id] = ? ;";
+                                + " delete " + CommonService.getTableName(company_id, "sales_rule_branch") + " where rule_id = ? ;";
                         SQLConnFactory.safeClose(cs);
                         cs = connection.prepareStatement(sql);
                         count = 1;
-                        cs.setLong(count++, salesrule.getRuleId());
                         cs.setLong(count++, salesrule.getRuleId());
                         cs.setLong(count++, salesrule.getRuleId());
                         cs.execute();
@@ -438,16 +437,20 @@ public class SalesRuleModelSQL implements SalesRuleModel {
                         }
                     }
                 }
+                connection.commit();
             }
             else
                 logger.error("SalesRuleModelSQL.updateByID : can not get connection");
         }
         catch (SQLException ex) {
             logger.error("SalesRuleModelSQL.updateByID : " + ex.getMessage(), ex);
+            uid = -1;
+            SQLConnFactory.safeRollback(connection);
         }
         finally {
             SQLConnFactory.safeClose(rs);
             SQLConnFactory.safeClose(cs);
+            SQLConnFactory.safeAutoCommit(connection);
             SQLConnFactory.safeClose(connection);
         }
         return uid;

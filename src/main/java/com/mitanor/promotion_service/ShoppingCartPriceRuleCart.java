@@ -988,7 +988,7 @@ public class ShoppingCartPriceRuleCart {
                 if (package_cart != null && package_cart.size() > 0) {
                     for (int i = 0; i < package_cart.size(); i++) {
                         double package_discount_amount = 0;
-                        long package_cart_id = shopping_cart.get(i).getPackageCartId();
+                        long package_cart_id = package_cart.get(i).getPackageCartId();
                         for (int j = 0; j < shopping_cart.size(); j++) {
                             if (shopping_cart.get(j).getPackageCartId() == package_cart_id) {
                                 package_discount_amount += shopping_cart.get(j).getDiscountAmount();

@@ -67,6 +67,16 @@ public class SalesRuleTest {
 		assertEquals(15.0, saved.get("discount_amount").getAsDouble(), 1e-9);
 		assertEquals("Fall", saved.get("rule_name").getAsString());
 		assertEquals(second, saved.get("rule_id").getAsLong());
+		// An update of an auto-generated coupon rule that brings no coupons keeps the rule's own;
+		// one whose coupon cannot be stored fails and changes nothing.
+		String spring = "'sales_rule':{'rule_id':" + first + ",'rule_name':'Spring','description':'d','uses_per_customer':0,"
+				+ "'stop_rules_processing':0,'is_advanced':0,'sort_order':1,'discount_qty':0,'discount_step':0,'apply_to_shipping':false,"
+				+ "'times_used':0,'coupon_type':3,'use_auto_generation':true,'uses_per_coupon':0,'simple_free_shipping':0," + OPEN + "}";
+		assertEquals(0, post("sales_rule", "update", spring).get("err").getAsInt());
+		assertEquals(-1, post("sales_rule", "update", spring + ",'sales_rule_coupon_list':[{'coupon_code':'LATE','expiration_date':'soon'}]")
+				.get("err").getAsInt());
+		assertEquals("SPRING", post("sales_rule_coupon", "list", "'sales_rule_coupon':{'rule_id':'" + first + "'}").getAsJsonObject("dt")
+				.getAsJsonArray("sales_rule_coupon_list").get(0).getAsJsonObject().get("coupon_code").getAsString());
 		assertEquals("a coupon code of another rule", -2,
 				post("sales_rule", "update", "'sales_rule':{'rule_id':" + second + "},'sales_rule_coupon_list':[{'coupon_code':'SPRING'}]").get("err").getAsInt());
 
