@@ -16,10 +16,11 @@ CREATE TABLE [dbo].[log_database] (
 )
 GO
 
--- The services' names in each language, for the log report (no command adds them).
+-- The services' descriptions in each language, for the log report (no command adds them).
 CREATE TABLE [dbo].[log_database_table] (
 	[id] bigint IDENTITY(1,1) NOT NULL PRIMARY KEY,
 	[service_name] nvarchar(200) NULL,
-	[language_id] nvarchar(10) NULL
+	[language_id] nvarchar(10) NULL,
+	[description] nvarchar(500) NULL
 )
 GO

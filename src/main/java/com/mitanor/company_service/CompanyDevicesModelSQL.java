@@ -54,11 +54,11 @@ public class CompanyDevicesModelSQL implements CompanyDevicesModel {
 				companydevices.setCreatedDate(rs.getString("created_date"));
 				companydevices.setLastModifiedDate(rs.getString("last_modified_date"));
 				companydevices.setCompanyId(rs.getLong("company_id"));
-		    }
-			
-			// 1 once the query runs, whether or not a row matched. The object is filled only on a
-			// match.
-			uid = 1;
+				uid = 1;
+		    } else {
+				// No such device: 0, not the -1 of a failed query.
+				uid = 0;
+			}
 		} catch (Exception ex) {			
 			logger.error("CompanyDevicesModelSQL.selectByDeviceID : " + ex.getMessage(), ex);
 			return uid;

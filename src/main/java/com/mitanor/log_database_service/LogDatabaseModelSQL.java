@@ -520,13 +520,13 @@ public class LogDatabaseModelSQL implements LogDatabaseModel {
 					+ "  as c \n  "
 					+ ((condition.equals("")) ? " " : " where " + condition)
 					+ " \n  group by c.created_by_id,c.created_by_name \n  "
-					+ "select \n      c.service_name, \n      isnull(t.service_name,c.service_name) as description \n  from "
+					+ "select \n      c.service_name, \n      isnull(t.description,c.service_name) as description \n  from "
 					+ CommonService.getTableName(company_id, "log_database")
 					+ "  as c \n  left join "
 					+ CommonService.getTableName(company_id, "log_database_table")
 					+ " t on t.service_name = c.service_name and t.language_id = ? \n  "
 					+ ((condition.equals("")) ? " " : " where " + condition)
-					+ " \n  group by c.service_name,isnull(t.service_name,c.service_name) \n  ";
+					+ " \n  group by c.service_name,isnull(t.description,c.service_name) \n  ";
 			connection = SQLConnFactory.getConnection(company_id);
 			cs = connection.prepareStatement(sql);
 

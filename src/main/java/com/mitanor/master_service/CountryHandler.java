@@ -183,9 +183,8 @@ public class CountryHandler {
     }
     
     /**
-     * On failure nothing is appended to content, and the caller only sees the return code.
-     * CountryModelSQL.selectByID returns 1 even for an unknown code, so that case answers 0 with a
-     * Country whose fields are all null.
+     * An unknown code answers -1. On an exception nothing is appended to content, and the caller
+     * only sees the return code.
      */
     public int getCountryById(String data, StringBuilder content) {
         int ret = -1;
@@ -198,6 +197,7 @@ public class CountryHandler {
             int uid = dao.selectByID(country_code, obj);
             if (uid <= 0) 
             {
+                content.append(CommonService.FormatResponse(ret, "", ""));
                 return ret;
             }
             

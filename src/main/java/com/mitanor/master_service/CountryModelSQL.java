@@ -168,9 +168,8 @@ public class CountryModelSQL implements CountryModel {
                 country.setCountryName(rs.getString("country_name"));
                 country.setCountryPhoneCode(rs.getString("country_phone_code"));
                 country.setCountryNumCode(rs.getString("country_num_code"));
+                uid = 1;
             }
-            // success even when no row was found
-            uid = 1;
         } catch (Exception ex) {
             logger.error("CountryModelSQL.selectByID : " + ex.getMessage(), ex);
             return uid;

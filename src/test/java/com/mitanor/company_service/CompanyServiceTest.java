@@ -144,6 +144,7 @@ public class CompanyServiceTest {
 	@Test
 	public void devicesTypesAndWorkSchedules() throws Exception {
 		assertEquals("Tablet", dt(call("company_devices", "detail", "\"company_devices\":{\"company_device_id\":\"dev-601\"}"), "company_devices").get("device_name").getAsString());
+		assertEquals(-1, call("company_devices", "detail", "\"company_devices\":{\"company_device_id\":\"dev-x\"}").get("err").getAsInt());
 
 		int hotel = dt(call("company_type", "add", "\"company_type\":{\"company_type_name\":\"Hotel\"}"), "company_type").get("company_type_id").getAsInt();
 		int shop = dt(call("company_type", "add", "\"company_type\":{\"company_type_name\":\"Shop\"}"), "company_type").get("company_type_id").getAsInt();

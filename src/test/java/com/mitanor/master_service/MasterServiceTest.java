@@ -205,6 +205,7 @@ public class MasterServiceTest {
 		assertEquals("998", field(call("country", "detail", "\"country_code\":\"ZZ\""), "country", "country_phone_code"));
 		assertTrue(ok(call("country", "list", "")).getAsJsonArray("countries").toString().contains("\"Zed\""));
 		ok(call("country", "delete", "\"country_code\":\"ZZ\""));
+		assertEquals(-1, call("country", "detail", "\"country_code\":\"ZZ\"").get("err").getAsInt());
 
 		long active = ok(call("currency_actives", "add", "\"currency_actives\":{\"company_id\":611,\"currency_id\":1}")).getAsJsonObject("currency_actives").get("currency_active_id").getAsLong();
 		ok(call("currency_actives", "update", "\"currency_actives\":{\"currency_active_id\":" + active + ",\"company_id\":611,\"currency_id\":2}"));

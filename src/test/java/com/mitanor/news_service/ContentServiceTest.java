@@ -6,6 +6,10 @@ import static org.junit.Assert.assertTrue;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.mitanor.Api;
+import com.mitanor.database_service.SQLConnFactory;
+
+import java.sql.Connection;
+import java.sql.Statement;
 
 import org.junit.Test;
 
@@ -45,9 +49,14 @@ public class ContentServiceTest {
 		assertTrue(log.get(0).getAsJsonObject().get("old_value").getAsString().contains("Draft"));
 		assertTrue(log.get(0).getAsJsonObject().get("new_value").getAsString().contains("Gym opens"));
 		assertEquals(4, ok(call("log_database", "list", "\"log_database\":{}")).getAsJsonArray("log_database_list").size());
+		try (Connection c = SQLConnFactory.getConnection(CO); Statement st = c.createStatement()) {
+			st.execute("insert into [661_company].[dbo].[log_database_table] (service_name, language_id, description) values ('cms', 'en', 'News')");
+		}
 		JsonObject report = ok(call("log_database", "report", "\"log_database\":{\"service_name\":\"cms\"}"));
 		assertEquals(2, report.getAsJsonArray("users_list").size());
 		assertEquals("cms", report.getAsJsonArray("log_database_list").get(0).getAsJsonObject().get("service_name").getAsString());
+		// The report names each service in the request's language.
+		assertEquals("News", report.getAsJsonArray("log_database_list").get(0).getAsJsonObject().get("service_description").getAsString());
 		long id = ok(call("log_database", "add", "\"log_database\":{\"created_date\":\"2024-01-01\",\"created_by_id\":9,\"service_name\":\"manual\",\"action_type\":\"add\"}")).getAsJsonObject("log_database").get("log_database_id").getAsLong();
 		ok(call("log_database", "update", "\"log_database\":{\"log_database_id\":" + id + ",\"created_date\":\"2024-01-02\",\"created_by_id\":9,\"service_name\":\"manual\",\"action_type\":\"edit\"}"));
 		assertEquals("edit", ok(call("log_database", "detail", "\"log_database\":{\"log_database_id\":\"" + id + "\"}")).getAsJsonObject("log_database").get("action_type").getAsString());
