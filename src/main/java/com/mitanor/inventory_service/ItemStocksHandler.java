@@ -42,7 +42,7 @@ public class ItemStocksHandler {
 	}
 
 	/**
-	 * err stays -1 for an unknown cmd. closing_stock can return the DAO's own non-positive code in
+	 * err stays -1 for an unknown cmd. closing_stock can return the DAO's own negative code in
 	 * place of -1.
 	 */
 	public void process(String cmd, String data, StringBuilder respContent, StringBuilder verifyContent) {
@@ -135,8 +135,8 @@ public class ItemStocksHandler {
 				content.append(CommonService.FormatResponse(ret, "", "closing_inventory", obj));
 				// Returns early so the generic response below is not appended a second time.
 				return ret;
-			}else {
-				// A non-positive DAO result becomes the returned code unchanged.
+			}else if (uid < 0) {
+				// A negative DAO result becomes the returned code unchanged; 0 stays -1.
 				ret = uid;
 			}
 		} catch (Exception ex) {

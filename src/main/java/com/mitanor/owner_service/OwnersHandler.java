@@ -179,10 +179,10 @@ public class OwnersHandler {
                 content.append(CommonService.FormatResponse(ret, "owners", owners));
                 return ret;
             } else {
-                // Unlike the other handlers, a non-positive result from updateByID is passed back
-                // unchanged as the response code, so callers may see 0 or a DAO-specific negative
-                // value instead of -1. Only an exception yields -1 here.
-                ret = uid;
+                // Unlike the other handlers, a negative result from updateByID is passed back
+                // unchanged as the response code, so callers may see a DAO-specific negative value
+                // instead of -1. A result of 0 or an exception yields -1 here.
+                ret = uid < 0 ? uid : -1;
                 content.append(CommonService.FormatResponse(ret, "", ""));
                 return ret;
             }
