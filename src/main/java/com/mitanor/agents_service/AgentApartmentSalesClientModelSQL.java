@@ -62,8 +62,9 @@ public class AgentApartmentSalesClientModelSQL implements AgentApartmentSalesCli
     public long insert(String company_id,List<AgentApartmentSalesClient> obj_list)
     {
         // Each element is inserted with the same prepared statement, rebinding all 19 parameters
-        // per row. uid ends as the identity of the last inserted element and stays -1 for an empty
-        // list. An SQL error stops the loop at the failing element and is only logged.
+        // per row, in one transaction. uid ends as the identity of the last inserted element and
+        // stays -1 for an empty list. An SQL error stops the loop at the failing element, rolls
+        // back the elements inserted before it and returns -1.
         Connection connection = null;
 		ResultSet rs = null;
 		PreparedStatement cs = null;
@@ -72,6 +73,7 @@ public class AgentApartmentSalesClientModelSQL implements AgentApartmentSalesCli
         {
              int count = 1;
              connection = SQLConnFactory.getConnection(company_id);
+             connection.setAutoCommit(false);
              // SET NOCOUNT ON suppresses the insert's row-count message, so the first result
              // executeQuery sees is the SCOPE_IDENTITY select rather than an update count.
              // SCOPE_IDENTITY gives the identity created by this insert in this scope, not one
@@ -132,14 +134,18 @@ public class AgentApartmentSalesClientModelSQL implements AgentApartmentSalesCli
                         uid = rs.getLong(1);
                     }
             }
+            connection.commit();
         }
         catch(SQLException ex) {
             logger.error("AgentApartmentSalesClientModelSQL.insert : "+ ex.getMessage(), ex);
+            uid = -1;
+            SQLConnFactory.safeRollback(connection);
         }
         finally
         {
             SQLConnFactory.safeClose(rs);
     		SQLConnFactory.safeClose(cs);
+    		SQLConnFactory.safeAutoCommit(connection);
     		SQLConnFactory.safeClose(connection);
         }
         return uid;
@@ -242,6 +248,7 @@ public class AgentApartmentSalesClientModelSQL implements AgentApartmentSalesCli
         long uid = -1;
 		try {
 			connection = SQLConnFactory.getConnection(company_id);
+			connection.setAutoCommit(false);
 			cs = connection
 					.prepareStatement("SET NOCOUNT ON; "
 							+ " insert into "
@@ -356,12 +363,16 @@ public class AgentApartmentSalesClientModelSQL implements AgentApartmentSalesCli
 					}
 				}
 			}
+			connection.commit();
 		} catch (SQLException ex) {
 			logger.error("AgentApartmentSalesClientModelSQL.insert : "
 					+ ex.getMessage(), ex);
+			uid = -1;
+			SQLConnFactory.safeRollback(connection);
 		} finally {
 			SQLConnFactory.safeClose(rs);
 			SQLConnFactory.safeClose(cs);
+			SQLConnFactory.safeAutoCommit(connection);
 			SQLConnFactory.safeClose(connection);
 		}
 		return uid;

@@ -55,10 +55,11 @@ public class SalesCreditMemoModelSQL implements SalesCreditMemoModel {
         PreparedStatement cs = null;
         String sql;
         // -1 is the failure value that callers receive when no row comes back or an SQLException
-        // occurs before the id is read.
+        // occurs.
         int uid = -1;
         try {
             connection = SQLConnFactory.getConnection(company_id);
+            connection.setAutoCommit(false);
             // SET NOCOUNT ON suppresses the row-count message from the INSERT. Without it, the
             // first result the driver sees would be an update count, not the SELECT, and
             // executeQuery would have no row to read. SCOPE_IDENTITY returns the identity
@@ -163,18 +164,22 @@ public class SalesCreditMemoModelSQL implements SalesCreditMemoModel {
 
                     cs.execute();
                 }
+                connection.commit();
+                connection.setAutoCommit(true);
                 if (uid > 0) {
-                    // This runs only after the header, items and comment have been written, and
+                    // This runs only after the header, items and comment have been committed, and
                     // only when a positive id came back. It receives the memo and the detail list
                     // exactly as the caller passed them.
                     OrderNotification.getInstance().creditmemoNotification(company_id, language_id, salescreditmemo, detail);
                 }
             }
         } catch (SQLException ex) {
-            // Only SQLException is caught here. If a later step fails after the identity was read,
-            // uid still holds that positive id and is returned as such.
+            // A step that fails after the identity was read returns -1, and the rows written
+            // before it are rolled back.
             logger.error("SalesCreditMemoModelSQL.insert : " + ex.getMessage(), ex);
+            uid = -1;
         } finally {
+            rollback(connection);
             SQLConnFactory.safeClose(rs);
             SQLConnFactory.safeClose(cs);
             SQLConnFactory.safeClose(connection);

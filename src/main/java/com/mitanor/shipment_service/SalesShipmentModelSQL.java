@@ -59,9 +59,9 @@ public class SalesShipmentModelSQL implements SalesShipmentModel {
 	
 	/**
 	 * Inserts the shipment header, then its packages and items, then an optional comment, each as
-	 * its own statement on one connection. Returns the new sales_shipment_id. Returns -1 when the
-	 * code cannot be generated, no connection is available, the header insert returns no id, or a
-	 * statement fails.
+	 * its own statement in one transaction on one connection. Returns the new sales_shipment_id.
+	 * Returns -1 when the code cannot be generated, no connection is available, the header insert
+	 * returns no id, or a statement fails; a failed call leaves none of its rows stored.
 	 */
 	@Override
 	public int insert(String company_id, String language_id, SalesShipment salesshipment, List<SalesShipmentPackage> list_package, List<SalesShipmentItem> list_item, SalesShipmentComment salesshipmentcomment) {
@@ -99,6 +99,7 @@ public class SalesShipmentModelSQL implements SalesShipmentModel {
 			
 			connection = SQLConnFactory.getConnection(company_id);
 			if (connection != null){
+				connection.setAutoCommit(false);
 				// begin insert sales shipment details
 
 				cs =  connection.prepareStatement(
@@ -299,6 +300,7 @@ public class SalesShipmentModelSQL implements SalesShipmentModel {
 						cs.execute();
 					}
 				}
+				connection.commit();
 			} else {
 				logger.error("SalesShipmentModelSQL.insert : " + "can not get connection");
 			}
@@ -308,6 +310,9 @@ public class SalesShipmentModelSQL implements SalesShipmentModel {
 		} finally {
 			SQLConnFactory.safeClose(rs);
 			SQLConnFactory.safeClose(cs);
+			// Undoes the rows of a call that failed before its commit; after the commit it has nothing to undo.
+			SQLConnFactory.safeRollback(connection);
+			SQLConnFactory.safeAutoCommit(connection);
 			SQLConnFactory.safeClose(connection);
 		}
 		// The notification is sent after the connection is closed, and only when the header insert
@@ -320,8 +325,8 @@ public class SalesShipmentModelSQL implements SalesShipmentModel {
 
 	/**
 	 * Replaces the header, packages and items of an existing shipment, keyed by
-	 * getSalesShipmentId(). Returns 1 on success and -1 when no connection is available or a
-	 * statement fails. No notification is sent.
+	 * getSalesShipmentId(), in one transaction. Returns 1 on success and -1 when no connection is
+	 * available or a statement fails, leaving the shipment as it was. No notification is sent.
 	 */
 	@Override
 	public int updateByID(String company_id, SalesShipment salesshipment, List<SalesShipmentPackage> list_package, List<SalesShipmentItem> list_item) {
@@ -332,6 +337,7 @@ public class SalesShipmentModelSQL implements SalesShipmentModel {
 		try {
 			connection = SQLConnFactory.getConnection(company_id);
 			if (connection != null){
+				connection.setAutoCommit(false);
 				cs =  connection.prepareStatement(
 						"SET NOCOUNT ON ; "
 						+ " delete "
@@ -506,6 +512,7 @@ public class SalesShipmentModelSQL implements SalesShipmentModel {
 						}
 					}
 				}
+				connection.commit();
 			} else {
 				logger.error("SalesShipmentModelSQL.updateByID : " + "can not get connection");
 			}
@@ -515,6 +522,8 @@ public class SalesShipmentModelSQL implements SalesShipmentModel {
 		} finally {
 			SQLConnFactory.safeClose(rs);
 			SQLConnFactory.safeClose(cs);
+			SQLConnFactory.safeRollback(connection);
+			SQLConnFactory.safeAutoCommit(connection);
 			SQLConnFactory.safeClose(connection);
 		}
 		return uid;

@@ -61,5 +61,8 @@ public class AgentApartmentSalesClientTest {
 		S.dt(C, "import", "'" + C + "_list':[" + client("Hoa", "0906000004") + "," + client("Hung", "0906000005") + "]");
 		assertEquals(1, named("Hoa"));
 		assertEquals(1, named("Hung"));
+		// An area code too long for its column fails the import, and the clients before it are not kept.
+		assertEquals(-1, S.err(C, "import", "'" + C + "_list':[" + client("Hai", "0906000006") + "," + client("Hau", "0906000007").replace("'84'", "'+84-28-12345'") + "]"));
+		assertEquals(0, named("Hai"));
 	}
 }

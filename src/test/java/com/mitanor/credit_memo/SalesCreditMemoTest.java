@@ -62,5 +62,8 @@ public class SalesCreditMemoTest {
 		assertEquals(0, post("sales_credit_memo", "delete", "'sales_credit_memo':{'sales_credit_memo_id':'" + second + "'}").get("err").getAsInt());
 		assertEquals(1, list("sales_credit_memo", "list_by_order_id", "'order_id':'1'").size());
 		assertEquals("no memo", -1, post("sales_credit_memo", "add", "").get("err").getAsInt());
+		assertEquals("comment dated soon", -1, post("sales_credit_memo", "add", "'sales_credit_memo':{" + memo(13, 5, "open") + "},'sales_credit_memo_item':["
+				+ item(0, 1, 5) + "],'sales_credit_memo_comment':{'order_id':1,'created_date':'soon','comment':'late','is_visible_on_front':true}").get("err").getAsInt());
+		assertEquals(0, list("sales_credit_memo", "list_by_invoice_id", "'order_id':'1','invoice_id':'13'").size());
 	}
 }

@@ -66,6 +66,14 @@ public class ShipmentTest {
 		dt = ok("sales_shipment", "detail", "\"sales_shipment\":{\"sales_shipment_id\":" + first + "}");
 		assertEquals(3, dt.getAsJsonObject("sales_shipment").get("total_quantity").getAsDouble(), 0);
 		assertEquals(3, dt.getAsJsonArray("sales_shipment_item_list").get(0).getAsJsonObject().get("quantity").getAsDouble(), 0);
+		// An item whose sku is too long for its column fails the add and the update, and neither keeps any of its rows.
+		String longSku = "\"sales_shipment_item\":[" + line(1, 4, "") + "," + line(2, 1, ",\"sku\":\"" + "S".repeat(120) + "\"") + "]";
+		assertEquals(-1, post("sales_shipment", "add", ship(4, "2024-05-02 10:00:00", "}," + longSku)).get("err").getAsInt());
+		assertEquals(0, ok("sales_shipment", "list", "\"sales_shipment\":{\"order_id\":4}").getAsJsonArray("sales_shipment_list").size());
+		assertEquals(-1, post("sales_shipment", "update", ship(1, "2024-05-01 10:00:00", ",\"sales_shipment_id\":" + first + ",\"total_quantity\":5}," + longSku)).get("err").getAsInt());
+		dt = ok("sales_shipment", "detail", "\"sales_shipment\":{\"sales_shipment_id\":" + first + "}");
+		assertEquals(3, dt.getAsJsonObject("sales_shipment").get("total_quantity").getAsDouble(), 0);
+		assertEquals(3, dt.getAsJsonArray("sales_shipment_item_list").get(0).getAsJsonObject().get("quantity").getAsDouble(), 0);
 		ok("sales_shipment", "delete", "\"sales_shipment\":{\"sales_shipment_id\":" + second + "}");
 		assertEquals(1, ok("sales_shipment", "list", "\"sales_shipment\":{\"order_id\":1}").getAsJsonArray("sales_shipment_list").size());
 	}
