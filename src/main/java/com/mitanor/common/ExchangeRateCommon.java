@@ -139,7 +139,7 @@ public class ExchangeRateCommon {
 		for(int i=0;i<list.size();i++) {
 			String base_currency = list.get(i).getCurrencyCode();
 			Double deposit_amount = list.get(i).getDepositAmount();
-			Double deposit_total = list.get(i).getDepositAmount();
+			Double deposit_total = list.get(i).getDepositTotal();
 			
 			if(customer_currency == null || customer_currency.equals(""))
 			{

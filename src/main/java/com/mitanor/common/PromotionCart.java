@@ -859,8 +859,8 @@ public class PromotionCart {
 
     /**
      * Returns a per-unit figure for the given action. With "by_percent", price 200 and discount 10
-     * give 200 * 10 / 100 = 20. With "by_fixed", price 200 and discount 30 give 170, and price 20
-     * with discount 30 gives 0. Any other action gives 0.
+     * give 200 * 10 / 100 = 20. With "by_fixed", price 200 and discount 30 give 30, and price 20
+     * with discount 30 gives 20. Any other action gives 0.
      */
     public static double calculatorDiscount(double unit_price, String discount_type, double discount) {
         double kq = 0d;
@@ -869,7 +869,7 @@ public class PromotionCart {
                 kq = (unit_price * discount) / 100;
                 break;
             case "by_fixed":
-                kq = unit_price > discount ? (unit_price - discount) : 0d;
+                kq = unit_price > discount ? discount : unit_price;
                 break;
             default:
                 break;

@@ -718,7 +718,7 @@ public class PromotionOrders {
                 kq = (unit_price * discount) / 100;
                 break;
             case "by_fixed":
-                kq = unit_price > discount ? (unit_price - discount) : 0;
+                kq = unit_price > discount ? discount : unit_price;
                 break;
             default:
                 break;

@@ -720,7 +720,7 @@ public class ShoppingCartPriceRuleCart {
                 kq = unit_price * discount / 100;
                 break;
             case "by_fixed":
-                kq = (unit_price > discount) ? unit_price - discount : 0;
+                kq = (unit_price > discount) ? discount : unit_price;
                 break;
         }
         return kq;

@@ -119,6 +119,14 @@ public class SalesRuleTest {
 		assertEquals(6.0, lines.get(0).getAsJsonObject().get("discount_amount").getAsDouble(), 1e-9);
 		assertEquals(54.0, lines.get(0).getAsJsonObject().get("grand_total").getAsDouble(), 1e-9);
 		assertEquals(0.0, lines.get(1).getAsJsonObject().get("discount_amount").getAsDouble(), 1e-9);
+		// A fixed 10 off each unit: 10 a unit of 30, at most the price of a unit of 4.
+		long fixed = rule("Fixed", TEN_OFF.replace("by_percent", "by_fixed").replace("'value\\':\\'20", "'value\\':\\'0"), "'coupon_code':'FIX'");
+		lines = post("sales_rule", "calculation_discount_order", "'sales_rule':{'rule_id':'" + fixed + "'},'order_details_list':["
+				+ "{'item_id':1,'unit_price':30,'quantity':2},{'item_id':2,'unit_price':4,'quantity':1}]")
+				.getAsJsonObject("dt").getAsJsonArray("order_details_list");
+		assertEquals(20.0, lines.get(0).getAsJsonObject().get("discount_amount").getAsDouble(), 1e-9);
+		assertEquals(40.0, lines.get(0).getAsJsonObject().get("grand_total").getAsDouble(), 1e-9);
+		assertEquals(4.0, lines.get(1).getAsJsonObject().get("discount_amount").getAsDouble(), 1e-9);
 
 		String promotion = "'promotion_id':" + id + ",'coupon_code':'TEN','customer_type_id':3";
 		JsonObject order = post("orders", "add", "'orders':{'customer_id':9,'customer_name':'An'," + promotion + "},'order_details':["

@@ -72,14 +72,15 @@ public class CartTest {
 	@Test
 	public void aCouponDiscountsTheCartWhenItsRuleApplies() throws Exception {
 		// Effective for the shipping method express; discounts every item 10% of its price.
-		post("", "sales_rule", "add", "'sales_rule':{'rule_name':'Express','from_date':'2020-01-01','to_date':'2099-12-31','is_active':true,"
+		String rule = "'sales_rule':{'rule_name':'Express','from_date':'2020-01-01','to_date':'2099-12-31','is_active':true,"
 				+ "'uses_per_customer':0,'stop_rules_processing':0,'is_advanced':0,'sort_order':1,'simple_action':'by_percent','discount_amount':10,"
 				+ "'discount_qty':0,'discount_step':0,'apply_to_shipping':false,'times_used':0,'coupon_type':2,'use_auto_generation':false,"
 				+ "'uses_per_coupon':0,'simple_free_shipping':0,'conditions_serialized':'{\\'combination_type\\':\\'all\\',\\'combination_value\\':"
 				+ "\\'true\\',\\'conditions\\':[{\\'combination_key\\':\\'cart_attribute\\',\\'combination_type\\':\\'all\\',\\'combination_value\\':"
 				+ "\\'true\\',\\'conditions\\':[{\\'type\\':\\'salesrule/condition/shipping_method\\',\\'operator\\':\\'==\\',\\'value\\':\\'express\\'}]}]}'},"
 				+ "'sales_rule_branch_list':[{'branch_id':1}],'sales_rule_customer_group_list':[{'customer_group_id':3}],"
-				+ "'sales_rule_coupon_list':[{'coupon_code':'FAST','types':1,'is_primary':1}]");
+				+ "'sales_rule_coupon_list':[{'coupon_code':'FAST','types':1,'is_primary':1}]";
+		post("", "sales_rule", "add", rule);
 		post("u2", "cart", "add", "'cart':[{'item_id':1,'item_name':'Tea','quantity':3},{'item_id':2,'item_name':'Cake','quantity':2}]");
 		post("u2", "cart", "add_coupon", "'shopping_cart':{'coupon_code':'FAST','shipping_method_id':'express','payment_method_id':'cash'}");
 		JsonObject list = post("u2", "cart", "list", "").getAsJsonObject("dt").getAsJsonObject("cart_list");
@@ -87,6 +88,14 @@ public class CartTest {
 		JsonArray items = list.getAsJsonArray("cart_list");
 		assertEquals(2.4, items.get(0).getAsJsonObject().get("discount_amount").getAsDouble(), 1e-9);
 		assertEquals(1.0, items.get(1).getAsJsonObject().get("discount_amount").getAsDouble(), 1e-9);
+
+		// The same rule with a fixed 6 off each unit: 6 a Tea at 8, at most the price of a Cake at 5.
+		post("", "sales_rule", "add", rule.replace("'Express'", "'Fixed'").replace("'by_percent','discount_amount':10", "'by_fixed','discount_amount':6")
+				.replace("'FAST'", "'FIXED'"));
+		post("u2", "cart", "add_coupon", "'shopping_cart':{'coupon_code':'FIXED','shipping_method_id':'express','payment_method_id':'cash'}");
+		items = post("u2", "cart", "list", "").getAsJsonObject("dt").getAsJsonObject("cart_list").getAsJsonArray("cart_list");
+		assertEquals(18.0, items.get(0).getAsJsonObject().get("discount_amount").getAsDouble(), 1e-9);
+		assertEquals(10.0, items.get(1).getAsJsonObject().get("discount_amount").getAsDouble(), 1e-9);
 
 		post("u2", "cart", "add_coupon", "'shopping_cart':{'coupon_code':'FAST','shipping_method_id':'post','payment_method_id':'cash'}");
 		items = post("u2", "cart", "list", "").getAsJsonObject("dt").getAsJsonObject("cart_list").getAsJsonArray("cart_list");
