@@ -68,7 +68,7 @@ public class FurnitureCategoriesModelSQL implements FurnitureCategoriesModel {
             int count = 1;
             cs.setString(count++, UtilityConvert.ConvertString(furniturecategories.getFurnitureCategoryName()));
             cs.setString(count++, UtilityConvert.ConvertString(furniturecategories.getRemark()));
-            cs.setBoolean(count++, furniturecategories.getStatus());
+            cs.setBoolean(count++, UtilityConvert.ConvertBoolean(furniturecategories.getStatus()));
             rs = cs.executeQuery();
             if (rs.next()) {
                 uid = rs.getInt(1);
@@ -134,7 +134,7 @@ public class FurnitureCategoriesModelSQL implements FurnitureCategoriesModel {
             int count = 1;
             cs.setString(count++, UtilityConvert.ConvertString(furniturecategories.getFurnitureCategoryName()));
             cs.setString(count++, UtilityConvert.ConvertString(furniturecategories.getRemark()));
-            cs.setBoolean(count++, furniturecategories.getStatus());
+            cs.setBoolean(count++, UtilityConvert.ConvertBoolean(furniturecategories.getStatus()));
             cs.setInt(count++, furniturecategories.getFurnitureCategoryId());
             cs.setString(count++, UtilityConvert.ConvertString(furniturecategories.getFurnitureCategoryName()));
             cs.setString(count++, UtilityConvert.ConvertString(furniturecategories.getRemark()));

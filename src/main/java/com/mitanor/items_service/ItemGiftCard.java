@@ -2,7 +2,7 @@ package com.mitanor.items_service;
 
 /**
  * Gift-card settings for one item, keyed by item_id. Gson uses the snake_case field names as JSON
- * keys. After a successful add, the handler overwrites item_id with the id returned by insert.
+ * keys. The add answer keeps the item_id that was sent.
  */
 public class ItemGiftCard {
 

@@ -84,10 +84,9 @@ public class ItemGiftCardHandler {
         } catch (Exception ex) {
             logger.error("ItemGiftCardHandler.addItemGiftCard : " + ex.getMessage(), ex);
         }
-        // Success needs both a parsed object and a positive id. The returned id replaces item_id,
-        // so the response shows the stored key.
+        // Success needs both a parsed object and a positive result. insert returns 1, not a key,
+        // so the response keeps the item_id that was sent and stored.
         if (obj != null && uid > 0) {
-            obj.setItemId(uid);
             content.append(CommonService.FormatResponse(ret, "", "item_gift_card", obj));
         } else {
             content.append(CommonService.FormatResponse(ret, "", ""));

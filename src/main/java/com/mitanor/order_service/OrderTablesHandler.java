@@ -77,6 +77,7 @@ public class OrderTablesHandler {
             
             if(uid > 0) {
                 ret = 0;
+                obj.setOrderTableId(uid);
                 content.append(CommonService.FormatResponse(ret, "", "order_tables", obj));
                 return ret;
             }

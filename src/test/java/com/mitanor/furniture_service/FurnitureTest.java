@@ -39,6 +39,9 @@ public class FurnitureTest {
 		assertEquals("Seats", c.get("furniture_category_name").getAsString());
 		assertEquals("soft", c.get("remark").getAsString());
 		assertFalse(c.get("status").getAsBoolean());
+		// A request without status still saves the category.
+		long desks = ok("furniture_categories", "add", "\"furniture_categories\":{\"furniture_category_name\":\"Desks\"}").getAsJsonObject("furniture_categories").get("furniture_category_id").getAsLong();
+		ok("furniture_categories", "update", "\"furniture_categories\":{\"furniture_category_id\":" + desks + ",\"furniture_category_name\":\"Sofas\"}");
 		assertTrue(ok("furniture_categories", "list", "").toString().contains("\"Beds\""));
 		ok("furniture_categories", "delete", "\"furniture_categories\":{\"furniture_category_id\":" + beds + "}");
 		assertFalse(ok("furniture_categories", "list", "").toString().contains("\"Beds\""));

@@ -104,7 +104,7 @@ public class ItemMastersTest {
 
 	@Test
 	public void itemGiftCard() throws Exception {
-		ok("item_gift_card", "add", "\"item_gift_card\":{\"item_id\":31,\"card_type\":\"virtual\",\"lifetime\":30,\"allow_open_amount\":true,\"open_amount_min\":5,\"open_amount_max\":50,\"cost\":2}");
+		assertEquals(31, ok("item_gift_card", "add", "\"item_gift_card\":{\"item_id\":31,\"card_type\":\"virtual\",\"lifetime\":30,\"allow_open_amount\":true,\"open_amount_min\":5,\"open_amount_max\":50,\"cost\":2}").getAsJsonObject("item_gift_card").get("item_id").getAsLong());
 		ok("item_gift_card", "add", "\"item_gift_card\":{\"item_id\":32,\"card_type\":\"physical\",\"lifetime\":10,\"allow_open_amount\":false}");
 		ok("item_gift_card", "add", "\"item_gift_card\":{\"item_id\":33,\"card_type\":\"physical\"}");
 		JsonObject g = ok("item_gift_card", "detail", "\"item_gift_card\":{\"item_id\":31}").getAsJsonObject("item_gift_card");

@@ -102,11 +102,12 @@ public class OrderRecordsTest {
 	public void orderTables() throws Exception {
 		String s = "order_tables";
 		String times = ",'order_date':'2024-05-01 10:00:00','from_time':'2024-05-01 10:00:00','to_time':'2024-05-01 12:00:00'}";
-		dt(s, "add", "'order_tables':{'order_id':3,'company_table_id':4" + times);
+		String added = dt(s, "add", "'order_tables':{'order_id':3,'company_table_id':4" + times).getAsJsonObject(s).get("order_table_id").getAsString();
 		dt(s, "add", "'order_tables':{'order_id':3,'company_table_id':5" + times);
 		JsonArray list = dt(s, "list", "'order_tables':{'order_id':'3'}").getAsJsonArray("order_tables_list");
 		assertEquals(2, list.size());
 		String first = list.get(0).getAsJsonObject().get("order_table_id").getAsString();
+		assertEquals(first, added);
 		dt(s, "update", "'order_tables':{'order_table_id':" + first + ",'order_id':3,'company_table_id':6" + times);
 		assertEquals(6, dt(s, "detail", "'order_table_id':'" + first + "'").getAsJsonObject(s).get("company_table_id").getAsInt());
 		assertEquals(-1, post(s, "update", "'order_tables':{'order_table_id':0,'order_id':3,'company_table_id':6" + times).get("err").getAsInt());
