@@ -226,12 +226,12 @@ public class MergerField {
 		    	
 		    	inStream.close();
 		    	outStream.close();
+		    	uid = 1;
 			}
 			catch (IOException ex)
 			{
 				logger.error("MergerField.copyTemplateFile: "+ex.getMessage(), ex);
 			}
-	    	uid = 1;
 		}
 		
 		return uid;

@@ -1422,6 +1422,11 @@ public class UsersModelSQL implements UsersModel {
 						content += "Or you may be asked to enter this security code: [[confirm_code]]</br></br>".replace("[[confirm_code]]", confirm);
 						content += "Thanks,</br>";
 						content += "The Brightdesk account team";
+						// Kept under the address: confirm_message valid takes the address as its phone_number.
+						ConfirmMessage message = new ConfirmMessage(content);
+						message.setConfirmNumber(confirm);
+						message.setPhoneNumber(email_address);
+						ConfirmMessageModelFactory.getDaoSQL().insert(message);
 						MailingQueue mailing = new MailingQueue();
 						MailingQueueModel mailingDao = MailingQueueModelFactory.getDaoSQL();
 						mailing.setEmailFrom("admin.portal.example");

@@ -10,6 +10,7 @@ import com.mitanor.common.Encryption;
 import com.mitanor.database_service.SQLConnFactory;
 
 import java.sql.Connection;
+import java.sql.ResultSet;
 import java.sql.Statement;
 import java.util.List;
 
@@ -134,7 +135,11 @@ public class UserServiceTest {
 		ok(call("users", "send_confirm_key", "\"users\":{\"email_address\":\"eve@x.io\"}"));
 		assertEquals(-3, call("users", "send_confirm_key", "\"users\":{\"email_address\":\"who@x.io\"}").get("err").getAsInt());
 		try (Connection c = SQLConnFactory.getConnection(co); Statement st = c.createStatement()) {
-			assertTrue(st.executeQuery("select * from [622_company].[dbo].[mailing_queue] where email_to = 'eve@x.io' and message like '%Verify eve@x.io<%'").next());
+			ResultSet mail = st.executeQuery("select * from [622_company].[dbo].[mailing_queue] where email_to = 'eve@x.io' and message like '%Verify eve@x.io<%'");
+			assertTrue(mail.next());
+			// the mailed code is checked with the address
+			String code = mail.getString("message").replaceAll("(?s).*security code: ([^<]*)<.*", "$1");
+			ok(call("confirm_message", "valid", "\"confirm_number\":\"" + code + "\",\"phone_number\":\"eve@x.io\""));
 		}
 	}
 

@@ -37,6 +37,11 @@ public class ResidentRequestServiceTest {
 		assertEquals(1, found.getAsJsonObject("page").get("total_row").getAsInt());
 		// request: the server's links are kept with the new request, named after its template
 		h.ok("room_service_template", "add", "\"room_service_template\":{\"room_service_template_id\":\"T2\",\"room_service_template_name\":\"Parking\",\"template_type_id\":\"T2\",\"link_download\":\"http://h/t2.docx\"}");
+		// while the template's file is missing there is nothing to download: no request, no link
+		Path t2 = Files.createDirectories(Path.of("target/upload/company_519/room_service_template")).resolve("t2.docx");
+		Files.deleteIfExists(t2);
+		assertEquals(-200, h.call("resident_request_service", "request", request("", "Cam")).get("err").getAsInt());
+		Files.writeString(t2, "t2");
 		JsonObject asked = h.ok("resident_request_service", "request", request("", "Cam")).getAsJsonObject("resident_request_service");
 		assertEquals("Parking", asked.get("room_service_template_name").getAsString());
 		assertEquals(asked.get("link_download_load").getAsString(), h.ok("resident_request_service", "detail", "\"resident_request_service\":{\"resident_request_service_id\":3}")
