@@ -252,8 +252,8 @@ public class ApartmentSalesMarketingModelSQL implements ApartmentSalesMarketingM
             // Deletion is refused while any status, deposit or contract row still refers to this
             // id. Those tables are checked in that order, and the first match decides the result:
             // -2 for status, -3 for deposit, -4 for contract. Otherwise the commission,
-            // advertising channel and unit rows for the id are removed before the parent row, and
-            // 1 is selected.
+            // advertising channel, unit and price rows for the id are removed before the parent
+            // row, and 1 is selected.
             cs = connection.prepareStatement(""
                 + " SET NOCOUNT ON; "
                 + " if( exists(select top 1 * from "+ CommonService.getTableName(company_id, "apartment_sales_status") +" where apartment_sales_marketing_id = ? )) \n"
@@ -267,11 +267,13 @@ public class ApartmentSalesMarketingModelSQL implements ApartmentSalesMarketingM
                 + "      delete "+ CommonService.getTableName(company_id, "apartment_sales_marketing_commission") +" where [apartment_sales_marketing_id] = ? \n"
                 + "      delete "+ CommonService.getTableName(company_id, "apartment_sales_advertising_channel") +" where [apartment_sales_marketing_id] = ? \n"
                 + "      delete "+ CommonService.getTableName(company_id, "apartment_sales_marketing_unit") +" where [apartment_sales_marketing_id] = ? \n"
+                + "      delete "+ CommonService.getTableName(company_id, "apartment_sales_price") +" where [apartment_sales_marketing_id] = ? \n"
                 + "      delete "+ CommonService.getTableName(company_id, "apartment_sales_marketing") +" where [apartment_sales_marketing_id] = ? ; "
                 + "     SELECT 1 as result;  " 
                 + " end ");
-            // Seven placeholders take the same id: three for the existence checks and four for the
+            // Eight placeholders take the same id: three for the existence checks and five for the
             // deletes. Adding a table to either part means adding a matching bind here.
+            cs.setString(count++, apartment_sales_marketing_id);
             cs.setString(count++, apartment_sales_marketing_id);
             cs.setString(count++, apartment_sales_marketing_id);
             cs.setString(count++, apartment_sales_marketing_id);

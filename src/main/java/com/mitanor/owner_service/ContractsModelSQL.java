@@ -298,12 +298,19 @@ public class ContractsModelSQL implements ContractsModel{
         PreparedStatement cs = null;
         int uid = -1;
         try {
+            boolean by_room = room_id != null && !room_id.equals("");
             connection = SQLConnFactory.getConnection(company_id);            
             cs = connection.prepareStatement(""
                     + "SET NOCOUNT ON; "
-                    + "select c.*,r.name as room_name ,o.owner_name from  "+CommonService.getTableName(company_id,"owner_contracts")+" c "
+                    + "select c.*,isnull(m.master_name,r.name) as room_name ,o.owner_name from  "+CommonService.getTableName(company_id,"owner_contracts")+" c "
                     + "left join "+CommonService.getTableName(company_id,"rooms")+" r on r.room_id = c.room_id "
-                    + "left join "+CommonService.getTableName(company_id,"owners")+" o on o.owner_id = c.owner_id ");            
+                    + "left join "+CommonService.getTableName(company_id,"pms_master_multi_language")+" as m on m.master_id = c.room_id and m.master_table = 'rooms' and m.language_id = ? "
+                    + "left join "+CommonService.getTableName(company_id,"owners")+" o on o.owner_id = c.owner_id "
+                    + (by_room ? "where c.room_id = ? " : ""));            
+            cs.setString(1, language_id);
+            if (by_room) {
+                cs.setString(2, room_id);
+            }
             rs = cs.executeQuery();
             while (rs.next()) {
                 Contracts contracts = new Contracts();

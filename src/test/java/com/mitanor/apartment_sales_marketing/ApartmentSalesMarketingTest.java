@@ -47,6 +47,8 @@ public class ApartmentSalesMarketingTest {
 		S.dt(M, "delete", "'" + M + "':{'apartment_sales_marketing_id':" + summer + "}");
 		assertEquals(1, S.list(M, "list", "'" + M + "':{}", M + "_list").size());
 		assertEquals("its units go with it", 0, units(summer));
+		assertEquals("and the prices they set", 0.0, S.one("apartment_sales_price", "price_by_date", "'apartment_sales_price':{'room_id':'"
+				+ room + "','effective_date':'2024-02-01'}", "apartment_sales_price").get("price").getAsDouble(), 0.5);
 	}
 
 	@Test

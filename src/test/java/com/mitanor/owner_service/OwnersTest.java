@@ -88,6 +88,8 @@ public class OwnersTest {
 		assertEquals("A102", detail.get("room_name").getAsString());
 		A.ok("contracts", "update", c.replace("C1", "C1b") + ",'contract_id':" + c1 + "}");
 		A.ok("contracts", "delete", "'owner_contracts':{'contract_id':" + c2 + "}");
+		// A contract of room 1 is not in the list of room 2.
+		A.ok("contracts", "add", "'owner_contracts':{'contract_no':'C3','owner_id':1,'room_id':1}");
 		JsonArray list = A.list("contracts", "list", "'owner_contracts':{'room_id':2}", "owner_contracts_list");
 		assertEquals(1, list.size());
 		assertEquals("C1b", list.get(0).getAsJsonObject().get("contract_no").getAsString());
