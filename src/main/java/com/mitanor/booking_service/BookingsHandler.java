@@ -320,6 +320,7 @@ public class BookingsHandler {
 				
 				List<BookingServices> booking_services_list = reqInfo.getBookingServicesList();
 				
+				uid = -1;
 				if(customers != null && booking_details_list.size() > 0) {
 					uid = dao.updateByID(company_id, customers, bookings, booking_details_list, booking_services_list);
 					if(uid > 0) {

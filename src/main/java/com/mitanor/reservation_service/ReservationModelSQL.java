@@ -1001,9 +1001,9 @@ public class ReservationModelSQL implements ReservationModel {
 		int uid = -1;
 		try {
 			connection = SQLConnFactory.getConnection(company_id);
-			// This is a soft delete: booking_status is set to 0 and the row stays. Because SELECT
-			// 1 runs unconditionally, the method returns 1 even when no row has this id.
-			cs = connection.prepareStatement(("SET NOCOUNT ON; update " + CommonService.getTableName(company_id, "reservation") + " set booking_status = 0 where [reservation_id] = ? ; SELECT 1 as result;"));
+			// This is a soft delete: booking_status is set to 3 (cancelled) and the row stays. Because
+			// SELECT 1 runs unconditionally, the method returns 1 even when no row has this id.
+			cs = connection.prepareStatement(("SET NOCOUNT ON; update " + CommonService.getTableName(company_id, "reservation") + " set booking_status = 3 where [reservation_id] = ? ; SELECT 1 as result;"));
 			// Here reservation_id is bound as a string, while updateByID binds it as a long.
 			cs.setString(1, reservation_id);
 			rs = cs.executeQuery();

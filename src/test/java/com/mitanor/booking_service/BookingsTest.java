@@ -56,6 +56,10 @@ public class BookingsTest {
 		assertEquals(2, floor.size());
 		// Bob moves to two nights; Ann's room is taken on those nights
 		assertEquals(-2, h.call("bookings", "update", update(2, 1, 1, "2030-01-10", "2030-01-11")).get("err").getAsInt());
+		// an update without the guest or without nights stores nothing and says so
+		String two = update(2, 2, 1, "2030-01-10", "2030-01-11");
+		assertEquals(-1, h.call("bookings", "update", two.replace("pms_customers", "guest")).get("err").getAsInt());
+		assertEquals(-1, h.call("bookings", "update", two.substring(0, two.indexOf("[") + 1) + "]").get("err").getAsInt());
 		// the room price after discount is the room price when no discount applies
 		assertEquals(200, h.ok("bookings", "update", update(2, 2, 1, "2030-01-10", "2030-01-11")).getAsJsonObject("bookings").get("total_room_price_after_discount").getAsDouble(), 0.001);
 		assertEquals(2, h.list("bookings", "booking_details", "\"bookings\":{\"booking_id\":2}", "booking_details_list").size());

@@ -53,7 +53,11 @@ public class ReservationTest {
 		// a reservation that isn't there can't be cancelled
 		assertEquals(-2, h.call("reservation", "cancel", "\"users\":{\"users_id\":\"1\"},\"reservation\":{\"reservation_id\":\"9\",\"reason\":\"x\"}").get("err").getAsInt());
 		h.ok("reservation", "delete", "\"reservation\":{\"reservation_id\":\"2\"}");
-		assertEquals(0, h.ok("reservation", "reservation", "\"reservation\":{\"reservation_id\":2}").getAsJsonObject("reservation").get("booking_status").getAsInt());
+		assertEquals(3, h.ok("reservation", "reservation", "\"reservation\":{\"reservation_id\":2}").getAsJsonObject("reservation").get("booking_status").getAsInt());
+		// a deleted reservation no longer waits for check-in
+		assertEquals(1, h.ok("reservation", "waiting_check_in", WAITING + PAGE).getAsJsonObject("page").get("total_row").getAsInt());
+		h.ok("reservation", "delete", "\"reservation\":{\"reservation_id\":\"1\"}");
+		assertEquals(0, h.ok("reservation", "waiting_check_in", WAITING + PAGE).getAsJsonObject("page").get("total_row").getAsInt());
 		assertEquals(-1, h.call("reservation", "reservation", "\"reservation\":{\"reservation_id\":9}").get("err").getAsInt());
 	}
 
