@@ -342,71 +342,7 @@ public class EmployeesLabourContractModelSQL implements EmployeesLabourContractM
 						// simply writes no child rows.
 						if(uid > 0){
 							
-							/*labour_contract_allowance*/
-							if(employeeslabourcontract.getEmployeesLabourContractAllowanceList() != null && employeeslabourcontract.getEmployeesLabourContractAllowanceList().size() > 0){
-								// A single prepared statement is reused for every allowance. The
-								// parameters are rebound from position 1 on each pass.
-								cs = connection.prepareStatement(
-										 "SET NOCOUNT ON;  insert into "+CommonService.getTableName(company_id,"employees_labour_contract_allowance")+
-										 "([contract_no] ,[promotion_no] ,[allowance_id] ,[moneys] ,[formular] ,"+          				
-			        					 "[calculator_by_working_days] ,[remark]) "+        
-										"  values " +
-										"(?,?,?,?,?,?,?);  " +										
-										"SELECT 1 as result;"
-									  );	
-								
-								// The list getter is called on every pass, so the loop uses the
-								// list's current size.
-								for(int i = 0; i < employeeslabourcontract.getEmployeesLabourContractAllowanceList().size(); i++){
-									EmployeesLabourContractAllowance employeeslabourcontractallowance = employeeslabourcontract.getEmployeesLabourContractAllowanceList().get(i);
-									// count is reset on every pass because each row binds
-									// positions 1 to 7 again.
-									count = 1;
-									cs.setString(count++, employeeslabourcontract.getContractNo());
-									// promotion_no is taken from promotion_id, which is always the
-									// empty string in this method.
-									cs.setString(count++, promotion_id);
-									cs.setString(count++, employeeslabourcontractallowance.getAllowanceId());
-									cs.setDouble(count++, employeeslabourcontractallowance.getMoneys());
-									cs.setString(count++, employeeslabourcontractallowance.getFormular());
-									// calculator_by_working_days is bound as a boolean, not an
-									// int. It is read back with getBoolean in selectByID.
-									cs.setBoolean(count++, employeeslabourcontractallowance.getCalculatorByWorkingDays());
-									cs.setString(count++, employeeslabourcontractallowance.getRemark());
-									// execute is used rather than executeQuery, and the SELECT 1
-									// result of each allowance insert is not read.
-									cs.execute();									
-								}
-							}
-							
-							/*labour_contract_insurance*/
-							if(employeeslabourcontract.getEmployeesLabourContractInsuranceList() != null && employeeslabourcontract.getEmployeesLabourContractInsuranceList().size() > 0){
-								// The insurance rows follow the same pattern as the allowances:
-								// one reused statement, with contract_no and the empty
-								// promotion_id bound on each row.
-								cs = connection.prepareStatement(
-										 "SET NOCOUNT ON;  insert into "+CommonService.getTableName(company_id,"employees_labour_contract_insurance")+
-										 "([contract_no] ,[promotion_no] ,[insurance_id] ,[effective_date])" +
-										"  values " +
-										"(?,?,?,?);  " +										
-										"SELECT 1 as result;"
-									  );	
-								
-								// The insurance loop also calls the getter on every pass.
-								for(int i = 0; i < employeeslabourcontract.getEmployeesLabourContractInsuranceList().size(); i++){
-									EmployeesLabourContractInsurance employeeslabourcontractinsurance = employeeslabourcontract.getEmployeesLabourContractInsuranceList().get(i);
-									// count is reset on every pass for the four insurance
-									// placeholders.
-									count = 1;
-									cs.setString(count++, employeeslabourcontract.getContractNo());
-									cs.setString(count++, promotion_id);
-									cs.setString(count++, employeeslabourcontractinsurance.getInsuranceId());
-									cs.setString(count++, employeeslabourcontractinsurance.getEffectiveDate());
-									// As with the allowances, each insurance insert's result is
-									// not read, so a row's failure shows up only as an exception.
-									cs.execute();									
-								}
-							}							
+							insertAllowancesAndInsurances(connection, company_id, employeeslabourcontract, promotion_id);
 														
 						}			
 					}
@@ -441,6 +377,88 @@ public class EmployeesLabourContractModelSQL implements EmployeesLabourContractM
 	
 	// update =============================================================================
 	
+	/**
+	 * Writes the contract's allowance and insurance rows, one reused statement for each list, under
+	 * the given promotion_no. An empty or null list writes no rows. insert and updateByID both call it.
+	 */
+	private void insertAllowancesAndInsurances(Connection connection, String company_id, EmployeesLabourContract employeeslabourcontract, String promotion_id) throws SQLException
+	{
+		PreparedStatement cs = null;
+		int count;
+		try
+		{
+			/*labour_contract_allowance*/
+			if(employeeslabourcontract.getEmployeesLabourContractAllowanceList() != null && employeeslabourcontract.getEmployeesLabourContractAllowanceList().size() > 0){
+				// A single prepared statement is reused for every allowance. The
+				// parameters are rebound from position 1 on each pass.
+				cs = connection.prepareStatement(
+						 "SET NOCOUNT ON;  insert into "+CommonService.getTableName(company_id,"employees_labour_contract_allowance")+
+						 "([contract_no] ,[promotion_no] ,[allowance_id] ,[moneys] ,[formular] ,"+          				
+			        					 "[calculator_by_working_days] ,[remark]) "+        
+						"  values " +
+						"(?,?,?,?,?,?,?);  " +										
+						"SELECT 1 as result;"
+					  );	
+				
+				// The list getter is called on every pass, so the loop uses the
+				// list's current size.
+				for(int i = 0; i < employeeslabourcontract.getEmployeesLabourContractAllowanceList().size(); i++){
+					EmployeesLabourContractAllowance employeeslabourcontractallowance = employeeslabourcontract.getEmployeesLabourContractAllowanceList().get(i);
+					// count is reset on every pass because each row binds
+					// positions 1 to 7 again.
+					count = 1;
+					cs.setString(count++, employeeslabourcontract.getContractNo());
+					// promotion_no is taken from promotion_id, which both callers pass
+					// as the empty string.
+					cs.setString(count++, promotion_id);
+					cs.setString(count++, employeeslabourcontractallowance.getAllowanceId());
+					cs.setDouble(count++, employeeslabourcontractallowance.getMoneys());
+					cs.setString(count++, employeeslabourcontractallowance.getFormular());
+					// calculator_by_working_days is bound as a boolean, not an
+					// int. It is read back with getBoolean in selectByID.
+					cs.setBoolean(count++, employeeslabourcontractallowance.getCalculatorByWorkingDays());
+					cs.setString(count++, employeeslabourcontractallowance.getRemark());
+					// execute is used rather than executeQuery, and the SELECT 1
+					// result of each allowance insert is not read.
+					cs.execute();									
+				}
+				SQLConnFactory.safeClose(cs);
+			}
+			
+			/*labour_contract_insurance*/
+			if(employeeslabourcontract.getEmployeesLabourContractInsuranceList() != null && employeeslabourcontract.getEmployeesLabourContractInsuranceList().size() > 0){
+				// The insurance rows follow the same pattern as the allowances:
+				// one reused statement, with contract_no and the empty
+				// promotion_id bound on each row.
+				cs = connection.prepareStatement(
+						 "SET NOCOUNT ON;  insert into "+CommonService.getTableName(company_id,"employees_labour_contract_insurance")+
+						 "([contract_no] ,[promotion_no] ,[insurance_id] ,[effective_date])" +
+						"  values " +
+						"(?,?,?,?);  " +										
+						"SELECT 1 as result;"
+					  );	
+				
+				// The insurance loop also calls the getter on every pass.
+				for(int i = 0; i < employeeslabourcontract.getEmployeesLabourContractInsuranceList().size(); i++){
+					EmployeesLabourContractInsurance employeeslabourcontractinsurance = employeeslabourcontract.getEmployeesLabourContractInsuranceList().get(i);
+					// count is reset on every pass for the four insurance
+					// placeholders.
+					count = 1;
+					cs.setString(count++, employeeslabourcontract.getContractNo());
+					cs.setString(count++, promotion_id);
+					cs.setString(count++, employeeslabourcontractinsurance.getInsuranceId());
+					cs.setString(count++, employeeslabourcontractinsurance.getEffectiveDate());
+					// As with the allowances, each insurance insert's result is
+					// not read, so a row's failure shows up only as an exception.
+					cs.execute();									
+				}
+			}							
+		}
+		finally {
+			SQLConnFactory.safeClose(cs);
+		}
+	}
+
 	@Override
 	public long updateByID(String company_id,String language_id,EmployeesLabourContract employeeslabourcontract)
 	{
@@ -604,55 +622,7 @@ public class EmployeesLabourContractModelSQL implements EmployeesLabourContractM
 			// the same way as insert does.
 			if (uid > 0)
 			{
-				String promotion_id = "";
-				SQLConnFactory.safeClose(rs);
-				rs = null;
-				SQLConnFactory.safeClose(cs);
-				
-				/*labour_contract_allowance*/
-				if(employeeslabourcontract.getEmployeesLabourContractAllowanceList() != null && employeeslabourcontract.getEmployeesLabourContractAllowanceList().size() > 0){
-					cs = connection.prepareStatement(
-							 "SET NOCOUNT ON;  insert into "+CommonService.getTableName(company_id,"employees_labour_contract_allowance")+
-							 "([contract_no] ,[promotion_no] ,[allowance_id] ,[moneys] ,[formular] ,"+
-							 "[calculator_by_working_days] ,[remark]) "+
-							"  values " +
-							"(?,?,?,?,?,?,?);  " +
-							"SELECT 1 as result;"
-						  );
-					for(int i = 0; i < employeeslabourcontract.getEmployeesLabourContractAllowanceList().size(); i++){
-						EmployeesLabourContractAllowance employeeslabourcontractallowance = employeeslabourcontract.getEmployeesLabourContractAllowanceList().get(i);
-						count = 1;
-						cs.setString(count++, employeeslabourcontract.getContractNo());
-						cs.setString(count++, promotion_id);
-						cs.setString(count++, employeeslabourcontractallowance.getAllowanceId());
-						cs.setDouble(count++, employeeslabourcontractallowance.getMoneys());
-						cs.setString(count++, employeeslabourcontractallowance.getFormular());
-						cs.setBoolean(count++, employeeslabourcontractallowance.getCalculatorByWorkingDays());
-						cs.setString(count++, employeeslabourcontractallowance.getRemark());
-						cs.execute();
-					}
-					SQLConnFactory.safeClose(cs);
-				}
-				
-				/*labour_contract_insurance*/
-				if(employeeslabourcontract.getEmployeesLabourContractInsuranceList() != null && employeeslabourcontract.getEmployeesLabourContractInsuranceList().size() > 0){
-					cs = connection.prepareStatement(
-							 "SET NOCOUNT ON;  insert into "+CommonService.getTableName(company_id,"employees_labour_contract_insurance")+
-							 "([contract_no] ,[promotion_no] ,[insurance_id] ,[effective_date])" +
-							"  values " +
-							"(?,?,?,?);  " +
-							"SELECT 1 as result;"
-						  );
-					for(int i = 0; i < employeeslabourcontract.getEmployeesLabourContractInsuranceList().size(); i++){
-						EmployeesLabourContractInsurance employeeslabourcontractinsurance = employeeslabourcontract.getEmployeesLabourContractInsuranceList().get(i);
-						count = 1;
-						cs.setString(count++, employeeslabourcontract.getContractNo());
-						cs.setString(count++, promotion_id);
-						cs.setString(count++, employeeslabourcontractinsurance.getInsuranceId());
-						cs.setString(count++, employeeslabourcontractinsurance.getEffectiveDate());
-						cs.execute();
-					}
-				}
+				insertAllowancesAndInsurances(connection, company_id, employeeslabourcontract, "");
 			}
 			connection.commit();
 			connection.setAutoCommit(true);
